@@ -1,0 +1,138 @@
+package app.bson.numeric;
+
+import java.math.BigDecimal;
+
+import org.bson.BsonInvalidOperationException;
+import org.bson.BsonReader;
+import org.bson.BsonType;
+import org.bson.types.Decimal128;
+
+/**
+ * Reads the current BSON numeric value as the requested Java type. It throws rather than round,
+ * truncate or wrap.
+ */
+public final class BsonNumericReader {
+
+    public static double readAsDouble(final BsonReader reader) {
+        final BsonType currentBsonType = reader.getCurrentBsonType();
+        switch (currentBsonType) {
+            case INT32: {
+                final int value = reader.readInt32();
+                return (double) value;
+            }
+            case INT64: {
+                final long value2 = reader.readInt64();
+                final double doubleValue = (double) value2;
+                // A long above 2^53 may not fit a double exactly. For example, 2^53+1 becomes
+                // 2^53, the round trip differs, and it throws.
+                if (value2 != (long) doubleValue) {
+                    throw precisionLoss(Double.class, value2);
+                }
+                return doubleValue;
+            }
+            case DOUBLE: {
+                return reader.readDouble();
+            }
+            case DECIMAL128: {
+                final Decimal128 value3 = reader.readDecimal128();
+                try {
+                    final double doubleValue2 = value3.doubleValue();
+                    // The decimal is compared with the exact binary value of the double. Decimal
+                    // 0.1 differs from 0.1000000000000000055..., so it throws.
+                    if (value3.equals(new Decimal128(new BigDecimal(doubleValue2)))) {
+                        return doubleValue2;
+                    }
+                } catch (final NumberFormatException ex) {
+                    throw precisionLoss(Double.class, value3);
+                }
+                throw precisionLoss(Double.class, value3);
+            }
+            default: {
+                // Non-numeric types such as STRING or NULL are rejected.
+                throw new BsonInvalidOperationException(String.format("Invalid numeric type, found: %s", currentBsonType));
+            }
+        }
+    }
+
+    public static int readAsInt(final BsonReader reader) {
+        final BsonType currentBsonType = reader.getCurrentBsonType();
+        switch (currentBsonType) {
+            case INT32: {
+                return reader.readInt32();
+            }
+            case INT64: {
+                final long value = reader.readInt64();
+                final int n = (int) value;
+                // The int cast keeps only the low 32 bits. For example, 2^32+5 becomes 5, fails
+                // the comparison and throws.
+                if (value != n) {
+                    throw precisionLoss(Integer.class, value);
+                }
+                return n;
+            }
+            case DOUBLE: {
+                final double value2 = reader.readDouble();
+                final int n2 = (int) value2;
+                // The cast drops fractions and saturates. 2.5 becomes 2, 1e10 becomes
+                // Integer.MAX_VALUE and NaN becomes 0; all three fail the comparison and throw.
+                if (value2 != n2) {
+                    throw precisionLoss(Integer.class, value2);
+                }
+                return n2;
+            }
+            case DECIMAL128: {
+                final Decimal128 value3 = reader.readDecimal128();
+                final int intValue = value3.intValue();
+                // Decimal128.equals compares the encoded bits. Fractions, out-of-range values, and
+                // values like 1.0 stored with an exponent other than 1's are rejected.
+                if (value3.equals(new Decimal128(intValue))) {
+                    return intValue;
+                }
+                throw precisionLoss(Integer.class, value3);
+            }
+            default: {
+                throw new BsonInvalidOperationException(String.format("Invalid numeric type, found: %s", currentBsonType));
+            }
+        }
+    }
+
+    public static long readAsLong(final BsonReader reader) {
+        final BsonType currentBsonType = reader.getCurrentBsonType();
+        switch (currentBsonType) {
+            case INT32: {
+                // INT32 widens to long without loss.
+                return reader.readInt32();
+            }
+            case INT64: {
+                return reader.readInt64();
+            }
+            case DOUBLE: {
+                final double value = reader.readDouble();
+                final long n = (long) value;
+                // A fractional double such as 3.5 truncates to 3, fails the comparison and throws.
+                if (value != n) {
+                    throw precisionLoss(Long.class, value);
+                }
+                return n;
+            }
+            case DECIMAL128: {
+                final Decimal128 value2 = reader.readDecimal128();
+                final long longValue = value2.longValue();
+                if (value2.equals(new Decimal128(longValue))) {
+                    return longValue;
+                }
+                throw precisionLoss(Long.class, value2);
+            }
+            default: {
+                throw new BsonInvalidOperationException(String.format("Invalid numeric type, found: %s", currentBsonType));
+            }
+        }
+    }
+
+    /**
+     * The exception is returned, not thrown. Callers must throw it.
+     */
+    public static <T extends Number> BsonInvalidOperationException precisionLoss(final Class<T> cls, final Number number) {
+        return new BsonInvalidOperationException(String.format("Could not convert `%s` to a %s without losing precision", number, cls));
+    }
+}

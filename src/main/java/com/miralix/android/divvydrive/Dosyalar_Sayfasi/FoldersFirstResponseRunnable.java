@@ -1,0 +1,21 @@
+package com.miralix.android.divvydrive.Dosyalar_Sayfasi;
+
+public class FoldersFirstResponseRunnable implements Runnable {
+
+    public final FoldersFirstCallback callback;
+
+    public FoldersFirstResponseRunnable(FoldersFirstCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // aktifFiltre is cleared only after this refresh call, so the refresh still sees the value
+        // it had.
+        callback.folders.filesFoldersFirstResponse(callback.klasorId);
+
+        if (callback.folders.aktifFiltre != null) {
+            callback.folders.aktifFiltre = null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.miralix.android.divvydrive.Tahta.model.enums;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Decoding uses the annotation text only; value must repeat the same number.
+ */
+public enum ListeDurumlari {
+
+    @SerializedName("0")
+    Aktif(0),
+
+    @SerializedName("1")
+    Arsivlenmis(1),
+
+    @SerializedName("2")
+    Silinmis(2);
+
+    public int value;
+
+    private ListeDurumlari(int integer){
+        this.value = integer;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+}

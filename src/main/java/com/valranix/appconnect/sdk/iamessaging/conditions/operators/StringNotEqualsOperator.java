@@ -1,0 +1,17 @@
+package com.valranix.appconnect.sdk.iamessaging.conditions.operators;
+
+import androidx.annotation.NonNull;
+
+/**
+ * {@link com.valranix.appconnect.sdk.iamessaging.conditions.operators.StringOperator}
+ * provided operators are normalized to String type and their content is compared
+ * with content of other and returns if they are not equal.
+ */
+final class StringNotEqualsOperator extends StringOperator {
+
+    @Override
+    public final boolean compare(@NonNull Object leftOperand, @NonNull Object rightOperand) {
+        // Case-sensitive, so "abc" and "ABC" count as different and match.
+        return !((String) leftOperand).equals((String) rightOperand);
+    }
+}
