@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.havelsan.havelsandrive.R;
+import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Utils.DateStringFormat;
 import com.miralix.android.divvydrive.Utils.Functions;
 

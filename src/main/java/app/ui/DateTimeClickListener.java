@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.havelsan.havelsandrive.R;
+import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.Utils.Sneaker;
 

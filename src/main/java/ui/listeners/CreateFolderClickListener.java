@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.havelsan.havelsandrive.R;
+import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.ExtensionContentActivity;
 import com.miralix.android.divvydrive.FolderNameWatcher;
 

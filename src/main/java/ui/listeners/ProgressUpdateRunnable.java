@@ -1,6 +1,6 @@
 package ui.listeners;
 
-import com.havelsan.havelsandrive.R;
+import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.ExtensionContentActivity;
 
 // Yükleme (Extension) Progress Runnable

@@ -2,7 +2,7 @@ package ui.listeners;
 
 import android.view.View;
 
-import com.havelsan.havelsandrive.R;
+import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.AsyncUploadManager;
 
 public final class ResumeUploadClickListener implements View.OnClickListener {

@@ -126,7 +126,7 @@ public class Cikis {
     public void cikis() {
         this.activity = activity;
         new TicketSilTask(activity).execute();
-        File f = new File("/data/user/0/com.example.securedrive/files");
+        File f = activity.getFilesDir();
         CommonFeaturesController.setFilePermission(f);
         CommonFeaturesController.setPrivateAppID(activity, "");
         try {

@@ -6,6 +6,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -33,8 +34,8 @@ public class DASMainMobileServiceClient {
             // Pin the certificate unless the default key is used against a host outside the main domain
             if ((DivvyDriveApp.pK.equals("yjPD9QZ9/kVcfTebvxuQcCfxgzE/B1RvAYqIaLcGkb4=")
                     && BASE_URL.contains("cloud-storage.example")) || !DivvyDriveApp.pK.equals("yjPD9QZ9/kVcfTebvxuQcCfxgzE/B1RvAYqIaLcGkb4=")) {
-                // Pins the main routing host to the SHA-256 key in DivvyDriveApp.pK.
-                CertificatePinner certificatePinner = new CertificatePinner.Builder().add(ServiceUrls.getInstance().getMainRouting_ip(), "sha256/" + DivvyDriveApp.pK).build();
+                // Pins the main routing host (without any port: OkHttp takes a host name) to the SHA-256 key in DivvyDriveApp.pK.
+                CertificatePinner certificatePinner = new CertificatePinner.Builder().add(HttpUrl.get(BASE_URL).host(), "sha256/" + DivvyDriveApp.pK).build();
                 okHttpClient = new OkHttpClient.Builder().certificatePinner(certificatePinner).connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
             }else {
                 okHttpClient = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.MINUTES).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();

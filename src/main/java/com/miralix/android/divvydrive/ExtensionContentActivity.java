@@ -68,9 +68,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import comparators.FolderComparators;
+import app.ui.FileFolderNameComparator;
 
-import dialogs.DialogWindowHelper;
+import helpers.DialogWindowHelper;
 
 import ui.listeners.ActivityRefreshRunnable;
 import ui.listeners.BackClickListener;
@@ -467,7 +467,7 @@ public class ExtensionContentActivity extends AppCompatActivity{
                                         String message = "";
 
                                         for (String item : failedFiles) {
-                                            message = android.support.v4.media.i_2.a(message, item, "\n");
+                                            message = message + item + "\n";
                                         }
                                     }
 
@@ -587,7 +587,7 @@ public class ExtensionContentActivity extends AppCompatActivity{
             moveFolderList = ParseFolders(result);
 
             if(moveFolderList != null && moveFolderList.size() > 0) {
-                Collections.sort(moveFolderList, FolderComparators.FOLDER_ORDER);
+                Collections.sort(moveFolderList, FileFolderNameComparator.INSTANCE);
             }
 
             // doInBackground runs off the main thread, so the state refresh is posted through a
@@ -891,7 +891,7 @@ public class ExtensionContentActivity extends AppCompatActivity{
         View rootFolderView = getLayoutInflater().inflate(R.layout.extension_content_root_folders_dialog, null);
         changeRootFolderDialog.setContentView(rootFolderView);
         WindowManager.LayoutParams rootFolderDialogAtt =
-                DialogWindowHelper.buildLayoutParams(0, changeRootFolderDialog.getWindow(), changeRootFolderDialog);
+                DialogWindowHelper.createLayoutParams(0, changeRootFolderDialog.getWindow(), changeRootFolderDialog);
 
         rootFolderDialogAtt.gravity = Gravity.CENTER;
         rootFolderDialogAtt.width = WindowManager.LayoutParams.WRAP_CONTENT;

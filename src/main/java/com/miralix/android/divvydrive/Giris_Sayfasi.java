@@ -331,11 +331,11 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
         } else {
             PackageManager pm = getPackageManager();
             try {
-                Resources res = pm.getResourcesForApplication("com.havelsan.havelsandrive");
-                int drawableId = res.getIdentifier(getString(R.string.app_logo), "drawable", "com.havelsan.havelsandrive");
+                Resources res = pm.getResourcesForApplication(getPackageName());
+                int drawableId = res.getIdentifier(getString(R.string.app_logo), "drawable", getPackageName());
                 if (getString(R.string.kurum_id).equals("B0A6502F-6338-4AF1-84A4-D2EF0F88FF1C")) {
                     if (DivvyDriveApp.darkModeAktifMi == EnumDarkMode.Aktif.getValue()) {
-                        drawableId = res.getIdentifier(getString(R.string.app_logo_darkmode), "drawable", "com.havelsan.havelsandrive");
+                        drawableId = res.getIdentifier(getString(R.string.app_logo_darkmode), "drawable", getPackageName());
                     }
                 }
 
@@ -2990,7 +2990,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
             ImageView mainTitle = findViewById(R.id.imageView16);
 
             if (kurum_id.equals("157BA0A3-9265-4E27-907B-3604057786A3")) {
-                mainTitle.setImageResource(R.drawable.divvyhavelsan);
+                mainTitle.setImageResource(R.drawable.divvydrivelogo);
             }
 
             version.setText("v.5.0.3.5");

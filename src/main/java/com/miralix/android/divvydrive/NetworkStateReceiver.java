@@ -103,7 +103,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 dialog.setCancelable(false);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.internet_connection_layout);
-                WindowFlagsHelper.setFlags(0, dialog.getWindow());
+                WindowFlagsHelper.apply(0, dialog.getWindow());
                 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
                 dialog.getWindow().setAttributes(lp);
@@ -155,7 +155,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.internet_connection_layout);
-        WindowFlagsHelper.setFlags(0, dialog.getWindow());
+        WindowFlagsHelper.apply(0, dialog.getWindow());
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
         dialog.getWindow().setAttributes(lp);

@@ -14,7 +14,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.LocaleParamBuilder;
+import localeparam.LocaleParamBuilder;
 
 public class VersiyonKontrol {
 
@@ -156,7 +156,7 @@ public class VersiyonKontrol {
 	{
 		try
 		{
-			activity.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=com.example.fileapp" ) ) );
+			activity.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=" + activity.getPackageName() ) ) );
 		}
 		catch ( ActivityNotFoundException anfe )
 		{

@@ -145,7 +145,7 @@ public class DivvyDriveApp extends Application {
                 appConnectAPMConfig.setDispatchLimit(15);
                 appConnectAPMConfig.setStorageLimit(1000);
 
-            AppConnect appConnect = new AppConnect.Builder(this, appKey)
+            new AppConnect.Builder(this, appKey)
                     .withUrl(apiUrl)
                     .withScreenTrackingConfig(appConnectScreenTrackingConfig)
                     .withAPMConfig(appConnectAPMConfig)

@@ -112,9 +112,9 @@ public class Hakkinda_Fragment extends Fragment {
 			Picasso.get().load(R.drawable.isbank_footer_logo).into(logoImage);
 			logoImage.setColorFilter(ContextCompat.getColor(getActivity(), R.color.screenModeColor), PorterDuff.Mode.SRC_IN);
 		} else {
-			// The drawable is looked up by the name in app_logo under a fixed package.
+			// The drawable is looked up by the name in app_logo in this app's package.
 			// getIdentifier returns 0 when nothing matches.
-			int logoResource = getResources().getIdentifier(getString(R.string.app_logo), "drawable", "com.havelsan.havelsandrive");
+			int logoResource = getResources().getIdentifier(getString(R.string.app_logo), "drawable", getActivity().getPackageName());
 			Picasso.get().load(logoResource).into(logoImage);
 		}
 

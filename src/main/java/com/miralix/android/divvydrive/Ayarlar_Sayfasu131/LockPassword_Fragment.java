@@ -52,11 +52,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import viewhelpers.TextInputHelper;
-import viewhelpers.TextLengthHelper;
-import viewhelpers.WindowFlagsHelper;
-import requesthelpers.GsonFactory;
-import requesthelpers.LocaleParamBuilder;
+import helpers.TextAppendHelper;
+import helpers.TextLengthHelper;
+import helpers.WindowFlagsHelper;
+import helpers.GsonFactory;
+import localeparam.LocaleParamBuilder;
 
 public class LockPassword_Fragment extends DialogFragment {
     public static LockPassword_Fragment instance;
@@ -227,7 +227,7 @@ public class LockPassword_Fragment extends DialogFragment {
 
         View view = layoutInflater.inflate(R.layout.lock_screen_use_account_password_dialog, null);
         accountPasswordDialog.setContentView(view);
-        WindowFlagsHelper.applyFlags(0, accountPasswordDialog.getWindow());
+        WindowFlagsHelper.apply(0, accountPasswordDialog.getWindow());
         WindowManager.LayoutParams layoutParams = accountPasswordDialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -286,7 +286,7 @@ public class LockPassword_Fragment extends DialogFragment {
     }
 
     public void initAction(Dialog dialogFragment, Dialog successDialog, boolean isOpenForSubmit, boolean isCreatePin, View view, TextView title_tv, TextView password_et) {
-        if (TextLengthHelper.getLength(password_et) > 3) {
+        if (TextLengthHelper.length(password_et) > 3) {
             if (!savedPassword.equals("") && isOpenForSubmit && isCreatePin) {
                 if (password_et.getText().toString().equals(savedPassword)) {
                     openLockScreen(dialogFragment, true, false);
@@ -624,10 +624,10 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btn0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) < 5) {
+                if (TextLengthHelper.length(password_et) < 5) {
                     TextView textView = password_et;
                     StringBuilder sbr = new StringBuilder();
-                    TextInputHelper.appendText(password_et, sbr, "0", textView);
+                    TextAppendHelper.append(password_et, sbr, "0", textView);
 
                 }
             }
@@ -637,10 +637,10 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) < 5) {
+                if (TextLengthHelper.length(password_et) < 5) {
                     TextView textView = password_et;
                     StringBuilder sbr = new StringBuilder();
-                    TextInputHelper.appendText(password_et, sbr, "1", textView);
+                    TextAppendHelper.append(password_et, sbr, "1", textView);
 
                 }
             }
@@ -650,10 +650,10 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btn2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) < 5) {
+                if (TextLengthHelper.length(password_et) < 5) {
                     TextView textView = password_et;
                     StringBuilder sbr = new StringBuilder();
-                    TextInputHelper.appendText(password_et, sbr, "2", textView);
+                    TextAppendHelper.append(password_et, sbr, "2", textView);
 
                 }
             }
@@ -663,10 +663,10 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btn3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) < 5) {
+                if (TextLengthHelper.length(password_et) < 5) {
                     TextView textView = password_et;
                     StringBuilder sbr = new StringBuilder();
-                    TextInputHelper.appendText(password_et, sbr, "3", textView);
+                    TextAppendHelper.append(password_et, sbr, "3", textView);
 
                 }
             }
@@ -676,10 +676,10 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btn4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) < 5) {
+                if (TextLengthHelper.length(password_et) < 5) {
                     TextView textView = password_et;
                     StringBuilder sbr = new StringBuilder();
-                    TextInputHelper.appendText(password_et, sbr, "4", textView);
+                    TextAppendHelper.append(password_et, sbr, "4", textView);
 
                 }
             }
@@ -689,10 +689,10 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btn5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) < 5) {
+                if (TextLengthHelper.length(password_et) < 5) {
                     TextView textView = password_et;
                     StringBuilder sbr = new StringBuilder();
-                    TextInputHelper.appendText(password_et, sbr, "5", textView);
+                    TextAppendHelper.append(password_et, sbr, "5", textView);
 
                 }
             }
@@ -702,10 +702,10 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btn6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) < 5) {
+                if (TextLengthHelper.length(password_et) < 5) {
                     TextView textView = password_et;
                     StringBuilder sbr = new StringBuilder();
-                    TextInputHelper.appendText(password_et, sbr, "6", textView);
+                    TextAppendHelper.append(password_et, sbr, "6", textView);
 
                 }
             }
@@ -715,10 +715,10 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btn7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) < 5) {
+                if (TextLengthHelper.length(password_et) < 5) {
                     TextView textView = password_et;
                     StringBuilder sbr = new StringBuilder();
-                    TextInputHelper.appendText(password_et, sbr, "7", textView);
+                    TextAppendHelper.append(password_et, sbr, "7", textView);
 
                 }
             }
@@ -728,10 +728,10 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btn8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) < 5) {
+                if (TextLengthHelper.length(password_et) < 5) {
                     TextView textView = password_et;
                     StringBuilder sbr = new StringBuilder();
-                    TextInputHelper.appendText(password_et, sbr, "8", textView);
+                    TextAppendHelper.append(password_et, sbr, "8", textView);
 
                 }
             }
@@ -741,10 +741,10 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btn9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) < 5) {
+                if (TextLengthHelper.length(password_et) < 5) {
                     TextView textView = password_et;
                     StringBuilder sbr = new StringBuilder();
-                    TextInputHelper.appendText(password_et, sbr, "9", textView);
+                    TextAppendHelper.append(password_et, sbr, "9", textView);
 
                 }
             }
@@ -753,7 +753,7 @@ public class LockPassword_Fragment extends DialogFragment {
         successDialog.findViewById(R.id.btndelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextLengthHelper.getLength(password_et) > 0) {
+                if (TextLengthHelper.length(password_et) > 0) {
                     password_et.setText(password_et.getText().toString().substring(0, password_et.getText().toString().length() - 1));
                 }
             }

@@ -94,7 +94,7 @@ import retrofit2.Response;
 
 import ui.listeners.TextMatcher;
 
-import windowutil.WindowFlagsHelper;
+import helpers.WindowFlagsHelper;
 
 public class UyeBilgileri_Fragment extends Fragment {
 
@@ -267,7 +267,7 @@ public class UyeBilgileri_Fragment extends Fragment {
         uploadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View myView = getLayoutInflater().inflate(R.layout.upload_profile_picture_option_layout, null);
         uploadDialog.setContentView(myView);
-        WindowFlagsHelper.applyFlags(0, uploadDialog.getWindow());
+        WindowFlagsHelper.apply(0, uploadDialog.getWindow());
         uploadDialog.getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER);
         WindowManager.LayoutParams lp = uploadDialog.getWindow().getAttributes();
 
@@ -841,7 +841,7 @@ public class UyeBilgileri_Fragment extends Fragment {
             // The authority string must match the FileProvider declared in the manifest.
             // getUriForFile throws if it does not, or if the file lies outside that provider's
             // configured paths.
-            photoCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "com.example.cloudstorage.provider", cameraFile));
+            photoCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), "com.miralix.android.divvydrive.provider", cameraFile));
             startActivityForResult(photoCaptureIntent, CAMERA_PIC_REQUEST);
         }
 
@@ -1100,7 +1100,7 @@ public class UyeBilgileri_Fragment extends Fragment {
         View myView = getLayoutInflater().inflate(R.layout.mail_adresi_degistir_layout, null);
         mailDialog.setContentView(myView);
         dialogSneaker = new Sneaker(getActivity(), myView);
-        WindowFlagsHelper.applyFlags(0, mailDialog.getWindow());
+        WindowFlagsHelper.apply(0, mailDialog.getWindow());
 
         WindowManager.LayoutParams p = mailDialog.getWindow().getAttributes();
         p.gravity = Gravity.CENTER_HORIZONTAL;

@@ -1,6 +1,6 @@
 package com.miralix.android.divvydrive.Dosyalar_Sayfasi;
 
-import textutil.StringMatcher;
+import text.StringMatcher;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import text.StringMatcher;
-import views.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * RecyclerView adapter for the folder list, with a Filterable name search over the list last given

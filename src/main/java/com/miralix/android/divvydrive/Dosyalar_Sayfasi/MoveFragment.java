@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 import listeners.CancelClickListener;
 import files.FileNameBuilder;
-import dialogs.DialogWindowHelper;
+import helpers.DialogWindowHelper;
 
 /**
  * Dialog for picking a destination folder. It serves four cases: moving a single item
@@ -724,7 +724,7 @@ public class MoveFragment extends DialogFragment {
             // Payload order: ticket, user parameter, the source's name fields, target id, language
             // TR, true, sharing parameters as JSON.
             StringBuilder builder = new StringBuilder(Ticket.getWholeTicket(getActivity()) + "~" + Ticket.getMyDivvyDriveParam(getActivity()) + "~");
-            FileNameBuilder.appendFileName(sourceItem, builder, "~");
+            FileNameBuilder.append(sourceItem, builder, "~");
             String params = builder.append(
                     selected_id + "~"
                             + clsEnumsDiller.TR + "~"
@@ -1229,7 +1229,7 @@ public class MoveFragment extends DialogFragment {
                 source = ServiceUrls.getInstance().getKlasorTasi_url();
                 StringBuilder builder = new StringBuilder(Ticket.getWholeTicket(getActivity()) + "~" +
                         Ticket.getMyDivvyDriveParam(getActivity()) + "~");
-                FileNameBuilder.appendFileName(sourceItem, builder, "~");
+                FileNameBuilder.append(sourceItem, builder, "~");
                 par = builder.append(selected_id + "~" + gson.toJson(sharingParams)).toString();
 
                 String s = webreq.makeWebServiceCall(source, par);
@@ -1241,7 +1241,7 @@ public class MoveFragment extends DialogFragment {
                         Ticket.getMyDivvyDriveParam(getActivity()) + "~" +
                         selected_id + "~");
 
-                FileNameBuilder.appendFileName(sourceItem, builder, "~");
+                FileNameBuilder.append(sourceItem, builder, "~");
                 par = builder.append(gson.toJson(sharingParams) + "~" + false).toString();
 
                 String s = webreq.makeWebServiceCall(source, par);

@@ -36,7 +36,7 @@ import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.u130ndirilenler_Sayfasu131.DownloadFragment;
 import com.miralix.android.divvydrive.u130ndirilenler_Sayfasu131.DownloadedFile;
 
-import g8.KullaniciOdemeBilgileriOzetGetirTask;
+import g8.DownloadProgressRunnable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -184,7 +184,7 @@ public class DownloadManager {
 
         SetDownloadAndOpenDialog();
         // Posts an initial 0 percent update before any bytes arrive.
-        activity.runOnUiThread(new KullaniciOdemeBilgileriOzetGetirTask(this, 0f, file));
+        activity.runOnUiThread(new DownloadProgressRunnable(this, 0f, file));
 
         downloadTask = new DownloadFile(file);
         downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -260,7 +260,7 @@ public class DownloadManager {
                 // Tilde-separated fields in a fixed order. sharingParams is sent as JSON, and Gson
                 // writes null as "null".
                 String downloadParameterList = "";
-                downloadParameterList += Ticket.getUserId(activity) + "~" +
+                downloadParameterList += Ticket.getWholeTicket(activity) + "~" +
                         Ticket.getKlncId(activity) + "~" +
                         file.getId() + "~" +
                         Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT) + "~" +
@@ -281,7 +281,7 @@ public class DownloadManager {
                     if (parts.size() > 0) {
                         while (indexOfRunning < numberOfParts) {
                             String partInfo = "";
-                            partInfo += Ticket.getUserId(activity) + "~";
+                            partInfo += Ticket.getWholeTicket(activity) + "~";
                             partInfo += Ticket.getKlncId(activity) + "~";
                             partInfo += file.getId() + "~";
                             partInfo += parts.get(indexOfRunning) + "~";
@@ -295,12 +295,15 @@ public class DownloadManager {
                             if (!isCancelled()) {
                                 boolean result = downloadFileService(this, partInfo, file);
 
-                                // A failed part is tried once more at once. Because the index
-                                // stays put, the loop then tries it again.
+                                // A failed part is tried once more at once; while both tries
+                                // fail, the index stays put and the loop tries it again.
                                 if (result == true) {
                                     indexOfRunning++;
                                 } else {
                                     result = downloadFileService(this, partInfo, file);
+                                    if (result == true) {
+                                        indexOfRunning++;
+                                    }
                                 }
 
                                 try {
@@ -506,7 +509,7 @@ public class DownloadManager {
                         // zero-size files return earlier.
                         final float percent = (int) (((double) dosya.length() / file.getGercekBoyut()) * 100);
 
-                        activity.runOnUiThread(new KullaniciOdemeBilgileriOzetGetirTask(this, percent, file));
+                        activity.runOnUiThread(new DownloadProgressRunnable(this, percent, file));
                         fileSize = file.getGercekBoyut();
                     }
 

@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import builders.FileNameBuilder;
+import files.FileNameBuilder;
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
@@ -338,7 +338,7 @@ public class Fragment_Image extends Fragment {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_dosyayiyenidenadlandir);
-        WindowManager.LayoutParams lp = DialogWindowHelper.getLayoutParams(0, dialog.getWindow(), dialog);// for dailog sizing,positioning
+        WindowManager.LayoutParams lp = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);// for dailog sizing,positioning
         lp.y = 100;
         dialog.getWindow().setAttributes(lp);
         dialog.show();
@@ -426,7 +426,7 @@ public class Fragment_Image extends Fragment {
             whole_url.append(Ticket.getMyDivvyDriveParam(getActivity()));
             whole_url.append("~");
 
-            FileNameBuilder.appendFileName(folders.get(selectedIndex), whole_url, "~");
+            FileNameBuilder.append(folders.get(selectedIndex), whole_url, "~");
 
             // The new name is sent without an extension. The old extension is put back locally
             // after success.
@@ -564,7 +564,7 @@ public class Fragment_Image extends Fragment {
         CommonFeaturesController.setFilePermission(file);
         // The content Uri is built before the file is written. Its authority must match a
         // FileProvider entry in the manifest.
-        Uri savedUri = FileProvider.getUriForFile(getActivity(), "com.havelsan.havelsandrive.provider", file);
+        Uri savedUri = FileProvider.getUriForFile(getActivity(), "com.miralix.android.divvydrive.provider", file);
 
         FileOutputStream out = null;
         try {

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
 
-import localeparams.LocaleParamBuilder;
+import localeparam.LocaleParamBuilder;
 import textappend.TextAppender;
 
 import org.json.JSONException;
@@ -252,6 +252,8 @@ public class Fragment_ImageFolders extends DialogFragment {
      * static list.
      */
     public class FolderImagesLoadTask extends AsyncTask< String, Void, ArrayList<File_Folder> > {
+        public final Fragment_ImageFolders fragment = Fragment_ImageFolders.this;
+
 
         public CircularProgress progressDialog;
         public String requestParams ="";

@@ -96,7 +96,7 @@ public class SlideShowForImageAdapter extends PagerAdapter {
             imageView = view.findViewById(R.id.imageView);
             imageView.setMaxScale(50);
             imageView.setDoubleTapZoomScale(2);
-            imageView.setParallelLoadingEnabled(true);
+            imageView.setExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             imageView.setQuickScaleEnabled(true);
             imageView.setDrawingCacheEnabled(true);
 

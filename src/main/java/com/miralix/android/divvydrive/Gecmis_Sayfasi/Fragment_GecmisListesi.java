@@ -460,7 +460,7 @@ public class Fragment_GecmisListesi extends Fragment {
 		dialog.setContentView(getLayoutInflater().inflate(R.layout.gecmis_bilgisi_dialog, null));
 		// Back does not close this dialog; only the OK button does.
 		dialog.setCancelable(false);
-		WindowManager.LayoutParams wmlp = DialogWindowHelper.prepareLayoutParams(0, dialog.getWindow(), dialog);
+		WindowManager.LayoutParams wmlp = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
 		Button tvOk;
 		SquareImageView dosyaturu;
 		TextView adisoyadi, dosyaEklenmeTarihi, dosyaAdi, dosyaBoyutu;

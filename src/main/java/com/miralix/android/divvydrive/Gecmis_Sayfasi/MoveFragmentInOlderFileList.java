@@ -32,8 +32,8 @@ import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.ConvertTypes;
 import com.miralix.android.divvydrive.WebRequest;
 
-import stringutil.TextAppender;
-import localeutil.LocaleParamBuilder;
+import textappend.TextAppender;
+import localeparam.LocaleParamBuilder;
 
 import java.util.ArrayList;
 import java.util.Locale;

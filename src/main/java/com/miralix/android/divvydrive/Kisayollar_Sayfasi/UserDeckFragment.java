@@ -185,11 +185,10 @@ public class UserDeckFragment extends Fragment {
         };
         PackageManager pm = getActivity().getPackageManager();
         Resources resources = null;
-        // The logo is loaded from the other installed package named here. If that package is
-        // missing, appLogo stays null and the logo view below is cleared.
+        // The logo is loaded from this app's own resources. If it cannot be read, appLogo stays null and the logo view below is cleared.
         try {
-            resources = pm.getResourcesForApplication("com.example.brandedapp");
-            int logoId = resources.getIdentifier(getString(R.string.app_logo), "drawable", "com.example.brandedapp");
+            resources = pm.getResourcesForApplication(getActivity().getPackageName());
+            int logoId = resources.getIdentifier(getString(R.string.app_logo), "drawable", getActivity().getPackageName());
             appLogo = resources.getDrawable(logoId);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -609,7 +608,7 @@ public class UserDeckFragment extends Fragment {
         if (isDownloaded) {
             String path = CommonFeaturesController.GetDownloadPath();
             StringBuilder dosyaAdiOlustur = new StringBuilder();
-            FileNameBuilder.appendIdAndSeparator(clicked_file, dosyaAdiOlustur, "-");
+            FileNameBuilder.append(clicked_file, dosyaAdiOlustur, "-");
             dosyaAdiOlustur.append(clicked_file.getAdi());
             String temp_file_name = dosyaAdiOlustur.toString();
             File f = resolveInFolder(new File(path), temp_file_name);
@@ -654,7 +653,7 @@ public class UserDeckFragment extends Fragment {
         // This name has to match the one built in Call_Download_Service_And_Open_File, or a
         // finished download would not be found again.
         StringBuilder dosyaAdiOlustur = new StringBuilder();
-        FileNameBuilder.appendIdAndSeparator(clicked_file, dosyaAdiOlustur, "-");
+        FileNameBuilder.append(clicked_file, dosyaAdiOlustur, "-");
         dosyaAdiOlustur.append(clicked_file.getAdi());
         String temp_file_name = dosyaAdiOlustur.toString();
         File f = resolveInFolder(download_folder, temp_file_name);

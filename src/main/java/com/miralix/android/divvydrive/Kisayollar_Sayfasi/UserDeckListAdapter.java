@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import strings.StringMatcher;
-import views.ViewInflater;
+import text.StringMatcher;
+import v7.ViewInflater;
 
 /**
  * folders is the list currently displayed. allFolders is the unfiltered source that NameFilter

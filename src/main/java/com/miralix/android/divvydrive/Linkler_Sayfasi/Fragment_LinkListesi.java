@@ -63,7 +63,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tasks.KullaniciOdemeBilgileriOzetGetirTask;
 import query.QueryBuilder2;
 
 /**
@@ -159,7 +158,7 @@ public class Fragment_LinkListesi extends Fragment {
                         selectedList = new ArrayList<>();
                         selectedList.addAll(links);
                         adapter.refreshAdapter(links, selectedList);
-                        KullaniciOdemeBilgileriOzetGetirTask.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
+                        actionMode.setTitle("" + selectedList.size());
                     }
                     // Only one of select-all and unselect-all is visible at a time.
                     menu.findItem(R.id.select_all).setVisible(false);
@@ -597,7 +596,7 @@ public class Fragment_LinkListesi extends Fragment {
         public String doInBackground(String... strings) {
             String _result = "";
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.appendTicket(activity, builder, "~");
+            QueryBuilder2.append(activity, builder, "~");
             String _Param = builder.append(Ticket.getMyDivvyDriveParam(activity)).append("~").append(linkId).toString();
 
             // The response is kept in the result field. doInBackground always returns an empty
@@ -705,7 +704,7 @@ public class Fragment_LinkListesi extends Fragment {
 
     public void multiSelectUpdateState() {
         if (selectedList.size() > 0) {
-            KullaniciOdemeBilgileriOzetGetirTask.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
+            actionMode.setTitle("" + selectedList.size());
         } else {
             if (actionMode != null)
                 actionMode.finish();

@@ -20,7 +20,7 @@ import com.miralix.android.divvydrive.Utils.Sneaker;
 import java.util.ArrayList;
 import java.util.List;
 
-import views.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * A row is highlighted when selectedLinks contains its Link. The caller owns both lists and passes

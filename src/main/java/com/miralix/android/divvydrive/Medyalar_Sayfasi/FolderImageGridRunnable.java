@@ -13,13 +13,13 @@ public class FolderImageGridRunnable implements Runnable {
     public void run() {
         // Stores the first visible position, but restores the grid to selectedFolderImagePosition.
         // The click listener is attached again because the adapter is new.
-        MedyaFolderFragment.selectedPosition = folderLoadTask.this$0.gridView.getFirstVisiblePosition();
+        MedyaFolderFragment.selectedPosition = folderLoadTask.getFragment().gridView.getFirstVisiblePosition();
 
-        ImageAdapter adapter = new ImageAdapter(folderLoadTask.this$0.getActivity(),
+        ImageAdapter adapter = new ImageAdapter(folderLoadTask.getFragment().getActivity(),
                 MedyaFolderFragment.folder_image_list);
         adapter.notifyDataSetChanged();
-        folderLoadTask.this$0.gridView.setAdapter(adapter);
-        folderLoadTask.this$0.gridView.setSelection(MedyaFolderFragment.selectedFolderImagePosition);
-        folderLoadTask.this$0.gridViewItemClick();
+        folderLoadTask.getFragment().gridView.setAdapter(adapter);
+        folderLoadTask.getFragment().gridView.setSelection(MedyaFolderFragment.selectedFolderImagePosition);
+        folderLoadTask.getFragment().gridViewItemClick();
     }
 }

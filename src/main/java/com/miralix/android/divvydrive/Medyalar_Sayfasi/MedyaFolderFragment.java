@@ -43,7 +43,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import localeformat.LocaleParamBuilder;
+import localeparam.LocaleParamBuilder;
 import textappend.TextAppender;
 
 /**
@@ -256,6 +256,10 @@ public class MedyaFolderFragment extends DialogFragment
 
         public CircularProgress progress;
 
+        public MedyaFolderFragment getFragment() {
+            return MedyaFolderFragment.this;
+        }
+
         @Override
         public void onPreExecute() {
             // The same requestId ends the list request and is passed to ParseJsonForFile.
@@ -282,7 +286,7 @@ public class MedyaFolderFragment extends DialogFragment
             builder.append("~");
             builder.append(klncId);
             builder.append("~");
-            permissionRequest = LocaleParamBuilder.build(TextAppender.appendAll(builder, selectedFolderID, "~"), Locale.ROOT, builder);
+            permissionRequest = LocaleParamBuilder.build(TextAppender.append(builder, selectedFolderID, "~"), Locale.ROOT, builder);
 
             progress = new CircularProgress(getActivity());
             progress.ShowCircularProgress();

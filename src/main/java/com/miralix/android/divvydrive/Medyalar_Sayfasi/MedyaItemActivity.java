@@ -525,14 +525,14 @@ public class MedyaItemActivity extends AppCompatActivity {
             String wholeTicket = Ticket.getWholeTicket(MedyaItemActivity.this);
             String file_id = MedyaItemActivity.this.getPosition().getId();
             String klnc_id = Ticket.getKlncId(MedyaItemActivity.this);
-            String schema_param = CommonFeaturesController.getSchema_param();
+            String schema_param = String.valueOf(CommonFeaturesController.getSchema_param());
             // The fields are joined with "~" in a fixed order that the endpoint reads by position.
             // A "~" inside any value would shift every later field.
             String strParameters = wholeTicket
                     + "~" + file_id
                     + "~" + klnc_id
                     + "~" + schema_param
-                    + "~" + clsEnumsDiller.getDil(Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT));
+                    + "~" + Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT);
             WebRequest webRequest = WebRequest.getInstance();
             String stringResponse = webRequest.makeWebServiceCall(ServiceUrls.getInstance().getDosyaninSonVersiyonuYap(), strParameters);
             return stringResponse;
@@ -928,7 +928,7 @@ public class MedyaItemActivity extends AppCompatActivity {
         CommonFeaturesController.setFilePermission(file);
         // This authority has to match the FileProvider declared for the app, and the share
         // directory must be one of its configured paths, or getUriForFile throws.
-        uriSavedImage = FileProvider.getUriForFile(MedyaItemActivity.this, "com.havelsan.havelsandrive.provider", file);
+        uriSavedImage = FileProvider.getUriForFile(MedyaItemActivity.this, "com.miralix.android.divvydrive.provider", file);
         FileOutputStream out = null;
 
         try {
@@ -1269,7 +1269,10 @@ public class MedyaItemActivity extends AppCompatActivity {
         }
     }
 
-    public class RenameFileTask extends AsyncTask {
+    public interface MedyaItemDialogHost {
+    }
+
+    public class RenameFileTask extends AsyncTask implements MedyaItemDialogHost {
         public String fileName;
         public String resp;
 
@@ -1284,7 +1287,7 @@ public class MedyaItemActivity extends AppCompatActivity {
         public Object doInBackground(Object[] params) {
             String wholeTicket = Ticket.getWholeTicket(MedyaItemActivity.this);
             String klnc_id = Ticket.getKlncId(MedyaItemActivity.this);
-            String divvy_drive_param = Ticket.getMyDivvyDriveParam(MedyaItemActivity.this);
+            String divvy_drive_param = String.valueOf(Ticket.getMyDivvyDriveParam(MedyaItemActivity.this));
             String file_ref = MedyaItemActivity.this.getPosition().getId();
             String new_name = this.fileName;
             String klasor_ref = MedyaItemActivity.this.getPosition().getKlasorRef();

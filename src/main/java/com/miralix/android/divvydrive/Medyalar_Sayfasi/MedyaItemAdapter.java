@@ -27,12 +27,13 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.gson.Gson;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsDivvyDriveKlasorSemaParametreleri;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.UploadThumbnailTemp;
@@ -52,6 +53,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -79,7 +81,7 @@ public class MedyaItemAdapter extends PagerAdapter {
     public viewTouchListener touchListener;
     public ImageView gifView;
 
-    public DefaultHttpDataSourceFactory httpDataSourceFactory;
+    public DefaultHttpDataSource.Factory httpDataSourceFactory;
     public ProgressiveMediaSource mediaSource;
 
     public MedyaItemAdapter(Activity activity,
@@ -129,7 +131,7 @@ public class MedyaItemAdapter extends PagerAdapter {
                 scaleImageView.setVisibility(View.VISIBLE);
                 scaleImageView.setMaxScale(50);
                 scaleImageView.setDoubleTapZoomScale(2);
-                scaleImageView.setParallelLoadingEnabled(true);
+                scaleImageView.setExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 scaleImageView.setQuickScaleEnabled(true);
                 scaleImageView.setDrawingCacheEnabled(true);
                 UploadThumbnailTemp.UploadThumbnailTempClass thumbnailTemp = UploadThumbnailTemp.getInstance().get(files.get(position).getId());
@@ -207,16 +209,16 @@ public class MedyaItemAdapter extends PagerAdapter {
                             touchListener.isTouch(visibility);
                         }
                     });
-                    httpDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+                    httpDataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent("exoplayer_video");
                     // Every request made through this factory carries the header Range: bytes=0-.
-                    httpDataSourceFactory.getDefaultRequestProperties().set("Range", "bytes=0-");
+                    httpDataSourceFactory.setDefaultRequestProperties(Collections.singletonMap("Range", "bytes=0-"));
                     if (files.get(position).isThumbnailCihazdaMi()) {
                         UploadThumbnailTemp.UploadThumbnailTempClass thumbnailTemp = UploadThumbnailTemp.getInstance().get(files.get(position).getId());
                         final File file = new File(thumbnailTemp.getPath());
                         Uri videoURI = Uri.fromFile(file);
                         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer-codelab");
                         mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
-                                .createMediaSource(videoURI);
+                                .createMediaSource(MediaItem.fromUri(videoURI));
                     } else {
                         final String sid = UUID.randomUUID().toString();
                         String tid = "";
@@ -232,7 +234,7 @@ public class MedyaItemAdapter extends PagerAdapter {
                         else
                             adres = ServiceUrls.getInstance().getMedyaShowAdresi() + "/MedyaShowApi/api/Video/VideoOynat?sid=" + sid + "&tid=" + tid.replaceAll("\"", "");
                         ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(httpDataSourceFactory);
-                        mediaSource = mediaSourceFactory.createMediaSource(Uri.parse(adres));
+                        mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(adres)));
                     }
                     try {
                         exoPlayer.prepare(mediaSource);
@@ -279,7 +281,7 @@ public class MedyaItemAdapter extends PagerAdapter {
             scaleImageView = view.findViewById(R.id.imageView);
             scaleImageView.setMaxScale(50);
             scaleImageView.setDoubleTapZoomScale(2);
-            scaleImageView.setParallelLoadingEnabled(true);
+            scaleImageView.setExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             scaleImageView.setQuickScaleEnabled(true);
             scaleImageView.setDrawingCacheEnabled(true);
 
@@ -373,10 +375,10 @@ public class MedyaItemAdapter extends PagerAdapter {
             Gson gson = new Gson();
             String tid = Functions.getInstance(activity).newGuid();
             // The fields are positional and joined with "~". Shared mode sends 8 fields; otherwise
-            // only 4, e.g. saat~name.jpg~<MD5 of tempId>~paylasimID.
+            // only 4, e.g. saat~fileId~<MD5 of tempId>~paylasimID.
             if (shared) {
                 line = String.format("%1$s~%2$s~%3$s~%4$s~%5$s~%6$s~%7$s~%8$s", Functions.getInstance(activity).getSaat(),
-                        file.getFileName(),
+                        file.getId(),
                         Functions.getInstance(activity).getMD5Of(tempId).toUpperCase(Locale.ROOT),
                         sharingParams.getPaylasimID(),
                         true,
@@ -385,7 +387,7 @@ public class MedyaItemAdapter extends PagerAdapter {
                         tid);
             } else {
                 line = String.format("%1$s~%2$s~%3$s~%4$s", Functions.getInstance(activity).getSaat(),
-                        file.getFileName(),
+                        file.getId(),
                         Functions.getInstance(activity).getMD5Of(tempId).toUpperCase(Locale.ROOT),
                         sharingParams.getPaylasimID());
             }

@@ -89,7 +89,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import windowutils.DialogWindowHelper;
+import helpers.DialogWindowHelper;
 
 public class MedyaItemFragment extends DialogFragment {
 
@@ -685,7 +685,7 @@ public class MedyaItemFragment extends DialogFragment {
 
         // The authority must match a provider the app declares, or getUriForFile throws. The URI
         // is built before the file is written.
-        Uri uri = FileProvider.getUriForFile(getActivity(), "com.havelsan.havelsandrive.provider", file);
+        Uri uri = FileProvider.getUriForFile(getActivity(), "com.miralix.android.divvydrive.provider", file);
 
         FileOutputStream fileOutputStream = null;
         try {
@@ -1225,7 +1225,10 @@ public class MedyaItemFragment extends DialogFragment {
         void onSuccess();
     }
 
-    public class DosyaAdiDegistirTask extends AsyncTask {
+    public interface MedyaItemFragmentDialogHost {
+    }
+
+    public class DosyaAdiDegistirTask extends AsyncTask implements MedyaItemFragmentDialogHost {
 
         public String response;
         public String newName;

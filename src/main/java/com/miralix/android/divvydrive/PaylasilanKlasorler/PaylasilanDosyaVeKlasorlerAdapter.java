@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import texthelpers.StringMatcher;
-import viewhelpers.ViewInflater;
+import text.StringMatcher;
+import v7.ViewInflater;
 
 /**
  * Grid adapter over File_Folder rows that also filters by name. displayedFolders is what gets

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import strings.StringMatcher;
-import views.ViewInflater;
+import text.StringMatcher;
+import v7.ViewInflater;
 
 /**
  * Grid or list adapter for shared folders with name filtering. The folders list is what is shown,

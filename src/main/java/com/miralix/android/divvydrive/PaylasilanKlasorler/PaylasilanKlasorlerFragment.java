@@ -114,10 +114,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import display.WindowFlagsHelper;
+import helpers.WindowFlagsHelper;
 import files.FileNameBuilder;
-import language.LocaleParamBuilder;
-import params.UrlParamBuilder;
+import localeparam.LocaleParamBuilder;
 import query.QueryBuilder2;
 
 /**
@@ -818,7 +817,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         // The parameters are positional and "~"-separated: query prefix, top folder id, folder
         // ref, page 1, page size 1000000, sort field and sort order. With that page size a whole
         // folder comes back in one page.
-        UrlParamBuilder.append(builder, topFolderId, "~", folderRef, "~");
+        builder.append(topFolderId).append("~").append(folderRef).append("~");
         String urlParameters = builder.append(1).append("~").append(1000000)
                 .append("~").append(KlasorListesiSiralamaAlani.Adi)
                 .append("~").append(SiralamaTipi.AZ).toString();

@@ -40,7 +40,7 @@ import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
-import dialogs.DialogWindowHelper;
+import helpers.DialogWindowHelper;
 
 import java.io.File;
 import java.math.BigInteger;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import util.LocaleParamBuilder;
+import localeparam.LocaleParamBuilder;
 
 /**
  * Full-screen dialog that downloads the entries, keeps the published and approved ones, and shows

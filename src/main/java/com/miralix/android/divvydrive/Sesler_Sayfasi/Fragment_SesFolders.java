@@ -197,6 +197,8 @@ public class Fragment_SesFolders extends Fragment {
      * screen title.
      */
     public class SesFoldersHolder extends AsyncTask<String, Object, Object> {
+        public final Fragment_SesFolders fragment = Fragment_SesFolders.this;
+
         public CircularProgress progress;
         public String requestParams = "";
         public String schemaParams = "";

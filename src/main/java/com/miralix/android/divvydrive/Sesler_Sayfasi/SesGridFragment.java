@@ -393,6 +393,8 @@ public class SesGridFragment extends Fragment {
      * onPostExecute hands the task to SesGridAdapterUpdater on the UI thread.
      */
     public class SesPageLoadTask extends AsyncTask {
+        public final SesGridFragment fragment = SesGridFragment.this;
+
 
         public CircularProgress progress;
         public int pageNumber;

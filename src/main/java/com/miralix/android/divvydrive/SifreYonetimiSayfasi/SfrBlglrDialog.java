@@ -45,9 +45,9 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import locale.LocaleParamBuilder;
-import text.TextAppender;
-import ui.WindowFlagsHelper;
+import localeparam.LocaleParamBuilder;
+import textappend.TextAppender;
+import helpers.WindowFlagsHelper;
 
 /**
  * Dialog that shows a saved password entry for editing, or creates a new entry
@@ -420,7 +420,7 @@ public class SfrBlglrDialog extends DialogFragment {
         passwordGeneratorDialog = new Dialog(getActivity());
         passwordGeneratorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         passwordGeneratorDialog.setContentView(R.layout.sifre_olustur_layout);
-        WindowFlagsHelper.setFlags(0, passwordGeneratorDialog.getWindow());
+        WindowFlagsHelper.apply(0, passwordGeneratorDialog.getWindow());
 
         WindowManager.LayoutParams layoutParams = passwordGeneratorDialog.getWindow().getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -536,8 +536,8 @@ public class SfrBlglrDialog extends DialogFragment {
             postData.append("~");
 
             // appends the JSON payload and separator, then the language
-            String language = TextAppender.appendAndGetLanguage(postData, jsonVal, "~");
-            String data = LocaleParamBuilder.appendLanguage(language, Locale.ROOT, postData);
+            String language = TextAppender.append(postData, jsonVal, "~");
+            String data = LocaleParamBuilder.build(language, Locale.ROOT, postData);
 
             WebRequest webReq = WebRequest.getInstance();
             String sonuc = webReq.makeWebServiceCall(ServiceUrls.getInstance().getKeyChainEkle(), data);
@@ -593,8 +593,8 @@ public class SfrBlglrDialog extends DialogFragment {
             postData.append("~");
 
             // appends the JSON payload and separator, then the language
-            String language = TextAppender.appendAndGetLanguage(postData, jsonVal, "~");
-            String data = LocaleParamBuilder.appendLanguage(language, Locale.ROOT, postData);
+            String language = TextAppender.append(postData, jsonVal, "~");
+            String data = LocaleParamBuilder.build(language, Locale.ROOT, postData);
 
             WebRequest webReq = WebRequest.getInstance();
             String sonuc = webReq.makeWebServiceCall(ServiceUrls.getInstance().getKeyChainGuncelle(), data);
@@ -635,7 +635,7 @@ public class SfrBlglrDialog extends DialogFragment {
             postData.append(Ticket.getKlncId(getActivity()));
             postData.append("~");
 
-            String data = LocaleParamBuilder.appendLanguage(Locale.getDefault().getLanguage(), Locale.ROOT, postData);
+            String data = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, postData);
 
             WebRequest webReq = WebRequest.getInstance();
             String sonuc = webReq.makeWebServiceCall(ServiceUrls.getInstance().getKeyChainListesiGetir(), data);
@@ -670,7 +670,7 @@ public class SfrBlglrDialog extends DialogFragment {
             postData.append(sifreData.getId());
             postData.append("~");
 
-            String data = LocaleParamBuilder.appendLanguage(Locale.getDefault().getLanguage(), Locale.ROOT, postData);
+            String data = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, postData);
 
             WebRequest webReq = WebRequest.getInstance();
             String sonuc = webReq.makeWebServiceCall(ServiceUrls.getInstance().getKeyChainGetir(), data);

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import text.StringMatcher;
-import views.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * Adapter for SifreClass rows. items is the list that is shown and counted. filteredItems is the

@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.media.h_2;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -79,7 +78,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import helper.LocaleParamBuilder;
+import localeparam.LocaleParamBuilder;
 
 public class SfrlrFragment extends Fragment {
     public static Sneaker sneaker;
@@ -328,7 +327,7 @@ public class SfrlrFragment extends Fragment {
 
     public boolean isAccessibilityEnabled() {
         int accessibilityEnabled = 0;
-        final String service = h_2.a("com.havelsan.havelsandrive/").append(MyAccessibilityService.class.getCanonicalName()).toString();
+        final String service = getActivity().getPackageName() + "/" + MyAccessibilityService.class.getCanonicalName();
         try {
             accessibilityEnabled = Settings.Secure.getInt(
                     getActivity().getContentResolver(),
@@ -530,7 +529,7 @@ public class SfrlrFragment extends Fragment {
             apiService = DASMobileServiceClient.getClient().create(IDASRestInterface.class);
         }
         StringBuilder builder = new StringBuilder().append(Ticket.getWholeTicket(context)).append("~").append(Ticket.getKlncId(context)).append("~");
-        String dasSVCParams = LocaleParamBuilder.appendLanguage(Locale.getDefault().getLanguage(), Locale.ROOT, builder);
+        String dasSVCParams = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, builder);
         Call<clsKeyChainListesi> call = apiService.getKeyChainListesiGetir(dasSVCParams);
         call.enqueue(new Callback<clsKeyChainListesi>() {
             @Override
@@ -714,7 +713,7 @@ public class SfrlrFragment extends Fragment {
         @Override
         public String doInBackground(String... params) {
             StringBuilder builder = new StringBuilder().append(Ticket.getWholeTicket(getActivity())).append("~").append(itemId).append("~").append(Ticket.getKlncId(getActivity())).append("~");
-            String dasSVCParams = LocaleParamBuilder.appendLanguage(Locale.getDefault().getLanguage(), Locale.ROOT, builder);
+            String dasSVCParams = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, builder);
             return WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKeyChainSil(), dasSVCParams);
         }
 

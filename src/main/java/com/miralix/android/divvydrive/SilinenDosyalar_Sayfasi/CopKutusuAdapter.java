@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 import text.StringMatcher;
-import views.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * Grid adapter for File_Folder rows with two row layouts chosen by span count. It can be filtered

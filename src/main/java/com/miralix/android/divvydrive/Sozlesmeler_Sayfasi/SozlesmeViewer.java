@@ -44,7 +44,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import paramhelpers.LocaleParamBuilder;
+import localeparam.LocaleParamBuilder;
 
 /**
  * Inputs arrive through setParameter, not fragment arguments, so setParameter must run before the

@@ -21,7 +21,7 @@ import com.miralix.android.divvydrive.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewhelpers.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * Serves both the settings list and the login list. Each constructor sets only one of the two

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import slider.SliderPageChangeListener;
+import listeners.SliderPageChangeListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import text.StringMatcher;
-import views.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * allItems is the full list the filter searches. displayedItems is what the RecyclerView shows,

@@ -13,7 +13,7 @@ import com.miralix.android.divvydrive.Users_Groups.cls.clsLdapNesneleriKullanici
 
 import java.util.List;
 
-import views.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * Lists a group's members. Removal is handed to the listener; the adapter never changes items

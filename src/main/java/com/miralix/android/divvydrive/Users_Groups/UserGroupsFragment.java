@@ -59,9 +59,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import windowutil.DialogWindowHelper;
+import helpers.DialogWindowHelper;
 
-import gsonutil.GsonFactory;
+import helpers.GsonFactory;
 
 /**
  * Lists the groups owned by the signed-in user. Groups can be created, renamed or deleted, and
@@ -87,7 +87,7 @@ public class UserGroupsFragment extends Fragment {
         final Dialog dialog = new Dialog(getActivity(), R.style.FullDialogThemeKart);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.new_users_group_dialog_layout);
-        WindowManager.LayoutParams params = DialogWindowHelper.prepareAttributes(0, dialog.getWindow(), dialog);
+        WindowManager.LayoutParams params = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
         params.y = 100;
         dialog.getWindow().setAttributes(params);
         dialog.show();
@@ -126,7 +126,7 @@ public class UserGroupsFragment extends Fragment {
         final Dialog dialog = new Dialog(getActivity(), R.style.FullDialogThemeKart);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.new_users_group_dialog_layout);
-        WindowManager.LayoutParams params = DialogWindowHelper.prepareAttributes(0, dialog.getWindow(), dialog);
+        WindowManager.LayoutParams params = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
         params.y = 100;
         dialog.getWindow().setAttributes(params);
         dialog.show();

@@ -14,7 +14,7 @@ import com.miralix.android.divvydrive.Tahta.model.cls.clsLDAPNesneleri;
 
 import java.util.List;
 
-import views.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * Lists groups by name. Detail taps are reported to the listener by index.

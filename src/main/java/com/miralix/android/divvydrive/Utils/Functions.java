@@ -218,6 +218,20 @@ public class Functions {
         return "00000000-0000-0000-0000-000000000000";
     }
 
+    /**
+     * Lower-case hex MD5 of the text (same as stringToMD5).
+     */
+    public String getMD5Of(String text) {
+        return stringToMD5(text);
+    }
+
+    /**
+     * The device's current time of day, "HH:mm:ss".
+     */
+    public String getSaat() {
+        return getDateTimeNow("HH:mm:ss");
+    }
+
     public static String stringToMD5(String s) {
         try {
             MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
@@ -499,11 +513,11 @@ public class Functions {
     public static void setAppLogo( Context context, ImageView image_view) {
         final PackageManager pm = context.getPackageManager();
         try {
-            final Resources res = pm.getResourcesForApplication("com.havelsan.havelsandrive");
-            int LightImage = res.getIdentifier(context.getString(R.string.app_logo), "drawable", "com.havelsan.havelsandrive");
+            final Resources res = pm.getResourcesForApplication(context.getPackageName());
+            int LightImage = res.getIdentifier(context.getString(R.string.app_logo), "drawable", context.getPackageName());
             int Icon=0;
             if(DivvyDriveApp.darkModeAktifMi== EnumDarkMode.Aktif.getValue()) {
-                 Icon = res.getIdentifier(context.getString(R.string.app_logo_darkmode), "drawable", "com.havelsan.havelsandrive");
+                 Icon = res.getIdentifier(context.getString(R.string.app_logo_darkmode), "drawable", context.getPackageName());
             }else{
                 Icon = LightImage;
             }
@@ -1515,7 +1529,7 @@ public class Functions {
     public void openFile(File myfile)
     {
         File getFile = CommonFeaturesController.setFilePermissionFromFile(myfile);
-        Uri uri = FileProvider.getUriForFile(activity, "com.havelsan.havelsandrive.provider", getFile);
+        Uri uri = FileProvider.getUriForFile(activity, "com.miralix.android.divvydrive.provider", getFile);
 
         String dosyaYolu = myfile.toString().toLowerCase(Locale.ROOT);
 

@@ -1,7 +1,6 @@
 package com.miralix.android.divvydrive.Utils;
 
 import mail.MailAzComparator;
-import mail.MailZaComparator;
 
 import android.util.Log;
 
@@ -25,21 +24,16 @@ import app.ui.FileFolderNameDescComparator;
 import app.ui.PasswordEntryComparator;
 import app.ui.ShortcutFolderComparator;
 
-import payment.KullaniciOdemeBilgileriOzetGetirTask;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 import listing.FileFolderReverseComparator;
-import listing.NoteZaComparator;
-import listing.PasswordAzComparator;
 
 import filetypes.FileFolderTypeComparator;
 
 import board.BoardUserComparator;
-import board.FileFolderListComparator;
 
 import notes.NoteAzComparator;
 
@@ -144,7 +138,7 @@ public class Sort {
             if (liste != null && liste.size() > 0) {
                 // Pre-sorts with this comparator, then the stable grouping by type follows, as in
                 // the other codes.
-                Collections.sort(liste, KullaniciOdemeBilgileriOzetGetirTask.INSTANCE);
+                Collections.sort(liste, Collections.reverseOrder(FileFolderTypeComparator.INSTANCE));
                 Collections.sort(liste, new Comparator<File_Folder>() {
                     @Override
                     public int compare(File_Folder lhs, File_Folder rhs) {
@@ -197,7 +191,7 @@ public class Sort {
     public List<SifreClass> Keychain_Sirala(int siralamaTipi, List<SifreClass> liste) {
         if (siralamaTipi == 0) {
             if (liste != null && liste.size() > 0) {
-                Collections.sort(liste, PasswordAzComparator.INSTANCE);
+                Collections.sort(liste, Collections.reverseOrder(PasswordEntryComparator.INSTANCE));
                 return liste;
             }
         } else if (siralamaTipi == 1) {
@@ -242,7 +236,7 @@ public class Sort {
             }
         } else if (siralamaTipi == 1) {
             if (liste != null && liste.size() > 0) {
-                Collections.sort(liste, MailZaComparator.INSTANCE);
+                Collections.sort(liste, Collections.reverseOrder(MailAzComparator.INSTANCE));
                 return liste;
             }
         } else if (siralamaTipi == 2) {
@@ -282,7 +276,7 @@ public class Sort {
             }
         } else if (siralamaTipi == 1) {
             if (liste != null && liste.size() > 0) {
-                Collections.sort(liste, NoteZaComparator.INSTANCE);
+                Collections.sort(liste, Collections.reverseOrder(NoteAzComparator.INSTANCE));
                 return liste;
             }
         } else if (siralamaTipi == 2) {
@@ -359,7 +353,7 @@ public class Sort {
     public ArrayList<File_Folder> Sirala_FileFolder_List(ArrayList<File_Folder> filefolderlist) {
         // An empty or null list returns a new empty list rather than the argument.
         if (filefolderlist != null && filefolderlist.size() > 0) {
-            Collections.sort(filefolderlist, FileFolderListComparator.INSTANCE);
+            Collections.sort(filefolderlist, FileFolderNameComparator.INSTANCE);
             return filefolderlist;
         }
 

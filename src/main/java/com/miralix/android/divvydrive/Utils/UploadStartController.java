@@ -280,7 +280,7 @@ public class UploadStartController {
             // FileProvider.getUriForFile needs this authority to match a provider the app
             // declares, otherwise it throws. The camera receives a content URI rather than a file
             // path.
-            Uri photoURI = FileProvider.getUriForFile(activity, "com.example.corpdrive.provider", mediaFile);
+            Uri photoURI = FileProvider.getUriForFile(activity, "com.miralix.android.divvydrive.provider", mediaFile);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             activity.startActivityForResult(captureIntent, CAMERA_PIC_REQUEST);
         }

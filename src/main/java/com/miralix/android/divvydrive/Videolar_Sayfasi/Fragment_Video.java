@@ -42,8 +42,8 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 
 import java.util.ArrayList;
 
-import dialogs.DialogWindowHelper;
-import requests.FileNameBuilder;
+import helpers.DialogWindowHelper;
+import files.FileNameBuilder;
 
 /**
  * Suppresses the lint check on fragments without a no-argument constructor. The file arrives only
@@ -192,7 +192,7 @@ public class Fragment_Video extends Fragment {
 
 
         // The layout params carry a vertical offset of 100. They are applied before show().
-        WindowManager.LayoutParams lp = DialogWindowHelper.createWindowLayout(0, dialog.getWindow(), dialog);
+        WindowManager.LayoutParams lp = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
         lp.y = 100;
 
         dialog.getWindow().setAttributes(lp);
@@ -382,7 +382,7 @@ public class Fragment_Video extends Fragment {
             StringBuilder sb = new StringBuilder();
 
             // The field order is fixed: ticket, klncId, param, then whatever
-            // FileNameBuilder.generate appends, then the new name, the folder ref and
+            // FileNameBuilder.append appends, then the new name, the folder ref and
             // clsEnumsDiller.TR.
             sb.append(Ticket.getWholeTicket(getActivity()));
             sb.append("~");
@@ -390,7 +390,7 @@ public class Fragment_Video extends Fragment {
             sb.append("~");
             sb.append(Ticket.getMyDivvyDriveParam(getActivity()));
             sb.append("~");
-            FileNameBuilder.generate(currentFolder, sb, "~");
+            FileNameBuilder.append(currentFolder, sb, "~");
             // newName is sent without an extension. The extension is re-added only locally in
             // onPostExecute.
             sb.append(newName).append("~").append(currentFolder.getKlasorRef()).append("~").

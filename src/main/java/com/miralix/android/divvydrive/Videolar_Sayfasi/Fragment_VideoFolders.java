@@ -34,8 +34,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import formatting.RequestParamFormatter;
-import params.RequestParamAppender;
+import localeparam.LocaleParamBuilder;
+import textappend.TextAppender;
 
 /**
  * The folder id comes only through the constructor, which stores it in a static field.
@@ -96,6 +96,8 @@ public class Fragment_VideoFolders extends Fragment {
      * Inner class for getting folder content and schema
      */
     public class VideoFoldersCallback extends AsyncTask {
+        public final Fragment_VideoFolders fragment = Fragment_VideoFolders.this;
+
 
         public CircularProgress progress;
 
@@ -176,8 +178,8 @@ public class Fragment_VideoFolders extends Fragment {
             stringBuilder1.append(klncId);
             stringBuilder1.append("~");
 
-            schemaRequest = RequestParamFormatter.format(
-                    RequestParamAppender.append(stringBuilder1, selectedFolderID, "~"), Locale.ROOT, stringBuilder1);
+            schemaRequest = LocaleParamBuilder.build(
+                    TextAppender.append(stringBuilder1, selectedFolderID, "~"), Locale.ROOT, stringBuilder1);
 
 
             progress = new CircularProgress(getActivity());

@@ -48,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
 
 import ui.listeners.TextMatcher;
 
-import dialogutils.DialogWindowHelper;
+import helpers.DialogWindowHelper;
 
 public class VoiceRecordDialog extends BottomSheetDialogFragment implements View.OnClickListener
 {

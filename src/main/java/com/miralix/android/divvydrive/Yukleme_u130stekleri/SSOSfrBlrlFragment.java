@@ -28,7 +28,7 @@ import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
-import json.GsonFactory;
+import helpers.GsonFactory;
 
 /**
  * Screen for setting a password for the first time. The listener gets onSuccess(true) from

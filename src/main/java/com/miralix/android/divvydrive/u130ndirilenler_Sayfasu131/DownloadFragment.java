@@ -193,7 +193,7 @@ public class DownloadFragment extends Fragment implements DownloadedFile.Listene
             @Override
             public int compare(DownloadedFile lhs, DownloadedFile rhs) {
 
-                Collator collator = CollatorFactory.create("tr", "TR", "WIN");
+                Collator collator = CollatorFactory.getCollator("tr", "TR", "WIN");
 
                 return collator.compare(lhs.getFile_name(),rhs.getFile_name());
 
@@ -265,7 +265,7 @@ public class DownloadFragment extends Fragment implements DownloadedFile.Listene
                 @Override
                 public int compare(File lhs, File rhs) {
 
-                    Collator collator = CollatorFactory.create("tr", "TR", "WIN");
+                    Collator collator = CollatorFactory.getCollator("tr", "TR", "WIN");
 
                     return collator.compare(lhs.getName(),rhs.getName());
 

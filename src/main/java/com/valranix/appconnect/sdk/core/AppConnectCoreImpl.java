@@ -87,9 +87,9 @@ final class AppConnectCoreImpl implements SessionStateSubscriber, ApplicationSta
 
         ConnectLog.getInstance().debug("Scheduling event to be processed", sessionStopEvent);
 
-        components.getEventDatabase().insert(sessionStopEvent, new Callback<Event>() {
+        components.getEventDatabase().insert(sessionStopEvent, new Callback<Boolean>() {
             @Override
-            public final void onComplete(final Event result) {
+            public final void onComplete(final Boolean result) {
                 components.getEventManager().dispatch();
             }
         });

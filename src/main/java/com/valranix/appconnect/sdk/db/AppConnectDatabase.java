@@ -11,7 +11,7 @@ import com.valranix.appconnect.sdk.goal.db.GoalDao;
 import com.valranix.appconnect.sdk.goal.db.GoalDataDBI;
 import com.valranix.appconnect.sdk.inbox.InboxDataDBI;
 import com.valranix.appconnect.sdk.inbox.query.InboxDao;
-import com.valranix.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

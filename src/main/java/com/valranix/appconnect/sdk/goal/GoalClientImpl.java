@@ -23,7 +23,7 @@ import com.valranix.appconnect.sdk.util.Logger;
 import com.valranix.appconnect.sdk.util.TextUtils;
 import com.valranix.appconnect.sdk.util.subscription.Subscriber;
 import com.valranix.appconnect.sdk.util.time.CurrentTimeProvider;
-import com.valranix.moshi.Types;
+import com.squareup.moshi.Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;

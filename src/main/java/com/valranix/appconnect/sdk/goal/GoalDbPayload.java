@@ -1,6 +1,6 @@
 package com.valranix.appconnect.sdk.goal;
 
-import com.valranix.moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * This class is used to store specific information About goals into database

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.RestrictTo;
 
-import com.valranix.moshi.Json;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 

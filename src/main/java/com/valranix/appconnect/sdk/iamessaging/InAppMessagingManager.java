@@ -35,7 +35,7 @@ import org.jetbrains.annotations.Contract;
  */
 final class InAppMessagingManager
         implements SessionStateSubscriber, InAppMessagingBroadcastSubscriber,
-        InAppMessagingClient, InMessageStore, Callback {
+        InAppMessagingClient, InAppMessageStore, Callback {
 
     /**
      * volatile so that the double-checked lock in getInstance hands other threads a fully built

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valranix.appconnect.sdk.network.models.InAppMessageContent;
-import com.valranix.moshi.Json;
+import com.squareup.moshi.Json;
 
 public final class InAppInboxModel implements Parcelable {
 

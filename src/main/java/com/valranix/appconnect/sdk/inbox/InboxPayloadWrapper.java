@@ -3,7 +3,7 @@ package com.valranix.appconnect.sdk.inbox;
 import androidx.annotation.Nullable;
 
 import com.valranix.appconnect.sdk.network.models.PushNotification;
-import com.valranix.moshi.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Each constructor sets only one payload and leaves the other null, so callers must check which

@@ -3,7 +3,7 @@ package com.valranix.appconnect.sdk.location;
 import androidx.annotation.NonNull;
 import androidx.work.ListenableWorker;
 
-import com.valranix.appconnect.sdk.location.concurrent.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 

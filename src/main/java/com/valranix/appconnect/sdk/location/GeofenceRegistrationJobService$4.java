@@ -2,7 +2,7 @@ package com.valranix.appconnect.sdk.location;
 
 import androidx.work.ListenableWorker;
 
-import com.valranix.appconnect.sdk.location.concurrent.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.valranix.appconnect.sdk.util.ConnectLog;
 import com.google.android.gms.tasks.OnSuccessListener;
 

@@ -1,6 +1,6 @@
 package com.valranix.appconnect.sdk.location;
 
-import com.valranix.appconnect.sdk.location.concurrent.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.valranix.appconnect.sdk.network.models.AppConnectGeofence;
 import com.valranix.appconnect.sdk.util.ConnectLog;
 import com.google.android.gms.tasks.OnSuccessListener;

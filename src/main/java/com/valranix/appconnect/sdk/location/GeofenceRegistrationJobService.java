@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters;
 
 import com.valranix.appconnect.sdk.ApplicationContextProvider;
 import com.valranix.appconnect.sdk.R;
-import com.valranix.appconnect.sdk.location.concurrent.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.valranix.appconnect.sdk.network.AppConnectServiceProvider;
 import com.valranix.appconnect.sdk.network.models.AppConnectGeofence;
 import com.valranix.appconnect.sdk.util.AppConnectResourceRepository;
@@ -172,7 +172,7 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
             LocationUpdateManager.getInstance();
             // Removing by PendingIntent drops every fence registered with it, not just the ones in
             // this batch.
-            LocationUpdateManager.removeGeofences(service.pendingIntent)
+            LocationUpdateManager.removeGeofences2(service.pendingIntent)
                     .addOnSuccessListener(new GeofenceRegistrationJobService$6(service, completer))
                     .addOnFailureListener(new GeofenceRegistrationJobService$5(service));
 

@@ -2,7 +2,7 @@ package com.valranix.appconnect.sdk.location;
 
 import androidx.annotation.NonNull;
 
-import com.valranix.appconnect.sdk.location.concurrent.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.valranix.appconnect.sdk.network.callbacks.AppConnectCallBack;
 import com.valranix.appconnect.sdk.network.converter.NullSafetyChecker;
 import com.valranix.appconnect.sdk.network.error.AppConnectError;

@@ -8,7 +8,7 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import com.valranix.appconnect.sdk.location.concurrent.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.valranix.appconnect.sdk.network.AppConnectServiceProvider;
 import com.valranix.appconnect.sdk.util.ConnectLog;
 import com.valranix.appconnect.sdk.util.TextUtils;

@@ -10,9 +10,9 @@ import com.valranix.appconnect.sdk.network.MoshiProvider;
 import com.valranix.appconnect.sdk.network.error.AppConnectError;
 import com.valranix.appconnect.sdk.network.error.AppConnectRetrofitError;
 import com.valranix.appconnect.sdk.util.packaging.AppConnectPackageManagerProvider;
-import com.valranix.moshi.JsonAdapter;
-import com.valranix.moshi.Moshi;
-import com.valranix.okhttp3.logging.HttpLoggingInterceptor;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -60,7 +60,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u7.DialogWindowHelper;
+import helpers.DialogWindowHelper;
 
 public class ArsivGruplariFragment extends Fragment {
    /**
@@ -208,7 +208,7 @@ public class ArsivGruplariFragment extends Fragment {
       View view = this.layoutInflater.inflate(R.layout.arsiv_grubu_ekle_dialog, (ViewGroup)null);
       this.dialogSneaker = new Sneaker(this.getActivity(), view);
       dialog.setContentView(view);
-      WindowManager.LayoutParams params = DialogWindowHelper.prepareLayoutParams(0, dialog.getWindow(), dialog);
+      WindowManager.LayoutParams params = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
       params.y = 100;
       dialog.getWindow().setAttributes(params);
       dialog.show();
@@ -250,7 +250,7 @@ public class ArsivGruplariFragment extends Fragment {
       // response closes it. Cancel also brings back the fab that was hidden before this dialog
       // opened.
       dialog.setCancelable(false);
-      WindowManager.LayoutParams params = DialogWindowHelper.prepareLayoutParams(0, dialog.getWindow(), dialog);
+      WindowManager.LayoutParams params = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
       params.y = 100;
       dialog.getWindow().setAttributes(params);
       dialog.show();
@@ -402,7 +402,7 @@ public class ArsivGruplariFragment extends Fragment {
       // Requested before setContentView, as the platform requires for window features.
       dialog.requestWindowFeature(1);
       dialog.setContentView(view);
-      WindowManager.LayoutParams params = DialogWindowHelper.prepareLayoutParams(0, dialog.getWindow(), dialog);
+      WindowManager.LayoutParams params = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
       params.y = 100;
       dialog.getWindow().setAttributes(params);
       dialog.show();

@@ -213,7 +213,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
                     public void positiveListener(Dialog dialog) {
 
                         finish();
-                        Intent intent = getPackageManager().getLaunchIntentForPackage("com.havelsan.havelsandrive");
+                        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                         if (intent != null) {
                             startActivity(intent);
                         } else {

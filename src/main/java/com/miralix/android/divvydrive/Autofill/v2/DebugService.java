@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import tasks.KullaniciOdemeBilgileriOzetGetirTask;
+import tasks.DalCheckCallback;
 
 @SuppressLint("NewApi")
 public class DebugService extends AutofillService {
@@ -303,7 +303,7 @@ public class DebugService extends AutofillService {
 			callback.onFailure("Geçersiz uygulama imzası!");
 			return;
 		}
-		else if (!clientPackage.equals("com.havelsan.havelsandrive")) {
+		else if (!clientPackage.equals(getPackageName())) {
 			final String packageName = clientPackage;
 			final String webDomain;
 			try
@@ -322,7 +322,7 @@ public class DebugService extends AutofillService {
 				final DalInfo dalInfo = new DalInfo(webDomain, packageName);
 
 				assetLinks.checkValid(dalCheck, dalInfo,
-						new KullaniciOdemeBilgileriOzetGetirTask(this, webDomain, packageName, callback));
+						new DalCheckCallback(this, webDomain, packageName, callback));
 			}
 			else
 			{

@@ -241,7 +241,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
             public void positiveListener(Dialog dialog) {
                 dialog.dismiss();
                 // Request code 111 is the one onActivityResult checks to read the login result.
-                Intent intent = getPackageManager().getLaunchIntentForPackage("com.havelsan.havelsandrive");
+                Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 intent.putExtra("SimpleAuthActivity", true);
                 startActivityForResult(intent, 111);
 
@@ -266,8 +266,8 @@ public class SimpleAuthActivity extends AppCompatActivity {
             Drawable DrawableLogo = null;
             PackageManager packageManager = getPackageManager();
             try {
-                Resources resourcesfornewapk = packageManager.getResourcesForApplication("com.havelsan.havelsandrive");
-                int id_ = resourcesfornewapk.getIdentifier(getString(R.string.app_logo), "drawable", "com.havelsan.havelsandrive");
+                Resources resourcesfornewapk = packageManager.getResourcesForApplication(getPackageName());
+                int id_ = resourcesfornewapk.getIdentifier(getString(R.string.app_logo), "drawable", getPackageName());
                 DrawableLogo = resourcesfornewapk.getDrawable(id_);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -244,9 +244,9 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
             PackageManager pm = getPackageManager();
             Resources resources;
             try {
-                resources = pm.getResourcesForApplication("com.havelsan.havelsandrive");
+                resources = pm.getResourcesForApplication(getPackageName());
                 String imageName = getString(R.string.app_logo);
-                int drawableId = resources.getIdentifier(imageName, "drawable", "com.havelsan.havelsandrive");
+                int drawableId = resources.getIdentifier(imageName, "drawable", getPackageName());
                 d = resources.getDrawable(drawableId);
             } catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); }
 

@@ -49,7 +49,7 @@ public class GetQuotaInfoTask extends AsyncTask<String, Void, Kota> {
     @Override
     public Kota doInBackground(String... strings) {
         StringBuilder builder = new StringBuilder();
-        QueryBuilder2.appendPrefix(activity, builder, "~");
+        QueryBuilder2.append(activity, builder, "~");
         String schema = builder.append(schemaParam).toString();
         String response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKotaBilgileriGetir_url(), schema);
         Kota quota = new Kota();

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import search.StringMatcher;
+import text.StringMatcher;
 
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.DivvyMail.cls.clsMailOzetBilgileriDetay;

@@ -605,7 +605,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
         public void onPreExecute() {
             super.onPreExecute();
             progress = new CircularProgress(getActivity());
-            gson = GsonFactory.createWithProgress(progress);
+            gson = GsonFactory.create(progress);
             param = new paramMailHesaplariGetirTekKayitEPostaIle();
             param.setDil(clsEnumsDiller.TR);
             param.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
@@ -763,7 +763,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
         public void onPreExecute() {
             super.onPreExecute();
             progress = new CircularProgress(getActivity());
-            gson = GsonFactory.createWithProgress(progress);
+            gson = GsonFactory.create(progress);
             param = new paramMailHesabiAktfilestirPasiflestir();
             param.setDil(clsEnumsDiller.TR);
             param.setID(accountId);

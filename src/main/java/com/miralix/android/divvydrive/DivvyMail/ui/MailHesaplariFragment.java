@@ -54,7 +54,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.GsonFactory;
+import helpers.GsonFactory;
 
 public class MailHesaplariFragment extends DialogFragment {
 
@@ -134,15 +134,15 @@ public class MailHesaplariFragment extends DialogFragment {
         PackageManager manager = getActivity().getPackageManager();
 
         try {
-            // The logo is looked up by the name in R.string.app_logo inside another installed
-            // application's resources. If that application is missing, appLogo stays null and the
-            // empty-list image is cleared.
-            Resources appRes = manager.getResourcesForApplication("com.havelsan.havelsandrive");
+            // The logo is looked up by the name in R.string.app_logo in this app's own
+            // resources. If it cannot be read, appLogo stays null and the empty-list image is
+            // cleared.
+            Resources appRes = manager.getResourcesForApplication(getActivity().getPackageName());
             appLogo = appRes.getDrawable(
                     appRes.getIdentifier(
                             getString(R.string.app_logo),
                             "drawable",
-                            "com.havelsan.havelsandrive"));
+                            getActivity().getPackageName()));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -601,7 +601,7 @@ public class MailHesaplariFragment extends DialogFragment {
 
             progress = new CircularProgress(getActivity());
             // This Gson instance is created from the progress dialog that onPostExecute dismisses.
-            gson = GsonFactory.createWithProgress(progress);
+            gson = GsonFactory.create(progress);
 
             param = new paramMailHesabiAktfilestirPasiflestir();
             param.setDil(clsEnumsDiller.TR);

@@ -38,6 +38,7 @@ import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsSonucBool;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.DivvyMail.adapter.MailKlasorleriAdapter;
+import com.miralix.android.divvydrive.DivvyMail.cls.MailArsivFiltresiResponse;
 import com.miralix.android.divvydrive.DivvyMail.cls.clsArsivKlasorleriReturn;
 import com.miralix.android.divvydrive.DivvyMail.cls.clsMailArsivFiltreleri;
 import com.miralix.android.divvydrive.DivvyMail.cls.clsMailArsivTalebiKaydetResponse;
@@ -1039,10 +1040,10 @@ public class MailKlasorleriFragment extends DialogFragment {
         else
             params.setTarihindenSonra(CommonFeaturesController.getMilliSecondForDateString(sonra, "dd/MM/yyyy HH:mm"));
 
-        Call<clsSonucBool> call = restService.getMailArsivFiltresi(params);
-        call.enqueue(new Callback<clsSonucBool>() {
+        Call<MailArsivFiltresiResponse> call = restService.getMailArsivFiltresi(params);
+        call.enqueue(new Callback<MailArsivFiltresiResponse>() {
             @Override
-            public void onResponse(Call<clsSonucBool> call, Response<clsSonucBool> response) {
+            public void onResponse(Call<MailArsivFiltresiResponse> call, Response<MailArsivFiltresiResponse> response) {
                 if (response.body() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -1050,7 +1051,7 @@ public class MailKlasorleriFragment extends DialogFragment {
                             Functions.retrofitOnSuccess(getActivity(), progress, sneaker, getString(R.string.success));
                             // The returned string list is used as the IDs of the matching mails.
                             // It decides whether the one-off archive buttons appear.
-                            initMailArsivSecenekleri(filterId, response.body().getListString(), adresindenGelenler,
+                            initMailArsivSecenekleri(filterId, response.body().getMailArsivFiltresi(), adresindenGelenler,
                                     sunucusundanGelelenler, adresineGidenler, sunucusunaGidenler, konusundaGecenler, icerisindeGecenler, sonra, once, selectedKlasorIndex, yildizliIndex, okunduIndex, dosyaEkiIndex, dialog);
                             // The form dialog closes only after the options dialog has been opened
                             // on top of it.
@@ -1063,7 +1064,7 @@ public class MailKlasorleriFragment extends DialogFragment {
             }
 
             @Override
-            public void onFailure(Call<clsSonucBool> call, Throwable t) {
+            public void onFailure(Call<MailArsivFiltresiResponse> call, Throwable t) {
                 Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
             }
         });

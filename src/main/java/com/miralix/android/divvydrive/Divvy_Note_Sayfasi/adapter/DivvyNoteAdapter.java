@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import textutil.StringMatcher;
-import viewutil.ViewInflater;
+import text.StringMatcher;
+import v7.ViewInflater;
 
 /**
  * RecyclerView adapter for notes. displayedNotes is what gets bound, allNotes is what the filter

@@ -32,7 +32,7 @@ import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.WebRequest;
 
 import files.FileNameBuilder;
-import requests.LocaleParamBuilder;
+import localeparam.LocaleParamBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class DosyaGecmisiFragment extends DialogFragment {
             StringBuilder dosyaListesiGetir = new StringBuilder();
             dosyaListesiGetir.append(Ticket.getWholeTicket(getActivity()));
             dosyaListesiGetir.append("~");
-            FileNameBuilder.appendFileName(clickedFile,dosyaListesiGetir, "~");
+            FileNameBuilder.append(clickedFile,dosyaListesiGetir, "~");
             dosyaListesiGetir.append(Ticket.getKlncId(getActivity()));
             dosyaListesiGetir.append("~");
             dosyaListesiGetir.append(gson.toJson(parameters));

@@ -105,7 +105,7 @@ public class DosyaIndirFragment {
             if (exists) {
                 String downloadPath = CommonFeaturesController.GetDownloadPath();
                 StringBuilder fileNameBuilder = new StringBuilder();
-                FileNameBuilder.appendFileName(currentFile, fileNameBuilder, "-");
+                FileNameBuilder.append(currentFile, fileNameBuilder, "-");
                 String fileName = fileNameBuilder
                         .append(currentFile.getAdi())
                         .toString();

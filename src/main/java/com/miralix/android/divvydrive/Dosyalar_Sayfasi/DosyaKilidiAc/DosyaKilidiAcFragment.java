@@ -177,7 +177,7 @@ public class DosyaKilidiAcFragment extends DialogFragment {
             dosyaKilitInfoParametreleri.append("~");
             dosyaKilitInfoParametreleri.append(Ticket.getKlncId(getActivity()));
             dosyaKilitInfoParametreleri.append("~");
-            FileNameBuilder.appendFileName(clickedFile, dosyaKilitInfoParametreleri, "~");
+            FileNameBuilder.append(clickedFile, dosyaKilitInfoParametreleri, "~");
             dosyaKilitInfoParametreleri.append(clickedFile.getKlasorRef())
                     .append("~")
                     .append(clsEnumsDiller.TR);
@@ -225,7 +225,7 @@ public class DosyaKilidiAcFragment extends DialogFragment {
             dosyaKilidiniAcParametreleri.append("~");
             dosyaKilidiniAcParametreleri.append(Ticket.getKlncId(getActivity()));
             dosyaKilidiniAcParametreleri.append("~");
-            FileNameBuilder.appendFileName(clickedFile, dosyaKilidiniAcParametreleri, "~");
+            FileNameBuilder.append(clickedFile, dosyaKilidiniAcParametreleri, "~");
             dosyaKilidiniAcParametreleri.append(clickedFile.getKlasorRef())
                     .append("~")
                     .append(clsEnumsDiller.TR);

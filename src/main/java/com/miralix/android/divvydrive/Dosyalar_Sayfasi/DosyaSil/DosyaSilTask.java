@@ -17,7 +17,7 @@ import files.FileNameBuilder;
 
 import java.util.ArrayList;
 
-import requests.QueryBuilder2;
+import query.QueryBuilder2;
 
 /**
  * Deletes a folder or a single file through the web service and reports the outcome to the

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import text.StringMatcher;
-import views.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * Adapter for a file's versions. It shows the rows in files, while the filter always searches

@@ -17,7 +17,7 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 import java.util.ArrayList;
 
 import files.FileNameBuilder;
-import requests.QueryBuilder2;
+import query.QueryBuilder2;
 
 /**
  * Fetches the version list of one file in the background. onPostExecute here only hides the

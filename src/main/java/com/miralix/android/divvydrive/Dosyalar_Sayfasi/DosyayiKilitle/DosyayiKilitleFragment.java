@@ -152,7 +152,7 @@ public class DosyayiKilitleFragment extends DialogFragment {
             requestParameter.append("~");
             requestParameter.append(Ticket.getKlncId(getActivity()));
             requestParameter.append("~");
-            FileNameBuilder.appendFileInfo(clickedFile,requestParameter,"~");
+            FileNameBuilder.append(clickedFile,requestParameter,"~");
             requestParameter.append(clickedFile.getKlasorRef());
             requestParameter.append("~");
             requestParameter.append(password);

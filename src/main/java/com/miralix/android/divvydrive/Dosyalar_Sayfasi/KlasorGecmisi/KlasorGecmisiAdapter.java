@@ -13,7 +13,7 @@ import com.miralix.android.divvydrive.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewutils.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * Lists folder history entries. items must not be null, because size() and get() are called on it

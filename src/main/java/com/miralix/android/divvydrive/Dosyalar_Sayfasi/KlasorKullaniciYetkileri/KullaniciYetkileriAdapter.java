@@ -14,7 +14,7 @@ import com.miralix.android.divvydrive.R;
 
 import java.util.List;
 
-import viewhelpers.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * Lists the users and LDAP groups that have rights on a folder. Each row reports edit or remove to

@@ -27,8 +27,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import localehelpers.LocaleParamBuilder;
-import requesthelpers.QueryBuilder2;
+import localeparam.LocaleParamBuilder;
+import query.QueryBuilder2;
 
 /**
  * Full-screen bottom sheet showing a folder's name, date, total size and folder and file counts.
@@ -113,11 +113,11 @@ public class KlasorOzellikleriFragment extends BottomSheetDialogFragment {
             StringBuilder params = new StringBuilder();
             // The body is ticket, user id and folder id, each followed by "~". It is then passed
             // with the device language to LocaleParamBuilder.
-            QueryBuilder2.appendTicket(activity, params, "~");
+            QueryBuilder2.append(activity, params, "~");
             StringBuilder folderParams = params.append(Ticket.getKlncId(activity))
                     .append("~")
                     .append(folder.getId()).append("~");
-            String body = LocaleParamBuilder.buildWithLocale(Locale.getDefault().getLanguage(), Locale.ROOT, folderParams);
+            String body = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, folderParams);
 
             return WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKlasorDosyaSayilariniGetir(), body);
         }

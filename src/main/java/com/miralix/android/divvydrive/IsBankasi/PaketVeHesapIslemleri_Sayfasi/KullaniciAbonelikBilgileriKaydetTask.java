@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import localeparam.LocaleParamBuilder;
-import querybuilder.QueryBuilder2;
+import query.QueryBuilder2;
 
 //BANKADA KULLANICIYA OTOMATİK OLARAK BİR ABONELİK TANIMLAYAN TASK
 public class KullaniciAbonelikBilgileriKaydetTask extends AsyncTask<String, Void, String> {
@@ -71,7 +71,7 @@ public class KullaniciAbonelikBilgileriKaydetTask extends AsyncTask<String, Void
         StringBuilder sb = new StringBuilder();
         // The request is the QueryBuilder2 output, then the JSON, each ending in "~". Changing
         // this order changes what the service reads.
-        QueryBuilder2.build(activity, sb, "~");
+        QueryBuilder2.append(activity, sb, "~");
         sb.append(gson.toJson(abonelikBilgileri))
                 .append("~");
         String lang_param = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, sb);

@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import localeparam.LocaleParamBuilder;
-import querybuilder.QueryBuilder2;
+import query.QueryBuilder2;
 
 //BANKADA KULLANICIYA ÖDEME BİLGİLERİNİ EKLEYEN TASK
 public class KullaniciOdemeBilgileriEkleTask extends AsyncTask<String, Void, String> {
@@ -47,7 +47,7 @@ public class KullaniciOdemeBilgileriEkleTask extends AsyncTask<String, Void, Str
         StringBuilder sb = new StringBuilder();
         // The request uses the same "~" layout as the subscription task: QueryBuilder2 output,
         // JSON, then the locale parameter.
-        QueryBuilder2.build(activity, sb, "~");
+        QueryBuilder2.append(activity, sb, "~");
         sb.append(gson.toJson(odemeBilgileri))
                 .append("~");
         String lang_param = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, sb);

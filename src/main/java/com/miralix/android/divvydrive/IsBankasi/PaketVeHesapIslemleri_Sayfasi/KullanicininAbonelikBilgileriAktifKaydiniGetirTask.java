@@ -13,7 +13,7 @@ import com.miralix.android.divvydrive.WebRequest;
 
 import java.util.Locale;
 
-import localeparams.LocaleParamBuilder;
+import localeparam.LocaleParamBuilder;
 
 /**
  * Fetches the user's active subscription record. It can run with a listener, or be awaited with

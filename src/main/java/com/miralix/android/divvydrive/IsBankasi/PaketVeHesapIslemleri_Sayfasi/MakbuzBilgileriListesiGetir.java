@@ -15,7 +15,7 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 import java.util.ArrayList;
 import java.util.List;
 
-import queryparams.QueryBuilder2;
+import query.QueryBuilder2;
 
 /**
  * Loads the receipt records of the given tip for the current user.

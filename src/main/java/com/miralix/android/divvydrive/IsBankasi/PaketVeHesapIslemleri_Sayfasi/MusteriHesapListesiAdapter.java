@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import stringmatching.StringMatcher;
-import viewinflation.ViewInflater;
+import text.StringMatcher;
+import v7.ViewInflater;
 
 /**
  * RecyclerView adapter for choosing one customer account, with filtering by branch name.

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import text.StringMatcher;
-import views.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * Lists customer accounts with at most one selected entry. The list can be filtered by branch

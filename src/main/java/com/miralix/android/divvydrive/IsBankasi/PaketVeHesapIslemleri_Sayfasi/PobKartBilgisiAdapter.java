@@ -13,7 +13,7 @@ import com.miralix.android.divvydrive.R;
 
 import java.util.List;
 
-import views.ViewInflater;
+import v7.ViewInflater;
 
 /**
  * Shows the masked card text of each entry. The list passed in is held as given, not copied.

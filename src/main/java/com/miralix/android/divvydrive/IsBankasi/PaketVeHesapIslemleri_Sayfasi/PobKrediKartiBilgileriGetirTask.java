@@ -2,7 +2,6 @@ package com.miralix.android.divvydrive.IsBankasi.PaketVeHesapIslemleri_Sayfasi;
 
 import android.app.Activity;
 import android.os.AsyncTask;
-import android.support.v4.media.h_2;
 import android.util.Log;
 
 import com.miralix.android.divvydrive.CommonFeaturesController;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import locale.LocaleParamBuilder;
+import localeparam.LocaleParamBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +75,7 @@ public class PobKrediKartiBilgileriGetirTask extends AsyncTask<String, Void, Lis
             cards.add(data);
 
         } catch (JSONException e) {
-            Log.i("kartBilgileriPobError", h_2.a("").append(e.toString()).toString());
+            Log.i("kartBilgileriPobError", e.toString());
         }
 
         return cards;

@@ -26,10 +26,10 @@ public class UploadRealmController {
         return instance;
     }
 
-    public RealmResults getAllItems(RealmModel myrealmclass, Realm realm) {
-        RealmResults results = null;
+    public <E extends RealmModel> RealmResults<E> getAllItems(E myrealmclass, Realm realm) {
+        RealmResults<E> results = null;
 
-        RealmQuery query = realm.where(myrealmclass.getClass());
+        RealmQuery<E> query = realm.where((Class<E>) myrealmclass.getClass());
 
         if (query.isValid()) {
             results = query.findAll().sort("yuklendiMi", Sort.ASCENDING, "dosyaBoyutu", Sort.ASCENDING);
@@ -305,7 +305,7 @@ public class UploadRealmController {
     public int parcalarOlusturulmusMu(Realm myrealm,  UploadLocalFile uploadLocalFile) {
         long parcaCount = 0;
         parcaCount = myrealm.where(UploadLocalFilePiece.class)
-                .equalTo("id",uploadLocalFile.getId())
+                .equalTo("localFileID",uploadLocalFile.getId())
                 .count();
         return (int) parcaCount;
     }
@@ -315,7 +315,7 @@ public class UploadRealmController {
         long parcaCount = 0;
         parcaCount = myrealm.where(UploadLocalFilePiece.class)
                 .equalTo("yuklemeDurumu",UploadState.YUKLENDI.getValue())
-                .equalTo("id",uploadLocalFile.getId())
+                .equalTo("localFileID",uploadLocalFile.getId())
                 .count();
         return (int) parcaCount;
     }

@@ -7,6 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -31,7 +32,7 @@ public class DASMobileServiceClient {
 
                     ServiceUrls.getInstance();
                     CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                            .add(ServiceUrls.getRouting_ip(), "sha256/" + DivvyDriveApp.pK)
+                            .add(HttpUrl.get(BASE_URL).host(), "sha256/" + DivvyDriveApp.pK)
                             .build();
 
                     httpClient = new OkHttpClient.Builder().certificatePinner(certificatePinner).connectTimeout(60, TimeUnit.MINUTES)

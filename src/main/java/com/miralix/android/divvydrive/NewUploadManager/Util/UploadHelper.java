@@ -191,7 +191,7 @@ public class UploadHelper {
 
                 Intent intent = new Intent(ctx, UploadNotificationActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                PendingIntent.getActivity(ctx, 0, intent, 0);
+                PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                 //BİLDİRİM
                 String CHANNEL_ID = "0";
@@ -202,7 +202,7 @@ public class UploadHelper {
 
                 // getIdentifier returns 0 when no drawable with that name exists in the named
                 // package.
-                int icon = ctx.getResources().getIdentifier(ctx.getString(R.string.app_logo), "drawable", "com.havelsan.havelsandrive");
+                int icon = ctx.getResources().getIdentifier(ctx.getString(R.string.app_logo), "drawable", ctx.getPackageName());
 
                 backupBuilder = new NotificationCompat.Builder(ctx, CHANNEL_ID)
                         .setContentTitle(title)
@@ -211,6 +211,7 @@ public class UploadHelper {
                         .setAutoCancel(false)//Yükleme işlemi bitmeden kullanıcı silemesin diye
                         .setOngoing(true)//Kullanıcı bildirimi silemesin diye
                         .setSound(null)
+                        .setContentIntent(contentIntent)
                         .setSmallIcon(icon);
 
 
@@ -254,7 +255,7 @@ public class UploadHelper {
 
                 notificationManagerCompat = NotificationManagerCompat.from(ctx);
 
-                int icon = ctx.getResources().getIdentifier(ctx.getString(R.string.app_logo), "drawable", "com.havelsan.havelsandrive");
+                int icon = ctx.getResources().getIdentifier(ctx.getString(R.string.app_logo), "drawable", ctx.getPackageName());
 
                 builder.setSmallIcon(icon)
                         .setDefaults(Notification.DEFAULT_LIGHTS)

@@ -29,7 +29,6 @@ import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.WebRequest;
 
 import collation.CollatorFactory;
-import helpers.StringJoiner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -251,7 +250,7 @@ public class PublicFoldersFragment extends ListFragment {
                     .append("~").append(folderId)
                     .append("~").append("1");
 
-            String request = StringJoiner.appendAndBuild(params, "~", "10000");
+            String request = params.append("~").append("10000").toString();
 
             response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getAltKlasorSemasiniYetkilereGoreGetirOzelPaylasimKlasoru(), request);
 
@@ -308,7 +307,7 @@ public class PublicFoldersFragment extends ListFragment {
                     String aktiviteAdi1 = tdhk1.getFolder_name();
                     String aktiviteAdi2 = tdhk2.getFolder_name();
 
-                    return CollatorFactory.create("tr", "TR", "WIN").compare(aktiviteAdi1, aktiviteAdi2);
+                    return CollatorFactory.getCollator("tr", "TR", "WIN").compare(aktiviteAdi1, aktiviteAdi2);
                 }
             });
         }

@@ -26,7 +26,7 @@ import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.WebRequest;
 
-import a3.CollatorFactory;
+import collation.CollatorFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -292,7 +292,7 @@ public class SubPublicFoldersFragment extends ListFragment {
                 @Override
                 public int compare(DasListItem obj1, DasListItem obj2) {
 
-                    return CollatorFactory.createCollator("tr", "TR", "WIN").compare(obj1.getItemName(), obj2.getItemName());
+                    return CollatorFactory.getCollator("tr", "TR", "WIN").compare(obj1.getItemName(), obj2.getItemName());
                 }
             });
         }

@@ -1,6 +1,5 @@
 package com.miralix.android.divvydrive.Scanner.utils;
 
-import helpers.FileExtensions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,19 +36,19 @@ public class GallerySaveExpert {
                 if (isUniqueName)
                     filename = filename + "_" + uniqueFilename + ".png";
                 else
-                    filename = FileExtensions.appendExtension(filename, ".png");
+                    filename = filename + ".png";
 
             } else if (fileFormat == Bitmap.CompressFormat.JPEG) {
                 if (isUniqueName)
                     filename = filename + "_" + uniqueFilename + ".jpeg";
                 else
-                    filename = FileExtensions.appendExtension(filename, ".jpeg");
+                    filename = filename + ".jpeg";
 
             } else if (fileFormat == Bitmap.CompressFormat.WEBP) {
                 if (isUniqueName)
                     filename = filename + "_" + uniqueFilename + ".webp";
                 else
-                    filename = FileExtensions.appendExtension(filename, ".webp");
+                    filename = filename + ".webp";
 
             }
 

@@ -298,9 +298,9 @@ public class SynchronizationController {
                 notification_manager.createNotificationChannel(notificationChannel);
 
                 Context appContext = context;
-                // The icon is looked up by the name held in the app_logo string, inside a fixed
+                // The icon is looked up by the name held in the app_logo string, in this app's
                 // package. Resources.getIdentifier returns 0 when nothing matches.
-                int res_id = appContext.getResources().getIdentifier(appContext.getString(R.string.app_logo), "drawable", "com.havelsan.havelsandrive");
+                int res_id = appContext.getResources().getIdentifier(appContext.getString(R.string.app_logo), "drawable", appContext.getPackageName());
 
                 if (completed == 0 && total == 0) {
 
@@ -354,7 +354,7 @@ public class SynchronizationController {
                 notificationManagerCompat = NotificationManagerCompat.from(context);
 
                 Context appContext = context;
-                int res_id = appContext.getResources().getIdentifier(appContext.getString(R.string.app_logo), "drawable", "com.havelsan.havelsandrive");
+                int res_id = appContext.getResources().getIdentifier(appContext.getString(R.string.app_logo), "drawable", appContext.getPackageName());
 
                 if (completed == 0 && total == 0) {
 
@@ -441,7 +441,7 @@ public class SynchronizationController {
             notification_manager.createNotificationChannel(notificationChannel);
 
             Context appContext = SynchronizationController.appContext;
-            int res_id = appContext.getResources().getIdentifier(appContext.getString(R.string.app_logo), "drawable", "com.havelsan.havelsandrive");
+            int res_id = appContext.getResources().getIdentifier(appContext.getString(R.string.app_logo), "drawable", appContext.getPackageName());
 
             // Posting with id 0 replaces the progress notification. It stays ongoing, so it
             // remains until cancelNotification removes it.
@@ -461,7 +461,7 @@ public class SynchronizationController {
             notificationManagerCompat = NotificationManagerCompat.from(appContext);
 
             Context appContext = SynchronizationController.appContext;
-            int res_id = appContext.getResources().getIdentifier(appContext.getString(R.string.app_logo), "drawable", "com.havelsan.havelsandrive");
+            int res_id = appContext.getResources().getIdentifier(appContext.getString(R.string.app_logo), "drawable", appContext.getPackageName());
 
             notificationBuilder
                     .setSmallIcon(res_id)

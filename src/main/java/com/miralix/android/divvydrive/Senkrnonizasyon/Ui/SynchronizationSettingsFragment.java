@@ -55,7 +55,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import builders.QueryBuilder2;
+import query.QueryBuilder2;
 
 /**
  * Full-screen settings dialog for photo, video, audio and contact backup. Every switch is stored
@@ -1024,7 +1024,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
             String klasorSemasiParams = String.valueOf(CommonFeaturesController.getSchemaParams(activity, Ticket.getKlncAd(activity)));
 
             StringBuilder dataBuilder = new StringBuilder();
-            QueryBuilder2.addCredentialParams(activity, dataBuilder, "~");
+            QueryBuilder2.append(activity, dataBuilder, "~");
             dataBuilder.append(aktifKlasorYolu).append("~");
             dataBuilder.append(ozelKlasorID).append("~");
             dataBuilder.append(klasorSemasiParams);
@@ -1083,7 +1083,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
         public String doInBackground(String... strings) {
             String result = "";
             StringBuilder dataBuilder = new StringBuilder();
-            QueryBuilder2.addCredentialParams(activity, dataBuilder, "~");
+            QueryBuilder2.append(activity, dataBuilder, "~");
             dataBuilder.append(Ticket.getKlncId(activity)).append("~");
             dataBuilder.append(folderId).append("~");
             // With Locale.ROOT and %b this is always the text "false".
@@ -1194,7 +1194,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
         public String doInBackground(String... strings) {
             String result = "";
             StringBuilder builderPostData = new StringBuilder();
-            QueryBuilder2.addCredentialParams(activity, builderPostData, "~");
+            QueryBuilder2.append(activity, builderPostData, "~");
             builderPostData.append(Ticket.getKlncId(activity)).append("~");
             builderPostData.append(rehberYedekleriID).append("~");
             builderPostData.append(true).append("~");
@@ -1259,7 +1259,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
             String klasorSemasiParams = String.valueOf(CommonFeaturesController.getSchemaParams(activity, Ticket.getKlncAd(activity)));
 
             StringBuilder dataBuilder = new StringBuilder();
-            QueryBuilder2.addCredentialParams(activity, dataBuilder, "~");
+            QueryBuilder2.append(activity, dataBuilder, "~");
             dataBuilder.append(aktifKlasorYolu).append("~");
             dataBuilder.append(ozelKlasorID).append("~");
             dataBuilder.append(klasorSemasiParams);

@@ -40,7 +40,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.DialogWindowHelper;
+import helpers.DialogWindowHelper;
 
 /**
  * Bottom sheet of actions for a single card. Which rows are visible depends on whether the current
@@ -218,7 +218,7 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
         View inflatedView = getLayoutInflater().inflate(R.layout.tahta_kart_duzenle_layout, null);
         dialogKartDuzenle.setContentView(inflatedView);
         // The helper's parameters are overridden below to make the dialog centered and full size.
-        WindowManager.LayoutParams layoutParams = DialogWindowHelper.getLayoutParams(0, dialogKartDuzenle.getWindow(), dialogKartDuzenle);
+        WindowManager.LayoutParams layoutParams = DialogWindowHelper.createLayoutParams(0, dialogKartDuzenle.getWindow(), dialogKartDuzenle);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -365,7 +365,7 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
         dialogKartTasi.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View inflatedView = getLayoutInflater().inflate(R.layout.tahta_kart_tasi_layout, null);
         dialogKartTasi.setContentView(inflatedView);
-        WindowManager.LayoutParams layoutParams = DialogWindowHelper.getLayoutParams(0, dialogKartTasi.getWindow(), dialogKartTasi);
+        WindowManager.LayoutParams layoutParams = DialogWindowHelper.createLayoutParams(0, dialogKartTasi.getWindow(), dialogKartTasi);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -707,7 +707,7 @@ public class KartDialogFragment extends DialogFragment {
         yorumYazButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initYorumYaz(bottomSheetDialog, yorumEt.getText().toString(), smsSW.isChecked(), emailSW.isChecked());
+                initYorumYaz(bottomSheetDialog, yorumEt.getText().toString(), emailSW.isChecked(), smsSW.isChecked());
             }
         });
     }

@@ -57,7 +57,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import windowutils.DialogWindowHelper;
+import helpers.DialogWindowHelper;
 
 /**
  * Bottom sheet listing a board's labels for one card. From here labels can be attached to or
@@ -213,7 +213,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
 
         // The edit dialog also fills the screen. Attributes are applied after setContentView so
         // the layout is already attached to the window.
-        WindowManager.LayoutParams layoutParams = DialogWindowHelper.createWindowParams(0, dialog.getWindow(), dialog);
+        WindowManager.LayoutParams layoutParams = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -371,7 +371,7 @@ public class PanolarFragment extends Fragment {
         View view = getLayoutInflater().inflate(R.layout.pano_ekle_layout, null);
         dialog.setContentView(view);
 
-        WindowFlagsHelper.applyToWindow(0, dialog.getWindow());
+        WindowFlagsHelper.apply(0, dialog.getWindow());
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = lp.MATCH_PARENT;

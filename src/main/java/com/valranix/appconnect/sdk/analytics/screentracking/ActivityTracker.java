@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Lifecycle callbacks, plus the activity whose view is currently started, or null.
  */
-interface ActivityTracker extends Application.ActivityLifecycleCallbacks {
+interface ActivityTracker extends Application.ActivityLifecycleCallbacks, ActivityProvider {
 	@Nullable
 	Activity getActiveActivity();
 }

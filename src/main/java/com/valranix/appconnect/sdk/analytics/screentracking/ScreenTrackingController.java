@@ -211,7 +211,7 @@ final class ScreenTrackingController
             trackedView = new CustomTrackedView(viewIdentifier, eventReporter, timeProvider, id);
         }
 
-        if (trackedView.isActive()) {
+        if (trackedView.isStarted()) {
             return;
         }
 
@@ -240,7 +240,7 @@ final class ScreenTrackingController
             return;
         }
 
-        if (!trackedView.isActive()) {
+        if (!trackedView.isStarted()) {
             return;
         }
 
@@ -269,7 +269,7 @@ final class ScreenTrackingController
         for (int i = 0; i < trackedViews.size(); i++) {
             CustomTrackedView trackedView = trackedViews.valueAt(i);
 
-            if (!trackedView.isActive()) {
+            if (!trackedView.isStarted()) {
                 continue;
             }
 
@@ -285,7 +285,7 @@ final class ScreenTrackingController
         for (int i = 0; i < trackedViews.size(); i++) {
             CustomTrackedView trackedView = trackedViews.valueAt(i);
 
-            if (trackedView.isActive()) {
+            if (trackedView.isStarted()) {
                 continue;
             }
 

@@ -16,7 +16,7 @@ import com.valranix.appconnect.sdk.network.error.AppConnectError;
 import com.valranix.appconnect.sdk.scheduler.Job;
 import com.valranix.appconnect.sdk.util.CollectionUtil;
 import com.valranix.appconnect.sdk.util.ConnectLog;
-import com.valranix.retrofit2.Call;
+import retrofit2.Call;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.valranix.appconnect.sdk.network.models.DeviceProperty;
 import com.valranix.appconnect.sdk.util.TextUtils;
 import com.valranix.appconnect.sdk.util.device.AppConnectDeviceManagerProvider;
 import com.valranix.appconnect.sdk.util.subscription.Subscriber;
-import com.valranix.moshi.Json;
+import com.squareup.moshi.Json;
 
 import java.util.Map;
 import java.util.UUID;

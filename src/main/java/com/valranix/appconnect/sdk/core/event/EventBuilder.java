@@ -272,6 +272,13 @@ public class EventBuilder
         this.deviceProperty = deviceProperty;
         this.clientCreationDate = clientCreationDate;
 
+        return createEvent();
+    }
+
+    /**
+     * Creates the event from the filled builder. Builders of {@link Event} subtypes override this.
+     */
+    protected Event createEvent() {
         return new Event(this);
     }
 }

@@ -10,7 +10,7 @@ import com.valranix.appconnect.sdk.network.engage.CollectEventsRequestModel;
 import com.valranix.appconnect.sdk.network.engage.CollectEventsResponseModel;
 import com.valranix.appconnect.sdk.scheduler.AppConnectJobScheduler;
 import com.valranix.appconnect.sdk.scheduler.AppConnectJobSchedulerProvider;
-import com.valranix.retrofit2.Call;
+import retrofit2.Call;
 
 import java.util.List;
 

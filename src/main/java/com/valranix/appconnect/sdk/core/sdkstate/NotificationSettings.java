@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.Size;
 
 import com.valranix.appconnect.sdk.annotations.MapProperty;
-import com.valranix.moshi.Json;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.valranix.appconnect.sdk.core.user;
 
 import com.valranix.appconnect.sdk.network.NullSafe;
 import com.valranix.appconnect.sdk.util.DateTimeUtil;
-import com.valranix.moshi.Json;
+import com.squareup.moshi.Json;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import com.valranix.appconnect.sdk.db.AppConnectDaoProvider;
 import com.valranix.appconnect.sdk.db.QueryRunnable;
 import com.valranix.appconnect.sdk.util.Callback;
 import com.valranix.appconnect.sdk.util.CollectionUtil;
-import com.valranix.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.ArrayList;
 import java.util.List;

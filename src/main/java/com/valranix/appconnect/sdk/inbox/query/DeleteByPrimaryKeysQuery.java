@@ -3,7 +3,7 @@ package com.valranix.appconnect.sdk.inbox.query;
 import com.valranix.appconnect.sdk.db.AppConnectDaoProvider;
 import com.valranix.appconnect.sdk.db.QueryRunnable;
 import com.valranix.appconnect.sdk.util.Callback;
-import com.valranix.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.valranix.appconnect.sdk.db.AppConnectDaoProvider;
 import com.valranix.appconnect.sdk.db.QueryRunnable;
 import com.valranix.appconnect.sdk.inbox.InboxMessage;
 import com.valranix.appconnect.sdk.util.Callback;
-import com.valranix.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Runnable that inserts a new inbox message in database.

@@ -7,8 +7,8 @@ import com.valranix.appconnect.sdk.db.QueryRunnable;
 import com.valranix.appconnect.sdk.inbox.InboxMessage;
 import com.valranix.appconnect.sdk.util.Callback;
 import com.valranix.appconnect.sdk.util.Converter;
-import com.valranix.greendao.AbstractDao;
-import com.valranix.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,8 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import textutil.StringMatcher;
-import viewutil.ViewInflater;
+import text.StringMatcher;
+import v7.ViewInflater;
 
 /**
  * Lists users by full name and user name, filterable on either; rows react to clicks only when

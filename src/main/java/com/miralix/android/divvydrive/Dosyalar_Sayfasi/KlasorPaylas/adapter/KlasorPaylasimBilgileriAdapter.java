@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import textutil.StringMatcher;
-import viewutil.ViewInflater;
+import text.StringMatcher;
+import v7.ViewInflater;
 
 /**
  * Lists in-house folder shares, showing each share's date and how many users it was shared with.

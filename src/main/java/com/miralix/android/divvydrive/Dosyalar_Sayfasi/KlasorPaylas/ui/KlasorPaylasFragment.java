@@ -44,7 +44,7 @@ import com.miralix.android.divvydrive.WebRequest;
 import com.suke.widget.SwitchButton;
 
 import files.FileNameBuilder;
-import json.GsonFactory;
+import helpers.GsonFactory;
 import switches.SwitchStateAppender;
 
 import java.lang.reflect.Type;

@@ -99,7 +99,7 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
 
         // The window is made full screen and centered before show(), so the dialog opens at that
         // size.
-        WindowManager.LayoutParams lwp = DialogWindowHelper.prepareLayoutParams(0, editDialog.getWindow(), editDialog);
+        WindowManager.LayoutParams lwp = DialogWindowHelper.createLayoutParams(0, editDialog.getWindow(), editDialog);
         lwp.gravity = Gravity.CENTER;
         lwp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lwp.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -458,7 +458,7 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
                                 // The adapter is built once and keeps the permission map it was
                                 // given. Later loads only swap the data through dataChanged.
                                 if(adapter==null){
-                                    adapter = new KartEtiketlerAdapter(getActivity(), true, panoDetaylari.getPanoEtiketleri(), new ArrayList<clsPanoEtiketleri>(), yetkiler, new KartEtiketlerAdapter.KartEtiketlerListener() {
+                                    adapter = new KartEtiketlerAdapter(getActivity(), true, panoDetaylari.getPanoEtiketleri(), new ArrayList<>(), yetkiler, new KartEtiketlerAdapter.KartEtiketlerListener() {
                                         @Override
                                         public void onClick(int id, clsPanoEtiketleri etiketleri, int position, boolean selected) {
                                             // In this sheet a tap on a tag means delete, after
@@ -475,7 +475,7 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
                                     adapter.notifyDataSetChanged();
                                 }else{
                                     // The second list is the selection, always passed empty here.
-                                    adapter.dataChanged(panoDetaylari.getPanoEtiketleri(),new ArrayList<clsPanoEtiketleri>());
+                                    adapter.dataChanged(panoDetaylari.getPanoEtiketleri(),new ArrayList<>());
                                 }
                             }
 

@@ -1,0 +1,25 @@
+package com.miralix.android.divvydrive.Tahta.model.param;
+
+import android.content.Context;
+
+import com.google.gson.annotations.SerializedName;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
+import com.miralix.android.divvydrive.Ticket;
+import com.miralix.android.divvydrive.clsEnumsDiller;
+
+public class paramPanoBilgileriPaylasilanKullanicilarSil {
+	@SerializedName("ID") 
+	public String ID;
+	@SerializedName("Ticket") 
+	public clsTicket  ticket;
+	@SerializedName("Dil") 
+	public  clsEnumsDiller Dil;
+	public paramPanoBilgileriPaylasilanKullanicilarSil(Context context) {
+		super();
+		ticket	=	new clsTicket( Ticket.getWholeTicket(context));
+		Dil			=	clsEnumsDiller.TR;
+	}
+	public void setID(String iD) {
+		ID = iD;
+	}
+}

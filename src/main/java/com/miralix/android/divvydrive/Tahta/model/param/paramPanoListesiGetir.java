@@ -1,0 +1,26 @@
+package com.miralix.android.divvydrive.Tahta.model.param;
+
+import android.content.Context;
+
+import com.google.gson.annotations.SerializedName;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
+import com.miralix.android.divvydrive.Tahta.model.enums.ListeDurumlari;
+import com.miralix.android.divvydrive.Ticket;
+import com.miralix.android.divvydrive.clsEnumsDiller;
+
+public class paramPanoListesiGetir {
+	@SerializedName("Durumu") 
+	public ListeDurumlari Durumu;
+	@SerializedName("Ticket") 
+	public clsTicket  ticket;
+	@SerializedName("Dil") 
+	public  clsEnumsDiller Dil;
+	public paramPanoListesiGetir(Context context) {
+		super();
+		ticket	=	new clsTicket( Ticket.getWholeTicket(context));
+		Dil			=	clsEnumsDiller.TR;
+	}
+	public void setDurumu(ListeDurumlari durumu) {
+		Durumu = durumu;
+	}
+}

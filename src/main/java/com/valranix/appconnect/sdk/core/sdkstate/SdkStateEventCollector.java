@@ -1,0 +1,8 @@
+package com.valranix.appconnect.sdk.core.sdkstate;
+
+interface SdkStateEventCollector {
+
+    void collectFirstOpenEvent();
+
+    void collectUpdateSettings(NotificationSettings notificationSettings);
+}

@@ -1,0 +1,10 @@
+package com.valranix.appconnect.sdk.core.user;
+
+interface UserDataContainer {
+
+    String getCustomerId();
+
+    void setCustomerId(String customerId);
+
+    void removeCustomerId();
+}

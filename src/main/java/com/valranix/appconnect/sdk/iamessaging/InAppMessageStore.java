@@ -1,0 +1,9 @@
+package com.valranix.appconnect.sdk.iamessaging;
+
+/**
+ * Gives the id of the current session, for once-per-session triggers.
+ */
+interface InAppMessageStore {
+
+    String getSessionId();
+}

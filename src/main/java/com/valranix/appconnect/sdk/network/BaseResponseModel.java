@@ -1,0 +1,7 @@
+package com.valranix.appconnect.sdk.network;
+
+/**
+ * Base type of the collector's response bodies.
+ */
+public class BaseResponseModel {
+}

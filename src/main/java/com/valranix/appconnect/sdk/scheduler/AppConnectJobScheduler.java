@@ -1,0 +1,6 @@
+package com.valranix.appconnect.sdk.scheduler;
+
+public interface AppConnectJobScheduler {
+
+    void schedule(Job job);
+}

@@ -1,0 +1,6 @@
+package com.valranix.appconnect.sdk.util.time;
+
+public interface CurrentTimeProvider {
+
+    long getTimeInMillis();
+}

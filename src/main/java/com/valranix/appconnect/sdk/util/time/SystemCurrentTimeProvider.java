@@ -1,0 +1,9 @@
+package com.valranix.appconnect.sdk.util.time;
+
+public final class SystemCurrentTimeProvider implements CurrentTimeProvider {
+
+    @Override
+    public long getTimeInMillis() {
+        return System.currentTimeMillis();
+    }
+}
