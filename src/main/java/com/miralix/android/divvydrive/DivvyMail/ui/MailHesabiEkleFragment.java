@@ -315,8 +315,8 @@ public class MailHesabiEkleFragment extends DialogFragment {
                 // otherwise, for example on an empty field.
                 m.setSMTPPort(Integer.parseInt(outgoingPort));
                 m.setIMAPPort(Integer.parseInt(incomingPort));
-                m.setSMTPSSL(incomingSslSwitch.isChecked());
-                m.setIMAPSSL(outgoingSslSwitch.isChecked());
+                m.setSMTPSSL(outgoingSslSwitch.isChecked());
+                m.setIMAPSSL(incomingSslSwitch.isChecked());
                 // The user id comes from the stored ticket as text and must parse as an int.
                 m.setKullaniciID(Integer.parseInt(Ticket.getKlncId(getActivity())));
 
@@ -430,8 +430,8 @@ public class MailHesabiEkleFragment extends DialogFragment {
                 m.setSMTPServer(outgoingServer);
                 m.setSMTPPort(Integer.parseInt(outgoingPort));
                 m.setIMAPPort(Integer.parseInt(incomingPort));
-                m.setSMTPSSL(incomingSslSwitch.isChecked());
-                m.setIMAPSSL(outgoingSslSwitch.isChecked());
+                m.setSMTPSSL(outgoingSslSwitch.isChecked());
+                m.setIMAPSSL(incomingSslSwitch.isChecked());
                 m.setKullaniciID(Integer.parseInt(Ticket.getKlncId(getActivity())));
                 // Verify builds the same account object as Save, so the login test checks exactly
                 // what would be stored.

@@ -25,14 +25,6 @@ public final class Amount {
         this.currency = currency;
     }
 
-    public BigDecimal getValue() {
-        return value;
-    }
-
-    public String getCurrency() {
-        return currency;
-    }
-
     @Override
     public String toString() {
         return "Amount{value=" + value + ", currency='" + currency + "'}";

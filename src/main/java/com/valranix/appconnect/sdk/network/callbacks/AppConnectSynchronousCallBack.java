@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.valranix.appconnect.sdk.network.error.AppConnectError;
 import com.valranix.appconnect.sdk.network.error.AppConnectRetrofitError;
+import com.valranix.appconnect.sdk.util.ConnectLog;
 
 import java.io.IOException;
 
@@ -17,10 +18,8 @@ import retrofit2.Response;
 public final class AppConnectSynchronousCallBack<RM> {
 
     private final Call<RM> call;
-    private Response<RM> response;
     private boolean success;
     private AppConnectError appConnectError;
-    private AppConnectRetrofitError retrofitError;
 
     public AppConnectSynchronousCallBack(final Call<RM> call) {
         this.call = call;
@@ -28,14 +27,14 @@ public final class AppConnectSynchronousCallBack<RM> {
 
     public void execute() {
         try {
-            response = call.execute();
+            final Response<RM> response = call.execute();
             success = response.isSuccessful();
             if (!success) {
-                retrofitError = AppConnectRetrofitError.fromResponse(response);
+                ConnectLog.getInstance().error("Dispatch call failed", AppConnectRetrofitError.fromResponse(response));
             }
         } catch (IOException e) {
             success = false;
-            retrofitError = AppConnectRetrofitError.fromThrowable(e);
+            ConnectLog.getInstance().error("Dispatch call failed", AppConnectRetrofitError.fromThrowable(e));
         } catch (RuntimeException e) {
             success = false;
             appConnectError = new AppConnectError(-1, String.valueOf(e.getMessage()));
@@ -49,15 +48,5 @@ public final class AppConnectSynchronousCallBack<RM> {
     @Nullable
     public AppConnectError getAppConnectError() {
         return appConnectError;
-    }
-
-    @Nullable
-    public AppConnectRetrofitError getRetrofitError() {
-        return retrofitError;
-    }
-
-    @Nullable
-    public RM getResponseBody() {
-        return response == null ? null : response.body();
     }
 }

@@ -18,7 +18,4 @@ public final class CollectEventsRequestModel {
         this.events = events == null ? new ArrayList<Event>() : new ArrayList<Event>(events);
     }
 
-    public List<Event> getEvents() {
-        return events;
-    }
 }

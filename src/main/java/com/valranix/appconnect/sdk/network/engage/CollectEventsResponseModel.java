@@ -11,7 +11,4 @@ public final class CollectEventsResponseModel extends BaseResponseModel {
     @Json(name = "received")
     private int received;
 
-    public int getReceived() {
-        return received;
-    }
 }

@@ -35,16 +35,8 @@ public final class ClientSession {
         return sessionId;
     }
 
-    public String getStartDateTime() {
-        return startDateTime;
-    }
-
     public String getStopDateTime() {
         return stopDateTime;
-    }
-
-    public Long getDuration() {
-        return duration;
     }
 
     @Override

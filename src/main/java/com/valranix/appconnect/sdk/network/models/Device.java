@@ -35,18 +35,6 @@ public final class Device {
         return deviceId;
     }
 
-    public String getPushToken() {
-        return pushToken;
-    }
-
-    public String getDeviceType() {
-        return deviceType;
-    }
-
-    public String getLanguageCode() {
-        return languageCode;
-    }
-
     public void setDeviceId(final String deviceId) {
         this.deviceId = deviceId;
         updateSubscriptions.notifySubscribers(this);

@@ -58,6 +58,7 @@ public final class DeviceManager implements AppConnectDeviceManager {
         this.logger = logger;
 
         String deviceId = this.deviceInformation.getDeviceId();
+        Thread deviceIdThread = null;
 
         if (TextUtils.isEmpty(deviceId)) {
             // Resolve the device ID off the calling thread.
@@ -100,7 +101,8 @@ public final class DeviceManager implements AppConnectDeviceManager {
                 }
             };
 
-            factory.newThread(task).start();
+            // Started once this.device exists below: the task sets the resolved id on it.
+            deviceIdThread = factory.newThread(task);
         }
 
         String pushToken = this.deviceInformation.getPushToken();
@@ -109,6 +111,9 @@ public final class DeviceManager implements AppConnectDeviceManager {
         String deviceType = isTablet() ? "ANDROID_TABLET" : "ANDROID_PHONE";
         String language = Locale.getDefault().getLanguage();
         this.device = new Device(deviceId, pushToken, deviceType, language);
+        if (deviceIdThread != null) {
+            deviceIdThread.start();
+        }
 
         languageSubscribers = new SubscriptionManager<>();
     }
