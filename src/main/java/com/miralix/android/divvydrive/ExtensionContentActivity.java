@@ -35,8 +35,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.DispatchRunnable;
-import app.tasks.StateRefreshTask;
 
 import com.miralix.android.divvydrive.Application.DivvyDriveApp;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.KlasorYetkileri;
@@ -593,7 +591,13 @@ public class ExtensionContentActivity extends AppCompatActivity{
             // doInBackground runs off the main thread, so the state refresh is posted through a
             // view. It is posted only when the target is not the private folder.
             if(!targetFolderId.equals(privateFolderId)){
-                uploadButton.post(new StateRefreshTask(this));
+                uploadButton.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadButton.setEnabled(true);
+                        uploadButton.setAlpha(1.0f);
+                    }
+                });
             }
 
             return "";
@@ -609,6 +613,7 @@ public class ExtensionContentActivity extends AppCompatActivity{
 
     public class ServerAddressTask extends AsyncTask
     {
+        public final ExtensionContentActivity activity = ExtensionContentActivity.this;
         public String serverAddress = "";
         public String userName = "";
         public ServerAddressTask(String username, String ipAddrr) {
@@ -1143,7 +1148,12 @@ public class ExtensionContentActivity extends AppCompatActivity{
         // The progress bar is set directly, so this overload has to be called on the UI thread;
         // only the text refresh is posted.
         progressBar.setProgress(i);
-        progressText.post(new DispatchRunnable(this));
+        progressText.post(new Runnable() {
+            @Override
+            public void run() {
+                progressText.setText(progressPercent + " %");
+            }
+        });
     }
 
     public class Call_Add_Folder extends AsyncTask<String, Void, String> {

@@ -87,7 +87,7 @@ import com.miralix.android.divvydrive.PaylasilanKlasorler.model.DosyaListesiSira
 import com.miralix.android.divvydrive.PaylasilanKlasorler.model.KlasorListesiSiralamaAlani;
 import com.miralix.android.divvydrive.PaylasilanKlasorler.model.SiralamaTipi;
 import com.miralix.android.divvydrive.PaylasilanKlasorler.model.clsKlasorKurumIciPaylasimID;
-import com.miralix.android.divvydrive.PaylasilanKlasorler.model.clsKlasorListeWebOperationResult;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.clsFileFolder;
 import com.miralix.android.divvydrive.PaylasilanKlasorler.model.clsKlasorPaylasimParametreleri;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.ServiceUrls;
@@ -760,14 +760,16 @@ public class PaylasilanKlasorlerFragment extends Fragment {
                 .append("~").append(false).append("~").append(requestGuid).append("~").append(gson.toJson(clsKlasorPaylasimParametreleri))
                 .toString();
 
-        apiService.getAktifKlasorunDosyaListesiniGetir(urlParameters).enqueue(new Callback<clsKlasorListeWebOperationResult>() {
+        apiService.getAktifKlasorunDosyaListesiniGetir(urlParameters).enqueue(new Callback<clsFileFolder>() {
             @Override
-            public void onResponse(Call<clsKlasorListeWebOperationResult> call, Response<clsKlasorListeWebOperationResult> response) {
+            public void onResponse(Call<clsFileFolder> call, Response<clsFileFolder> response) {
+                if (response.body() != null && response.body().getDosyaListesi() != null)
+                    Viewed.addAll(response.body().getDosyaListesi());
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Binds Viewed as getFilesFolders filled it, and dismisses the spinner
-                        // that getFilesFolders showed.
+                        // Binds Viewed (the subfolders getFilesFolders collected, then these
+                        // files), and dismisses the spinner that getFilesFolders showed.
                         adapter.dataChanged(Viewed, null);
                         recyclerView.setAdapter(adapter);
 
@@ -777,7 +779,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<clsKlasorListeWebOperationResult> call, Throwable t) {
+            public void onFailure(Call<clsFileFolder> call, Throwable t) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -902,7 +904,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
                     /*
                      * check if thumbnail is on local disk
                      */
-                    final File f = UploadThumbnailTemp.getInstance().get(this.currentFolder.getId());
+                    final UploadThumbnailTemp.UploadThumbnailTempClass f = UploadThumbnailTemp.getInstance().get(this.currentFolder.getId());
                     if (f != null && Functions.getInstance(getActivity()).medyaDosyasiMi(this.currentFolder.getDosyaTuru())) {
                         this.currentFolder.setThumbnailCihazdaMi(true);
 

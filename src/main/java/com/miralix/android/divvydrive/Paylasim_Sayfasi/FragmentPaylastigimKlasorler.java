@@ -233,6 +233,7 @@ public class FragmentPaylastigimKlasorler extends Fragment {
     }
 
     public class LoadSharedFoldersTask extends AsyncTask {
+        public final FragmentPaylastigimKlasorler fragment = FragmentPaylastigimKlasorler.this;
         public CircularProgress circularProgress;
         public int page;
         public int pageSize;

@@ -726,6 +726,7 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
      * thread.
      */
     public class LoadSharingsTask extends AsyncTask {
+        public final Fragment_BenimPaylastiklarim fragment = Fragment_BenimPaylastiklarim.this;
         public int pageNumber;
         public int pageSize;
 

@@ -23,6 +23,6 @@ public class SharedFoldersListener implements PaylastigimKlasorlerAdapter.Paylas
     public void removeClick(int position) {
 
         // Removal is keyed by the item's ID, not its position.
-        task.fragment.new RemoveShareTask(task.fragment.sharings.get(position).getID()).execute();
+        task.fragment.new RemoveSharedFolderTask(task.fragment.sharings.get(position).getID()).execute();
     }
 }

@@ -3,6 +3,7 @@ package com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls;
 import com.google.gson.annotations.SerializedName;
 import com.miralix.android.divvydrive.Model.KullaniciYetkileri;
 import com.miralix.android.divvydrive.clsAltKurumBilgileri;
+import com.miralix.android.divvydrive.Model.DasMainKurumBilgileri;
 import com.miralix.android.divvydrive.clsKullaniciyaKisitlananModuller;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class KullaniciBilgileri {
     @SerializedName("BeyazListeAktifMiOlacak")
     public boolean beyazListeAktifMiOlacak;
     @SerializedName("DASMainKurumBilgileri")
-    public clsDASMainKurumBilgileri dASMainKurumBilgileri;
+    public DasMainKurumBilgileri dASMainKurumBilgileri;
     @SerializedName("Durum")
     public String durum;
     @SerializedName("DuvarimKlasorID")
@@ -124,7 +125,7 @@ public class KullaniciBilgileri {
      * This accessor name differs from the field and the JSON key. Only the key on the field
      * matters to Gson, so the name can change freely.
      */
-    public clsDASMainKurumBilgileri getDasMainKrmBilgileri ()  { return dASMainKurumBilgileri; } 
+    public DasMainKurumBilgileri getDasMainKrmBilgileri ()  { return dASMainKurumBilgileri; } 
     public String getDurum ()  { return durum; } 
     public int getDuvarimKlasorID ()  { return duvarimKlasorID; } 
     public String getErisimZamani ()  { return erisimZamani; } 
@@ -193,7 +194,7 @@ public class KullaniciBilgileri {
     public void setbEYAZ_DOSYA_UZANTI_LISTE(Object bEYAZ_DOSYA_UZANTI_LISTE) {
 		this.bEYAZ_DOSYA_UZANTI_LISTE = bEYAZ_DOSYA_UZANTI_LISTE;
 	}
-    public void setDasMainKrmBilgileri (clsDASMainKurumBilgileri dASMainKurumBilgileri)  { this.dASMainKurumBilgileri = dASMainKurumBilgileri; } 
+    public void setDasMainKrmBilgileri (DasMainKurumBilgileri dASMainKurumBilgileri)  { this.dASMainKurumBilgileri = dASMainKurumBilgileri; } 
     public void setDurum (String durum)  { this.durum = durum; } 
     public void setDuvarimKlasorID (int duvarimKlasorID)  { this.duvarimKlasorID = duvarimKlasorID; } 
     public void setErisimZamani (String erisimZamani)  { this.erisimZamani = erisimZamani; } 

@@ -461,7 +461,7 @@ public class LinklePaylasDialog extends DialogFragment {
                     // If the string is shorter than 16 characters, substring throws and hour keeps
                     // "00:00".
                     try {
-                        hour = downloadtime.substring(10, 16);
+                        hour = downloadtime.substring(11, 16);
                     } catch (Exception ex) {
 
                     }

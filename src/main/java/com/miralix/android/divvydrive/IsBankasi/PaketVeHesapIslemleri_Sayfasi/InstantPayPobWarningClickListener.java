@@ -15,6 +15,6 @@ class InstantPayPobWarningClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unlike the other two warning listeners, this ignores withCard and always passes true.
-        cardInfoCallback.fragment.initAnindaOdePobUyariDialog(cardInfoCallback.view, true);
+        cardInfoCallback.owner.initAnindaOdePobUyariDialog(cardInfoCallback.dialog, true);
     }
 }

@@ -650,12 +650,12 @@ public class MusteriHesaplari_Fragment {
     }
 
     public void AssecoLoginAnindaOdeInit(Dialog alertDialog, boolean fasttrack) {
-        AssecoLoginController.getInstance().setParameter(activity, true, fasttrack, new AnindaOdeAssecoLoginListener(this, fasttrack, alertDialog));
+        AssecoLoginController.getInstance().setParameter(activity, true, fasttrack, new AssecoLoginPaymentListener(this, fasttrack, alertDialog));
         AssecoLoginController.getInstance().show(MainActivity.instance.getSupportFragmentManager(), "dialog");
     }
 
     public void AssecoLoginInit(Dialog alertDialog, View view1, boolean fastTrack) {
-        AssecoLoginController.getInstance().setParameter(activity, new AssecoLoginInitListener(this, fastTrack, alertDialog, view1));
+        AssecoLoginController.getInstance().setParameter(activity, new AssecoLoginCardListener(this, fastTrack, alertDialog, view1));
         AssecoLoginController.getInstance().show(MainActivity.instance.getSupportFragmentManager(), "dialog");
     }
 
@@ -780,7 +780,7 @@ public class MusteriHesaplari_Fragment {
         RecyclerView pobKartRecyclerView = view1.findViewById(R.id.pobKartRecyclerView);
         Button hesapBelirle = view1.findViewById(R.id.hesapBelirle);
 
-        new PobKrediKartiBilgileriGetirTask(activity, new PobKrediKartiBilgileriListener(this, view1, hesapBelirle, myBuilder, pay_title, pay_subtitle, tersineCagir, pobKartRecyclerView)).execute();
+        new PobKrediKartiBilgileriGetirTask(activity, new CardInfoCallback(this, view1, hesapBelirle, myBuilder, pay_title, pay_subtitle, tersineCagir, pobKartRecyclerView)).execute();
     }
 
     /**

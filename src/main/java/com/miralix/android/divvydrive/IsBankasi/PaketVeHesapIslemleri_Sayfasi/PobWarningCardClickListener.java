@@ -15,8 +15,8 @@ class PobWarningCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same call as PobWarningDialogClickListener, but with true as the last argument.
-        cardInfoCallback.fragment.initPobUyariDialog(
-                cardInfoCallback.view, cardInfoCallback.withCard, true
+        cardInfoCallback.owner.initPobUyariDialog(
+                cardInfoCallback.dialog, cardInfoCallback.rootView, true
         );
     }
 }

@@ -15,8 +15,8 @@ class PobWarningDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Differs from PobWarningCardClickListener only in passing false as the last argument.
-        cardInfoCallback.fragment.initPobUyariDialog(
-                cardInfoCallback.view, cardInfoCallback.withCard, false
+        cardInfoCallback.owner.initPobUyariDialog(
+                cardInfoCallback.dialog, cardInfoCallback.rootView, false
         );
     }
 }
