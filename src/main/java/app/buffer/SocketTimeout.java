@@ -1,17 +1,20 @@
 package app.buffer;
 
-import com.valranix.okio.AsyncTimeout;
-import com.valranix.okio.Okio;
+import okio.AsyncTimeout;
+import okio.Okio;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.annotation.Nullable;
 
 public final class SocketTimeout extends AsyncTimeout {
+    // okio's own logger, looked up by its name
+    public static final Logger logger = Logger.getLogger("okio.Okio");
     public Socket socket;
 
     public SocketTimeout(Socket socket) {
@@ -36,12 +39,12 @@ public final class SocketTimeout extends AsyncTimeout {
         try {
             socket.close();
         } catch (Exception e) {
-            Okio.a.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
+            logger.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
         } catch (AssertionError e) {
-            // AssertionErrors for which Okio.c returns false are rethrown; the rest are logged
-            // like ordinary exceptions.
-            if (!Okio.c(e)) throw e;
-            Okio.a.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
+            // AssertionErrors other than Android's getsockname failure are rethrown; the rest are
+            // logged like ordinary exceptions.
+            if (!Okio.isAndroidGetsocknameError(e)) throw e;
+            logger.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
         }
     }
 }

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 
-import com.miralix.android.divvydrive.Divvy_Note_Sayfasi.Fragment_Note_Edit;
+import com.miralix.android.divvydrive.Divvy_Note_Sayfasi.NoteEditActivity;
 
 public class ButtonColorListener implements DialogInterface.OnShowListener {
 
     public final AlertDialog dialog;
 
-    public ButtonColorListener(Fragment_Note_Edit fragmentNoteEdit, AlertDialog dialog) {
+    public ButtonColorListener(NoteEditActivity fragmentNoteEdit, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,15 +3,22 @@ package app.note.listeners;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.miralix.android.divvydrive.Divvy_Note_Sayfasi.Fragment_Note;
-import com.miralix.android.divvydrive.MainActivity;
-
-public class NoteScrollListener extends RecyclerView.OnScrollListener {
+/**
+ * Scroll listener of the note list. Fragment_Note says how the FAB is shown and hidden and what
+ * is reset once scrolling stops.
+ */
+public abstract class NoteScrollListener extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager layoutManager;
 
-    public NoteScrollListener(Fragment_Note fragment, LinearLayoutManager layoutManager) {
+    public NoteScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
+
+    public abstract void show();
+
+    public abstract void hide();
+
+    public abstract void reversIsEnable();
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -21,10 +28,17 @@ public class NoteScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0) {
             int visibleItemCount = this.layoutManager.getChildCount();
             if (visibleItemCount + this.layoutManager.findFirstVisibleItemPosition() >= this.layoutManager.getItemCount()) {
-                MainActivity.fab.hide();
+                hide();
             }
             return;
         }
-        MainActivity.fab.show();
+        show();
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            reversIsEnable();
+        }
     }
 }

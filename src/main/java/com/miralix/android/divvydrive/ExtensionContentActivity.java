@@ -35,6 +35,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dispatch.DispatchRunnable;
+import app.tasks.StateRefreshTask;
 
 import com.miralix.android.divvydrive.Application.DivvyDriveApp;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.KlasorYetkileri;
@@ -560,6 +562,7 @@ public class ExtensionContentActivity extends AppCompatActivity{
 
     public class Update_Extension_Files_Folders extends AsyncTask<String, Void, String>
     {
+        public final ExtensionContentActivity activity = ExtensionContentActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -591,13 +594,7 @@ public class ExtensionContentActivity extends AppCompatActivity{
             // doInBackground runs off the main thread, so the state refresh is posted through a
             // view. It is posted only when the target is not the private folder.
             if(!targetFolderId.equals(privateFolderId)){
-                uploadButton.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        uploadButton.setEnabled(true);
-                        uploadButton.setAlpha(1.0f);
-                    }
-                });
+                uploadButton.post(new StateRefreshTask(this));
             }
 
             return "";
@@ -1148,12 +1145,7 @@ public class ExtensionContentActivity extends AppCompatActivity{
         // The progress bar is set directly, so this overload has to be called on the UI thread;
         // only the text refresh is posted.
         progressBar.setProgress(i);
-        progressText.post(new Runnable() {
-            @Override
-            public void run() {
-                progressText.setText(progressPercent + " %");
-            }
-        });
+        progressText.post(new DispatchRunnable(this));
     }
 
     public class Call_Add_Folder extends AsyncTask<String, Void, String> {

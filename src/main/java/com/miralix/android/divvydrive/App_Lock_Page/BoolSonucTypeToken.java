@@ -7,6 +7,6 @@ import com.miralix.android.divvydrive.Model.clsBoolSonuc;
  * Gson type token for clsBoolSonuc; the task argument is not used.
  */
 public class BoolSonucTypeToken extends TypeToken<clsBoolSonuc> {
-    public BoolSonucTypeToken(LockScreenActivity.PasswordStatusTask task) {
+    public BoolSonucTypeToken(LockScreenFragment.PasswordChangedCheckTask task) {
     }
 }

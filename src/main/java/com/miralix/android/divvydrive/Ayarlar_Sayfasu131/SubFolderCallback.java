@@ -85,7 +85,7 @@ public class SubFolderCallback implements Callback<clsFileFolder> {
                                         + Functions.getInstance(fragment.getActivity()).newGuid();
 
                                 if (!folder.getSubListOpened())
-                                    fragment.loadSubFolderSchema(get_req_schema, folder);
+                                    KullanimBilgileriFragment.loadSubFolderSchema(fragment, get_req_schema, folder);
                                 else {
                                     // Collapse: remove the folder's listed subfolders from the list
                                     ArrayList<File_Folder_Selectable> itemsToRemove = new ArrayList<>();

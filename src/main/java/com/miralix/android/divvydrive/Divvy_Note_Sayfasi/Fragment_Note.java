@@ -435,6 +435,7 @@ public class Fragment_Note extends Fragment {
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             mode.getMenuInflater().inflate(R.menu.notlar_multi_select, menu);
             multiSelectMenu = menu;
+            isMultiSelect = true;
 
 
 
@@ -708,15 +709,15 @@ public class Fragment_Note extends Fragment {
                             else {
 
                                 if(getString(R.string.collapsible_view_type).equals("bottomsheet")) {
-                                    if (notes.get(position).getNotuEkleyenKlnc().trim().equals(DivvyDriveApp.klncBilgileri.getKulaniciID())) {
+                                    if (notes.get(position).getKullaniciRef().trim().equals(DivvyDriveApp.klncBilgileri.getID())) {
                                         initBottomSheetDialog(position);
 
                                     }
                                 }else
                                 {
-                                    if (notes.get(position).getNotuEkleyenKlnc().trim().equals(DivvyDriveApp.klncBilgileri.getKulaniciID())) {
-                                        toggleSelection(Fragment_Note.this, position);
+                                    if (notes.get(position).getKullaniciRef().trim().equals(DivvyDriveApp.klncBilgileri.getID())) {
                                         actionMode = (getActivity()).startActionMode(actionModeCallback);
+                                        toggleSelection(Fragment_Note.this, position);
                                     }
                                 }
                             }

@@ -1445,7 +1445,7 @@ public class Fragment_Folders extends Fragment
             Functions.alertDialog(getActivity(), fragment_activity.getString(R.string.warning_title), messageMain, fragment_activity.getString(R.string.delete_alert), fragment_activity.getString(R.string.alert_abort), new Functions.AlertDialogListener() {
                 @Override
                 public void positiveListener(Dialog dialog) {
-                    new PermanentDeleteFolderTask(null).execute();
+                    new PermanentDeleteFolderTask().execute();
                     dialog.dismiss();
                 }
 
@@ -4038,7 +4038,12 @@ public class Fragment_Folders extends Fragment
         switch (item.getItemId()) {
 
             case R.id.add_folder_item_id:
-                throw null;
+                // Same choice as the add button: common folders at their top levels, else a subfolder here.
+                if (menuSecim.equals("Ortak") && current_dir_name_stack.size() < 2)
+                    CreateFolderDialogForCommonFolders();
+                else
+                    CreateFolderDialog();
+                return true;
 
             case R.id.open_folderlist_item_id:
                 throw null;

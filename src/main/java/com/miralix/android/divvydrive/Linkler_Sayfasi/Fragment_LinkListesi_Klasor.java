@@ -715,6 +715,8 @@ public class Fragment_LinkListesi_Klasor extends ListFragment {
         updateListener = new KlasorLinkGuncelleListener() {
             @Override
             public void onSuccess() {
+                // The task empties the list, so the reload starts again from page 1.
+                page_count = 1;
                 new LoadLinksTask(page_count,true).execute();
             }
         };

@@ -30,6 +30,8 @@ import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.WebRequest;
 
+import org.json.JSONObject;
+
 public class SimpleAuthActivity extends AppCompatActivity {
 
     private static final String EXTRA_DATASET = "dataset";
@@ -93,7 +95,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
      */
     public void getTicket() {
         String kullaniciAdi = Ticket.getKlncAd(this);
-        String schemaParams = CommonFeaturesController.getSchemaParams(this, kullaniciAdi);
+        JSONObject schemaParams = CommonFeaturesController.getSchemaParams(this, kullaniciAdi);
         CommonFeaturesController.setSchema_param(schemaParams);
         if(!kullaniciAdi.isEmpty() && !Ticket.getPwd(this).isEmpty()){
             try {

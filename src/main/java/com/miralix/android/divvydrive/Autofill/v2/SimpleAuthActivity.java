@@ -54,6 +54,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public class SimpleAuthActivity extends AppCompatActivity {
 
 
@@ -112,7 +114,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
     public void getTicket() {
 
         final String kullaniciAdi = Ticket.getKlncAd(this);
-        final String schema = CommonFeaturesController.getSchemaParams(this, kullaniciAdi);
+        final JSONObject schema = CommonFeaturesController.getSchemaParams(this, kullaniciAdi);
         CommonFeaturesController.setSchema_param(schema);
         Log.i("kullaniciAdi", kullaniciAdi);
 

@@ -471,7 +471,7 @@ public class PaketBilgisi_Fragment extends DialogFragment {
      * this method with the warning just confirmed turned off. A user in debt is always sent to the
      * instant-payment prompt first.
      */
-    public void paketSecimKontrol(int pos, boolean ucuzPaket_uyarisi, boolean freemiumdan_gelenMi_uyari) {
+    public void paketSecimKontrol(int pos, boolean ucuzPaket_uyarisi, boolean freemiumdanGelenMi_uyari) {
 
         if (kullaniciOdemeBilgileriOzet != null && kullaniciOdemeBilgileriOzet.isBorcluMu()) {
             initAnindaOdemeUyari();

@@ -250,7 +250,7 @@ public class PublicFoldersOfUserFragment extends ListFragment {
             this.ticket = ticket;
             this.ownerId = ownerId;
             PublicFoldersOfUserFragment.this.serverAddress = serverAddress;
-            url = "http://" + PublicFoldersOfUserFragment.this.serverAddress + "/DasMobileServices/Service.svc/TekKlasorSemasiniYetkilereGoreGetir";
+            url = ServiceUrls.getInstance().getProtocol() + PublicFoldersOfUserFragment.this.serverAddress + "/DasMobileServices/Service.svc/TekKlasorSemasiniYetkilereGoreGetir";
         }
 
         @Override

@@ -27,6 +27,7 @@ import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.adapters.SubP
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.model.DasListItem;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.model.PublicFolder;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.Functions;
@@ -426,7 +427,7 @@ public class SubPublicFoldersFragment extends ListFragment {
 
             items.clear();
 
-            String folderUrl = "http://" + serverHost + "/DasMobileServices/Service.svc/AltKlasorSemasiniYetkilereGoreGetir";
+            String folderUrl = ServiceUrls.getInstance().getProtocol() + serverHost + "/DasMobileServices/Service.svc/AltKlasorSemasiniYetkilereGoreGetir";
             String softjsonReponse = WebRequest.getInstance().makeWebServiceCall(folderUrl, folderParameters);
 
             List<DasListItem> listItems = getFolderList(softjsonReponse);
@@ -435,7 +436,7 @@ public class SubPublicFoldersFragment extends ListFragment {
 
             if (rootFolder.isDosyaGonderme() && rootFolder.isDosyaOkuma()) {
 
-                folderUrl = "http://" + serverHost + "/DasMobileServices/Service.svc/AktifKlasorunDosyaListesiniGetir";
+                folderUrl = ServiceUrls.getInstance().getProtocol() + serverHost + "/DasMobileServices/Service.svc/AktifKlasorunDosyaListesiniGetir";
                 softjsonReponse = WebRequest.getInstance().makeWebServiceCall(folderUrl, fileParameters);
 
                 listItems = getFileList(softjsonReponse);
@@ -467,8 +468,8 @@ public class SubPublicFoldersFragment extends ListFragment {
 
 
         public DownloadFileService(String serverHost, DasListItem item) {
-            this.userInfoUrl = "http://" + serverHost + "/DasMobileServices/Service.svc/KullaniciBilgileriGetir";
-            this.downloadUrl = "http://" + serverHost + "/DasMobileServices/Service.svc/DownloadFile";
+            this.userInfoUrl = ServiceUrls.getInstance().getProtocol() + serverHost + "/DasMobileServices/Service.svc/KullaniciBilgileriGetir";
+            this.downloadUrl = ServiceUrls.getInstance().getProtocol() + serverHost + "/DasMobileServices/Service.svc/DownloadFile";
             this.dasItem = item;
         }
 
