@@ -83,6 +83,12 @@ public class DasMainKurumBilgileri
      */
     public float divvyTransferMaxDosyaBoyutu;
     public float yuklemeIstegiMaxDosyaBoyutu;
+    /**
+     * Upload requests: whether the institution's IP black list applies, and that list as one
+     * String of addresses joined with "-" (split by the caller).
+     */
+    public boolean yuklemeIstegindeKaraListeIPKisitlamasiOlsunMu;
+    public String yuklemeIstegiKaraListeKisitlanacakIPListesi;
     public boolean icerikPortaliGorunsunMu;
     public String icerikPortaliLinki;
     public boolean medyaPortaliGorunsunMu;
@@ -301,6 +307,8 @@ public class DasMainKurumBilgileri
         return ustID;
     }
     public float getYuklemeIstegiMaxDosyaBoyutu() { return yuklemeIstegiMaxDosyaBoyutu; }
+    public boolean isYuklemeIstegindeKaraListeIPKisitlamasiOlsunMu() { return yuklemeIstegindeKaraListeIPKisitlamasiOlsunMu; }
+    public String getYuklemeIstegiKaraListeKisitlanacakIPListesi() { return yuklemeIstegiKaraListeKisitlanacakIPListesi; }
     public boolean isAbonelikServisiHatirlatmaOlacakMi() {
         return abonelikServisiHatirlatmaOlacakMi;
     }

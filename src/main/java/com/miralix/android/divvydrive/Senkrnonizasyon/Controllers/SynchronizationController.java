@@ -1503,9 +1503,9 @@ public class SynchronizationController {
                 localFileItem.setAbsolute_file_size(file_size);
                 localFileItem.setFile_synchronized(fileSynced);
                 localFileItem.setFolder_id(folderId);
+                localFileItem.setFile_mime_type(getFileMediaType(current_uri));
                 // DeleteLocalFileController asks the server about the file by this digest.
                 localFileItem.setFile_md5(getFileMDF(theFile));
-                localFileItem.setFile_mime_type(getFileMediaType(current_uri));
                 localFileItem.setFile_uri(String.valueOf(current_uri));
                 localFileItem.setDeleted_from_local(false);
 
