@@ -35,6 +35,7 @@ public final class HostTrust {
     }
 
     public static synchronized void install(File certFile) throws Exception {
+        StandInServer.warmUpJdkTls();
         Certificate cert;
         try (InputStream in = new FileInputStream(certFile)) {
             cert = CertificateFactory.getInstance("X.509").generateCertificate(in);

@@ -88,6 +88,7 @@ public final class StandInServer {
     }
 
     public static Handle start(int port, File dir) throws Exception {
+        warmUpJdkTls();
         Store store = Store.load(new File(dir, "seed.json"));
         Endpoints endpoints = new Endpoints(store);
 
@@ -112,6 +113,22 @@ public final class StandInServer {
         server.createContext("/", ex -> serve(ex, endpoints, handle));
         server.start();
         return handle;
+    }
+
+    /**
+     * Initializes the JDK's own TLS classes once, before anything else can put Conscrypt first among
+     * the security providers (Robolectric does, per test): with Conscrypt 2.8 first, the JDK's TLS
+     * class setup fails for the rest of the JVM (Conscrypt cannot answer its binary-curve query).
+     * When Conscrypt is first already, this fails quietly and the TLS contexts below come from it.
+     */
+    public static synchronized void warmUpJdkTls() {
+        try {
+            SSLContext jdk = SSLContext.getInstance("TLS", "SunJSSE");
+            jdk.init(null, null, null);
+            jdk.createSSLEngine();
+        } catch (Throwable ignored) {
+            // Conscrypt came first: the default-provider contexts are used
+        }
     }
 
     static void serve(HttpExchange ex, Endpoints endpoints, Handle handle) throws IOException {

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -61,6 +62,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valranix.appconnect.sdk.AppConnect;
 import com.valranix.appconnect.sdk.core.user.AppConnectUserBuilder;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.gson.Gson;
@@ -1387,7 +1389,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
 
             @Override
             public void onFailure(Call<List<OrtakMedyaModel>> call, Throwable t) {
-
+                GetClientFailed();
             }
         });
     }
@@ -1417,6 +1419,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
         initRootControl();
         smsReceiver = new SmsBroadcastReceiver();
         smsReceiver.smsBroadcastReceiverListener = new SmsReceiverListener(this);
+        registerReceiver(smsReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), SmsRetriever.SEND_PERMISSION, null);
 
     }
 
@@ -1466,12 +1469,15 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                     DivvyDriveApp.klncBilgileri = response.body();
                     Ticket.kullaniciBilgileriSetSharedPreferences(Giris_Sayfasi.this, DivvyDriveApp.klncBilgileri);
                     getSozlesmeler();
+                } else {
+                    GetClientFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<KullaniciBilgileri> call, Throwable t) {
                 Log.i("onFailure:", "KullaniciBilgileriGetir -> " + t.toString());
+                GetClientFailed();
             }
         });
 
@@ -1487,12 +1493,15 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                             GetClientResponse();
                         }
                     });
+                } else {
+                    GetClientFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<OzelKlasorBilgileri> call, Throwable t) {
                 Log.i("onFailure:", "OzelKlasoruGetir -> " + t.toString());
+                GetClientFailed();
             }
         });
 
@@ -1515,20 +1524,44 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                         }
                     });
 
+                } else {
+                    GetClientFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<clsBoolSonuc> call, Throwable t) {
                 Log.i("onFailure:", "MedyaShowKuruluServisAdresiGetir -> " + t.toString());
+                GetClientFailed();
             }
         });
     }
 
     public void GetClientResponse() {
         if (pendingCallbacks == 0) {
+            // Each answer posts this check, so only the first one that sees zero redirects.
+            pendingCallbacks = -1;
             redirectToMainActivity();
         }
+    }
+
+    // A call of GetClient that fails or answers nothing ends the login: the count is left below
+    // zero, so no later answer redirects, and the login form comes back with the error.
+    public void GetClientFailed() {
+        if (pendingCallbacks < 0) {
+            return;
+        }
+        pendingCallbacks = -1;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressIndicator.isShowing()) {
+                    progressIndicator.DismissCircularProgress();
+                }
+                sneakerNotifier.error(getString(R.string.not_success));
+                showLoginLayoutForInstitution();
+            }
+        });
     }
 
     public void redirectToMainActivity() {
@@ -2783,7 +2816,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                             }
                             break;
                         case MotionEvent.ACTION_CANCEL: {
-                            Button btn = (Button) v;
+                            btn = (Button) v;
                             btn.invalidate();
                             break;
                         }

@@ -1947,6 +1947,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
+        uploadDialog = uploadLayoutDialog;
         UploadDialogClickListener();
 
     }
@@ -2933,6 +2934,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 							Intent intemt = new Intent(MainActivity.this, Giris_Sayfasi.class);
 							Bundle b = new Bundle();
 							b.putBoolean("cikis", true);
+							intemt.putExtras(b);
 							// The no-animation flag and the overridePendingTransition(0, 0) calls
 							// before and after startActivity together suppress the transition to
 							// the login screen.
@@ -3113,7 +3115,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		}
 
 	}
-    public BroadcastReceiver networkChangeReceiver;
 
 
 
@@ -3125,15 +3126,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Catching IllegalArgumentException makes a second call, or a call made before
         // registration, harmless.
         try {
-            unregisterReceiver(networkChangeReceiver);
+            unregisterReceiver(networkReceiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
 
 
-
-    public static DialogInterface.OnShowListener onShowListener;
 
     /**
      * Loads server settings and decides whether provisioning links appear in the sharing dialog.
@@ -3175,23 +3174,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             // The listener reads previzyonLinkiAcikMi when the dialog is shown, not when it is
-            // built. It looks up views through the static MainActivity.dialog, so that field must
-            // point at the dialog being shown before onShow fires.
-            onShowListener = new DialogInterface.OnShowListener() {
+            // built. showUploadLayoutMain attaches it to the upload dialog, whose views it sets.
+            showListener = new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     // For the fixed kurum_id value these views are not touched, so the layout's
                     // own visibility applies.
                     if(!getString(R.string.kurum_id).equals("B0A6502F-6338-4AF1-84A4-D2EF0F88FF1C")) {
                         if (previzyonLinkiAcikMi) {
-                            MainActivity.dialog.findViewById(R.id.previzyon_linear).setVisibility(View.VISIBLE);
-                            MainActivity.dialog.findViewById(R.id.empty_layout).setVisibility(View.VISIBLE);
+                            ((Dialog) dialog).findViewById(R.id.previzyon_linear).setVisibility(View.VISIBLE);
+                            ((Dialog) dialog).findViewById(R.id.empty_layout).setVisibility(View.VISIBLE);
                         } else {
-                            MainActivity.dialog.findViewById(R.id.previzyon_linear).setVisibility(View.GONE);
+                            ((Dialog) dialog).findViewById(R.id.previzyon_linear).setVisibility(View.GONE);
                             // In the hidden case empty_layout keeps its visibility but is made
                             // non-clickable and disabled.
-                            MainActivity.dialog.findViewById(R.id.empty_layout).setClickable(false);
-                            MainActivity.dialog.findViewById(R.id.empty_layout).setEnabled(false);
+                            ((Dialog) dialog).findViewById(R.id.empty_layout).setClickable(false);
+                            ((Dialog) dialog).findViewById(R.id.empty_layout).setEnabled(false);
                         }
                     }
                 }
@@ -3244,7 +3242,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // straight to the external intent.
         if (getString(R.string.kurum_id).equals("B0A6502F-6338-4AF1-84A4-D2EF0F88FF1C")) {
             final String packageName = act.getPackageName();
-            startActivity(buildExternalIntent(act.getApplicationContext(), packageName, secret_generated_url));
+            startActivity(shareLinkIntent(act.getApplicationContext(), packageName, secret_generated_url));
             CommonFeaturesController.setIsExternalIntent(true);
         }
         else{
@@ -3263,7 +3261,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             ticketIsDeleted = false;
                             dialog.dismiss();
                             final String packageName = act.getPackageName();
-                            startActivity(buildExternalIntent(act, packageName, secret_generated_url));
+                            startActivity(shareLinkIntent(act, packageName, secret_generated_url));
                             CommonFeaturesController.setIsExternalIntent(true);
                         }
                     });
@@ -3941,6 +3939,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         @Override
         public List<clsMailKullanicisi> doInBackground(String... strings) {
+            // Each run starts from an empty list and no account.
+            mailKullanicisiList = new ArrayList<>();
+            mailKullanicisi = null;
             StringBuilder cagriTicket = new StringBuilder();
             // The ticket is the QueryBuilder2 prefix, then "~", then the user id, then "~" and the
             // language TR.
@@ -3963,8 +3964,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
 
-            // mailKullanicisi is static and is only assigned on a match, so a value from an
-            // earlier run carries over and is added to the list again.
             if (mailKullanicisi != null) {
                 mailKullanicisiList.add(mailKullanicisi);
             }

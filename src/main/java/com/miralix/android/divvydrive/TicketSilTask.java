@@ -15,18 +15,19 @@ import com.miralix.android.divvydrive.Model.paramTicketSil;
 public class TicketSilTask extends AsyncTask<Boolean, Void, Boolean> {
 
     public Context context;
+    public String wholeTicket;
 
     public TicketSilTask(Context context) {
         this.context = context;
-        // This runs on the constructing thread, so stored ticket data is gone before
-        // doInBackground reads it.
+        // The ticket to delete is read before the stored ticket data is cleared on this thread.
+        wholeTicket = Ticket.getWholeTicket(context, false);
         Ticket.clearWholeTicket(context);
     }
 
     @Override
     public Boolean doInBackground(Boolean... params) {
         paramTicketSil paramTkt= new paramTicketSil();
-        paramTkt.setTicket(new clsTicket(Ticket.getWholeTicket(context)));
+        paramTkt.setTicket(new clsTicket(wholeTicket));
         paramTkt.setDil(clsEnumsDiller.TR);
         Gson gson = new Gson();
         String gsonP= gson.toJson(paramTkt);

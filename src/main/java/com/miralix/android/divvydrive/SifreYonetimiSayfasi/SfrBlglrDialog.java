@@ -407,7 +407,7 @@ public class SfrBlglrDialog extends DialogFragment {
         this.sifreData = sifreData;
     }
 
-    void setParameter(SfrBlglrListener listener) {
+    public void setParameter(SfrBlglrListener listener) {
         this.listener = listener;
     }
 
