@@ -216,7 +216,16 @@ public final class Endpoints {
         yetkiler.put("DosyaMaksimumVersiyonSayisiInt", MAX_VERSIONS);
         yetkiler.put("KullaniciAdi", u.userName);
         yetkiler.put("KullaniciID", u.id);
-        Map<String, Object> dasMain = institutionSummary(c);
+        // the app reads this nested object with Gson by its Java field names (lowerCamel):
+        // each key goes out in both spellings
+        Map<String, Object> dasMain = Json.obj();
+        for (Map.Entry<String, Object> e : institutionSummary(c).entrySet()) {
+            String k = e.getKey();
+            dasMain.put(k, e.getValue());
+            if (!k.equals("ID")) {
+                dasMain.put(Character.toLowerCase(k.charAt(0)) + k.substring(1), e.getValue());
+            }
+        }
         return Json.write(Json.obj(
                 "AdiSoyadi", u.fullName,
                 "Adres", "",

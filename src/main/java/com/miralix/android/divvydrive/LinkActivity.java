@@ -34,7 +34,9 @@ public class LinkActivity extends AppCompatActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        sneaker.warning(null);
+        // Views are inflated (setContentView) before sneaker is created.
+        if (sneaker != null)
+            sneaker.warning(null);
         return super.onCreateView(name, context, attrs);
     }
 }

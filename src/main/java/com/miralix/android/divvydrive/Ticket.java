@@ -526,7 +526,7 @@ public class Ticket {
         prefs.putString("Unvani", KeyStoreHelper.enc(applicationContext.getString(R.string.application_name), usrBilgi.getUnvani()));
         prefs.putString("KlncId", KeyStoreHelper.enc(applicationContext.getString(R.string.application_name), usrBilgi.getID()));
         prefs.putString("EMail", KeyStoreHelper.enc(applicationContext.getString(R.string.application_name), usrBilgi.geteMail()));
-        prefs.putString("KrmRef", KeyStoreHelper.enc(applicationContext.getString(R.string.application_name), usrBilgi.getDasMainKrmBilgileri().getiD()));
+        prefs.putString("KrmRef", KeyStoreHelper.enc(applicationContext.getString(R.string.application_name), usrBilgi.getDasMainKrmBilgileri().getID()));
         prefs.putInt("KrmRefInt", usrBilgi.getKurumRef());
         prefs.putString("ModulOnEki", KeyStoreHelper.enc(applicationContext.getString(R.string.application_name), usrBilgi.getDasMainKrmBilgileri().getModulOnEki()));
         // The picture is stored unencrypted, unlike the other text fields.

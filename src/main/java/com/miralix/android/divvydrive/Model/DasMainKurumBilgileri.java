@@ -1,5 +1,7 @@
 package com.miralix.android.divvydrive.Model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Plain holder with public fields plus accessors, so callers can bypass the setters. There is no
  * constructor, so absent values stay at Java defaults: null for String, 0.0f for float, false for
@@ -12,11 +14,16 @@ public class DasMainKurumBilgileri
      * ID and ustID are Strings even when they hold digits. Compare them with equals(), not ==, and
      * parse them yourself if arithmetic is needed.
      */
+    @SerializedName("ID")
     public String ID;
     public String kurumAdi;
     public String urunAdi;
     public String ustID;
+    @SerializedName("Alias")
     public String alias;
+    /** Prefix the institution puts before module names in menus (Ticket stores it as ModulOnEki). */
+    @SerializedName("ModulOnEki")
+    public String modulOnEki;
     public String destekEmailAdresi;
     public String destekTelefonNo;
     public String destekSirketAdresi;
@@ -41,10 +48,13 @@ public class DasMainKurumBilgileri
      * Primitive booleans cannot be null. A key missing from the input leaves the flag false, with
      * no way to tell "not sent" from "off".
      */
+    @SerializedName("GiristeSMSKontroluOlsunMu")
     public boolean giristeSMSKontroluOlsunMu;
+    @SerializedName("PaylasimdaSMSKontroluOlsunMu")
     public boolean paylasimdaSMSKontroluOlsunMu;
 
     public boolean giristeIPKisitlamasiOlsunMu;
+    @SerializedName("PaylasimdaIPKisitlamasiOlsunMu")
     public boolean paylasimdaIPKisitlamasiOlsunMu;
     /**
      * The whole list is one String. No splitting, trimming or address checking happens here, and
@@ -87,7 +97,12 @@ public class DasMainKurumBilgileri
      * Upload requests: whether the institution's IP black list applies, and that list as one
      * String of addresses joined with "-" (split by the caller).
      */
+    /** Size of one upload piece in bytes (the upload controllers cut files into pieces of this size). */
+    @SerializedName("DosyaTekParcaMaksimumBoyutuByte")
+    public int dosyaTekParcaMaksimumBoyutuByte;
+    @SerializedName("YuklemeIstegindeKaraListeIPKisitlamasiOlsunMu")
     public boolean yuklemeIstegindeKaraListeIPKisitlamasiOlsunMu;
+    @SerializedName("YuklemeIstegiKaraListeKisitlanacakIPListesi")
     public String yuklemeIstegiKaraListeKisitlanacakIPListesi;
     public boolean icerikPortaliGorunsunMu;
     public String icerikPortaliLinki;
@@ -134,6 +149,7 @@ public class DasMainKurumBilgileri
     public boolean folderListenerGorunsunMu;
     public boolean divvyFlashGorunsunMu;
     public boolean outlookEklentisiGorunsunMu;
+    @SerializedName("DivvyMailGorunsunMu")
     public boolean divvyMailGorunsunMu;
 
     /**
@@ -163,6 +179,12 @@ public class DasMainKurumBilgileri
     }
     public String getAlias() {
         return alias;
+    }
+    public int getDosyaTekParcaMaksimumBoyutuByte() {
+        return dosyaTekParcaMaksimumBoyutuByte;
+    }
+    public String getModulOnEki() {
+        return modulOnEki;
     }
     public String getAppStoreLink() {
         return appStoreLink;
