@@ -13,7 +13,11 @@ args=(package -f -m --auto-add-overlay --no-version-vectors -M "$MANIFEST" -I "$
 RES="${APP_RES:-$ROOT/src/main/res}"
 [ -d "$RES" ] && args+=(-S "$RES")
 while read -r d; do [ -n "$d" ] && args+=(-S "$d"); done < "$AAR/resdirs-main.txt"
-[ -d "$ROOT/src/main/assets" ] && args+=(-A "$ROOT/src/main/assets")
+# assets: the libraries' (e.g. the icon font) merged with the app's (the app's win)
+rm -rf "$OUT/assets"; mkdir -p "$OUT/assets"
+for f in "$AAR"/main/*.aar; do unzip -qo "$f" 'assets/*' -d "$OUT" >/dev/null 2>&1 || true; done
+[ -d "$ROOT/src/main/assets" ] && cp -r "$ROOT/src/main/assets/." "$OUT/assets/"
+args+=(-A "$OUT/assets")
 [ -n "$APK" ] && args+=(-F "$APK")
 aapt "${args[@]}"
 python3 "$ROOT/scripts/aar_tool.py" copyr "$OUT/r/com/miralix/android/divvydrive/R.java" com.valranix.appconnect.sdk "$OUT/r"

@@ -18,6 +18,12 @@ public final class Call {
     public final String host;
     final Store store;
 
+    /** The raw POST body and query string (binary piece uploads read these); set by the server. */
+    public byte[] raw = new byte[0];
+    public String rawQuery;
+    /** When a handler sets this, the server sends these bytes (file content) instead of the text. */
+    public byte[] binaryAnswer;
+
     private final List<String> fields;
     private final List<Map<String, Object>> leadingJson = new ArrayList<>();
     private final List<String> args = new ArrayList<>();

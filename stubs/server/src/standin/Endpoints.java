@@ -77,6 +77,10 @@ public final class Endpoints {
         add("AltKlasorSemasiniYetkilereGoreGetir", this::altKlasorSemasiniGetir);
         add("AktifKlasorunDosyaListesiniGetir", this::aktifKlasorunDosyaListesiniGetir);
         add("AltKlasorEkle", this::altKlasorEkle);
+        UploadEndpoints.register(this);
+        BoardEndpoints.register(this);
+        FileEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     void add(String name, Handler h) {

@@ -147,16 +147,24 @@ public final class StandInServer {
                 send(ex, 404, "");
                 return;
             }
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(ex.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             String param = queryParam(ex.getRequestURI().getRawQuery(), "param");
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host == null || host.isEmpty()) {
                 host = "127.0.0.1:" + handle.port();
             }
             try {
-                String answer = h.handle(new Call(name, body, param, host, handle.store));
+                Call call = new Call(name, body, param, host, handle.store);
+                call.raw = raw;
+                call.rawQuery = ex.getRequestURI().getRawQuery();
+                String answer = h.handle(call);
                 log("200 " + name);
-                send(ex, 200, answer);
+                if (call.binaryAnswer != null) {
+                    sendBytes(ex, call.binaryAnswer);
+                } else {
+                    send(ex, 200, answer);
+                }
             } catch (Endpoints.HttpError e) {
                 log(e.status + " " + name + ": " + e.getMessage());
                 send(ex, e.status, "");
@@ -173,6 +181,16 @@ public final class StandInServer {
         byte[] b = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+        if (b.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        }
+    }
+
+    static void sendBytes(HttpExchange ex, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, b.length == 0 ? -1 : b.length);
         if (b.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(b);

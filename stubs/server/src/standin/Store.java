@@ -67,6 +67,10 @@ public final class Store {
         public int ownerId;
         public long createdAt;
         public boolean deleted;
+        /** The uploaded bytes (null for seeded entries). */
+        public byte[] content;
+        /** Earlier versions, oldest first (a new upload under the same name keeps the old one here). */
+        public final List<FileEntry> olderVersions = new ArrayList<>();
     }
 
     public static final class FailedLogin {
@@ -76,6 +80,8 @@ public final class Store {
     }
 
     public final Institution institution = new Institution();
+    /** The seed as read (other areas' extra lists and user flags: AccountEndpoints). */
+    public Map<String, Object> seed;
     private final List<User> users = new ArrayList<>();
     private final List<Folder> folders = new ArrayList<>();
     private final List<FileEntry> files = new ArrayList<>();
@@ -92,6 +98,7 @@ public final class Store {
         String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
         Map<String, Object> seed = (Map<String, Object>) Json.parse(text);
         Store s = new Store();
+        s.seed = seed;
         long now = System.currentTimeMillis();
 
         Map<String, Object> k = (Map<String, Object>) seed.get("institution");
@@ -178,6 +185,16 @@ public final class Store {
         return null;
     }
 
+    public synchronized List<User> users() {
+        return new ArrayList<>(users);
+    }
+
+    /** Adds a user (sign-up) under a new id. */
+    public synchronized void addUser(User u) {
+        u.id = nextId++;
+        users.add(u);
+    }
+
     public synchronized User userById(int id) {
         for (User u : users) {
             if (u.id == id) {
@@ -213,6 +230,17 @@ public final class Store {
 
     public synchronized boolean logout(String ticket) {
         return ticket != null && sessions.remove(ticket.trim()) != null;
+    }
+
+    /** All failed logins of the user, oldest first. */
+    public synchronized List<FailedLogin> failedLoginsOf(int userId) {
+        List<FailedLogin> out = new ArrayList<>();
+        for (FailedLogin f : failedLogins) {
+            if (f.userId == userId) {
+                out.add(f);
+            }
+        }
+        return out;
     }
 
     /** The newest failed login of the user not yet reported, marked reported; null when none. */
@@ -294,6 +322,73 @@ public final class Store {
         f.createdAt = System.currentTimeMillis();
         folders.add(f);
         return f;
+    }
+
+    public synchronized FileEntry file(int id) {
+        for (FileEntry f : files) {
+            if (f.id == id && !f.deleted) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Stores an uploaded file in the folder; a file of the same name there gets the new content. */
+    public synchronized FileEntry putFile(User u, int folderId, String name, byte[] content) {
+        FileEntry f = null;
+        for (FileEntry e : filesIn(folderId)) {
+            if (e.name.equalsIgnoreCase(name)) {
+                f = e;
+            }
+        }
+        if (f == null) {
+            f = new FileEntry();
+            f.id = nextId++;
+            f.folderId = folderId;
+            f.name = name;
+            f.type = extension(name);
+            f.ownerId = u.id;
+            files.add(f);
+        } else {
+            FileEntry old = new FileEntry();
+            old.id = nextId++;
+            old.folderId = f.folderId;
+            old.name = f.name;
+            old.type = f.type;
+            old.size = f.size;
+            old.ownerId = f.ownerId;
+            old.createdAt = f.createdAt;
+            old.content = f.content;
+            f.olderVersions.add(old);
+        }
+        f.content = content;
+        f.size = content.length;
+        f.createdAt = System.currentTimeMillis();
+        return f;
+    }
+
+    /** The live folder list (files area; callers lock the store while they change it). */
+    synchronized List<Folder> folderList() {
+        return folders;
+    }
+
+    /** The live file list (files area; callers lock the store while they change it). */
+    synchronized List<FileEntry> fileList() {
+        return files;
+    }
+
+    public synchronized int newId() {
+        return nextId++;
+    }
+
+    public synchronized List<FileEntry> filesOf(User u) {
+        List<FileEntry> out = new ArrayList<>();
+        for (FileEntry f : files) {
+            if (f.ownerId == u.id && !f.deleted) {
+                out.add(f);
+            }
+        }
+        return out;
     }
 
     public synchronized long usedBytes(User u) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 /**
- * Shows a message view at the top of a container (an activity's content, a fragment's view or a
+ * Shows a message view at the top of a container (an activity's window, a fragment's view or a
  * given view group) and takes it away again on {@link #hide()} or, with auto-hide on, after the
  * duration.
  */
@@ -52,8 +52,9 @@ public class Sneaker {
         return new Sneaker(viewGroup);
     }
 
+    // The window's decor view, above the content: a message stays when the activity then sets new content.
     private static ViewGroup contentOf(Activity activity) {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return (ViewGroup) activity.getWindow().getDecorView();
     }
 
     public Sneaker autoHide(boolean autoHide) {

@@ -1589,6 +1589,11 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
 
             AppConnect.setUser(appConnectUserBuilder.build());
         }
+        // MainActivity shows the public folders item by this flag, so it is read before MainActivity starts.
+        try {
+            KullaniciyaPaylasilanOzelKlasorVarMi = new KullaniciyaPaylasilanOzelKlasorVarMiCall(Giris_Sayfasi.this).execute().get().equals("true");
+        } catch (InterruptedException | ExecutionException e) {
+        }
         CommonFeaturesController.Set_Original_Schema_Param(Giris_Sayfasi.this, DivvyDriveApp.klncBilgileri);
         if (progressIndicator.isShowing()) {
             progressIndicator.DismissCircularProgress();

@@ -3,19 +3,16 @@ package com.miralix.android.divvydrive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.miralix.android.divvydrive.testing.StandInTestBase;
+
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Login (J2) asks the main service for the user's server and then points every mobile-service call at it through
  * ServiceUrls: the shared table must follow the host it is given, while the main services stay on their own host.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class ServiceUrlsTest {
+public class ServiceUrlsTest extends StandInTestBase {
 
     @After
     public void reset() {

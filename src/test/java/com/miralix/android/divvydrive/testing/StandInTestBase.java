@@ -1,0 +1,161 @@
+package com.miralix.android.divvydrive.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.miralix.android.divvydrive.Giris_Sayfasi;
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.function.BooleanSupplier;
+
+import standin.HostTrust;
+import standin.StandInServer;
+
+/**
+ * Shared base of the job tests: each test runs against a fresh server stand-in (stubs/server) on the port of the
+ * app's R.string.domain, and can log in through the app's own login screen.
+ * <pre>
+ *   public class MyJobTest extends StandInTestBase {
+ *       &#64;Test public void job() {
+ *           MainActivity main = logIn();                       // demo / Demo.1234, through Giris_Sayfasi
+ *           server.store().addFolder(...);                     // or read what the app did to the store
+ *           idleUntil(() -> findText(main, "x") != null, "x listed");  // run the main looper until background work is done
+ *       }
+ *   }
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)   // DivvyDriveApp starts after startStandIn() installed the key store
+public abstract class StandInTestBase {
+
+    public static final String USER = "demo";
+    public static final String PASSWORD = "Demo.1234";
+    /** How long idleUntil waits by default. */
+    public static final long TIMEOUT_MS = 20_000;
+
+    /** The running stand-in: server.store() is its data, server.unknownEndpoints() the calls it could not answer. */
+    protected StandInServer.Handle server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        HostTrust.install();
+        String domain = RuntimeEnvironment.getApplication().getString(R.string.domain);
+        server = StandInServer.start(Integer.parseInt(domain.substring(domain.lastIndexOf(':') + 1)));
+    }
+
+    @After
+    public void stopStandIn() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper (where AsyncTask results and posted Retrofit answers land) until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition, String what) {
+        idleUntil(condition, what, TIMEOUT_MS);
+    }
+
+    public static void idleUntil(BooleanSupplier condition, String what, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for: " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The shown TextView (any depth, dialogs/messages added to the window included) whose text is exactly this, or null. */
+    public static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the login screen (Giris_Sayfasi) and waits until its version check has passed and the form shows. */
+    public static ActivityController<Giris_Sayfasi> openLoginScreen() {
+        ActivityController<Giris_Sayfasi> login = Robolectric.buildActivity(Giris_Sayfasi.class).setup();
+        idleUntil(() -> login.get().findViewById(R.id.login_action_button) != null, "the login form");
+        return login;
+    }
+
+    /** Types the user name and password into the login form and presses its button (it acts on the touch's release). */
+    public static void typeAndPressLogin(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.KullaniciAdi)).setText(user);
+        ((EditText) login.findViewById(R.id.KullaniciSifre)).setText(password);
+        View button = login.findViewById(R.id.login_action_button);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Waits until the activity has started an activity of the given class and returns that intent. */
+    public static Intent waitForStarted(Activity from, Class<? extends Activity> target) {
+        idleUntil(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(target.getName());
+        }, target.getSimpleName() + " started by " + from.getClass().getSimpleName());
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Logs in as the seeded user through the login screen and returns the MainActivity it opens (created and resumed). */
+    public static MainActivity logIn() {
+        return logIn(USER, PASSWORD);
+    }
+
+    public static MainActivity logIn(String user, String password) {
+        Giris_Sayfasi login = openLoginScreen().get();
+        typeAndPressLogin(login, user, password);
+        Intent intent = waitForStarted(login, MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertNotNull(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}
