@@ -184,10 +184,6 @@ public final class BoardEndpoints {
         b.on(e, "PanoBilgileriPaylasilanKullanicilarSil", b::paylasimSil);
         b.on(e, "PanoKartAra", b::kartAra);
         b.on(e, "DASKullanicilariniOzetListesiGetir", b::kullanicilar);
-        // the sharing endpoints may serve this one too: registered only when absent
-        if (e.find("DosyalarinIndirmeLinkiniKaydet") == null) {
-            b.on(e, "DosyalarinIndirmeLinkiniKaydet", b::indirmeLinkiKaydet);
-        }
     }
 
     void on(Endpoints e, String name, BoardHandler h) {
@@ -1004,25 +1000,45 @@ public final class BoardEndpoints {
         return Json.write(Json.obj("KartListesi", out, "ToplamKayitSayisi", i));
     }
 
-    // ================================================================ files used by card attachments
+    // ================================================================ setup (tests: what another user made)
 
-    /** {Ticket, DosyaListesi, Link, LinkId, ...} -> clsSonucBool: records a download link for the files. */
-    String indirmeLinkiKaydet(Call c, Store.User u, Map<String, Object> p) {
-        Object files = Json.get(p, "DosyaListesi");
-        String link = trim(Json.str(p, "Link"));
-        if (!(files instanceof List) || ((List<?>) files).isEmpty() || link.isEmpty()) {
-            return fail("Dosya seçilmedi");
+    /** A board owned by the user, with lists of the given names; returns its id. */
+    public synchronized String addBoard(int ownerId, String name, String... listNames) {
+        Board b = new Board();
+        b.id = newId();
+        b.ownerId = ownerId;
+        b.name = name;
+        b.color = "#3699FF";
+        b.createdAt = System.currentTimeMillis();
+        boards.add(b);
+        for (String l : listNames) {
+            newList(b, l, listsOf(b).size() + 1);
         }
-        Log l = new Log();
-        l.id = trim(Json.str(p, "LinkId"));
-        l.name = link;
-        l.userId = u.id;
-        l.at = System.currentTimeMillis();
-        downloadLinks.add(l);
-        return ok();
+        return b.id;
     }
 
-    final List<Log> downloadLinks = new ArrayList<>();
+    /** A card at the end of the board's list of that name; returns its id. */
+    public synchronized String addCard(String boardId, String listName, String name) {
+        Board b = board(boardId);
+        for (BoardList l : listsOf(b)) {
+            if (l.name.equals(listName)) {
+                return newCard(b, l, name, lastOrder(l) + 1).id;
+            }
+        }
+        throw new IllegalArgumentException("no list " + listName);
+    }
+
+    /** Shares the board with the user with the given rights. */
+    public synchronized void share(String boardId, int userId, boolean edit, boolean share, boolean manage) {
+        Share s = new Share();
+        s.id = newId();
+        s.userId = userId;
+        s.edit = edit;
+        s.share = share;
+        s.manage = manage;
+        s.at = System.currentTimeMillis();
+        board(boardId).shares.add(s);
+    }
 
     // ================================================================ JSON shapes
 

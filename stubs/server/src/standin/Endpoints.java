@@ -81,6 +81,7 @@ public final class Endpoints {
         BoardEndpoints.register(this);
         FileEndpoints.register(this);
         AccountEndpoints.register(this);
+        ShareEndpoints.register(this);
     }
 
     void add(String name, Handler h) {

@@ -283,7 +283,7 @@ final class FileEndpoints {
         return Json.write(Endpoints.boolSonuc(true, "", String.valueOf(f.id)));
     }
 
-    /** "WT~userName~instRef~name~schema~LANG~..." -> clsBoolSonuc: a new common group with the user in it. */
+    /** "WT~userName~instRef~name~schema~LANG~password" -> clsBoolSonuc: a new common group with the user in it ("" no password). */
     String grupOlustur(Call c) throws Endpoints.HttpError {
         Store.User u = c.user();
         String name = c.field(3).trim();
@@ -301,6 +301,7 @@ final class FileEndpoints {
             Group g = new Group();
             g.folderId = f.id;
             g.members.add(u.id);
+            g.password = c.field(6).trim();
             groups.put(f.id, g);
             event(f.id, true, DIR_ADD, u);
             return Json.write(Endpoints.boolSonuc(true, "", String.valueOf(f.id)));

@@ -1292,7 +1292,11 @@ final class ShareEndpoints {
         }
         String t = s.trim().replaceAll("\\s+", " ");
         if (t.startsWith("/Date(")) {
-            return Endpoints.parseIntOr(t, 0) != 0 ? NEVER : Long.parseLong(t.substring(6, t.indexOf(')')).split("[+-]")[0]);
+            try {
+                return Long.parseLong(t.substring(6, t.indexOf(')')).replaceAll("[+-]\\d{4}$", ""));
+            } catch (RuntimeException ex) {
+                return NEVER;
+            }
         }
         for (String f : new String[]{"dd.MM.yyyy HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy HH:mm:ss", "MM/dd/yyyy HH:mm:ss",
                 "dd.MM.yyyy HH:mm", "yyyy-MM-dd HH:mm", "dd.MM.yyyy", "yyyy-MM-dd"}) {

@@ -72,7 +72,10 @@ public abstract class StandInTestBase {
         }
     }
 
-    /** Runs the main looper (where AsyncTask results and posted Retrofit answers land) until the condition holds. */
+    /**
+     * Runs the main looper (where AsyncTask results and posted Retrofit answers land) until the condition holds. The
+     * looper's clock does not move: for postDelayed work use shadowOf(Looper.getMainLooper()).idleFor(duration).
+     */
     public static void idleUntil(BooleanSupplier condition, String what) {
         idleUntil(condition, what, TIMEOUT_MS);
     }

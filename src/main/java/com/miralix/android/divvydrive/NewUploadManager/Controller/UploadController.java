@@ -978,8 +978,9 @@ public class UploadController {
 
             Log("DivvyDriveUpload","DivvyDriveUploadTiming: " + bekleyenParcalarLocal + ". Parça Upload (" + parcaSize + ") -> Call = "+ uploadLocalFile.getDosyaAdi());
             // The metadata ID is upper-cased. Size and piece number are sent as decimal strings,
-            // and the piece number is zero-based as created in addFilePieces.
-            final Call<UploadFileParcaliHashsizStream> call = restInterface.getUploadFileParcaliHashsizStream(getTicket(), uploadLocalFile.getDosyaMetaDataID().toUpperCase(Locale.ROOT),String.valueOf(parcaSize), String.valueOf(bekleyenParcalarLocal), parcaDataMd5, fileParca);
+            // and the piece number is zero-based as created in addFilePieces. The ticket JSON is
+            // percent-encoded here, as the interface requires for its encoded query value.
+            final Call<UploadFileParcaliHashsizStream> call = restInterface.getUploadFileParcaliHashsizStream(android.net.Uri.encode(getTicket()), uploadLocalFile.getDosyaMetaDataID().toUpperCase(Locale.ROOT),String.valueOf(parcaSize), String.valueOf(bekleyenParcalarLocal), parcaDataMd5, fileParca);
             call.enqueue(new Callback<UploadFileParcaliHashsizStream>() {
                 @Override
                 public void onResponse(Call<UploadFileParcaliHashsizStream> call, Response<UploadFileParcaliHashsizStream> response) {

@@ -1,0 +1,154 @@
+package com.miralix.android.divvydrive.NewUploadManager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.NewUploadManager.Controller.UploadController;
+import com.miralix.android.divvydrive.NewUploadManager.Model.UploadLocalFile;
+import com.miralix.android.divvydrive.NewUploadManager.Model.UploadTargetFolderType;
+import com.miralix.android.divvydrive.NewUploadManager.Service.UploadService;
+import com.miralix.android.divvydrive.Utils.UploadStartController;
+import com.miralix.android.divvydrive.testing.StandInTestBase;
+
+import com.squareup.picasso.Picasso;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Random;
+
+import standin.Store;
+
+/**
+ * F4 upload and F17 scan -> upload: the scanner's result goes through UploadStartController, is queued by
+ * UploadController, and the upload service sends it in pieces; the stand-in then lists the file with the same bytes.
+ */
+public class UploadJobsTest extends StandInTestBase {
+
+    static final int ROOT = 2001;
+
+    /** On a device Picasso's own provider hands it the context at start; Robolectric runs no providers. */
+    @Before
+    public void picassoAsOnDevice() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this JVM
+        }
+    }
+
+    @Test
+    public void scannedPageIsUploadedInPiecesAndListedByteForByte() throws Exception {
+        server.store().institution.chunkMaxBytes = 1024 * 1024;   // 2.5 MiB below -> 3 pieces
+        MainActivity main = logIn();
+        byte[] content = randomBytes(2_621_440, 7);
+        File scan = writeFile("tarama_1.jpg", content);
+
+        ArrayList<String> pages = new ArrayList<>();
+        pages.add(scan.getAbsolutePath());
+        Intent result = new Intent().putStringArrayListExtra("imagePaths", pages);
+        UploadStartController.OnActivityResult(main, main.getSupportFragmentManager(), UploadStartController.SCAN_REQUEST,
+                Activity.RESULT_OK, result, String.valueOf(ROOT), UploadTargetFolderType.DUVAR, main.sneaker);
+
+        runStartedUploadService();
+        Store.FileEntry uploaded = waitForFile(ROOT, "tarama_1.jpg");
+        assertArrayEquals(content, uploaded.content);
+        assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    /** A resumed upload finds its pieces by localFileID and does not insert them again (the piece ids are "<file>_<n>"). */
+    @Test
+    public void resumedUploadFindsItsPiecesAndDoesNotInsertThemAgain() throws Exception {
+        server.store().institution.chunkMaxBytes = 1024 * 1024;
+        logIn();
+        File big = writeFile("yedek.bin", randomBytes(2_621_440, 11));
+        assertTrue(UploadController.addFile(big.getAbsolutePath(), String.valueOf(ROOT), UploadTargetFolderType.DUVAR));
+        UploadLocalFile local = UploadService.uploadLocalFileList.peek();
+        assertEquals(3, local.getToplamParcaSayisi());
+
+        UploadController.addFilePieces(local);
+        assertTrue(UploadController.parcalarOlusturulmusMu(local));
+        UploadController.addFilePieces(local);   // resume: must keep the three records
+        Realm realm = Realm.getInstance(UploadController.config);
+        assertEquals(3, UploadController.uploadRealmController.getAllFilePiece(local, realm).size());
+        realm.close();
+        assertFalse(UploadController.tumParcalarYuklenmisMi(local));
+    }
+
+    /** Over quota: the server's quota code stops the upload, every queued file is cancelled, nothing is published. */
+    @Test
+    public void uploadOverQuotaIsCancelledAndNothingIsPublished() throws Exception {
+        server.store().userByName(USER).quotaBytes = 1000;
+        MainActivity main = logIn();
+        ArrayList<String> pages = new ArrayList<>();
+        pages.add(writeFile("buyuk.jpg", randomBytes(5000, 5)).getAbsolutePath());
+        UploadStartController.OnActivityResult(main, main.getSupportFragmentManager(), UploadStartController.SCAN_REQUEST,
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra("imagePaths", pages), String.valueOf(ROOT),
+                UploadTargetFolderType.DUVAR, main.sneaker);
+        runStartedUploadService();
+
+        idleUntil(() -> UploadController.getAllLocalFiles().isEmpty(), "the queued upload to be cancelled");
+        assertTrue(server.store().filesIn(ROOT).isEmpty());
+    }
+
+    /** Waits until the app asked Android to start the upload service, then runs that service as Android would. */
+    static void runStartedUploadService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (UploadService.class.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, "the upload service start");
+        Robolectric.buildService(UploadService.class, started[0]).create().startCommand(0, 1);
+    }
+
+    Store.FileEntry waitForFile(int folderId, String name) {
+        Store.FileEntry[] found = new Store.FileEntry[1];
+        idleUntil(() -> {
+            for (Store.FileEntry f : server.store().filesIn(folderId)) {
+                if (f.name.equals(name)) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        }, name + " published in folder " + folderId, 30_000);
+        assertNotNull(found[0]);
+        return found[0];
+    }
+
+    static File writeFile(String name, byte[] content) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(content);
+        }
+        return f;
+    }
+
+    static byte[] randomBytes(int n, long seed) {
+        byte[] b = new byte[n];
+        new Random(seed).nextBytes(b);
+        return b;
+    }
+}
