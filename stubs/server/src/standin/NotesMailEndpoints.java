@@ -28,13 +28,14 @@ final class NotesMailEndpoints {
     int nextId = 1;
     final List<Map<String, Object>> notes = new ArrayList<>();
     final List<Map<String, Object>> keychain = new ArrayList<>();
-    final List<Map<String, Object>> archiveGroups = new ArrayList<>();
+    /** archive group id -> name; group id -> its tags; folder id -> its groups (shared with FileEndpoints) */
+    final Map<String, String> groupNames;
+    final Map<String, List<FileEndpoints.ArchiveTag>> groupTags;
+    final Map<Integer, java.util.Set<String>> folderArchive;
+    /** archive types (clsArsivEtiketleri without group), drop-down options, "group/type" -> order no */
     final List<Map<String, Object>> archiveTypes = new ArrayList<>();
-    /** group-to-type links (clsArsivEtiketleri rows with ArsivGrubu). */
-    final List<Map<String, Object>> groupTypes = new ArrayList<>();
     final List<Map<String, Object>> lookups = new ArrayList<>();
-    /** folder id -> archive group id */
-    final Map<Integer, String> folderGroups = new LinkedHashMap<>();
+    final Map<String, Integer> linkOrder = new LinkedHashMap<>();
     final List<Map<String, Object>> mailAccounts = new ArrayList<>();
     /** Messages: clsMailIcerik fields plus "_acc" (account id) and "_folder" (folder full name). */
     final List<Map<String, Object>> mails = new ArrayList<>();
@@ -42,12 +43,17 @@ final class NotesMailEndpoints {
     final List<Map<String, Object>> archivedMails = new ArrayList<>();
     final List<Map<String, Object>> archiveRules = new ArrayList<>();
 
-    NotesMailEndpoints(Store store) {
+    NotesMailEndpoints(Store store, FileEndpoints files) {
         this.store = store;
+        groupNames = files != null ? files.archiveGroups : new LinkedHashMap<>();
+        groupTags = files != null ? files.archiveTags : new LinkedHashMap<>();
+        folderArchive = files != null ? files.folderArchive : new java.util.HashMap<>();
+        seedTypesFromGroups();
     }
 
     static void register(Endpoints e) {
-        NotesMailEndpoints n = new NotesMailEndpoints(e.store);
+        FileEndpoints files = filesOf(e);
+        NotesMailEndpoints n = new NotesMailEndpoints(e.store, files);
         // notes
         e.add("NotlarListesiGetir", n::notlarListesiGetir);
         e.add("NotAra", n::notAra);
@@ -70,7 +76,9 @@ final class NotesMailEndpoints {
         e.add("ArsivGruplariArsivTipleriKaydet", n::arsivGruplariArsivTipleriKaydet);
         e.add("ArsivGruplariArsivTipleriGuncelle", n::arsivGruplariArsivTipleriGuncelle);
         e.add("ArsivGruplariArsivTipleriSil", n::arsivGruplariArsivTipleriSil);
-        e.add("KlasorArsivGrubuGuncelle", n::klasorArsivGrubuGuncelle);
+        if (files == null) {
+            e.add("KlasorArsivGrubuGuncelle", n::klasorArsivGrubuGuncelle);
+        }
         e.add("ArsivTipleriListesiGetir", n::arsivTipleriListesiGetir);
         e.add("ArsivTipleriKaydet", n::arsivTipleriKaydet);
         e.add("ArsivTipleriGuncelle", n::arsivTipleriGuncelle);
@@ -261,68 +269,81 @@ final class NotesMailEndpoints {
     }
 
     // ================================================================ archive groups
+    // The groups, their tags (per group, FileEndpoints.ArchiveTag, id = the archive type id) and the
+    // folders' groups are those the file pages read (FileEndpoints), so what is set up here is what
+    // a folder can be put in and a file tagged with. The admin's type list and the order numbers of
+    // the group links are kept here.
 
-    /** "WT~LANG" -> [clsArsivGruplari] of the user. */
+    /** "WT~LANG" -> [clsArsivGruplari]. */
     synchronized String arsivGruplariListesiGetir(Call c) throws Endpoints.HttpError {
         Store.User u = user(c);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> g : archiveGroups) {
-            if (((Number) g.get("KullaniciId")).intValue() == u.id) {
-                out.add(g);
-            }
+        for (String id : groupNames.keySet()) {
+            out.add(groupJson(id, u));
         }
         return Json.write(out);
     }
 
+    Map<String, Object> groupJson(String id, Store.User u) {
+        return Json.obj("ArsivGrupID", id, "ArsivGrupAdi", groupNames.get(id), "GrupID", id, "KullaniciId", u.id);
+    }
+
     /** "WT~name~LANG" -> clsSonucBool; a name used already fails. */
     synchronized String arsivGruplariKaydet(Call c) throws Endpoints.HttpError {
-        Store.User u = user(c);
+        user(c);
         String name = arg(c, 0).trim();
-        if (name.isEmpty() || groupByName(u, name, null) != null) {
+        if (name.isEmpty() || groupByName(name, null) != null) {
             return Json.write(Endpoints.boolSonuc(false, "Bu isimde bir arşiv grubu zaten var", null));
         }
         String id = newId();
-        archiveGroups.add(Json.obj("ArsivGrupID", id, "ArsivGrupAdi", name, "GrupID", id, "KullaniciId", u.id));
+        groupNames.put(id, name);
+        groupTags.put(id, new ArrayList<>());
         return Json.write(Endpoints.boolSonuc(true, "", id));
     }
 
     /** "WT~newName~groupId~LANG" -> clsSonucBool. */
     synchronized String arsivGruplariGuncelle(Call c) throws Endpoints.HttpError {
-        Store.User u = user(c);
+        user(c);
         String name = arg(c, 0).trim();
-        Map<String, Object> g = group(u, arg(c, 1));
-        if (g == null || name.isEmpty() || groupByName(u, name, g) != null) {
-            return Json.write(Endpoints.boolSonuc(false, g == null ? "Arşiv grubu bulunamadı" : "Geçersiz ad", null));
+        String id = arg(c, 1);
+        if (!groupNames.containsKey(id)) {
+            return Json.write(Endpoints.boolSonuc(false, "Arşiv grubu bulunamadı", null));
         }
-        g.put("ArsivGrupAdi", name);
+        if (name.isEmpty() || groupByName(name, id) != null) {
+            return Json.write(Endpoints.boolSonuc(false, "Bu isimde bir arşiv grubu zaten var", null));
+        }
+        groupNames.put(id, name);
         return Json.write(Endpoints.boolSonuc(true, "", null));
     }
 
     /** "WT~groupId~LANG" -> clsSonucBool; the group's tag links and folder links go with it. */
     synchronized String arsivGruplariSil(Call c) throws Endpoints.HttpError {
-        Store.User u = user(c);
-        Map<String, Object> g = group(u, arg(c, 0));
-        if (g == null) {
+        user(c);
+        String id = arg(c, 0);
+        if (groupNames.remove(id) == null) {
             return Json.write(Endpoints.boolSonuc(false, "Arşiv grubu bulunamadı", null));
         }
-        archiveGroups.remove(g);
-        groupTypes.removeIf(l -> g.get("ArsivGrupID").equals(((Map<?, ?>) l.get("ArsivGrubu")).get("ArsivGrupID")));
-        folderGroups.values().removeIf(v -> v.equals(g.get("ArsivGrupID")));
+        groupTags.remove(id);
+        for (java.util.Set<String> s : folderArchive.values()) {
+            s.remove(id);
+        }
         return Json.write(Endpoints.boolSonuc(true, "", null));
     }
 
-    /** "WT~groupId" -> [clsArsivEtiketleri]: the group's tag links, by SiraNo. */
+    /** "WT~groupId[,groupId...]" -> [clsArsivEtiketleri]: the groups' tag links (ID = "group/type"). */
     synchronized String arsivGrubuElemanlariniGetir(Call c) throws Endpoints.HttpError {
         Store.User u = user(c);
-        Map<String, Object> g = group(u, arg(c, 0));
         List<Map<String, Object>> out = new ArrayList<>();
-        if (g != null) {
-            for (Map<String, Object> l : groupTypes) {
-                if (g.get("ArsivGrupID").equals(((Map<?, ?>) l.get("ArsivGrubu")).get("ArsivGrupID"))) {
-                    out.add(l);
-                }
+        for (String g : arg(c, 0).split(",")) {
+            for (FileEndpoints.ArchiveTag t : groupTags.getOrDefault(g.trim(), new ArrayList<>())) {
+                String link = g.trim() + "/" + t.id;
+                Map<String, Object> type = find(archiveTypes, "ID", t.id);
+                out.add(Json.obj("ID", link, "ArsivGrubu", groupJson(g.trim(), u), "ArsivTipleriRef", t.id,
+                        "ZorunluMu", t.required, "Baslik", t.title, "Tipi", t.type,
+                        "AcilirListeSecenekleri", lookupsOf(t.id), "Degeri", null, "AktifMi", true,
+                        "KullaniciId", String.valueOf(u.id),
+                        "SiraNo", linkOrder.getOrDefault(link, type == null ? 0 : ((Number) type.get("SiraNo")).intValue())));
             }
-            out.sort((a, b) -> Integer.compare(((Number) a.get("SiraNo")).intValue(), ((Number) b.get("SiraNo")).intValue()));
         }
         return Json.write(out);
     }
@@ -332,9 +353,9 @@ final class NotesMailEndpoints {
         Store.User u = user(c);
         String groupId = arg(c, 0);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map.Entry<Integer, String> e : folderGroups.entrySet()) {
+        for (Map.Entry<Integer, java.util.Set<String>> e : folderArchive.entrySet()) {
             Store.Folder f = store.folder(e.getKey());
-            if (e.getValue().equals(groupId) && f != null && store.ownsFolder(u, f.id)) {
+            if (e.getValue().contains(groupId) && f != null && store.ownsFolder(u, f.id)) {
                 out.add(Json.obj("ID", String.valueOf(f.id), "GrupID", String.valueOf(f.id), "KlasorAdi", f.name,
                         "UstID", String.valueOf(f.parentId), "ArsivGruplariRef", groupId,
                         "OlusturmaTarihi", Endpoints.date(f.createdAt), "PaylasildiMi", false, "Silindi", false));
@@ -345,70 +366,93 @@ final class NotesMailEndpoints {
 
     /** "WT~groupId~typeId~orderNo~mandatory~LANG" -> clsSonucBool. */
     synchronized String arsivGruplariArsivTipleriKaydet(Call c) throws Endpoints.HttpError {
-        Store.User u = user(c);
-        Map<String, Object> g = group(u, arg(c, 0));
-        Map<String, Object> t = find(archiveTypes, "ID", arg(c, 1));
-        if (g == null || t == null) {
+        user(c);
+        String group = arg(c, 0);
+        Map<String, Object> type = find(archiveTypes, "ID", arg(c, 1));
+        List<FileEndpoints.ArchiveTag> tags = groupTags.get(group);
+        if (tags == null || type == null) {
             return Json.write(Endpoints.boolSonuc(false, "Arşiv grubu veya etiket bulunamadı", null));
         }
-        for (Map<String, Object> l : groupTypes) {
-            if (l.get("ArsivGrubu") == g && t.get("ID").equals(l.get("ArsivTipleriRef"))) {
+        for (FileEndpoints.ArchiveTag t : tags) {
+            if (t.id.equals(type.get("ID"))) {
                 return Json.write(Endpoints.boolSonuc(false, "Bu etiket grupta zaten var", null));
             }
         }
-        Map<String, Object> l = new LinkedHashMap<>(t);
-        l.put("ID", newId());
-        l.put("ArsivGrubu", g);
-        l.put("ArsivTipleriRef", t.get("ID"));
-        l.put("SiraNo", Endpoints.parseIntOr(arg(c, 2), 0));
-        l.put("ZorunluMu", Boolean.parseBoolean(arg(c, 3)));
-        groupTypes.add(l);
-        return Json.write(Endpoints.boolSonuc(true, "", (String) l.get("ID")));
+        FileEndpoints.ArchiveTag t = FileEndpoints.tag((String) type.get("ID"), (String) type.get("Baslik"),
+                (String) type.get("Tipi"), Boolean.parseBoolean(arg(c, 3)));
+        t.options.addAll(optionValues(t.id));
+        tags.add(t);
+        linkOrder.put(group + "/" + t.id, Endpoints.parseIntOr(arg(c, 2), 0));
+        sortLinks(group);
+        return Json.write(Endpoints.boolSonuc(true, "", group + "/" + t.id));
     }
 
     /** "WT~linkId~groupId~typeId~orderNo~mandatory~LANG" -> clsSonucBool. */
     synchronized String arsivGruplariArsivTipleriGuncelle(Call c) throws Endpoints.HttpError {
-        Store.User u = user(c);
-        Map<String, Object> l = find(groupTypes, "ID", arg(c, 0));
-        Map<String, Object> t = find(archiveTypes, "ID", arg(c, 2));
-        if (l == null || group(u, (String) ((Map<?, ?>) l.get("ArsivGrubu")).get("ArsivGrupID")) == null) {
+        user(c);
+        FileEndpoints.ArchiveTag t = link(arg(c, 0));
+        if (t == null) {
             return Json.write(Endpoints.boolSonuc(false, "Kayıt bulunamadı", null));
         }
-        if (t != null) {
-            l.put("ArsivTipleriRef", t.get("ID"));
-            l.put("Baslik", t.get("Baslik"));
-            l.put("Tipi", t.get("Tipi"));
-        }
-        l.put("SiraNo", Endpoints.parseIntOr(arg(c, 3), 0));
-        l.put("ZorunluMu", Boolean.parseBoolean(arg(c, 4)));
+        String group = arg(c, 0).substring(0, arg(c, 0).indexOf('/'));
+        t.required = Boolean.parseBoolean(arg(c, 4));
+        linkOrder.put(arg(c, 0), Endpoints.parseIntOr(arg(c, 3), 0));
+        sortLinks(group);
         return Json.write(Endpoints.boolSonuc(true, "", null));
     }
 
     /** "WT~linkId~LANG" -> clsSonucBool. */
     synchronized String arsivGruplariArsivTipleriSil(Call c) throws Endpoints.HttpError {
         user(c);
-        Map<String, Object> l = find(groupTypes, "ID", arg(c, 0));
-        if (l == null) {
+        FileEndpoints.ArchiveTag t = link(arg(c, 0));
+        if (t == null) {
             return Json.write(Endpoints.boolSonuc(false, "Kayıt bulunamadı", null));
         }
-        groupTypes.remove(l);
+        groupTags.get(arg(c, 0).substring(0, arg(c, 0).indexOf('/'))).remove(t);
+        linkOrder.remove(arg(c, 0));
         return Json.write(Endpoints.boolSonuc(true, "", null));
     }
 
-    /** "WT~folderId~groupId~LANG" -> clsSonucBool: puts the folder in that group, or out of any (unknown id). */
+    /** "WT~folderId~groupId~LANG" (only when the file pages' endpoints are absent) -> clsSonucBool. */
     synchronized String klasorArsivGrubuGuncelle(Call c) throws Endpoints.HttpError {
         Store.User u = user(c);
         int folderId = Endpoints.parseIntOr(arg(c, 0), -1);
         if (!store.ownsFolder(u, folderId)) {
             return Json.write(Endpoints.boolSonuc(false, "Klasör bulunamadı", null));
         }
-        String groupId = arg(c, 1);
-        if (group(u, groupId) != null) {
-            folderGroups.put(folderId, groupId);
-        } else {
-            folderGroups.remove(folderId);
+        java.util.Set<String> set = new java.util.HashSet<>();
+        if (groupNames.containsKey(arg(c, 1))) {
+            set.add(arg(c, 1));
         }
+        folderArchive.put(folderId, set);
         return Json.write(Endpoints.boolSonuc(true, "", null));
+    }
+
+    FileEndpoints.ArchiveTag link(String linkId) {
+        int slash = linkId.indexOf('/');
+        List<FileEndpoints.ArchiveTag> tags = slash < 0 ? null : groupTags.get(linkId.substring(0, slash));
+        if (tags != null) {
+            for (FileEndpoints.ArchiveTag t : tags) {
+                if (t.id.equals(linkId.substring(slash + 1))) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    void sortLinks(String group) {
+        groupTags.get(group).sort((a, b) -> Integer.compare(linkOrder.getOrDefault(group + "/" + a.id, 0),
+                linkOrder.getOrDefault(group + "/" + b.id, 0)));
+    }
+
+    String groupByName(String name, String exceptId) {
+        for (Map.Entry<String, String> g : groupNames.entrySet()) {
+            if (!g.getKey().equals(exceptId) && name.equalsIgnoreCase(g.getValue())) {
+                return g.getKey();
+            }
+        }
+        return null;
     }
 
     // ================================================================ archive types (tags)
@@ -434,11 +478,11 @@ final class NotesMailEndpoints {
         }
         String id = newId();
         archiveTypes.add(Json.obj("ID", id, "Baslik", name, "Tipi", arg(c, 0), "AktifMi", true,
-                "KullaniciId", String.valueOf(u.id), "SiraNo", 0, "ZorunluMu", false));
+                "KullaniciId", String.valueOf(u.id), "SiraNo", archiveTypes.size() + 1, "ZorunluMu", false));
         return Json.write(Endpoints.boolSonuc(true, "", id));
     }
 
-    /** "WT~type~name~mandatory~typeId~LANG" -> clsSonucBool. */
+    /** "WT~type~name~mandatory~typeId~LANG" -> clsSonucBool; the groups' copies follow. */
     synchronized String arsivTipleriGuncelle(Call c) throws Endpoints.HttpError {
         user(c);
         Map<String, Object> t = find(archiveTypes, "ID", arg(c, 3));
@@ -448,10 +492,12 @@ final class NotesMailEndpoints {
         }
         t.put("Tipi", arg(c, 0));
         t.put("Baslik", name);
-        for (Map<String, Object> l : groupTypes) {
-            if (t.get("ID").equals(l.get("ArsivTipleriRef"))) {
-                l.put("Tipi", arg(c, 0));
-                l.put("Baslik", name);
+        for (List<FileEndpoints.ArchiveTag> tags : groupTags.values()) {
+            for (FileEndpoints.ArchiveTag x : tags) {
+                if (x.id.equals(t.get("ID"))) {
+                    x.title = name;
+                    x.type = arg(c, 0);
+                }
             }
         }
         return Json.write(Endpoints.boolSonuc(true, "", null));
@@ -466,7 +512,9 @@ final class NotesMailEndpoints {
             return Json.write(Endpoints.boolSonuc(false, "Etiket bulunamadı", null));
         }
         archiveTypes.remove(t);
-        groupTypes.removeIf(l -> id.equals(l.get("ArsivTipleriRef")));
+        for (List<FileEndpoints.ArchiveTag> tags : groupTags.values()) {
+            tags.removeIf(x -> x.id.equals(id));
+        }
         lookups.removeIf(l -> id.equals(l.get("ArsivTipRef")));
         return Json.write(Endpoints.boolSonuc(true, "", null));
     }
@@ -486,6 +534,7 @@ final class NotesMailEndpoints {
         }
         String id = newId();
         lookups.add(Json.obj("ID", id, "ArsivTipRef", arg(c, 0), "Deger", value));
+        syncOptions(arg(c, 0));
         return Json.write(Endpoints.boolSonuc(true, "", id));
     }
 
@@ -497,6 +546,7 @@ final class NotesMailEndpoints {
             return Json.write(Endpoints.boolSonuc(false, "Seçenek bulunamadı", null));
         }
         l.put("Deger", arg(c, 2));
+        syncOptions(arg(c, 1));
         return Json.write(Endpoints.boolSonuc(true, "", null));
     }
 
@@ -508,22 +558,8 @@ final class NotesMailEndpoints {
             return Json.write(Endpoints.boolSonuc(false, "Seçenek bulunamadı", null));
         }
         lookups.remove(l);
+        syncOptions((String) l.get("ArsivTipRef"));
         return Json.write(Endpoints.boolSonuc(true, "", null));
-    }
-
-    Map<String, Object> group(Store.User u, String id) {
-        Map<String, Object> g = find(archiveGroups, "ArsivGrupID", id);
-        return g != null && ((Number) g.get("KullaniciId")).intValue() == u.id ? g : null;
-    }
-
-    Map<String, Object> groupByName(Store.User u, String name, Map<String, Object> except) {
-        for (Map<String, Object> g : archiveGroups) {
-            if (g != except && ((Number) g.get("KullaniciId")).intValue() == u.id
-                    && name.equalsIgnoreCase((String) g.get("ArsivGrupAdi"))) {
-                return g;
-            }
-        }
-        return null;
     }
 
     List<Map<String, Object>> lookupsOf(String typeId) {
@@ -534,6 +570,40 @@ final class NotesMailEndpoints {
             }
         }
         return out;
+    }
+
+    List<String> optionValues(String typeId) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> l : lookupsOf(typeId)) {
+            out.add((String) l.get("Deger"));
+        }
+        return out;
+    }
+
+    void syncOptions(String typeId) {
+        for (List<FileEndpoints.ArchiveTag> tags : groupTags.values()) {
+            for (FileEndpoints.ArchiveTag t : tags) {
+                if (t.id.equals(typeId)) {
+                    t.options.clear();
+                    t.options.addAll(optionValues(typeId));
+                }
+            }
+        }
+    }
+
+    /** Types and options from the tags the file pages start with. */
+    void seedTypesFromGroups() {
+        for (List<FileEndpoints.ArchiveTag> tags : groupTags.values()) {
+            for (FileEndpoints.ArchiveTag t : tags) {
+                if (find(archiveTypes, "ID", t.id) == null) {
+                    archiveTypes.add(Json.obj("ID", t.id, "Baslik", t.title, "Tipi", t.type, "AktifMi", true,
+                            "KullaniciId", null, "SiraNo", archiveTypes.size() + 1, "ZorunluMu", t.required));
+                    for (int i = 0; i < t.options.size(); i++) {
+                        lookups.add(Json.obj("ID", t.id + "-" + i, "ArsivTipRef", t.id, "Deger", t.options.get(i)));
+                    }
+                }
+            }
+        }
     }
 
     // ================================================================ mail accounts
@@ -1285,6 +1355,28 @@ final class NotesMailEndpoints {
     }
 
     // ================================================================ helpers
+
+    /**
+     * The file pages' endpoint object (registered before this one), whose archive maps the admin
+     * pages here edit: found through its registered archive handler; null when it is not there.
+     */
+    static FileEndpoints filesOf(Endpoints e) {
+        Endpoints.Handler h = e.find("KlasorunArsivGrubunuGetir");
+        if (h == null) {
+            return null;
+        }
+        for (java.lang.reflect.Field f : h.getClass().getDeclaredFields()) {
+            if (f.getType() == FileEndpoints.class) {
+                try {
+                    f.setAccessible(true);
+                    return (FileEndpoints) f.get(h);
+                } catch (ReflectiveOperationException | RuntimeException ex) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
 
     /**
      * The signed-in user. Retrofit @Body objects carry the ticket as {"Ticket":{...,"Ticket":guid}}

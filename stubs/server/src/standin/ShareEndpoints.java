@@ -1073,7 +1073,8 @@ final class ShareEndpoints {
                 }
             }
             Group n = new Group();
-            n.id = UUID.randomUUID().toString();
+            String id = Json.str(g, "ID");
+            n.id = id == null || id.isEmpty() || group(id, u) != null ? UUID.randomUUID().toString() : id;
             n.name = name.trim();
             n.ownerId = u.id;
             n.kurumRef = store.institution.ref;

@@ -1,0 +1,104 @@
+package com.miralix.android.divvydrive.PaylasilanKlasorler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.miralix.android.divvydrive.File_Folder;
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.Paylasim_Sayfasi.FragmentPaylastigimKlasorler;
+import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
+import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.testing.StandInTestBase;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Store;
+
+/** S7 (folders shared with me) and S4/S6 (my in-house shared folders) against the stand-in. */
+public class SharedFoldersJobsTest extends StandInTestBase {
+
+    /** The in-house share request the share dialog sends: folder, sub folders, 20 rights, users. */
+    static String shareFields(int folderId, int ownerId, boolean subFolders, boolean listFiles, String usersJson) {
+        StringBuilder b = new StringBuilder();
+        b.append(folderId).append('~').append(ownerId).append('~').append(subFolders)
+                .append("~01.01.2100 00:00:00~2024-01-01 10:00:00~");
+        for (int i = 0; i < 20; i++) {
+            b.append(i == 6 ? listFiles : i != 11).append('~');   // 6: list file names, 11: add folders
+        }
+        return b.append(usersJson).append("~true~TR").toString();
+    }
+
+    static List<String> names(List<File_Folder> list) {
+        List<String> out = new ArrayList<>();
+        for (File_Folder f : list) {
+            out.add(f.getAdi());
+        }
+        return out;
+    }
+
+    @Test
+    public void folderSharedWithMeOpensWithItsSubFoldersAndFiles() throws Exception {
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder shared = server.store().addFolder(ayse, ayse.rootFolderId, "Ortak Proje");
+        server.store().addFolder(ayse, shared.id, "Çizimler");
+        server.store().putFile(ayse, shared.id, "butce.xlsx", "1".getBytes());
+        OtherUser.call(server, "ayse", "Ayse.1234", "KlasoruKurumIciPaylas",
+                shareFields(shared.id, ayse.id, true, true, "[{\"ID\":\"1001\"}]"));
+
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.nav_paylasilanklasorler));
+        idleUntil(() -> findText(main, "Ortak Proje") != null, "the shared folder listed");
+        PaylasilanKlasorlerFragment page = (PaylasilanKlasorlerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+        page.itemClick(0);
+        idleUntil(() -> findText(main, "butce.xlsx") != null, "the shared folder's file listed");
+        assertEquals("[Çizimler, butce.xlsx]", names(page.Viewed).toString());
+        assertTrue(page.Viewed.get(1).getDosyaYetkileri().isDosyaAcma());
+        assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    @Test
+    public void shareWithoutFileListRightShowsOnlySubFolders() throws Exception {
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder shared = server.store().addFolder(ayse, ayse.rootFolderId, "Gizli");
+        server.store().addFolder(ayse, shared.id, "Alt");
+        server.store().putFile(ayse, shared.id, "maas.pdf", "1".getBytes());
+        OtherUser.call(server, "ayse", "Ayse.1234", "KlasoruKurumIciPaylas",
+                shareFields(shared.id, ayse.id, true, false, "[{\"ID\":\"1001\"}]"));
+
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.nav_paylasilanklasorler));
+        idleUntil(() -> findText(main, "Gizli") != null, "the shared folder listed");
+        PaylasilanKlasorlerFragment page = (PaylasilanKlasorlerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        page.itemClick(0);
+        idleUntil(() -> findText(main, "Alt") != null, "the sub folder listed");
+        assertEquals("[Alt]", names(page.Viewed).toString());
+    }
+
+    @Test
+    public void myInHouseSharedFolderIsListedAndUnsharingRemovesIt() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder shared = server.store().addFolder(demo, demo.rootFolderId, "Ekip");
+        OtherUser.call(server, USER, PASSWORD, "KlasoruKurumIciPaylas",
+                shareFields(shared.id, demo.id, false, true, "[{\"ID\":\"1004\"}]"));
+
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
+        idleUntil(() -> main.findViewById(R.id.paylastigim_klasorler) != null, "the sharing menu");
+        main.findViewById(R.id.paylastigim_klasorler).performClick();
+        idleUntil(() -> findText(main, "Ekip") != null, "my shared folder listed");
+        FragmentPaylastigimKlasorler page = (FragmentPaylastigimKlasorler)
+                main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals("ayse", page.sharings.get(0).getPaylasanKullanici().get(0).getKullaniciAdi());
+
+        page.new RemoveSharedFolderTask(page.sharings.get(0).getID()).execute();
+        idleUntil(() -> page.sharings.isEmpty(), "the unshared folder gone from the list");
+        String ayses = OtherUser.call(server, "ayse", "Ayse.1234", "KurumIciPaylasimlaKullaniciyaPaylasilanKlasorListesiGetir", "1004~TR");
+        assertEquals("[]", ayses);
+    }
+}
