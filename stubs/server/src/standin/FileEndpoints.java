@@ -228,9 +228,15 @@ final class FileEndpoints {
     }
 
     /** JSON {Ticket, DosyaTuru (1 documents .. 5 PDF, 0 all), BaslangicNo, BitisNo} -> clsFileFolder of the user's files of that kind. */
+    @SuppressWarnings("unchecked")
     String tumOffice(Call c) throws Endpoints.HttpError {
-        Store.User u = c.user();
         Map<String, Object> p = c.json();
+        // the whole body is one JSON object whose Ticket is an object: read the GUID inside it
+        Object t = Json.get(p, "Ticket");
+        Store.User u = store.userByTicket(t instanceof Map ? Json.str((Map<String, Object>) t, "Ticket") : null);
+        if (u == null) {
+            throw new Endpoints.HttpError(401, "unknown or closed ticket");
+        }
         int kind = Endpoints.parseIntOr(String.valueOf(Json.get(p, "DosyaTuru")), 0);
         int from = Endpoints.parseIntOr(String.valueOf(Json.get(p, "BaslangicNo")), 0);
         int to = Endpoints.parseIntOr(String.valueOf(Json.get(p, "BitisNo")), Integer.MAX_VALUE);

@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
  * groups (LDAP objects) and the user summary list the pickers read. The state lives in
  * {@link State}, one per store.
  */
-final class ShareEndpoints {
+public final class ShareEndpoints {
 
     /** The 20 rights of an in-house folder share, in the order the share dialog sends them. */
     static final String[] SHARE_RIGHTS = {

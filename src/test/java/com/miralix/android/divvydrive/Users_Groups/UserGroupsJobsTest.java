@@ -1,0 +1,47 @@
+package com.miralix.android.divvydrive.Users_Groups;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Users_Groups.cls.clsLdapNesneleriKullanicilari;
+import com.miralix.android.divvydrive.testing.StandInTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** S11: user groups (create through the FAB dialog, members, delete) against the stand-in. */
+public class UserGroupsJobsTest extends StandInTestBase {
+
+    @Test
+    public void groupIsCreatedGetsAMemberAndIsDeleted() {
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.users_groups));
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UserGroupsFragment,
+                "the groups page");
+        UserGroupsFragment page = (UserGroupsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        idleUntil(() -> page.groups != null, "the (empty) group list loaded");
+
+        MainActivity.fab.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.users_group_name)).setText("Satış Ekibi");
+        dialog.findViewById(R.id.save).performClick();
+        idleUntil(() -> findText(main, "Satış Ekibi") != null, "the new group listed");
+
+        clsLdapNesneleriKullanicilari member = new clsLdapNesneleriKullanicilari();
+        member.setLDAPNesneleriRef(page.groups.get(0).getID());
+        member.setKullaniciRef("1004");
+        page.new AddUserToGroupTask(member, 0).execute();
+        page.new GrubunKullanicilariniGetir(page.groups.get(0).getID(), 0, false).execute();
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ayşe Yılmaz") != null,
+                "the member shown in the members sheet");
+
+        page.grupSil(page.groups.get(0).getID(), 0);
+        idleUntil(() -> page.groups.isEmpty(), "the deleted group gone");
+        assertEquals("[]", server.unknownEndpoints().toString());
+    }
+}

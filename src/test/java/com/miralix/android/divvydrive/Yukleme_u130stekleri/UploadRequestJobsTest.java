@@ -1,0 +1,46 @@
+package com.miralix.android.divvydrive.Yukleme_u130stekleri;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
+import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.testing.StandInTestBase;
+
+import org.junit.Test;
+
+import standin.ShareEndpoints;
+import standin.Store;
+
+/** S10: upload requests (listed with their target folder, answers, made passive) against the stand-in. */
+public class UploadRequestJobsTest extends StandInTestBase {
+
+    @Test
+    public void requestIsListedItsAnswerShowsAndDeactivatingRemovesIt() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder target = server.store().addFolder(demo, demo.rootFolderId, "Gelen Belgeler");
+        // what the request dialog sends: expiry~category~ref~link~usage~size~password~count~folder~inform~security~note~tckn~eDevlet
+        assertEquals("true", OtherUser.call(server, USER, PASSWORD, "DosyaYuklemeLinkiKaydetDate",
+                "01.01.2100 00:00:00~Faturalar~ref-1~https://x/App/Upload/yerel/ref-1~5~0~~0~" + target.id + "~false~[]~~~false"));
+        assertNotNull(ShareEndpoints.answerUploadRequest(server.store(), "ref-1", "fatura.pdf", "pdf".getBytes()));
+
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
+        idleUntil(() -> main.findViewById(R.id.yukleme_istekleri) != null, "the sharing menu");
+        main.findViewById(R.id.yukleme_istekleri).performClick();
+        idleUntil(() -> findText(main, "Faturalar") != null, "the upload request listed");
+        UploadRequestFragment page = (UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals("Gelen Belgeler", page.uploads.get(0).getKlasorAdi());
+        assertEquals(1, page.uploads.get(0).getAnwswer_count());
+
+        page.new PaylasilanDosyalariYuklemeIDIleGetir("ref-1").execute();
+        idleUntil(() -> page.answers != null && page.answers.size() == 1, "the answer listed");
+        assertEquals("fatura.pdf", page.answers.get(0).getDosyaAdi());
+
+        page.new MakePassiveLinkShare(page.uploads.get(0).getLink()).execute();
+        idleUntil(() -> page.uploads != null && page.uploads.isEmpty() && findText(main, "Faturalar") == null,
+                "the passive request gone from the list");
+        assertEquals("[]", server.unknownEndpoints().toString());
+    }
+}
