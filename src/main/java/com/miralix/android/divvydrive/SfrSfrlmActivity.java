@@ -113,7 +113,7 @@ public class SfrSfrlmActivity extends AppCompatActivity {
             URL url_ = new URL(url);
 
             protocol = url_.getProtocol() + "://";
-            host = url_.getHost();
+            host = url_.getAuthority();
             baseUrl = protocol + host;
 
             ServiceUrls.getInstance();

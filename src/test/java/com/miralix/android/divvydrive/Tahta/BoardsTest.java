@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Tahta.Kart.KartDialogFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.PanoAramaFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.YaklasanKartlarFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanolarFragment;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsListeler;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsPanoDetaylari;
@@ -315,6 +317,42 @@ public class BoardsTest extends StandInTestBase {
         assertEquals(0, todo.getAdapter().getItemCount());
         assertEquals(1, done.getAdapter().getItemCount());
         assertEquals("Rapor", pano.lists.get(1).getKartBilgileri().get(0).getAdi());
+    }
+
+    /** Upcoming cards sort a card by its due date; the search button finds cards by name across the user's boards. */
+    @Test
+    public void upcomingCardsAndSearch() {
+        BoardEndpoints boards = BoardEndpoints.of(server.store());
+        String id = boards.addBoard(1001, "Ev", "Alınacaklar");
+        boards.addCard(id, "Alınacaklar", "Süt al");
+        boards.addCard(id, "Alınacaklar", "Ekmek al");
+        TahtaMainActivity tahta = openBoards();
+
+        // first tab: no card has a due date yet, so both stand in the "Bitiş Yok" column
+        idleUntil(() -> shown(tahta) instanceof YaklasanKartlarFragment
+                && ((YaklasanKartlarFragment) shown(tahta)).listeler.size() == 6, "the upcoming cards");
+        YaklasanKartlarFragment upcoming = (YaklasanKartlarFragment) shown(tahta);
+        assertEquals("Bitiş Yok", upcoming.listeler.get(5).getAdi());
+        assertEquals(2, upcoming.listeler.get(5).getKartBilgileri().size());
+        assertTrue(upcoming.listeler.get(0).getKartBilgileri().isEmpty());
+
+        tahta.searchButton.performClick();
+        idleUntil(() -> search(tahta) != null && search(tahta).searchView != null, "the search screen");
+        PanoAramaFragment search = search(tahta);
+        search.searchView.setQuery("süt", true);
+        idleUntil(() -> search.cards != null, "the search result");
+        assertEquals(1, search.cards.size());
+        assertEquals("Süt al", search.cards.get(0).getAdi());
+        assertEquals("Ev", search.cards.get(0).getPanoAdi());
+    }
+
+    static PanoAramaFragment search(TahtaMainActivity tahta) {
+        for (Fragment f : tahta.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PanoAramaFragment) {
+                return (PanoAramaFragment) f;
+            }
+        }
+        return null;
     }
 
     static void layOut(View v) {

@@ -1,5 +1,6 @@
 package com.miralix.android.divvydrive.Tahta.Pano;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -109,7 +110,8 @@ public class YaklasanKartlarFragment extends Fragment {
         progress.ShowCircularProgress();
 
         paramYaklasanKartlariGetir yaklasanKartlariGetir = new paramYaklasanKartlariGetir(getActivity());
-        restInterface.getYaklasanKartlariGetir(gson.toJson(yaklasanKartlariGetir)).enqueue(new Callback<clsYaklasanKartlar>() {
+        // the call's param is declared already encoded, so the JSON is percent-encoded here
+        restInterface.getYaklasanKartlariGetir(Uri.encode(gson.toJson(yaklasanKartlariGetir))).enqueue(new Callback<clsYaklasanKartlar>() {
             @Override
             public void onFailure(Call<clsYaklasanKartlar> call, Throwable t) {
                 Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));

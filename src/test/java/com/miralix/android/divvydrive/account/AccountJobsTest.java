@@ -1,0 +1,175 @@
+package com.miralix.android.divvydrive.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.navigation.NavigationView;
+import com.miralix.android.divvydrive.Bildirimler_Sayfasi.BildirimlerFragment;
+import com.miralix.android.divvydrive.Giris_Sayfasi;
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.SfrSfrlmActivity;
+import com.miralix.android.divvydrive.Ticket;
+import com.miralix.android.divvydrive.testing.StandInTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+import standin.AccountEndpoints;
+import standin.Store;
+
+/** Account jobs (J5, J6, J11, J12, J13) through the screens that run them, against the stand-in. */
+public class AccountJobsTest extends StandInTestBase {
+
+    static void openDrawerItem(MainActivity main, int itemId) {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        idleUntil(() -> true, "drawer item");
+    }
+
+    static void click(MainActivity main, int viewId) {
+        idleUntil(() -> main.findViewById(viewId) != null, "view " + main.getResources().getResourceEntryName(viewId));
+        main.findViewById(viewId).performClick();
+        idleUntil(() -> true, "click");
+    }
+
+    @Test
+    public void changePasswordFromSettingsRefusesWrongOldAndSetsNewOnServer() {
+        MainActivity main = logIn();
+        openDrawerItem(main, R.id.ayarlar);
+        click(main, R.id.profile_row);
+        click(main, R.id.security_settings_row);
+        click(main, R.id.sifre_degistir_row);
+        Store.User demo = server.store().userByName(USER);
+
+        fill(main, "Yanlis.1234", "Yeni.12345", "Yeni.12345");
+        idleUntil(() -> findText(main, main.getString(R.string.wrong_password_alert)) != null, "wrong old password message");
+        assertEquals(PASSWORD, demo.password);
+
+        fill(main, PASSWORD, "Yeni.12345", "Yeni.12345");
+        idleUntil(() -> "Yeni.12345".equals(demo.password), "new password stored on the server");
+    }
+
+    static void fill(MainActivity main, String old, String neu, String repeat) {
+        ((EditText) main.findViewById(R.id.available_password_id)).setText(old);
+        ((EditText) main.findViewById(R.id.new_password_id)).setText(neu);
+        ((EditText) main.findViewById(R.id.new_repeat_password_id)).setText(repeat);
+        main.findViewById(R.id.apply_changes_id).performClick();
+    }
+
+    @Test
+    public void bellListsUnreadNotificationsAndMarkAllReadClearsThemOnServer() {
+        MainActivity main = logIn();
+        main.findViewById(R.id.notification_icon).performClick();
+        idleUntil(() -> bell(main) != null && bell(main).bildirimler_list != null
+                && bell(main).bildirimler_list.size() == 2, "the two unread notifications listed");
+        assertEquals("Sizinle bir dosya paylaşıldı", bell(main).bildirimler_list.get(0).getMesaj());
+        Store.User demo = server.store().userByName(USER);
+
+        bell(main).getView().findViewById(R.id.clear_all).performClick();
+        idleUntil(() -> unread(demo) == 0, "all notifications read on the server");
+    }
+
+    static BildirimlerFragment bell(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BildirimlerFragment) {
+                return (BildirimlerFragment) f;
+            }
+        }
+        return null;
+    }
+
+    int unread(Store.User u) {
+        int n = 0;
+        for (Map<String, Object> m : server.store().notificationsFor(u)) {
+            n += "true".equalsIgnoreCase(String.valueOf(m.get("OkunduMu"))) ? 0 : 1;
+        }
+        return n;
+    }
+
+    @Test
+    public void forgotPasswordMailsLinkAndLinkSetsNewPassword() {
+        // a fresh process has no cached login (earlier tests in this JVM left one in Ticket's statics)
+        Ticket.userName = null;
+        Ticket.password = null;
+        Ticket.wholeTicket = null;
+        Giris_Sayfasi login = openLoginScreen().get();
+        login.findViewById(R.id.forgotPassword).performClick();
+        idleUntil(() -> login.findViewById(R.id.sifre_sifirla_buton) != null, "forgot password form");
+        ((EditText) login.findViewById(R.id.KullaniciAdi)).setText(USER);
+        ((EditText) login.findViewById(R.id.epostaAdresi)).setText("demo@example.com");
+        login.findViewById(R.id.sifre_sifirla_buton).performClick();
+        AccountEndpoints.State st = AccountEndpoints.state(server.store());
+        idleUntil(() -> !st.outbox.isEmpty(), "reset link mailed");
+        String link = String.valueOf(st.outbox.get(0).get("Text"));
+
+        // the link as DeepLinkActivity hands it on
+        SfrSfrlmActivity reset = Robolectric.buildActivity(SfrSfrlmActivity.class,
+                new Intent().putExtra("data", link)).setup().get();
+        idleUntil(() -> reset.findViewById(R.id.olustur_button) != null, "new password form for a valid link");
+        reset.passwordInput.setText("Yeni.12345");
+        reset.confirmInput.setText("Yeni.12345");
+        reset.createButton.performClick();
+        Store.User demo = server.store().userByName(USER);
+        idleUntil(() -> "Yeni.12345".equals(demo.password), "password set through the link");
+        Intent next = waitForStarted(reset, Giris_Sayfasi.class);
+        assertNotNull(next);
+        // the link is used up
+        SfrSfrlmActivity again = Robolectric.buildActivity(SfrSfrlmActivity.class,
+                new Intent().putExtra("data", link)).setup().get();
+        idleUntil(() -> again.findViewById(R.id.imageView) != null, "the used link answered");
+        assertNull(again.findViewById(R.id.olustur_button));
+    }
+
+    @Test
+    public void linkWithoutTicketIsRefusedWithoutAskingTheServer() {
+        SfrSfrlmActivity bad = Robolectric.buildActivity(SfrSfrlmActivity.class,
+                new Intent().putExtra("data", "https://127.0.0.1/app/sifreyenileme/")).setup().get();
+        assertNull(bad.findViewById(R.id.olustur_button));
+        assertFalse(bad.isSetData("https://127.0.0.1/app/sifreyenileme/"));
+        assertTrue(server.unknownEndpoints().isEmpty());
+    }
+
+    @Test
+    public void logoutFromDrawerDeletesTheServerTicket() {
+        Ticket.lockKey = null;   // a process starts without it (static state of an earlier test in this JVM)
+        MainActivity main = logIn();
+        Store.User demo = server.store().userByName(USER);
+        assertTrue(server.store().hasSession(demo.id));
+        openDrawerItem(main, R.id.nav_cikis);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View ok = findText(dialog.getWindow().getDecorView(), main.getString(R.string.logout));
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new NoExit());
+        try {
+            ok.performClick();
+        } catch (SecurityException expected) {
+            // the logout ends the process after starting the login screen
+        } finally {
+            System.setSecurityManager(before);
+        }
+        idleUntil(() -> !server.store().hasSession(demo.id), "the ticket deleted on the server");
+    }
+
+    /** Turns the logout's System.exit into an exception the test can catch. */
+    static final class NoExit extends SecurityManager {
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("exit " + status);
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+    }
+}
