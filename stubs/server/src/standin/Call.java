@@ -75,19 +75,17 @@ public final class Call {
     @SuppressWarnings("unchecked")
     public Store.User user() throws Endpoints.HttpError {
         String ticket = null;
-        for (Map<String, Object> m : leadingJson) {
-            if (Json.get(m, "Ticket") != null) {
-                ticket = Json.str(m, "Ticket");
-                break;
-            }
-        }
-        if (ticket == null) {
-            Map<String, Object> j = json();
-            Object t = Json.get(j, "Ticket");
+        List<Map<String, Object>> sources = new ArrayList<>(leadingJson);
+        sources.add(json());
+        for (Map<String, Object> m : sources) {
+            Object t = Json.get(m, "Ticket");
             if (t instanceof Map) {
-                ticket = Json.str((Map<String, Object>) t, "Ticket");
-            } else if (t != null) {
+                // a param object: {"Ticket":{"KullaniciAdi":..,"KullaniciId":..,"Ticket":..},"Dil":..}
+                t = Json.get((Map<String, Object>) t, "Ticket");
+            }
+            if (t != null) {
                 ticket = t.toString();
+                break;
             }
         }
         if (ticket != null) {

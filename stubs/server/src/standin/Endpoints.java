@@ -82,6 +82,7 @@ public final class Endpoints {
         FileEndpoints.register(this);
         AccountEndpoints.register(this);
         ShareEndpoints.register(this);
+        ShareEndpoints2.register(this);
         NotesMailEndpoints.register(this);
     }
 

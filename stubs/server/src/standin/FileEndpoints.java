@@ -99,8 +99,12 @@ final class FileEndpoints {
         return t;
     }
 
+    /** The instance serving each store (the sharing area reads common-group members through it). */
+    static final Map<Store, FileEndpoints> BY_STORE = new java.util.WeakHashMap<>();
+
     static void register(Endpoints e) {
         FileEndpoints f = new FileEndpoints(e);
+        BY_STORE.put(e.store, f);
         // browse (replace the plain ones: sort, common groups, password folders)
         e.add("AltKlasorSemasiniYetkilereGoreGetir", f::altKlasorSema);
         e.add("TekKlasorSemasiniYetkilereGoreGetir", f::altKlasorSema);
@@ -228,15 +232,9 @@ final class FileEndpoints {
     }
 
     /** JSON {Ticket, DosyaTuru (1 documents .. 5 PDF, 0 all), BaslangicNo, BitisNo} -> clsFileFolder of the user's files of that kind. */
-    @SuppressWarnings("unchecked")
     String tumOffice(Call c) throws Endpoints.HttpError {
         Map<String, Object> p = c.json();
-        // the whole body is one JSON object whose Ticket is an object: read the GUID inside it
-        Object t = Json.get(p, "Ticket");
-        Store.User u = store.userByTicket(t instanceof Map ? Json.str((Map<String, Object>) t, "Ticket") : null);
-        if (u == null) {
-            throw new Endpoints.HttpError(401, "unknown or closed ticket");
-        }
+        Store.User u = c.user();
         int kind = Endpoints.parseIntOr(String.valueOf(Json.get(p, "DosyaTuru")), 0);
         int from = Endpoints.parseIntOr(String.valueOf(Json.get(p, "BaslangicNo")), 0);
         int to = Endpoints.parseIntOr(String.valueOf(Json.get(p, "BitisNo")), Integer.MAX_VALUE);
@@ -316,7 +314,7 @@ final class FileEndpoints {
 
     // ================================================================ rename, move, copy
 
-    /** "WT~KID~DDP~fileId~newName~folderRef~LANG~share" -> clsBoolSonuc. */
+    /** "WT~KID~DDP~fileId~newName (no extension)~folderRef~LANG~share" -> clsBoolSonuc. */
     String dosyaAdiDegistir(Call c) throws Endpoints.HttpError {
         Store.User u = c.user();
         String name = c.field(4).trim();
@@ -328,13 +326,17 @@ final class FileEndpoints {
             if (locked(f, u)) {
                 return Json.write(Endpoints.boolSonuc(false, "Dosya kilitli", null));
             }
+            // the app sends the new name without the extension; the file keeps its own
+            int dot = f.name.lastIndexOf('.');
+            if (dot > 0) {
+                name = name + f.name.substring(dot);
+            }
             for (Store.FileEntry o : store.filesIn(f.folderId)) {
                 if (o != f && o.name.equalsIgnoreCase(name)) {
                     return Json.write(Endpoints.boolSonuc(false, "Bu isimde bir dosya zaten var", null));
                 }
             }
             f.name = name;
-            f.type = Store.extension(name);
             event(f.id, false, FILE_RENAME, u);
             return Json.write(Endpoints.boolSonuc(true, "", String.valueOf(f.id)));
         }

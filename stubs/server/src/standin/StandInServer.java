@@ -46,6 +46,7 @@ public final class StandInServer {
         final ExecutorService executor;
         final Store store;
         final List<String> unknown = Collections.synchronizedList(new ArrayList<>());
+        final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
 
         Handle(HttpsServer server, ExecutorService executor, Store store) {
             this.server = server;
@@ -65,6 +66,13 @@ public final class StandInServer {
         public List<String> unknownEndpoints() {
             synchronized (unknown) {
                 return new ArrayList<>(unknown);
+            }
+        }
+
+        /** The requests served so far, in order (what the app sent: name, body fields, ?param=). */
+        public List<Call> calls() {
+            synchronized (calls) {
+                return new ArrayList<>(calls);
             }
         }
 
@@ -158,6 +166,7 @@ public final class StandInServer {
                 Call call = new Call(name, body, param, host, handle.store);
                 call.raw = raw;
                 call.rawQuery = ex.getRequestURI().getRawQuery();
+                handle.calls.add(call);
                 String answer = h.handle(call);
                 log("200 " + name);
                 if (call.binaryAnswer != null) {

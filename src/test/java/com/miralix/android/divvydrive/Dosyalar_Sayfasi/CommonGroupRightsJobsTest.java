@@ -1,0 +1,76 @@
+package com.miralix.android.divvydrive.Dosyalar_Sayfasi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miralix.android.divvydrive.File_Folder;
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
+import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.testing.StandInTestBase;
+import com.suke.widget.SwitchButton;
+
+import org.junit.Test;
+
+/** S5: common-group administration (a member added, the member's folder rights set) through Fragment_Folders. */
+public class CommonGroupRightsJobsTest extends StandInTestBase {
+
+    static final String AYSE = "ayse", AYSE_PASSWORD = "Ayse.1234";
+
+    /** The common groups ayse sees, as the browser's root listing answers her. */
+    String ayseGroups() throws Exception {
+        return OtherUser.call(server, AYSE, AYSE_PASSWORD, "AltKlasorSemasiniYetkilereGoreGetir", "1004~-1~1~100");
+    }
+
+    @Test
+    public void memberAddedToCommonGroupGetsRightsThatBindTheirFolder() throws Exception {
+        String made = OtherUser.call(server, USER, PASSWORD, "GrupOlusturKullaniciyiEkle", "1~Proje Ekibi~x~TR~");
+        String groupId = made.replaceAll(".*\"Data\":\"(\\d+)\".*", "$1");
+        MainActivity main = logIn();
+        Fragment_Folders f = FileJobsTest.browser();
+        File_Folder group = new File_Folder();
+        group.setId(groupId);
+        group.setGrupID(groupId);
+        group.setAdi("Proje Ekibi");
+        group.setKaydiOlusturanKullaniciRef("1001");
+        f.currentFolder = group;
+
+        // "add a user to this group" with ayse picked
+        f.new KullaniciGrupEkle("", groupId, "1004").execute();
+        idleUntil(() -> {
+            try {
+                return ayseGroups().contains("Proje Ekibi");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, "ayse in the common group");
+
+        // "set rights": the group's members, ayse's settings, folder creation off
+        f.new GruptakiKullanicilariVeLdapNesneleriniGetir(groupId).execute();
+        idleUntil(() -> Fragment_Folders.paylas_dialog != null && Fragment_Folders.paylas_dialog.isShowing()
+                && findText(Fragment_Folders.paylas_dialog.getWindow().getDecorView(), "Ayşe Yılmaz") != null, "ayse on the rights page");
+        RecyclerView rows = Fragment_Folders.paylas_dialog.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.settings).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DosyaPaylas") instanceof OrtakKlasorYetkileriDialog
+                && main.getSupportFragmentManager().findFragmentByTag("DosyaPaylas").getView() != null, "the rights dialog");
+        Fragment d = main.getSupportFragmentManager().findFragmentByTag("DosyaPaylas");
+        ((SwitchButton) d.getView().findViewById(R.id.dosyaEkleme_sw)).setChecked(true);
+        ((SwitchButton) d.getView().findViewById(R.id.klasorEkleme_sw)).setChecked(false);
+        d.getView().findViewById(R.id.kaydet).performClick();
+        idleUntil(() -> {
+            try {
+                return ayseGroups().contains("\"KlasorEkleme\":false");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, "ayse's rights in her listing");
+
+        String refused = OtherUser.call(server, AYSE, AYSE_PASSWORD, "AltKlasorEkle", groupId + "~Yeni");
+        assertTrue(refused, refused.contains("\"Sonuc\":false"));
+        assertTrue(ayseGroups().contains("\"DosyaEkleme\":true"));
+        assertEquals("[]", server.unknownEndpoints().toString());
+    }
+}

@@ -1,0 +1,76 @@
+package com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.miralix.android.divvydrive.Giris_Sayfasi;
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersFragment;
+import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersOfUserFragment;
+import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.SubPublicFoldersFragment;
+import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.model.DasListItem;
+import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.model.PublicFolder;
+import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.testing.StandInTestBase;
+
+import org.junit.Test;
+
+import standin.ShareEndpoints2;
+import standin.Store;
+
+/** S8: the public folders of another user, from the drawer down to the files. */
+public class PublicFoldersJobsTest extends StandInTestBase {
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static PublicFolder entry(java.util.List<PublicFolder> list, String name) {
+        for (PublicFolder p : list) {
+            if (!p.isSubHeaderItem() && name.equals(p.getFolder_name())) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherUsersPublicFolderIsListedAndBrowsed() {
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder open = server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular");
+        server.store().addFolder(ayse, ayse.rootFolderId, "Gizli");
+        server.store().addFolder(ayse, open.id, "2024");
+        server.store().putFile(ayse, open.id, "takvim.pdf", "pdf".getBytes());
+        ShareEndpoints2.publishFolder(server.store(), open.id, true, true);
+
+        MainActivity main = logIn();
+        assertTrue("the drawer offers public folders", Giris_Sayfasi.KullaniciyaPaylasilanOzelKlasorVarMi);
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasilan_klasorler));
+        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
+                "the users with public folders");
+        PublicFoldersFragment users = (PublicFoldersFragment) shown(main);
+        PublicFolder ayses = entry(users.publicFolders, "Ayşe Yılmaz");
+        assertEquals(1004L, ayses.getUser_id());
+
+        users.openPublicFoldersOfUserFragment(ayses);
+        idleUntil(() -> shown(main) instanceof PublicFoldersOfUserFragment
+                && ((PublicFoldersOfUserFragment) shown(main)).publicFolders != null, "ayse's public folders");
+        PublicFoldersOfUserFragment folders = (PublicFoldersOfUserFragment) shown(main);
+        assertEquals(2, folders.publicFolders.size());   // "D" sub-header and the folder; "Gizli" is not public
+        PublicFolder duyurular = entry(folders.publicFolders, "Duyurular");
+        assertTrue(duyurular.isDosyaOkuma() && duyurular.isDosyaGonderme());
+
+        folders.openSharedSubFolderFragment(duyurular);
+        idleUntil(() -> shown(main) instanceof SubPublicFoldersFragment && findText(main, "takvim.pdf") != null,
+                "the public folder's files and sub folders");
+        SubPublicFoldersFragment inside = (SubPublicFoldersFragment) shown(main);
+        boolean sub = false;
+        for (DasListItem i : inside.items) {
+            sub |= i.isFolderItem() && "2024".equals(i.getKlasorAdi());
+        }
+        assertTrue("the sub folder listed", sub);
+        assertEquals("[]", server.unknownEndpoints().toString());
+    }
+}
