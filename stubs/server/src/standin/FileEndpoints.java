@@ -81,9 +81,10 @@ final class FileEndpoints {
         // one archive group of the institution, as an administrator would define it
         archiveGroups.put("1", "Faturalar");
         List<ArchiveTag> tags = new ArrayList<>();
-        tags.add(tag("11", "Fatura No", "Metin", true));
-        tags.add(tag("12", "Tarih", "Tarih", false));
-        ArchiveTag kind = tag("13", "Tür", "AcilirListe", false);
+        // Tipi as the app compares it: 1 text, 2 integer, 3 long text, 4 date, 5 check box, 6 counter, 7 money, 8 drop-down
+        tags.add(tag("11", "Fatura No", "1", true));
+        tags.add(tag("12", "Tarih", "4", false));
+        ArchiveTag kind = tag("13", "Tür", "8", false);
         kind.options.add("Gelen");
         kind.options.add("Giden");
         tags.add(kind);

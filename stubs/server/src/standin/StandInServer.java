@@ -145,8 +145,10 @@ public final class StandInServer {
             String[] p = path.split("/");
             // "", service, "Service.svc", name
             String service = p.length == 4 ? p[1].toLowerCase(Locale.ROOT) : "";
-            String name = p.length == 4 ? p[3] : path;
-            boolean knownService = (service.equals("dasmainmobileservices") || service.equals("dasmobileservices"))
+            // the media host's API (thumbnails): /MedyaShowApi/api/<Kind>/<Name>
+            boolean mediaApi = path.startsWith("/MedyaShowApi/api/") && p.length == 5;
+            String name = p.length == 4 ? p[3] : mediaApi ? p[4] : path;
+            boolean knownService = mediaApi || (service.equals("dasmainmobileservices") || service.equals("dasmobileservices"))
                     && p[2].equalsIgnoreCase("Service.svc");
             Endpoints.Handler h = knownService ? endpoints.find(name) : null;
             if (h == null) {

@@ -64,6 +64,7 @@ final class UploadEndpoints {
         e.add("DosyaParcalariniIndir", u::dosyaParcasiIndir);
         e.add("TumMultiMedyaGetir", u::tumMultiMedya);
         e.add("AktifKlasorunOzelIcerikListesiniGetir", u::ozelIcerikListesi);
+        e.add("ThumbnailGoster", u::thumbnail);
     }
 
     // ================================================================ upload
@@ -360,6 +361,20 @@ final class UploadEndpoints {
             }
         }
         return Json.write(Json.obj("DosyaListesi", list, "KlasorSema", new ArrayList<>(), "ToplamKayitSayisi", list.size()));
+    }
+
+    /**
+     * Media host: ?sid=&tid=fileTempId (DosyaTempID, the file id) -> the picture's own bytes as its
+     * thumbnail; files that are no picture have none (404).
+     */
+    String thumbnail(Call c) throws Endpoints.HttpError {
+        Store.FileEntry f = store.file(Endpoints.parseIntOr(
+                String.valueOf(StandInServer.queryParam(c.rawQuery, "tid")), -1));
+        if (f == null || f.deleted || f.content == null || !isMedia(f.name, 0)) {
+            throw new Endpoints.HttpError(404, "no picture with temp id " + StandInServer.queryParam(c.rawQuery, "tid"));
+        }
+        c.binaryAnswer = f.content;
+        return "";
     }
 
     void collectMedia(int folderId, int type, List<Store.FileEntry> out) {
