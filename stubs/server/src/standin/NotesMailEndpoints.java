@@ -122,6 +122,8 @@ final class NotesMailEndpoints {
         e.add("MailArsivFiltreleriKaydet", n::arsivFiltreleriKaydet);
         e.add("MailArsivFiltreleriGuncelle", n::arsivFiltreleriGuncelle);
         e.add("MailArsivFiltreleriSil", n::arsivFiltreleriSil);
+        e.add("MailArsivFiltresi", n::mailArsivFiltresi);
+        e.add("MailArsivTalepleriKaydet", n::mailArsivTalepleriKaydet);
     }
 
     // ================================================================ notes
@@ -1002,6 +1004,7 @@ final class NotesMailEndpoints {
         m.put("Bayrakli", false);
         m.put("_acc", account.get("ID"));
         m.put("_folder", folder);
+        m.put("_time", System.currentTimeMillis());
         mails.add(0, m);
     }
 
@@ -1239,7 +1242,7 @@ final class NotesMailEndpoints {
                     }
                 }
                 if (total > 0) {
-                    out.add(Json.obj("MailKlasorTamAdi", f[0], "MailKlasorTamAdiEtiket", f[1],
+                    out.add(Json.obj("MailKlasorTamAdi", f[0], "MailKlasorTamAdiEtiket", f[0],
                             "MailOrtakKlasorTipi", String.valueOf(f[2]), "ToplamMailSayisi", total,
                             "GoruntulenmemisMailSayisi", unseen));
                 }
@@ -1341,6 +1344,89 @@ final class NotesMailEndpoints {
         }
         archiveRules.remove(r);
         return Json.write(sonuc(true, ""));
+    }
+
+    /**
+     * paramMailArsivFiltresi -> MailArsivFiltresiResponse: the MailIDs in the folder that meet every
+     * given criterion (address/server lists, subject/body words, star/seen/attachment type, dates).
+     */
+    synchronized String mailArsivFiltresi(Call c) throws Endpoints.HttpError {
+        Store.User u = user(c);
+        Map<String, Object> p = c.json();
+        Map<String, Object> a = account(u, Json.str(p, "MailHesapID"));
+        List<String> ids = new ArrayList<>();
+        if (a == null) {
+            return Json.write(Json.obj("HataKodu", 1, "Mesaj", "Hesap bulunamadı", "Sonuc", false, "MailArsivFiltresi", ids));
+        }
+        long before = longOr(Json.str(p, "TarihindenOnce"), Long.MAX_VALUE);
+        long after = longOr(Json.str(p, "TarihindenSonra"), Long.MIN_VALUE);
+        for (Map<String, Object> m : select(mails, a, Json.str(p, "KlasorTamAdi"), "", "", "")) {
+            String from = strOr(m, "GonderenMail");
+            String to = strOr(m, "GonderilenMail") + ", " + strOr(m, "CC");
+            long time = m.get("_time") instanceof Number ? ((Number) m.get("_time")).longValue() : 0;
+            boolean seen = Boolean.TRUE.equals(m.get("Goruldu"));
+            boolean flagged = Boolean.TRUE.equals(m.get("Bayrakli"));
+            boolean attached = !((List<?>) m.get("DosyaEkleri")).isEmpty();
+            if (anyIn(strings(Json.get(p, "AdresindenGelenler")), from)
+                    && anyIn(strings(Json.get(p, "SunucusundanGelenlerGetirEMLNesnesi")), from.replaceAll("^.*@", ""))
+                    && anyIn(strings(Json.get(p, "AdresineGidenler")), to)
+                    && anyIn(strings(Json.get(p, "SunucusunaGidenler")), to.replaceAll("[^,\\s]*@", ""))
+                    && anyIn(strings(Json.get(p, "KonusundaGecenler")), strOr(m, "Konu"))
+                    && anyIn(strings(Json.get(p, "IcerigindeGecenler")), strOr(m, "TextBody"))
+                    && typeOk(Json.str(p, "YildizIsaretiAramaTipi"), flagged)
+                    && typeOk(Json.str(p, "GoruntulenmeDurumuAramaTipi"), seen)
+                    && typeOk(Json.str(p, "DosyaEkiAramaTipi"), attached)
+                    && time < before && time > after) {
+                ids.add(String.valueOf(m.get("MailID")));
+            }
+        }
+        return Json.write(Json.obj("HataKodu", 0, "Mesaj", "", "Sonuc", true, "MailArsivFiltresi", ids));
+    }
+
+    static long longOr(String s, long def) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    /** No words given, or one of them in the text (case ignored). */
+    static boolean anyIn(List<String> words, String text) {
+        String t = text.toLowerCase(new Locale("tr"));
+        for (String w : words) {
+            if (t.contains(w.toLowerCase(new Locale("tr")))) {
+                return true;
+            }
+        }
+        return words.isEmpty();
+    }
+
+    /** Search type "0"/null all, "1" those with the property, "2" those without. */
+    static boolean typeOk(String type, boolean has) {
+        return !"1".equals(type) && !"2".equals(type) || "1".equals(type) == has;
+    }
+
+    /** {Ticket,MailArsivTalepleri:{MailHesaplariRef,MailID,MailKlasorTamAdi,MailSunucusundanSilinsinMi},Dil}: archives that mail. */
+    @SuppressWarnings("unchecked")
+    synchronized String mailArsivTalepleriKaydet(Call c) throws Endpoints.HttpError {
+        Store.User u = user(c);
+        Object r = Json.get(c.json(), "MailArsivTalepleri");
+        Map<String, Object> t = r instanceof Map ? (Map<String, Object>) r : new LinkedHashMap<>();
+        Map<String, Object> a = account(u, Json.str(t, "MailHesaplariRef"));
+        List<Map<String, Object>> hit = a == null ? new ArrayList<>()
+                : messages(a, Json.str(t, "MailKlasorTamAdi"), strings(Json.get(t, "MailID")));
+        for (Map<String, Object> m : hit) {
+            if (archivedCopy(a, m) == null) {
+                Map<String, Object> copy = new LinkedHashMap<>(m);
+                copy.put("_archiveId", newId());
+                archivedMails.add(0, copy);
+            }
+            if (Boolean.TRUE.equals(Json.get(t, "MailSunucusundanSilinsinMi"))) {
+                mails.remove(m);
+            }
+        }
+        return Json.write(Json.obj("Mesaj", hit.isEmpty() ? "Mail bulunamadı" : "", "Sonuc", !hit.isEmpty()));
     }
 
     @SuppressWarnings("unchecked")

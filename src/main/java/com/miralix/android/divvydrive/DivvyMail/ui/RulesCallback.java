@@ -29,8 +29,9 @@ public class RulesCallback implements Callback<List<clsMailArsivFiltreleri>> {
 
     @Override
     public void onResponse(Call<List<clsMailArsivFiltreleri>> call, Response<List<clsMailArsivFiltreleri>> response) {
-        // A null or empty list leaves the view's current adapter untouched and shows no message.
-        if (response.body() != null && response.body().size() > 0) {
+        // A null body leaves the view's current adapter untouched and shows no message; an empty
+        // list clears it (the last rule was deleted).
+        if (response.body() != null) {
             fragment.getActivity().runOnUiThread(new RulesAdapterSetup(this, response));
         }
     }
