@@ -711,10 +711,10 @@ public final class BoardEndpoints {
 
     // ================================================================ labels
 
-    /** {KartID, PanoEtiketleriRef} -> clsSonucBool: puts a board label on the card. */
+    /** {KartID, PanoEtiketleriRef, PanoBilgileriRef} -> clsSonucBool: puts a board label on the card. */
     String kartaEtiketEkle(Call c, Store.User u, Map<String, Object> p) {
         Card k = card(Json.str(p, "KartID"));
-        Board b = k == null ? null : board(k.boardId);
+        Board b = k == null || !k.boardId.equals(Json.str(p, "PanoBilgileriRef")) ? null : board(k.boardId);
         Rights r = b == null ? null : rights(u, b);
         if (r == null || !r.edit) {
             return fail(r == null ? "Kart bulunamadı" : "Yetkiniz bulunmamaktadır.");
@@ -733,10 +733,10 @@ public final class BoardEndpoints {
         return ok();
     }
 
-    /** {KartID, KartaEklenenEtiketlerID} -> clsSonucBool: takes the label off the card. */
+    /** {KartID, KartaEklenenEtiketlerID, PanoBilgileriRef} -> clsSonucBool: takes the label off the card. */
     String kartEtiketiSil(Call c, Store.User u, Map<String, Object> p) {
         Card k = card(Json.str(p, "KartID"));
-        Board b = k == null ? null : board(k.boardId);
+        Board b = k == null || !k.boardId.equals(Json.str(p, "PanoBilgileriRef")) ? null : board(k.boardId);
         Rights r = b == null ? null : rights(u, b);
         if (r == null || !r.edit) {
             return fail(r == null ? "Kart bulunamadı" : "Yetkiniz bulunmamaktadır.");
@@ -1038,6 +1038,17 @@ public final class BoardEndpoints {
         s.manage = manage;
         s.at = System.currentTimeMillis();
         board(boardId).shares.add(s);
+    }
+
+    /** The names of the active boards shared with the user (what their board list shows as shared). */
+    public synchronized List<String> sharedBoardNames(int userId) {
+        List<String> out = new ArrayList<>();
+        for (Board b : boards) {
+            if (b.state == AKTIF && b.ownerId != userId && userShare(b, userId) != null) {
+                out.add(b.name);
+            }
+        }
+        return out;
     }
 
     // ================================================================ JSON shapes

@@ -330,7 +330,7 @@ public final class ShareEndpoints {
         }
         FileLink l = new FileLink();
         for (Object id : (List<Object>) ids) {
-            Store.FileEntry f = store.file(Endpoints.parseIntOr(String.valueOf(id), -1));
+            Store.FileEntry f = store.file(UploadEndpoints.fileId(store, String.valueOf(id)));
             if (f == null || !store.ownsFolder(u, f.folderId)) {
                 return Json.write(sonuc(false, "Dosya bulunamadı"));
             }

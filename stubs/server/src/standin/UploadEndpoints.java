@@ -20,7 +20,7 @@ import java.util.UUID;
  * UploadFileParcaliHashsiz), and a publish call (ParcaliDosyalariYayinlaVeLogla*) that joins the
  * pieces into a file of the target folder. Downloads hand that content back in 1 MiB parts.
  */
-final class UploadEndpoints {
+public final class UploadEndpoints {
 
     /** The app asks for a file's parts by ceil(size / 1 MiB) (DownloadManager), so parts are 1 MiB. */
     static final int DOWNLOAD_PART = 1024 * 1024;
@@ -49,8 +49,25 @@ final class UploadEndpoints {
         this.store = e.store;
     }
 
+    private static final Map<Store, UploadEndpoints> BY_STORE = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** The file an id names: a published upload's metadata id (what the app keeps after uploading) or a file id. */
+    public static int fileId(Store store, String id) {
+        UploadEndpoints u = BY_STORE.get(store);
+        if (u != null && id != null) {
+            synchronized (u.uploads) {
+                Upload up = u.uploads.get(id.trim().toUpperCase(Locale.ROOT));
+                if (up != null && up.publishedFileId != null) {
+                    return up.publishedFileId;
+                }
+            }
+        }
+        return Endpoints.parseIntOr(id, -1);
+    }
+
     static void register(Endpoints e) {
         UploadEndpoints u = new UploadEndpoints(e);
+        BY_STORE.put(e.store, u);
         e.add("DosyaMetaDataKaydiOlusturHashsiz", u::metaDataKaydiOlustur);
         e.add("UploadFileParcaliHashsizStream", u::parcaYukleStream);
         e.add("UploadFileParcaliHashsizbase64", u::parcaYukleBase64);

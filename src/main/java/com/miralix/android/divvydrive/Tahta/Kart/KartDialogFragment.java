@@ -1122,8 +1122,7 @@ public class KartDialogFragment extends DialogFragment {
         String edevlettenPaylasimId = "";
 
         try {
-            // This always yields " 00:00", so the default expiry below becomes "2100-01-01" + " "
-            // + " 00:00", which is "2100-01-01  00:00" with two spaces.
+            // The time part of the default expiry below, "2100-01-01 00:00".
             sonIndirmeZamaniMetaData = " 00:00";
         } catch (Exception ex) {
 
@@ -1137,7 +1136,7 @@ public class KartDialogFragment extends DialogFragment {
         if (getString(R.string.kurum_id).equals("715E4CE4-F2E5-436A-9CEA-AC36BC3E9308"))
             sonIndirmeZamani = Functions.getInstance(getActivity()).stringDateConverter(sonIndirmeZamani);
         else
-            sonIndirmeZamani = "2100-01-01" + " " + sonIndirmeZamaniMetaData;
+            sonIndirmeZamani = "2100-01-01" + sonIndirmeZamaniMetaData;
 
         listDosyaMetaData.add(uploadedFile.getDosyaMetaDataID());
         // All optional link settings are empty or false. The last string argument lands in

@@ -122,7 +122,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         circularProgress.ShowCircularProgress();
         paramKartEtiketiSil paramKartEtiketSil = new paramKartEtiketiSil(getActivity());
         paramKartEtiketSil.setKartID(kartBilgileri.getID());
-        paramKartEtiketSil.setPanoBilgileriRef(etiketleri.getID());
+        paramKartEtiketSil.setPanoBilgileriRef(kartBilgileri.getPanoRef());
         // etiketIndex indexes the card's attached labels, not the board's labels. It must be in
         // range for the kartBilgileri from the latest fetch, because that object is replaced on
         // every refresh.

@@ -1,0 +1,303 @@
+package com.miralix.android.divvydrive.Linkler_Sayfasi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.LinklePaylas.CopyToClipboardActivity;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.LinklePaylas.LinklePaylasDialog;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.LinklePaylas.QRCodeActivity;
+import com.miralix.android.divvydrive.File_Folder;
+import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
+import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.ServiceUrls;
+import com.miralix.android.divvydrive.Ticket;
+import com.miralix.android.divvydrive.Utils.Functions;
+import com.miralix.android.divvydrive.testing.StandInTestBase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import standin.Store;
+
+/** S2, S3, S9: links to a file and to a folder made from the file browser, and the two link lists of the sharing menu. */
+public class LinkJobsTest extends StandInTestBase {
+
+    /** S2: file menu -> link dialog -> the link is saved; one chooser shares its URL and offers QR and copy, which work. */
+    @Test
+    public void fileSharedByLinkOffersQrAndCopyInOneChooser() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        server.store().putFile(demo, demo.rootFolderId, "teklif.pdf", "pdf".getBytes());
+        MainActivity main = logIn();
+        tapInItemMenu(main, "teklif.pdf", R.id.sendlink);
+        View form = dialogView(main, "LinklePaylas");
+        idleUntil(() -> form.findViewById(R.id.create_link_tv).hasOnClickListeners(), "the link form");
+        drainStarted(main);
+        form.findViewById(R.id.create_link_tv).performClick();
+
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, "the share chooser");
+        JSONObject link = onlyLink("DosyaIndirmeLinkleriGetir", "1~50~TR~x", "LinklePaylasimBilgileri");
+        assertEquals("teklif.pdf", link.getJSONArray("Dosyalar").getJSONObject(0).getString("DosyaAdi"));
+        String url = ServiceUrls.getInstance().getProtocol() + ServiceUrls.getRouting_ip() + "/app/"
+                + main.getString(R.string.language) + "/Dosya/Paylas/" + Ticket.getAlias(main) + "/" + link.getString("LinkId");
+        assertEquals(url, link.getString("Link"));
+        Intent[] targets = assertOneChooserSharing(main, url);
+
+        Robolectric.buildActivity(QRCodeActivity.class, targets[0]).setup();
+        ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.qrCode);
+        assertNotNull(LinklePaylasDialog.qrBitmap);
+        assertSame(LinklePaylasDialog.qrBitmap, ((BitmapDrawable) qr.getDrawable()).getBitmap());
+        Robolectric.buildActivity(CopyToClipboardActivity.class, targets[1]).setup();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    /** S3: folder menu -> folder link dialog -> the link is saved; one chooser shares its URL and offers QR and copy. */
+    @Test
+    public void folderSharedByLinkIsSavedAndShared() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        server.store().addFolder(demo, demo.rootFolderId, "Projeler");
+        MainActivity main = logIn();
+        tapInItemMenu(main, "Projeler", R.id.linkle_paylas_klasor);
+        View form = dialogView(main, "KlasorLinklePaylas");
+        idleUntil(() -> form.findViewById(R.id.create_link_tv).hasOnClickListeners(), "the folder link form");
+        drainStarted(main);
+        form.findViewById(R.id.create_link_tv).performClick();
+
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, "the share chooser");
+        JSONObject link = onlyLink("KlasorIndirmeLinkleriGetir", "1~50~50~TR", "KlasorIndirmeLinkleri");
+        assertEquals("Projeler", link.getJSONObject("KlasorSema").getString("KlasorAdi"));
+        String url = ServiceUrls.getInstance().getProtocol() + ServiceUrls.getRouting_ip() + "/app/"
+                + main.getString(R.string.language) + "/Klasor/Paylas/" + Functions.clearTurkishChars(Ticket.getAlias(main))
+                + "/" + link.getString("LinkId");
+        assertEquals(url, link.getString("Link"));
+        assertOneChooserSharing(main, url);
+        assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    /** S9 file links: both links listed; "share" opens one chooser; deactivating one drops it from the list and the server. */
+    @Test
+    public void fileLinksListedSharedAndDeactivated() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        saveFileLink(server.store().putFile(demo, demo.rootFolderId, "a.pdf", "1".getBytes()), "LA");
+        saveFileLink(server.store().putFile(demo, demo.rootFolderId, "b.pdf", "2".getBytes()), "LB");
+        MainActivity main = logIn();
+        openSharingMenuRow(main, R.id.menu_link);
+        idleUntil(() -> findText(main, "a.pdf") != null && findText(main, "b.pdf") != null, "both links listed");
+        Fragment_LinkListesi page = (Fragment_LinkListesi) shown(main);
+
+        drainStarted(main);
+        rowView(main, "a.pdf", R.id.detay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.l_share_link_id).performClick();
+        assertOneChooserSharing(main, ServiceUrls.getInstance().getProtocol() + ServiceUrls.getRouting_ip() + "/app/"
+                + main.getString(R.string.language) + "/App/Download/" + main.getString(R.string.app_type) + "/LA");
+
+        rowView(main, "a.pdf", R.id.detay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.l_delete_link_id).performClick();
+        confirm(main);
+        idleUntil(() -> page.links != null && page.links.size() == 1 && findText(main, "a.pdf") == null, "a.pdf dropped from the list");
+        assertEquals("LB", page.links.get(0).getLinkId());
+        assertEquals("LB", onlyLink("DosyaIndirmeLinkleriGetir", "1~50~TR~x", "LinklePaylasimBilgileri").getString("LinkId"));
+    }
+
+    /** S9 folder links: 51 links come in two pages, the second appended when the list is scrolled to its end; deactivate removes one. */
+    @Test
+    public void folderLinksPageOnScrollAndDeactivate() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder folder = server.store().addFolder(demo, demo.rootFolderId, "Arşiv");
+        for (int i = 0; i < 51; i++) {
+            assertEquals("true", OtherUser.call(server, USER, PASSWORD, "KlasorIndirmeLinkiKaydet",
+                    folder.id + "~false~01.01.2100 00:00:00~~0~K" + i + "~u~false~demo@x~TR~[]~~~false"));
+        }
+        MainActivity main = logIn();
+        openSharingMenuRow(main, R.id.menu_link_klasor);
+        idleUntil(() -> shown(main) instanceof Fragment_LinkListesi_Klasor
+                && ((Fragment_LinkListesi_Klasor) shown(main)).linkAdapter != null, "the folder links listed");
+        Fragment_LinkListesi_Klasor page = (Fragment_LinkListesi_Klasor) shown(main);
+        assertEquals(50, page.links.size());
+        assertEquals(51, page.total_record);
+
+        ListView list = page.getListView();
+        list.setSelection(49);
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> page.links.size() == 51, "the second page appended");
+        assertEquals("K50", page.links.get(0).getLinkId());
+        assertEquals("K0", page.links.get(50).getLinkId());
+
+        // "share": the link goes to the text-sharing apps of the device other than this one, through one chooser.
+        ComponentName mail = new ComponentName("com.other.mail", "com.other.mail.Compose");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter text = new IntentFilter(Intent.ACTION_SEND);
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        text.addDataType("text/plain");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, text);
+        drainStarted(main);
+        page.initBottomSheet(page.links.get(0), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.l_share_link_id).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertNull("only one chooser", shadowOf(main).getNextStartedActivity());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(mail, send.getComponent());
+        assertEquals(ServiceUrls.getInstance().getProtocol() + ServiceUrls.getRouting_ip() + "/app/" + main.getString(R.string.language)
+                + "/Klasor/Paylas/" + main.getString(R.string.app_type) + "/K50", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        page.initBottomSheet(page.links.get(0), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.l_delete_link_id).performClick();
+        confirm(main);
+        idleUntil(() -> page.links.size() == 50 && !"K50".equals(page.links.get(0).getLinkId()), "K50 dropped from the list");
+        String left = OtherUser.call(server, USER, PASSWORD, "KlasorIndirmeLinkleriGetir", "1~100~100~TR");
+        assertEquals(50, new JSONObject(left).getInt("ToplamKayitSayisi"));
+        assertFalse(left.contains("\"K50\""));
+
+        // Updating a link after paging reloads the list from its first page (not page 2 into an emptied list).
+        page.initBottomSheet(page.links.get(0), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.guncelle).performClick();
+        View form = dialogView(main, "KlasorLinklePaylas");
+        idleUntil(() -> form.findViewById(R.id.create_link_tv).hasOnClickListeners(), "the link update form");
+        ((android.widget.EditText) form.findViewById(R.id.indirebilmesayisi)).setText("7");
+        form.findViewById(R.id.create_link_tv).performClick();
+        idleUntil(() -> page.links.size() == 50 && page.links.get(0).getIndirebilmeSayisi() == 7, "the list reloaded from page 1");
+        assertEquals("K49", page.links.get(0).getLinkId());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Opens the row's item menu in the file browser as its detail button does, and taps an entry of it. */
+    static void tapInItemMenu(MainActivity main, String name, int entry) {
+        idleUntil(() -> Fragment_Folders.instance != null && !Fragment_Folders.instance.isLoadingFolders
+                && !Fragment_Folders.instance.isLoadingFiles && item(name) != null, name + " in the browser");
+        Fragment_Folders f = Fragment_Folders.instance;
+        File_Folder it = item(name);
+        f.itemDetailClick(new View(main), Fragment_Folders.Viewed.indexOf(it));
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean folder = it.getDosyaTuru() == null || it.getDosyaTuru().isEmpty();
+        Dialog sheet = folder ? f.folder_dialog : Fragment_Folders.file_dialog;
+        sheet.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static File_Folder item(String name) {
+        for (File_Folder f : new ArrayList<>(Fragment_Folders.Viewed)) {
+            if (name.equals(f.getAdi())) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static View dialogView(MainActivity main, String tag) {
+        idleUntil(() -> {
+            Fragment d = main.getSupportFragmentManager().findFragmentByTag(tag);
+            return d instanceof DialogFragment && ((DialogFragment) d).getView() != null;
+        }, tag + " shown");
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    static void openSharingMenuRow(MainActivity main, int row) {
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
+        idleUntil(() -> main.findViewById(row) != null, "the sharing menu");
+        main.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static View rowView(Activity main, String text, int id) {
+        View row = findText(main, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** Presses the positive ("remove") button of the confirmation the delete row asks. */
+    static void confirm(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        findText(d.getWindow().getDecorView(), main.getString(R.string.shortcut_remove)).performClick();
+    }
+
+    static void drainStarted(Activity a) {
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // drop what the start and login screens opened
+        }
+    }
+
+    /**
+     * Exactly one activity was started: a chooser of a text share that carries the URL, with the QR and copy targets
+     * (each given the URL as data) offered first. Returns those two targets.
+     */
+    static Intent[] assertOneChooserSharing(Activity a, String url) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertNotNull("a chooser", chooser);
+        assertNull("only one chooser", shadowOf(a).getNextStartedActivity());
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith(url));
+        Parcelable[] initial = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        assertEquals(2, initial.length);
+        Intent qr = (Intent) initial[0];
+        Intent copy = (Intent) initial[1];
+        assertEquals(QRCodeActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals(CopyToClipboardActivity.class.getName(), copy.getComponent().getClassName());
+        assertEquals(url, qr.getDataString());
+        assertEquals(url, copy.getDataString());
+        return new Intent[] {qr, copy};
+    }
+
+    /** The one active link of the user, read back from the server. */
+    JSONObject onlyLink(String endpoint, String fields, String listName) throws Exception {
+        JSONArray links = new JSONObject(OtherUser.call(server, USER, PASSWORD, endpoint, fields)).getJSONArray(listName);
+        assertEquals(links.toString(), 1, links.length());
+        return links.getJSONObject(0);
+    }
+
+    /** Setup: a link to the file saved as the app's link dialog saves it (the JSON ?param=), without end date. */
+    void saveFileLink(Store.FileEntry file, String linkId) throws Exception {
+        String ticket = server.store().login(server.store().userByName(USER), PASSWORD);
+        String param = "{\"Ticket\":\"" + ticket + "\",\"DosyaListesi\":[" + file.id + "],\"LinkId\":\"" + linkId
+                + "\",\"Link\":\"\",\"IndirebilmeSayisi\":5,\"SonIndirmeZamani\":\"2100-01-01 00:00\"}";
+        java.net.URL url = new java.net.URL("https://127.0.0.1:" + server.port()
+                + "/DasMobileServices/Service.svc/DosyalarinIndirmeLinkiniKaydet?param=" + java.net.URLEncoder.encode(param, "UTF-8"));
+        javax.net.ssl.HttpsURLConnection c = (javax.net.ssl.HttpsURLConnection) url.openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        try (java.io.InputStream in = c.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("true"));
+        }
+    }
+}
