@@ -103,6 +103,22 @@ public class Sneaker {
         } catch (RuntimeException e) {
             // A group that takes no such child (a scroll view, a list): use the window's content.
             ViewGroup content = (ViewGroup) target.getRootView().findViewById(android.R.id.content);
+            if (content == null && !target.isAttachedToWindow()) {
+                // A view still being built (a fragment's onCreateView): shown once it is in its window.
+                target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        detach();
+                        ((ViewGroup) v.getRootView().findViewById(android.R.id.content)).addView(container, params);
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+                return;
+            }
             if (content == null || content == target) {
                 throw e;
             }

@@ -365,7 +365,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
             for (int i = 0; i < hints.length; i++) {
 
                 Log.i("hints name -----> ",hints[i]);
-                String item = sifre.getSfrAdi() + "~~~~~~" + Functions.getInstance(this).decryptToBase64(sifre.getKullaniciAdi()) + "~~~~~~~" + Functions.getInstance(this).decryptToBase64(sifre.getSfr()) + "~~~~~~" +   hints[i];
+                String item = sifre.getSfrAdi() + "~~~~~~" + Functions.getInstance(this).decryptToBase64(sifre.getKullaniciAdi()) + "~~~~~~" + Functions.getInstance(this).decryptToBase64(sifre.getSfr()) + "~~~~~~" +   hints[i];
                 // ids and hints are read as parallel arrays: ids[i] is the field for hints[i].
                 AutofillId id = (AutofillId) ids[i];
                 fields.put(item + "~~~~~~" + j +i, id);
