@@ -129,7 +129,8 @@ public class FileItemMenuTest extends StandInTestBase {
         f.multiSelectCallback.onActionItemClicked(f.actionMode, f.menu.findItem(R.id.action_move));
         pickTarget("DosyaTasi", "Hedef");
         idleUntil(() -> store.file(b.id).folderId == target.id && store.file(c.id).folderId == target.id, "b and c moved");
-        idleUntil(() -> f.actionMode == null, "the selection closed");
+        Fragment_Folders browser = f;
+        idleUntil(() -> browser.actionMode == null, "the selection closed");
         assertTrue(server.unknownEndpoints().isEmpty());
     }
 
