@@ -87,6 +87,8 @@ public final class AccountEndpoints {
         e.add("SikcaSorulanSorularListesiGetir", c -> faq(store));
         e.add("KullanicininSozlesmeListesiniGetir", c -> contracts(store, st, c));
         e.add("SozlemeOnaylariKaydet", c -> approveContract(store, st, c));
+        e.add("KullaniciSozlesmesiGetir", c -> contractText(store, c));
+        e.add("LogolarTekKayitGetirDisaridanV2", c -> publishedItem(store, c));
         // notifications (rows are 1-based: start row ~ last row, as the bell list pages them)
         e.add("GelenBildirimleriGetir", c -> notifications(store, st, c));
         e.add("BildirimOkundu", c -> markRead(store, c));
@@ -271,6 +273,35 @@ public final class AccountEndpoints {
             out.add(m);
         }
         return Json.write(out);
+    }
+
+    /** Body "WT~contract id~LANG" -> the contract with its text (Dosya), for a signed-in user. */
+    static String contractText(Store store, Call c) throws Endpoints.HttpError {
+        c.user();
+        for (Map<String, Object> k : store.contracts()) {
+            if (String.valueOf(num(k.get("ID"))).equals(c.field(1))) {
+                return Json.write(k);
+            }
+        }
+        throw new Endpoints.HttpError(404, "no contract " + c.field(1));
+    }
+
+    /** JSON {Alias = enc64(app type), Dil, ID, Tur} -> one intro slide or contract with its file (Dosya). */
+    static String publishedItem(Store store, Call c) throws Endpoints.HttpError {
+        Map<String, Object> p = c.json();
+        String alias = p == null ? null : ProtocolCipher.readEncryptedBase64(Json.str(p, "Alias"));
+        if (alias == null || !store.institution.appType.equalsIgnoreCase(alias)) {
+            throw new Endpoints.HttpError(404, "no institution for alias");
+        }
+        List<Map<String, Object>> all = new ArrayList<>(store.slides());
+        all.addAll(store.contracts());
+        for (Map<String, Object> m : all) {
+            if (num(m.get("ID")) == num(Json.get(p, "ID"))
+                    && (m.get("Tur") == null || String.valueOf(m.get("Tur")).equals(String.valueOf(Json.get(p, "Tur"))))) {
+                return Json.write(m);
+            }
+        }
+        throw new Endpoints.HttpError(404, "no published item " + Json.get(p, "ID"));
     }
 
     /** Body "WT~{KullaniciAdi,LogolarRef,Tarih}~LANG" -> {Sonuc}. */

@@ -422,6 +422,15 @@ public final class Store {
         return new ArrayList<>(contracts);
     }
 
+    /** A contract or intro slide (OrtakMedyaModel fields) published after the seed. */
+    public synchronized void addContract(Map<String, Object> contract) {
+        contracts.add(contract);
+    }
+
+    public synchronized void addSlide(Map<String, Object> slide) {
+        slides.add(slide);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static String extension(String name) {

@@ -1972,7 +1972,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
 
             str_params = username + "~" + email + "~" + email + "~" + Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT) + "~" + _mac + "~" + _device + "~" + phone_no + "~01.01.1970~";
             this.email = email;
-            url = "https://files.example/DasMainMobileServices" + "/Service.svc/BurakDriveKullaniciTanimlaEmailIle";
+            url = getString(R.string.protocol) + getString(R.string.domain) + "/DasMainMobileServices" + "/Service.svc/BurakDriveKullaniciTanimlaEmailIle";
         }
 
         @Override
