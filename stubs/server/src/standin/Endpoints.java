@@ -506,6 +506,7 @@ public final class Endpoints {
                 "UstID", String.valueOf(f.parentId),
                 "KlasorAdi", f.name,
                 "OlusturmaTarihi", date(f.createdAt),
+                "IslemZamani", date(f.createdAt),
                 "GrupID", String.valueOf(f.id),
                 "GrupRef", String.valueOf(f.id),
                 "KlasorSemaRef", String.valueOf(f.id),
