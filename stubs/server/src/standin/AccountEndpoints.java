@@ -1,3 +1,4 @@
+// Part of the server stand-in (stubs/server): a small local replacement for the app's server, not app code.
 package standin;
 
 import java.nio.ByteBuffer;
@@ -58,6 +59,12 @@ public final class AccountEndpoints {
         public final List<Map<String, Object>> securityLog = new ArrayList<>();
         /** user id -> the package the user asked for and has not paid. */
         public final Map<Integer, Map<String, Object>> unpaidSubscriptions = new HashMap<>();
+        /** The bank's card holders the e-mail sign-up checks a card against: TCKN -> "first six/last four". */
+        public final Map<String, String> bankCards = new HashMap<>();
+        /** TCKNs whose card check passed (an e-mail sign-up may then create that user). */
+        public final Set<String> cardChecked = new HashSet<>();
+        /** The package catalogue (UrunDetayListesiGetir): seed "paketler", else the stand-in's own. */
+        public final List<Map<String, Object>> packages = new ArrayList<>();
         /** Analytics items received: {Kind "events"/"apm", Key, Item}. */
         public final List<Map<String, Object>> collected = new ArrayList<>();
     }
@@ -117,11 +124,19 @@ public final class AccountEndpoints {
         e.add("PobUrunUyelikGecikmisOdemeYap", c -> payDebt(st, c));
         e.add("UrunUyelikGecikmisOdemeYap", c -> payDebt(st, c));
         e.add("MakbuzBilgileriListesiGetir", c -> Json.write(new ArrayList<>()));
-        // bank and payment-provider sign-in: refused
+        e.add("UrunDetayListesiGetir", c -> Json.write(packages(store, st)));
+        e.add("KullaniciUyelikSilmeTalepleriVarMi", c -> {
+            c.user();
+            return Json.write(Json.obj("ID", 0, "Mesaj", "", "Sonuc", false));
+        });
+        // DK sign-up by e-mail: SMS code, card check against the bank's card holders, the passive account
+        e.add("IsBankasiDogrulamaSMSGonder", c -> smsCodeForDkSignUp(st, c));
+        e.add("IsBankasiKullaniciDogrulama", c -> cardCheck(st, c));
+        e.add("IsBankasiKullaniciTanimlaEmailIleSozlemeOnayli", c -> dkSignUp(store, st, c));
+        // bank and payment-provider sign-in: refused (customer offers need the bank's yetki ID)
         for (String name : new String[]{"IBIslemBaslamaKoduUretPlatform", "IsBankasiTicketAl",
                 "IsBankasiKullaniciBilgileriGetir", "DivvyDriveTicketAlBaslatma", "DivvyDriveTicketAl",
-                "PobIslemBaslatmaKodlariKaydet", "MusteriHesaplariGetir", "IsBankasiDogrulamaSMSGonder",
-                "IsBankasiKullaniciDogrulama", "IsBankasiKullaniciTanimlaEmailIleSozlemeOnayli"}) {
+                "PobIslemBaslatmaKodlariKaydet", "MusteriHesaplariGetir", "UrunDetayListesiGetirYetkiIDIle"}) {
             e.add(name, c -> {
                 throw new Endpoints.HttpError(403, "bank / payment-provider sign-in is refused by the stand-in");
             });
@@ -244,6 +259,119 @@ public final class AccountEndpoints {
         }
         issueLink(st, c, u, CREATE);
         return Json.write(Json.obj("ID", u.id, "Mesaj", ""));
+    }
+
+    // ================================================================ DK sign-up by e-mail
+
+    /** Body "code~country code~number~LANG": the app's code is sent to the number -> clsBoolSonuc. */
+    static String smsCodeForDkSignUp(State st, Call c) {
+        String code = c.field(0);
+        String number = "+" + c.field(1) + c.field(2);
+        if (!code.matches("\\d{6}") || c.field(2).isEmpty()) {
+            return Json.write(Endpoints.boolSonuc(false, "SMS gönderilemedi", null));
+        }
+        synchronized (st) {
+            st.outbox.add(Json.obj("To", number, "Text", code));
+        }
+        return Json.write(Endpoints.boolSonuc(true, "", null));
+    }
+
+    /** Body "enc64(first six/last four/TCKN)~LANG" -> clsBoolSonuc: the card is the TCKN holder's bank card. */
+    static String cardCheck(State st, Call c) {
+        String plain = ProtocolCipher.readEncryptedBase64(c.field(0));
+        int cut = plain == null ? -1 : plain.lastIndexOf('/');
+        boolean ok = false;
+        if (cut > 0) {
+            String tckn = plain.substring(cut + 1).trim();
+            synchronized (st) {
+                ok = plain.substring(0, cut).equals(st.bankCards.get(tckn));
+                if (ok) {
+                    st.cardChecked.add(tckn);
+                }
+            }
+        }
+        // the app drops every "" from this answer before parsing it: no empty strings in it
+        return Json.write(Endpoints.boolSonuc(ok, ok ? "Kart doğrulandı" : "Kart bilgileri doğrulanamadı", "0"));
+    }
+
+    /**
+     * Body "full name~TCKN~e-mail~LANG~mac~device~phone~birth date~address~country code" -> {ID, Mesaj}:
+     * a passive user named by the TCKN whose card check passed, and a create-password link mailed.
+     */
+    @SuppressWarnings("unchecked")
+    static String dkSignUp(Store store, State st, Call c) {
+        String fullName = c.field(0).trim();
+        String tckn = c.field(1).trim();
+        String email = c.field(2).trim();
+        synchronized (st) {
+            if (!st.cardChecked.contains(tckn)) {
+                return Json.write(Json.obj("ID", -1, "Mesaj", "Kimlik doğrulaması yapılmadı"));
+            }
+        }
+        if (fullName.isEmpty() || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return Json.write(Json.obj("ID", -507, "Mesaj", "Hatalı veri girdiniz"));
+        }
+        if (store.userByName(tckn) != null) {
+            return Json.write(Json.obj("ID", -1, "Mesaj", "Bu kimlik numarası ile kayıtlı bir kullanıcı var"));
+        }
+        Store.User u = new Store.User();
+        u.userName = tckn;
+        u.fullName = fullName;
+        u.email = email;
+        u.phone = "+" + c.field(9) + c.field(6);
+        u.title = "";
+        u.active = false;
+        u.quotaBytes = 1073741824L;
+        u.createdAt = System.currentTimeMillis();
+        u.lastLoginAt = u.createdAt;
+        synchronized (store) {
+            store.addUser(u);
+            Store.Folder root = store.addFolder(u, 0, "ÖZEL DOSYALAR " + u.id);
+            u.rootFolderId = root == null ? 0 : root.id;
+            ((List<Object>) store.seed.computeIfAbsent("users", k -> new ArrayList<>())).add(Json.obj("ID", u.id,
+                    "KullaniciAdi", tckn, "AdiSoyadi", fullName, "EMail", email, "Telefon", u.phone, "Aktif", false,
+                    "KullaniciTipi", 2, "DogumTarihi", c.field(7), "Adres", c.field(8)));
+        }
+        synchronized (st) {
+            st.cardChecked.remove(tckn);
+        }
+        issueLink(st, c, u, CREATE);
+        return Json.write(Json.obj("ID", u.id, "Mesaj", ""));
+    }
+
+    // ================================================================ packages
+
+    /** The catalogue, smallest first as listed: the seed's "paketler" or a free one and three paid ones. */
+    @SuppressWarnings("unchecked")
+    static synchronized List<Map<String, Object>> packages(Store store, State st) {
+        if (st.packages.isEmpty()) {
+            Object seeded = store.seed.get("paketler");
+            if (seeded instanceof List) {
+                for (Object o : (List<Object>) seeded) {
+                    st.packages.add((Map<String, Object>) o);
+                }
+            } else {
+                st.packages.add(pkg("DK_MINI", "Mini Kasa", "1GB", "0.00", 1024, true));
+                st.packages.add(pkg("DK_STANDART", "Standart Kasa", "25GB", "9.99", 25600, false));
+                st.packages.add(pkg("DK_BUYUK", "Büyük Kasa", "100GB", "24.99", 102400, false));
+                st.packages.add(pkg("DK_DEV", "Dev Kasa", "500GB", "79.99", 512000, false));
+            }
+        }
+        return st.packages;
+    }
+
+    static Map<String, Object> pkg(String code, String name, String size, String price, int mb, boolean free) {
+        return Json.obj("product_code", code, "product_name", name, "safe_size", size, "safe_price", price,
+                "currency_code", "TRY", "KotaMiktariMB", mb, "UcretsizMi", free);
+    }
+
+    static String freePackageSize(Store store, State st) {
+        for (Map<String, Object> p : packages(store, st)) {
+            if (Boolean.TRUE.equals(p.get("UcretsizMi"))) {
+                return String.valueOf(p.get("safe_size"));
+            }
+        }
+        return "UCRETSIZ";
     }
 
     // ================================================================ help, contracts
@@ -661,10 +789,10 @@ public final class AccountEndpoints {
         Store.User u = c.user();
         long now = System.currentTimeMillis();
         return Json.write(Json.obj(
-                "AktifMi", true, "BankaHesapID", null, "BankaHesapNo", null, "BankaSubeAdi", null,
+                "AktifMi", true, "BankaHesapID", "0", "BankaHesapNo", null, "BankaSubeAdi", null,
                 "BankaSubeKodu", 0, "BaslangicTarihi", Endpoints.date(u.createdAt), "BitisTarihi", Endpoints.NO_DATE,
                 "DefaultMu", true, "ID", "0", "IndirimliMi", false,
-                "KotaMiktariMB", (int) (u.quotaBytes / (1024 * 1024)), "KullaniciAbonelikPaketKriterKodu", "UCRETSIZ",
+                "KotaMiktariMB", (int) (u.quotaBytes / (1024 * 1024)), "KullaniciAbonelikPaketKriterKodu", freePackageSize(store, st),
                 "KullaniciAdi", u.userName, "OdemeTalimatiID", null, "PaketTutari", "0",
                 "SistemSaati", Endpoints.date(now), "Tutar", 0, "UcretsizMi", true));
     }

@@ -1,3 +1,4 @@
+// Part of the server stand-in (stubs/server): a small local replacement for the app's server, not app code.
 package standin;
 
 import java.text.ParseException;

@@ -1,3 +1,4 @@
+// Part of the server stand-in (stubs/server): a small local replacement for the app's server, not app code.
 package standin;
 
 import java.util.ArrayList;
@@ -137,6 +138,9 @@ final class FileEndpoints {
         e.add("DosyaKilitBilgisiGetir", f::kilitBilgisi);
         e.add("DosyaninYazmayaKarsiKilidiniAc", f::kilitAc);
         e.add("DosyaninVersiyonlariniGetir", f::versiyonlar);
+        // media viewer (full picture)
+        e.add("DosyaMedyaBuyukTempIDGetir", f::medyaTempId);
+        e.add("ResimGoster", f::resimGoster);
         e.add("DosyaninSonVersiyonuYap", f::sonVersiyonYap);
         e.add("DosyaHistoryGetir", f::dosyaGecmisi);
         e.add("KlasorHistoryGetir", f::klasorGecmisi);
@@ -794,6 +798,51 @@ final class FileEndpoints {
             locks.remove(f.id);
             event(f.id, false, FILE_EDIT, u);
             return "true";
+        }
+    }
+
+    // ================================================================ media viewer
+
+    /** temp id -> file id and the MD5 of the viewer's sid, as DosyaMedyaBuyukTempIDGetir handed them out */
+    final Map<String, String[]> mediaTemp = new HashMap<>();
+
+    /** "time~fileId~MD5(sid)~shareId[~...]" (no ticket) -> the temp id, a JSON string, for ResimGoster?sid=&tid=. */
+    String medyaTempId(Call c) throws Endpoints.HttpError {
+        Store.FileEntry f = store.file(Endpoints.parseIntOr(c.field(1), -1));
+        if (f == null || f.deleted || f.content == null) {
+            throw new Endpoints.HttpError(404, "no file " + c.field(1));
+        }
+        String tid = java.util.UUID.randomUUID().toString();
+        synchronized (mediaTemp) {
+            mediaTemp.put(tid, new String[] {String.valueOf(f.id), c.field(2)});
+        }
+        return Json.write(tid);
+    }
+
+    /** Media host: ?sid=&tid= -> the picture's bytes, when MD5(sid) is the one the temp id was asked with. */
+    String resimGoster(Call c) throws Endpoints.HttpError {
+        String sid = String.valueOf(StandInServer.queryParam(c.rawQuery, "sid"));
+        String[] t;
+        synchronized (mediaTemp) {
+            t = mediaTemp.get(String.valueOf(StandInServer.queryParam(c.rawQuery, "tid")));
+        }
+        Store.FileEntry f = t == null ? null : store.file(Integer.parseInt(t[0]));
+        if (f == null || f.deleted || !md5Hex(sid).equalsIgnoreCase(t[1])) {
+            throw new Endpoints.HttpError(404, "no picture for this sid/tid");
+        }
+        c.binaryAnswer = f.content;
+        return "";
+    }
+
+    static String md5Hex(String s) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                out.append(String.format("%02x", b));
+            }
+            return out.toString();
+        } catch (java.security.NoSuchAlgorithmException ex) {
+            throw new IllegalStateException(ex);
         }
     }
 
@@ -1464,6 +1513,10 @@ final class FileEndpoints {
 
     Map<String, Object> fileJson(Store.FileEntry f) {
         Map<String, Object> j = e.fileJson(f);
+        // only pictures have a thumbnail (ThumbnailGoster); the app reads an all-zero temp id as none
+        if (!UploadEndpoints.isMedia(f.name, 0)) {
+            j.put("DosyaTempID", ShareEndpoints.ZERO_GUID);
+        }
         j.put("DosyaKilitliMi", locks.containsKey(f.id));
         j.put("Versiyon", String.valueOf(f.olderVersions.size() + 1));
         j.put("IndexBilgisiGirildiMi", fileArchive.containsKey(f.id));

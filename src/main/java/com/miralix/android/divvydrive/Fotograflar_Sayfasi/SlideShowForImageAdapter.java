@@ -49,9 +49,7 @@ public class SlideShowForImageAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        // Pages are inflated from one layout whose root this cast, and the one in destroyItem,
-        // take to be a LinearLayout.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @NonNull
@@ -70,7 +68,7 @@ public class SlideShowForImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((LinearLayout) object);
+        container.removeView((View) object);
     }
 
     /**

@@ -439,14 +439,12 @@ public class MedyaItemAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
-        // Assumes the inflated page root is a RelativeLayout; any other root type throws
-        // ClassCastException.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
     public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
-        container.removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
     /**
