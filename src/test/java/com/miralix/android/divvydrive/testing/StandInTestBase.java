@@ -67,9 +67,41 @@ public abstract class StandInTestBase {
 
     @After
     public void stopStandIn() {
+        settleBackgroundWork();
         if (server != null) {
             server.stop();
         }
+    }
+
+    /**
+     * Lets app work still running on other threads (an upload worker, an AsyncTask) finish and runs what it posts to
+     * the main looper, so none of it lands in the next test. Waits at most 10 s; what is thrown there is this test's
+     * leftover and is dropped.
+     */
+    static void settleBackgroundWork() {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            } while (appCodeRunningElsewhere() && System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Throwable ignored) {
+        }
+    }
+
+    static boolean appCodeRunningElsewhere() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().startsWith("com.miralix.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
