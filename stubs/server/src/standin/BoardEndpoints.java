@@ -904,7 +904,7 @@ public final class BoardEndpoints {
             }
             s.groupRef = group;
             b.shares.add(s);
-            log(u, b, null, M_PANO, GRUP_EKLEME, group, group);
+            log(u, b, null, M_PANO, GRUP_EKLEME, group, groupName(group));
         } else {
             return fail("Kullanıcı seçilmedi");
         }
@@ -925,7 +925,7 @@ public final class BoardEndpoints {
         s.manage = Boolean.TRUE.equals(Json.get(ps, "Yonetebilir"));
         log(u, b, null, M_PANO, s.groupRef == null ? PAYLASIM_GUNCELLEME : GRUP_GUNCELLEME,
                 s.groupRef == null ? String.valueOf(s.userId) : s.groupRef,
-                s.groupRef == null ? userName(s.userId) : s.groupRef);
+                s.groupRef == null ? userName(s.userId) : groupName(s.groupRef));
         return ok();
     }
 
@@ -946,7 +946,7 @@ public final class BoardEndpoints {
         }
         log(u, b, null, M_PANO, s.groupRef == null ? PAYLASIM_SILME : GRUP_SILME,
                 s.groupRef == null ? String.valueOf(s.userId) : s.groupRef,
-                s.groupRef == null ? userName(s.userId) : s.groupRef);
+                s.groupRef == null ? userName(s.userId) : groupName(s.groupRef));
         return ok();
     }
 
@@ -1041,6 +1041,21 @@ public final class BoardEndpoints {
         board(boardId).shares.add(s);
     }
 
+    /** A user group of the owner (ShareEndpoints' group data, as the Users_Groups screen makes it); returns its id. */
+    public synchronized String addGroup(int ownerId, String name) {
+        ShareEndpoints.Group g = new ShareEndpoints.Group();
+        g.id = java.util.UUID.randomUUID().toString();
+        g.name = name;
+        g.ownerId = ownerId;
+        g.kurumRef = store.institution.ref;
+        g.type = 3;
+        g.at = System.currentTimeMillis();
+        synchronized (store) {
+            ShareEndpoints.state(store).groups.add(g);
+        }
+        return g.id;
+    }
+
     /** The names of the active boards shared with the user (what their board list shows as shared). */
     public synchronized List<String> sharedBoardNames(int userId) {
         List<String> out = new ArrayList<>();
@@ -1083,9 +1098,21 @@ public final class BoardEndpoints {
         return Json.obj("AdiSoyadi", user ? userName(s.userId) : "", "Duzenleyebilir", s.edit, "ID", s.id,
                 "KullaniciAdi", user ? userJson(s.userId).get("KullaniciAdi") : "",
                 "KullaniciID", user ? String.valueOf(s.userId) : "0",
-                "LdapNesnesi", s.groupRef, "LdapNesnesiAdi", user ? "" : s.groupRef,
+                "LdapNesnesi", s.groupRef, "LdapNesnesiAdi", user ? "" : groupName(s.groupRef),
                 "LdapNesnesiTipi", user ? null : 2, "Paylasabilir", s.share,
                 "Tarih", Endpoints.date(s.at), "Yonetebilir", s.manage);
+    }
+
+    /** The name of a group shared with, as the group lists show it. */
+    String groupName(String ref) {
+        synchronized (store) {
+            for (ShareEndpoints.Group g : ShareEndpoints.state(store).groups) {
+                if (g.id.equals(ref)) {
+                    return g.name;
+                }
+            }
+        }
+        return ref;
     }
 
     Map<String, Object> labelJson(Board b, Label l) {
