@@ -14,7 +14,7 @@ import java.util.UUID;
  * every account here whose address it names. Keychain fields arrive encrypted by the app and are
  * stored as given. State is kept per server start, in this object.
  */
-final class NotesMailEndpoints {
+public final class NotesMailEndpoints {
 
     static final String INBOX = "INBOX";
     static final String SENT = "Gönderilmiş";
@@ -42,6 +42,8 @@ final class NotesMailEndpoints {
     /** Archived copies: same fields plus "_archiveId". */
     final List<Map<String, Object>> archivedMails = new ArrayList<>();
     final List<Map<String, Object>> archiveRules = new ArrayList<>();
+    /** The mail part of each running server, by its store (for {@link #deliver}). */
+    static final Map<Store, NotesMailEndpoints> BY_STORE = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     NotesMailEndpoints(Store store, FileEndpoints files) {
         this.store = store;
@@ -54,6 +56,7 @@ final class NotesMailEndpoints {
     static void register(Endpoints e) {
         FileEndpoints files = filesOf(e);
         NotesMailEndpoints n = new NotesMailEndpoints(e.store, files);
+        BY_STORE.put(e.store, n);
         // notes
         e.add("NotlarListesiGetir", n::notlarListesiGetir);
         e.add("NotAra", n::notAra);
@@ -107,6 +110,8 @@ final class NotesMailEndpoints {
         e.add("GetirMailIcerigi", n::getirMailIcerigi);
         e.add("MailIcerigiDetayGetir", n::mailIcerigiDetayGetir);
         e.add("MailGonder", n::mailGonder);
+        e.add("GetirDosyaEki", n::getirDosyaEki);
+        e.add("MailEkiDosyayiBulutaKaydet", n::mailEkiDosyayiBulutaKaydet);
         // mail archive and its rules
         e.add("MailArsivle", n::mailArsivle);
         e.add("MailArsivlendiMi", n::mailArsivlendiMi);
@@ -992,6 +997,82 @@ final class NotesMailEndpoints {
             }
         }
         return Json.write(sonuc(true, ""));
+    }
+
+    /**
+     * Hook for tests: a message from outside with one attachment, filed in the inbox of the
+     * account here with that address. False when no account has it.
+     */
+    public static boolean deliver(Store store, String to, String from, String subject, String html,
+                                  String fileName, byte[] content) {
+        NotesMailEndpoints n = BY_STORE.get(store);
+        synchronized (n) {
+            for (Map<String, Object> a : n.mailAccounts) {
+                if (to.equalsIgnoreCase((String) a.get("MailAdresi"))) {
+                    List<Object> list = new ArrayList<>();
+                    list.add(Json.obj("Kodlama", "base64", "Name", fileName, "Size", content.length));
+                    Map<String, byte[]> bytes = new LinkedHashMap<>();
+                    bytes.put(fileName, content.clone());
+                    n.file(Json.obj("Konu", subject, "HtmlBody", html, "TextBody", html.replaceAll("<[^>]*>", ""),
+                            "GonderenAdi", "", "GonderenMail", from, "GonderilenAdi", "", "GonderilenMail", to,
+                            "CC", "", "CCName", "", "BCC", "", "BCCName", "",
+                            "Date", Endpoints.date(System.currentTimeMillis()), "DosyaEkleri", list,
+                            "_ekler", bytes), a, INBOX, false);
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** The bytes of the named attachment of the user's message, or null. */
+    @SuppressWarnings("unchecked")
+    byte[] attachment(Store.User u, String accountId, String folder, String mailId, String name) {
+        Map<String, Object> a = account(u, accountId);
+        if (a == null || name == null) {
+            return null;
+        }
+        for (Map<String, Object> m : messages(a, folder, ids(mailId))) {
+            Object ekler = m.get("_ekler");
+            if (ekler instanceof Map && ((Map<String, byte[]>) ekler).containsKey(name)) {
+                return ((Map<String, byte[]>) ekler).get(name);
+            }
+        }
+        return null;
+    }
+
+    /** ?param=json(paramGetirDosyaEki) -> the attachment's bytes as Base64 text (the app writes that text out). */
+    synchronized String getirDosyaEki(Call c) throws Endpoints.HttpError {
+        Map<String, Object> p = c.json();
+        byte[] b = p == null ? null : attachment(c.user(), Json.str(p, "MailHesapID"), Json.str(p, "KlasorTamAdi"),
+                Json.str(p, "MailID"), Json.str(p, "DosyaEkiAdi"));
+        if (b == null) {
+            throw new Endpoints.HttpError(404, "no such attachment");
+        }
+        return java.util.Base64.getEncoder().encodeToString(b);
+    }
+
+    /**
+     * ?param=json(paramMailEkiDosyayiBulutaKaydet) -> clsSonucBool: the attachment is stored as a
+     * file in the user's folder DosyaninKaydedilecegiKlasorID (Data = the new file's id).
+     */
+    synchronized String mailEkiDosyayiBulutaKaydet(Call c) throws Endpoints.HttpError {
+        Store.User u = c.user();
+        Map<String, Object> p = c.json();
+        if (p == null) {
+            throw new Endpoints.HttpError(400, "MailEkiDosyayiBulutaKaydet needs the param JSON");
+        }
+        byte[] b = attachment(u, Json.str(p, "MailHesapID"), Json.str(p, "KlasorTamAdi"), Json.str(p, "MailID"),
+                Json.str(p, "DosyaAdi"));
+        if (b == null) {
+            return Json.write(Endpoints.boolSonuc(false, "Dosya eki bulunamadı", null));
+        }
+        int folderId = Endpoints.parseIntOr(Json.str(p, "DosyaninKaydedilecegiKlasorID"), -1);
+        if (!store.ownsFolder(u, folderId)) {
+            return Json.write(Endpoints.boolSonuc(false, "Klasör bulunamadı", null));
+        }
+        Store.FileEntry f = store.putFile(u, folderId, Json.str(p, "DosyaAdi"), b.clone());
+        return Json.write(Endpoints.boolSonuc(true, "", String.valueOf(f.id)));
     }
 
     void file(Map<String, Object> msg, Map<String, Object> account, String folder, boolean seen) {

@@ -28,6 +28,7 @@ import com.miralix.android.divvydrive.DivvyMail.ui.MailHesabiEkleFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.MailHesaplariFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.MailKlasorleriFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.NewMailFragment;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.MoveFragment;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.NotesMailEndpoints;
 import standin.Store;
 
 import java.time.Duration;
@@ -370,6 +372,60 @@ public class MailJobsTest extends StandInTestBase {
         String body = shadowOf(detail.contentWebView).getLastLoadDataWithBaseURL().data;
         assertTrue(body, body.contains("Rapor ektedir.<br /><br /><br /><br />"));
         assertTrue(body, body.contains("<br /><br />1) rapor.pdf<br />" + link));
+    }
+
+    @Test
+    public void attachmentSavedToCloudFolder() {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder target = server.store().addFolder(demo, demo.rootFolderId, "Faturalar");
+        byte[] pdf = {'%', 'P', 'D', 'F', 0, 1, 2, (byte) 0xff};
+        MainActivity main = openApp();
+        MailHesaplariFragment page = openAccounts(main);
+        addAccount(main, page, ADDRESS);
+        assertTrue(NotesMailEndpoints.deliver(server.store(), ADDRESS, "muhasebe@ornek.com", "Fatura", "Ektedir",
+                "fatura.pdf", pdf));
+        MailKlasorleriFragment k = openFolders(main, page);
+
+        // the message shows its attachment row
+        MailFragment inbox = openFolder(k, "INBOX");
+        inbox.onItemClick(0);
+        MailDetailDialogFragment detail = waitShown(main, MailDetailDialogFragment.class);
+        idleUntil(() -> detail.attachmentRecycler.getAdapter() != null, "the attachment listed");
+        assertEquals(View.VISIBLE, detail.attachmentLayout.getVisibility());
+        assertEquals("1 Dosya eki", detail.attachmentCountText.getText().toString());
+        detail.attachmentRecycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        detail.attachmentRecycler.layout(0, 0, 1000, 300);
+        View row = detail.attachmentRecycler.getChildAt(0);
+        assertEquals("fatura.pdf", ((TextView) row.findViewById(R.id.dosyaadi)).getText().toString());
+
+        // the row asks; "save to cloud" opens the folder picker; the chosen folder gets the file
+        MoveFragment.move_frag = null;
+        row.findViewById(R.id.fileLine).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DosyaTasi") != null, "the folder picker");
+        MoveFragment m = MoveFragment.get_move_frag();
+        idleUntil(() -> m.lv != null && pickerRow(m, "Faturalar") >= 0, "the picker lists the folder");
+        int r = pickerRow(m, "Faturalar");
+        m.lv.performItemClick(m.lv.getChildAt(r), r, r);
+        idleUntil(() -> m.pageTitleView.getText().toString().equals("Faturalar"), "inside the folder");
+        m.getView().findViewById(R.id.move_action_tv).performClick();
+        idleUntil(() -> findText(detail.getDialog().getWindow().getDecorView(), main.getString(R.string.mail_file_save)) != null,
+                "the saved message");
+        Store.FileEntry saved = server.store().filesIn(target.id).get(0);
+        assertEquals("fatura.pdf", saved.name);
+        assertTrue(java.util.Arrays.equals(pdf, saved.content));
+        assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
+    }
+
+    static int pickerRow(MoveFragment m, String name) {
+        for (int i = 0; i < m.listItems.size(); i++) {
+            if (name.equals(m.listItems.get(i).getAdi())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static String alertText() {
