@@ -1,23 +1,17 @@
 package com.miralix.android.divvydrive.Senkrnonizasyon.Ui;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.ListFragment;
 
-import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Models.LocalFile;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Realm.RealmController;
@@ -28,15 +22,14 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Lists device audio files that the current user's Realm does not yet record as synced. The list
- * is built once per created view, not on resume. The rows are the video ones (name and thumbnail).
+ * Lists device audio files that the current user's Realm does not yet record as synced. Works as the
+ * video list (built once per created view, not on resume; video rows with name and thumbnail), with
+ * its own layout, the MediaStore audio table and the synced audio entries.
  */
-public class UnsynchronizedAudiosFragment extends ListFragment {
+public class UnsynchronizedAudiosFragment extends UnsynchronizedVideosFragment {
 
+    // Kept apart from the video list's, so each list keeps the user it was first opened for.
     public static RealmController realmController;
     public static RealmConfiguration realmConfiguration;
     public static UnsynchronizedAudiosFragment fragmentInstance = null;
@@ -54,7 +47,9 @@ public class UnsynchronizedAudiosFragment extends ListFragment {
 
             if(userId != -1) {
 
-                setRealmConfig(userId);
+                realmConfiguration = new RealmConfiguration.Builder()
+                        .name("realm.user-" + userId)
+                        .build();
                 realmController = RealmController.getInstance();
 
             }
@@ -65,44 +60,11 @@ public class UnsynchronizedAudiosFragment extends ListFragment {
     }
 
     /**
-     * Returns -1 when not authorized, or when the stored parameter is missing, is not JSON, or
-     * lacks "DasKullaniciId".
+     * The synced audio entries. On any failure this returns the entries gathered so far, possibly
+     * none, and then every audio file counts as unsynced.
      */
-    public static int getUserId(Context context) {
-
-        SharedPreferences sp = context.getSharedPreferences("myDivvyDriveParam", 0);
-        int userId = -1;
-
-        try {
-
-            if(CommonFeaturesController.isAuthorized()) {
-
-                userId = new JSONObject(sp.getString("myDivvyDriveParam", "")).getInt("DasKullaniciId");
-
-            }
-
-        } catch (JSONException e) {}
-
-        return userId;
-
-    }
-
-    /**
-     * Each user gets a separate database file, e.g. user 42 opens "realm.user-42".
-     */
-    public static void setRealmConfig(int userId) {
-
-        realmConfiguration = new RealmConfiguration.Builder()
-                .name("realm.user-" + userId)
-                .build();
-
-    }
-
-    /**
-     * On any failure this returns the entries gathered so far, possibly none, and then every audio
-     * file counts as unsynced.
-     */
-    public ArrayList<Uri> getSyncedAudiosUriList(){
+    @Override
+    public ArrayList<Uri> getSyncedVideosUriList(){
 
         ArrayList<Uri> uriList = new ArrayList<>();
 
@@ -112,13 +74,10 @@ public class UnsynchronizedAudiosFragment extends ListFragment {
 
             if(realm != null) {
 
-                RealmResults<LocalFile> audios;
-
-                audios = realmController.syncAudiosList(new LocalFile(), realm);
+                RealmResults<LocalFile> audios = realmController.syncAudiosList(new LocalFile(), realm);
 
                 for(int i = 0; i < audios.size(); i++){
-                    Uri uri = Uri.parse(audios.get(i).getFile_uri());
-                    uriList.add(uri);
+                    uriList.add(Uri.parse(audios.get(i).getFile_uri()));
                 }
 
                 realm.close();
@@ -134,17 +93,18 @@ public class UnsynchronizedAudiosFragment extends ListFragment {
     }
 
     /**
-     * Returns null if anything throws; the adapter treats null as zero rows.
+     * The device's audio files, sorted by title, less the synced ones. Returns null if anything
+     * throws; the adapter treats null as zero rows.
      */
     @Nullable
-    public ArrayList<Uri> getAudiosUriList(Context context) {
+    @Override
+    public ArrayList<Uri> getVideosUriList(Context context) {
 
         ArrayList<Uri> uriList = new ArrayList<>();
 
         try {
 
             String[] QUERY_PROJECTION = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID};
-            // Rows come back sorted by title.
             Cursor audioCursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, QUERY_PROJECTION, null, null, MediaStore.Audio.AudioColumns.TITLE);
 
             int audioIdCol = audioCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
@@ -152,16 +112,11 @@ public class UnsynchronizedAudiosFragment extends ListFragment {
             for (int i = 0; i < audioCursor.getCount(); i++) {
 
                 audioCursor.moveToPosition(i);
-
-                String audioId = audioCursor.getString(audioIdCol);
-                Uri uri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,audioId);
-                uriList.add(uri);
+                uriList.add(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioCursor.getString(audioIdCol)));
 
             }
 
-            // Uri equality compares the full string, so stored synced URIs must match the content
-            // URI plus id form built above to be filtered out.
-            uriList.removeAll(getSyncedAudiosUriList());
+            uriList.removeAll(getSyncedVideosUriList());
 
             audioCursor.close();
 
@@ -176,69 +131,21 @@ public class UnsynchronizedAudiosFragment extends ListFragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-
-        super.onCreate(savedInstanceState);
-        setHasOptionsMenu(true);
-
-    }
-
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-
-        CommonFeaturesController.HideTopMenuItems(menu);
-        menuInflater.inflate(R.menu.actionbarfordefault, menu);
-        super.onCreateOptionsMenu(menu,menuInflater);
-
-    }
-
-    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
-        View view = layoutInflater.inflate(
-                R.layout.unsync_audios_fragment_layout,
-                viewGroup,
-                false);
+        View view = layoutInflater.inflate(R.layout.unsync_audios_fragment_layout, viewGroup, false);
 
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
 
-                // Consumes Back while this view has focus, so the key goes no further.
-                if(keyCode == KeyEvent.KEYCODE_BACK) {
-
-                    return true;
-
-                }
-
-                return false;
+                // Consumes Back while this view has focus, as the video list does.
+                return keyCode == KeyEvent.KEYCODE_BACK;
 
             }
         });
 
         return view;
-
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-
-        super.onViewCreated(view, savedInstanceState);
-        // This runs only when the view is created, so going back to an existing view keeps the
-        // earlier list.
-        setListView(getContext());
-
-    }
-
-    public void setListView(Context context){
-
-        ArrayList<Uri> uriList = getAudiosUriList(context);
-        BaseAdapter baseAdapter = new UnsynchronizedVideosAdapter(
-                getActivity(),
-                uriList);
-
-        this.setListAdapter(baseAdapter);
-        baseAdapter.notifyDataSetChanged();
 
     }
 
