@@ -2107,10 +2107,12 @@ public class PaylasilanKlasorlerFragment extends Fragment {
             MainActivity.setToolbar(getString(R.string.shared_folders));
             getRootFolders();
         }else if(adapterStack.size() == 1){
+            currentFolder = rootFolder;
             MainActivity.setToolbar(rootFolder.getAdi());
             getFilesFolders(rootFolder);
         }else if(adapterStack.size() > 1){
             File_Folder backFolder = adapterStack.pop();
+            currentFolder = backFolder;
             MainActivity.setToolbar(backFolder.getAdi());
             getFilesFolders(backFolder);
         }

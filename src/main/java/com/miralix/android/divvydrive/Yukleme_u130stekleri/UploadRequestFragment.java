@@ -1600,6 +1600,7 @@ public class UploadRequestFragment extends Fragment {
             if (s.equals("true")) {
                 notifier.success(getString(R.string.upload_request_success));
                 uploads = new ArrayList<Upload>();
+                totalPages = null;
                 new UpdateListview(page,false).execute();
                 String packageName = getActivity().getPackageName();
                 initShareIntent(link);

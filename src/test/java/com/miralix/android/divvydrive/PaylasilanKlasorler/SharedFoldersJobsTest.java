@@ -1,7 +1,11 @@
 package com.miralix.android.divvydrive.PaylasilanKlasorler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
 
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
@@ -22,11 +26,16 @@ public class SharedFoldersJobsTest extends StandInTestBase {
 
     /** The in-house share request the share dialog sends: folder, sub folders, 20 rights, users. */
     static String shareFields(int folderId, int ownerId, boolean subFolders, boolean listFiles, String usersJson) {
+        return shareFields(folderId, ownerId, subFolders, usersJson, listFiles ? List.of(11) : List.of(6, 11));
+    }
+
+    /** As above, with the rights at these indexes off (6: list file names, 11: add folders, 13: move, 14: delete). */
+    static String shareFields(int folderId, int ownerId, boolean subFolders, String usersJson, List<Integer> denied) {
         StringBuilder b = new StringBuilder();
         b.append(folderId).append('~').append(ownerId).append('~').append(subFolders)
                 .append("~01.01.2100 00:00:00~2024-01-01 10:00:00~");
         for (int i = 0; i < 20; i++) {
-            b.append(i == 6 ? listFiles : i != 11).append('~');   // 6: list file names, 11: add folders
+            b.append(!denied.contains(i)).append('~');
         }
         return b.append(usersJson).append("~true~TR").toString();
     }
@@ -78,6 +87,62 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         page.itemClick(0);
         idleUntil(() -> findText(main, "Alt") != null, "the sub folder listed");
         assertEquals("[Alt]", names(page.Viewed).toString());
+    }
+
+    @Test
+    public void backFromSubFolderThenNewFolderLandsInTheFolderShown() throws Exception {
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder shared = server.store().addFolder(ayse, ayse.rootFolderId, "Proje");
+        Store.Folder sub = server.store().addFolder(ayse, shared.id, "Alt");
+        server.store().putFile(ayse, sub.id, "plan.txt", "1".getBytes());
+        OtherUser.call(server, "ayse", "Ayse.1234", "KlasoruKurumIciPaylas",
+                shareFields(shared.id, ayse.id, true, "[{\"ID\":\"1001\"}]", List.of()));
+
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.nav_paylasilanklasorler));
+        idleUntil(() -> findText(main, "Proje") != null, "the shared folder listed");
+        PaylasilanKlasorlerFragment page = (PaylasilanKlasorlerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        page.itemClick(0);
+        idleUntil(() -> findText(main, "Alt") != null, "the sub folder listed");
+        page.itemClick(0);
+        idleUntil(() -> findText(main, "plan.txt") != null, "the sub folder opened");
+        page.BackAction();
+        idleUntil(() -> findText(main, "plan.txt") == null && findText(main, "Alt") != null, "back in the shared folder");
+
+        page.CreateFolderDialog();
+        ((EditText) page.paylas_dialog.findViewById(R.id.t_edittext)).setText("Yeni");
+        page.paylas_dialog.findViewById(R.id.t_olustur).performClick();
+        idleUntil(() -> findText(main, "Yeni") != null, "the new folder listed");
+        assertEquals("[Alt, Yeni]", folderNames(server.store().subFolders(shared.id)));
+        assertEquals("[]", folderNames(server.store().subFolders(sub.id)));
+    }
+
+    @Test
+    public void itemMenuOfFolderWithoutDeleteOrMoveRightOpensWithThoseRowsOff() throws Exception {
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder shared = server.store().addFolder(ayse, ayse.rootFolderId, "Salt Okunur");
+        OtherUser.call(server, "ayse", "Ayse.1234", "KlasoruKurumIciPaylas",
+                shareFields(shared.id, ayse.id, true, "[{\"ID\":\"1001\"}]", List.of(13, 14)));
+
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.nav_paylasilanklasorler));
+        idleUntil(() -> findText(main, "Salt Okunur") != null, "the shared folder listed");
+        PaylasilanKlasorlerFragment page = (PaylasilanKlasorlerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        page.itemDetailClick(new View(main), 0);
+        assertTrue(page.folder_dialog.isShowing());
+        assertFalse(page.folder_dialog.findViewById(R.id.delete).isEnabled());
+        assertFalse(page.folder_dialog.findViewById(R.id.move).isEnabled());
+        assertTrue(page.folder_dialog.findViewById(R.id.copy).isEnabled());
+    }
+
+    static String folderNames(List<Store.Folder> folders) {
+        List<String> out = new ArrayList<>();
+        for (Store.Folder f : folders) {
+            out.add(f.name);
+        }
+        return out.toString();
     }
 
     @Test

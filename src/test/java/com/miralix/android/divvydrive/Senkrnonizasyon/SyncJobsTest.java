@@ -231,6 +231,29 @@ public class SyncJobsTest extends StandInTestBase {
         assertEquals("[]", server.unknownEndpoints().toString());
     }
 
+    /** F19: each backup writes the .vcf afresh, so a second backup holds the device's contact once. */
+    @Test
+    public void secondContactBackupHoldsEachContactOnce() throws Exception {
+        String ayse = "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ayşe Yılmaz\r\nTEL:+905551112233\r\nEND:VCARD\r\n";
+        ContactsOnDevice.vcards.put("k1", ayse);
+        logIn();
+        SynchronizationController controller = SynchronizationController.getSync_controller(app);
+        for (int i = 1; i <= 2; i++) {
+            Thread backup = new Thread(() -> {
+                try {
+                    controller.manageContactsSync(true);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            backup.start();
+            idleUntil(() -> !backup.isAlive(), "contact backup " + i, 60_000);
+        }
+        Store.FileEntry vcf = fileAt("Cihaz Yedekleri/" + CommonFeaturesController.getOnlyDeviceName() + "/Rehber Yedekleri",
+                "Contacts_" + CommonFeaturesController.getOnlyDeviceName() + ".vcf");
+        assertEquals(ayse, new String(vcf.content, StandardCharsets.UTF_8));
+    }
+
     /** C6 boot: BOOT_COMPLETED arms the repeating alarm that starts SynchronizationService (which only watches the camera folder). */
     @Test
     public void bootArmsTheSyncServiceAlarm() {

@@ -3,12 +3,16 @@ package com.miralix.android.divvydrive.Yukleme_u130stekleri;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
+
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 import standin.ShareEndpoints;
 import standin.Store;
@@ -42,5 +46,25 @@ public class UploadRequestJobsTest extends StandInTestBase {
         idleUntil(() -> page.uploads != null && page.uploads.isEmpty() && findText(main, "Faturalar") == null,
                 "the passive request gone from the list");
         assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    @Test
+    public void firstRequestMadeOnTheEmptyPageIsListed() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder target = server.store().addFolder(demo, demo.rootFolderId, "Gelen Belgeler");
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
+        idleUntil(() -> main.findViewById(R.id.yukleme_istekleri) != null, "the sharing menu");
+        main.findViewById(R.id.yukleme_istekleri).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UploadRequestFragment
+                && ((UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).totalPages != null,
+                "the empty list loaded");
+        UploadRequestFragment page = (UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+        page.linkRef = "ref-2";
+        page.new CreateLink(-1, "Sözleşmeler", new Dialog(main), "", "", "", "", String.valueOf(target.id), false,
+                new ArrayList<>(), "", "", false).execute();
+        idleUntil(() -> findText(main, "Sözleşmeler") != null, "the new request listed");
+        assertEquals("Gelen Belgeler", page.uploads.get(0).getKlasorAdi());
     }
 }

@@ -98,7 +98,7 @@ public class HelpContractsSignupTest extends StandInTestBase {
         idleUntil(() -> form.findViewById(R.id.sms_bilgileri).getVisibility() == View.VISIBLE, "the SMS code step");
         AccountEndpoints.State st = AccountEndpoints.state(server.store());
         Map<String, Object> sms = st.outbox.get(0);
-        assertTrue(String.valueOf(sms.get("To")).endsWith("5321234567"));
+        assertEquals("+905321234567", sms.get("To"));   // the picker starts at Turkey
 
         String code = String.valueOf(sms.get("Text"));
         int[] digits = {R.id.firstNumber, R.id.secondNumber, R.id.thirdNumber, R.id.fourthNumber, R.id.fifthNumber, R.id.sixthNumber};

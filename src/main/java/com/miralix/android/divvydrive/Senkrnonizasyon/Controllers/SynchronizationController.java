@@ -2296,8 +2296,7 @@ public class SynchronizationController {
     /**
      * Deletes every direct entry of that Temp folder. File.delete fails for a non-empty subfolder.
      */
-    public void dosyaIsımlıKlasorVarMi() {
-        String refilePath = Environment.getExternalStorageDirectory().getPath() + "/" + appContext.getString(R.string.application_name) + "/Temp";
+    public void dosyaIsımlıKlasorVarMi(String refilePath) {
         File directory_path = new File(refilePath);
 
         File[] files;
@@ -2457,8 +2456,8 @@ public class SynchronizationController {
         temp_cashed_dir = cash_file_path.getPath();
 
         // exportContactToVCF appends to the file, so earlier output has to be removed first. This
-        // deletes the files in the Temp folder under external storage.
-        dosyaIsımlıKlasorVarMi();
+        // deletes the files in the Temp folder chosen above.
+        dosyaIsımlıKlasorVarMi(temp_cashed_dir);
         String my_cached_dir = temp_cashed_dir + "/" + "Contacts_" + CommonFeaturesController.getOnlyDeviceName() + ".vcf";
 
         File file2 = new File(my_cached_dir);
