@@ -24,6 +24,7 @@ import androidx.fragment.app.ListFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.miralix.android.divvydrive.Application.DivvyDriveApp;
 import com.miralix.android.divvydrive.Arsiv.model.clsArsivAcilirListeSecenekleri;
@@ -47,6 +48,7 @@ import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.Utils.WifiAndMobileDataDetector;
+
 import java.io.File;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -173,10 +175,7 @@ import android.content.ClipData;
 import com.miralix.android.divvydrive.PaylasilanKlasorler.model.clsKlasorPaylasimParametreleri;
 import com.miralix.android.divvydrive.Utils.UriUtils;
 
-
-
 @SuppressLint("ValidFragment")
-
 public class Fragment_Folders extends Fragment
 {
 	public   BottomSheetDialog  folder_dialog;
@@ -261,11 +260,11 @@ public class Fragment_Folders extends Fragment
 	public List<clsArsivEtiketleri> archiveLabels = new ArrayList<>();
 
 	public static ArrayList<UserDeckFolder> kisayollar_list;
-    public String[] checkboxAnswer = new String[]{""};
+	public String[] checkboxAnswer = {""};
 
 	public DosyaListesiSiralamaAlani siralamaAlani = DosyaListesiSiralamaAlani.Adi;
 	public SiralamaTipi siralamaTipi = SiralamaTipi.AZ;
-    public String initialFolderId = "-1";
+	public String initialFolderId ="-1";
 	public static ArrayList<String>secilenkullaniciIDleri;
 	public static ProgressBar pb;
 	public static File_Folder ortaKlasorRoot;

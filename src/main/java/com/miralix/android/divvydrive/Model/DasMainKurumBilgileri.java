@@ -93,13 +93,13 @@ public class DasMainKurumBilgileri
      */
     public float divvyTransferMaxDosyaBoyutu;
     public float yuklemeIstegiMaxDosyaBoyutu;
+    /** Size of one upload piece in bytes (the upload controllers cut files into pieces of this size). */
+    @SerializedName("DosyaTekParcaMaksimumBoyutuByte")
+    public int dosyaTekParcaMaksimumBoyutuByte;
     /**
      * Upload requests: whether the institution's IP black list applies, and that list as one
      * String of addresses joined with "-" (split by the caller).
      */
-    /** Size of one upload piece in bytes (the upload controllers cut files into pieces of this size). */
-    @SerializedName("DosyaTekParcaMaksimumBoyutuByte")
-    public int dosyaTekParcaMaksimumBoyutuByte;
     @SerializedName("YuklemeIstegindeKaraListeIPKisitlamasiOlsunMu")
     public boolean yuklemeIstegindeKaraListeIPKisitlamasiOlsunMu;
     @SerializedName("YuklemeIstegiKaraListeKisitlanacakIPListesi")
