@@ -208,12 +208,16 @@ public class FileItemMenuTest extends StandInTestBase {
         dialog("DosyaGecmisi");
         DosyaGecmisiFragment h = (DosyaGecmisiFragment) main.getSupportFragmentManager().findFragmentByTag("DosyaGecmisi");
         idleUntil(() -> !h.history.isEmpty() && h.listView.getAdapter() != null, "the file history");
+        assertEquals(0, h.history.get(0).getIslemTipi());
+        assertEquals(u.userName, h.history.get(0).getKullaniciAdi());
 
         f = FileJobsTest.browser();
         tap(sheet(f, "Kutu"), R.id.folder_history);
         dialog("KlasorGecmisiFragment");
         KlasorGecmisiFragment k = (KlasorGecmisiFragment) main.getSupportFragmentManager().findFragmentByTag("KlasorGecmisiFragment");
         idleUntil(() -> !k.history.isEmpty() && k.recyclerView.getAdapter() != null, "the folder history");
+        assertEquals(1, k.history.get(0).getKlasorIslemTipi());
+        assertEquals("Kutu", k.history.get(0).getKlasorAdi());
     }
 
     /** F13: file and folder properties show the item's name, and the folder's contents are counted. */

@@ -148,5 +148,8 @@ public class FilePagesTest extends StandInTestBase {
             return g instanceof Fragment_GecmisListesi && ((Fragment_GecmisListesi) g).adapter != null
                     && ((Fragment_GecmisListesi) g).adapter.getItemCount() > 0;
         }, "the history page listing");
+        Fragment_GecmisListesi g = (Fragment_GecmisListesi) main.getSupportFragmentManager().findFragmentByTag("fragment8ForGecmis");
+        assertEquals("yuklenen.txt", g.old_files.get(0).getAdi());
+        assertEquals(main.getString(R.string.gecmis_Ekleme), g.old_files.get(0).getIslemTipi());
     }
 }

@@ -63,7 +63,7 @@ import standin.Store;
  * UploadContactReceiver, SynchronizationController uploads what the device's media store / contacts hold into
  * "Cihaz Yedekleri/&lt;device&gt;/..." of the private folder, and the stand-in lists it there.
  */
-public class SyncJobsTest extends StandInTestBase {
+public class SyncJobsTest extends SyncTestBase {
 
     /** The device's media store (authority "media"): the rows the test puts on the device. */
     public static class MediaStoreOnDevice extends ContentProvider {
@@ -155,25 +155,6 @@ public class SyncJobsTest extends StandInTestBase {
         Robolectric.setupContentProvider(ContactsOnDevice.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS);
-    }
-
-    @After
-    public void forgetSyncState() throws InterruptedException {
-        if (UploadMediaReceiver.upload_media_thread != null) {
-            UploadMediaReceiver.upload_media_thread.join(10_000);
-            UploadMediaReceiver.upload_media_thread = null;
-        }
-        if (SynchronizationController.config != null) {
-            Realm realm = Realm.getInstance(SynchronizationController.config);
-            realm.beginTransaction();
-            realm.where(LocalFile.class).findAll().deleteAllFromRealm();
-            realm.commitTransaction();
-            realm.close();
-        }
-        SynchronizationController.setSyncControllerToNull();
-        SynchronizationController.yuklenemeyenler.clear();
-        SynchronizationController.is_sync_active = false;
-        SynchronizationController.is_contact_sync_active = false;
     }
 
     /** C6: the daily alarm MainActivity arms runs the receiver, which backs a camera photo up into the backup folder. */

@@ -17,12 +17,9 @@ import android.provider.MediaStore;
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.Application.DivvyDriveApp;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Controllers.SynchronizationController;
-import com.miralix.android.divvydrive.Senkrnonizasyon.Models.LocalFile;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Receivers.UploadMediaReceiver;
-import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.realm.Realm;
 import standin.Call;
 import standin.Store;
 
@@ -43,7 +39,7 @@ import standin.Store;
  * The rules the media backup (C6) rests on: a photo already in the cloud is not sent again, and "delete after
  * backup" removes the photo from the device only once the server confirms it holds it.
  */
-public class SyncRulesTest extends StandInTestBase {
+public class SyncRulesTest extends SyncTestBase {
 
     static final List<String> UPLOAD_CALLS = Arrays.asList("DosyaMetaDataKaydiOlusturHashsiz",
             "UploadFileParcaliHashsizbase64", "ParcaliDosyalariYayinlaVeLoglaHashsizKotaKontrol");
@@ -62,24 +58,6 @@ public class SyncRulesTest extends StandInTestBase {
         Robolectric.setupContentProvider(SyncJobsTest.MediaStoreOnDevice.class, MediaStore.AUTHORITY);
         Robolectric.setupContentProvider(SyncJobsTest.ContactsOnDevice.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void forgetSyncState() throws InterruptedException {
-        if (UploadMediaReceiver.upload_media_thread != null) {
-            UploadMediaReceiver.upload_media_thread.join(10_000);
-            UploadMediaReceiver.upload_media_thread = null;
-        }
-        if (SynchronizationController.config != null) {
-            Realm realm = Realm.getInstance(SynchronizationController.config);
-            realm.beginTransaction();
-            realm.where(LocalFile.class).findAll().deleteAllFromRealm();
-            realm.commitTransaction();
-            realm.close();
-        }
-        SynchronizationController.setSyncControllerToNull();   // later runs of the delete timers find no Realm and stop
-        SynchronizationController.yuklenemeyenler.clear();
-        SynchronizationController.is_sync_active = false;
     }
 
     @Test

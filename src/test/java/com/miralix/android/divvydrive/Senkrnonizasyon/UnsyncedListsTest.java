@@ -21,16 +21,13 @@ import androidx.fragment.app.ListFragment;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Controllers.SynchronizationController;
-import com.miralix.android.divvydrive.Senkrnonizasyon.Models.LocalFile;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Receivers.UploadMediaReceiver;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Ui.SynchronizationSettingsFragment;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Ui.UnsynchronizedAudiosFragment;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Ui.UnsynchronizedImagesFragment;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Ui.UnsynchronizedVideosFragment;
-import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,10 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import io.realm.Realm;
-
 /** C6 unsynced lists: the sync settings' rows open the lists of device media the backup has not taken yet. */
-public class UnsyncedListsTest extends StandInTestBase {
+public class UnsyncedListsTest extends SyncTestBase {
 
     /** The device's media store with one audio recording besides the photos; all columns when none are named. */
     public static class MediaStoreWithAudio extends SyncJobsTest.MediaStoreOnDevice {
@@ -80,23 +75,6 @@ public class UnsyncedListsTest extends StandInTestBase {
         SyncJobsTest.MediaStoreOnDevice.images.clear();
         Robolectric.setupContentProvider(MediaStoreWithAudio.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void forgetSyncState() throws InterruptedException {
-        if (UploadMediaReceiver.upload_media_thread != null) {
-            UploadMediaReceiver.upload_media_thread.join(10_000);
-            UploadMediaReceiver.upload_media_thread = null;
-        }
-        if (SynchronizationController.config != null) {
-            Realm realm = Realm.getInstance(SynchronizationController.config);
-            realm.beginTransaction();
-            realm.where(LocalFile.class).findAll().deleteAllFromRealm();
-            realm.commitTransaction();
-            realm.close();
-        }
-        SynchronizationController.setSyncControllerToNull();
-        SynchronizationController.is_sync_active = false;
     }
 
     @Test

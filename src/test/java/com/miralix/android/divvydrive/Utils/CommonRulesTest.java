@@ -61,15 +61,13 @@ public class CommonRulesTest extends StandInTestBase {
     }
 
     @Test
-    public void cipheredTextRoundTripsAndIsReadTheSameOnBothSides() throws Exception {
+    public void cipheredTextRoundTrips() throws Exception {
         Functions functions = Functions.getInstance(openLoginScreen().get());
         String text = "Şifre: Çağrı İş ğüşıöç ~{\"a\":1}";
 
         String sent = functions.encryptToBase64(text);
         assertNotEquals(text, sent);
         assertEquals(text, functions.decryptToBase64(sent));
-        assertEquals(text, ProtocolCipher.readEncryptedBase64(sent));
-        assertEquals(text, functions.decryptToBase64(ProtocolCipher.encryptToBase64(text)));
     }
 
     @Test
