@@ -130,8 +130,7 @@ public class DownloadFragment extends Fragment implements DownloadedFile.Listene
                 df.setFile_path(download_files.get(i).getPath());
                 // An empty separator marks a plain file row.
                 df.setSeperatorIndicator("");
-                // The match uses the display name, which is the text after the last '-'. For
-                // example, "7-a.pdf" matches an entry named "a.pdf".
+                // A file still downloading is left out; its in-progress entry stands for it.
                 if(!searchDownloadingFile(df.getFile_name())){
                     d_files.add(df);
                 }

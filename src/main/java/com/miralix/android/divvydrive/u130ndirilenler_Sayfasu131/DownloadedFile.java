@@ -13,12 +13,10 @@ public class DownloadedFile {
     public Listener listener = null;
 
     /**
-     * Returns the text after the last '-'. For example, "42-notes.txt" gives "notes.txt", and a
-     * name without '-' is returned whole. Throws if file_name was never set.
+     * The name the file is saved under (DownloadManager saves under the file's own name).
      */
     public String getFile_name() {
-        String sonuc = file_name.substring(file_name.lastIndexOf("-") + 1);
-        return sonuc;
+        return file_name;
     }
 
     public void setFile_name(String file_name) {

@@ -2,16 +2,23 @@ package com.miralix.android.divvydrive.DownloadManager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 
+import com.miralix.android.divvydrive.CommonFeaturesController;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyaIndir.DosyaIndirFragment;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -52,5 +59,62 @@ public class DownloadJobsTest extends StandInTestBase {
         assertEquals("sunum.pdf", done[0].getName());
         assertArrayEquals(content, Files.readAllBytes(done[0].toPath()));
         assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    /** The file menu's download, twice: the second time the saved file is found and not fetched onto its end again. */
+    @Test
+    public void sameFileDownloadedTwiceKeepsItsSize() throws Exception {
+        MainActivity main = logIn();
+        byte[] content = "toplantı notları: bütçe, takvim, görev dağılımı ve sonraki adım".getBytes(StandardCharsets.UTF_8);
+        File_Folder file = storedFile("notlar.txt", content);
+
+        downloadFromFileMenu(main, file);
+        downloadFromFileMenu(main, file);
+
+        File local = new File(CommonFeaturesController.GetDownloadPath(), "notlar.txt");
+        assertArrayEquals(content, Files.readAllBytes(local.toPath()));
+    }
+
+    /** Downloads page (İndirilenler) in the same session: the file just downloaded is listed under its own name. */
+    @Test
+    public void downloadsPageListsTheFileJustDownloaded() throws Exception {
+        MainActivity main = logIn();
+        downloadFromFileMenu(main, storedFile("rapor-2024.pdf", "%PDF-1.4 rapor".getBytes(StandardCharsets.UTF_8)));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.indirilenler));
+        idleUntil(() -> findText(main, "rapor-2024.pdf") != null, "the downloaded file on the Downloads page");
+    }
+
+    File_Folder storedFile(String name, byte[] content) {
+        Store.User demo = server.store().userByName(USER);
+        Store.FileEntry stored = server.store().putFile(demo, demo.rootFolderId, name, content);
+        File_Folder file = new File_Folder();
+        file.setId(String.valueOf(stored.id));
+        file.setAdi(stored.name);
+        file.setDosyaTuru(name.substring(name.lastIndexOf('.') + 1));
+        file.setGercekBoyut(content.length);
+        return file;
+    }
+
+    /** What the file menu's "download" does (Fragment_Folders.initDosyaIndir) once storage access is granted. */
+    static void downloadFromFileMenu(MainActivity main, File_Folder file) {
+        boolean[] done = new boolean[1];
+        DosyaIndirFragment.getInstance().setParameter(main, file, new DosyaIndirFragment.DosyaIndirListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void isCanceled(boolean cancel) {
+            }
+        });
+        idleUntil(() -> done[0], "the download of " + file.getAdi(), 30_000);
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.miralix.android.divvydrive.MainActivity;
@@ -15,6 +16,7 @@ import com.miralix.android.divvydrive.NewUploadManager.Controller.UploadControll
 import com.miralix.android.divvydrive.NewUploadManager.Model.UploadLocalFile;
 import com.miralix.android.divvydrive.NewUploadManager.Model.UploadTargetFolderType;
 import com.miralix.android.divvydrive.NewUploadManager.Service.UploadService;
+import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.Utils.UploadStartController;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
@@ -105,6 +107,41 @@ public class UploadJobsTest extends StandInTestBase {
 
         idleUntil(() -> UploadController.getAllLocalFiles().isEmpty(), "the queued upload to be cancelled");
         assertTrue(server.store().filesIn(ROOT).isEmpty());
+    }
+
+    /**
+     * Several files are added while an upload runs and the app now sees its ticket as expired (its stored validity
+     * has passed): the ticket is taken again while the files are queued, and every file is published.
+     */
+    @Test
+    public void filesAddedAfterTheTicketExpiredMidUploadAreAllPublished() throws Exception {
+        UploadController.context = RuntimeEnvironment.getApplication();   // this test's, not an earlier test's application
+        MainActivity main = logIn();
+        scanAndUpload(main, writeFile("sayfa_1.jpg", randomBytes(3000, 1)), writeFile("sayfa_2.jpg", randomBytes(4000, 2)));
+        waitForFile(ROOT, "sayfa_1.jpg");
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit()
+                .putLong("GecerlilikZamani", System.currentTimeMillis() - 1).commit();
+        byte[] third = randomBytes(5000, 3);
+        scanAndUpload(main, writeFile("sayfa_3.jpg", third), writeFile("sayfa_4.jpg", randomBytes(6000, 4)));
+
+        waitForFile(ROOT, "sayfa_2.jpg");
+        assertArrayEquals(third, waitForFile(ROOT, "sayfa_3.jpg").content);
+        waitForFile(ROOT, "sayfa_4.jpg");
+        assertTrue(Ticket.ticketGecerliMi(main, false));
+        Ticket.userName = null;   // kept in memory by the refresh; the next test's login screen starts without them
+        Ticket.password = null;
+    }
+
+    static void scanAndUpload(MainActivity main, File... scans) {
+        ArrayList<String> pages = new ArrayList<>();
+        for (File scan : scans) {
+            pages.add(scan.getAbsolutePath());
+        }
+        UploadStartController.OnActivityResult(main, main.getSupportFragmentManager(), UploadStartController.SCAN_REQUEST,
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra("imagePaths", pages), String.valueOf(ROOT),
+                UploadTargetFolderType.DUVAR, main.sneaker);
+        runStartedUploadService();
     }
 
     /** Waits until the app asked Android to start the upload service, then runs that service as Android would. */

@@ -9,8 +9,7 @@ import com.miralix.android.divvydrive.DownloadManager.DownloadManager;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.PaylasilanKlasorler.model.clsKlasorPaylasimParametreleri;
 import com.miralix.android.divvydrive.R;
-
-import files.FileNameBuilder;
+import com.miralix.android.divvydrive.Utils.Sneaker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,12 +89,12 @@ public class DosyaIndirFragment {
         if (currentIndex < fileList.size()) {
             currentFile = fileList.get(currentIndex);
 
-            // Checks for "<id>-<name>" in the download folder. Any exception leaves exists false,
-            // so the file is downloaded.
+            // Checks for the name DownloadManager saves under in the download folder. Any
+            // exception leaves exists false, so the file is downloaded.
             boolean exists = false;
             try {
                 String downloadPath = CommonFeaturesController.GetDownloadPath();
-                String fileName = currentFile.getId() + "-" + currentFile.getAdi();
+                String fileName = currentFile.getAdi();
 
                 File downloadDir = new File(downloadPath, fileName);
                 exists = downloadDir.exists();
@@ -104,15 +103,13 @@ public class DosyaIndirFragment {
 
             if (exists) {
                 String downloadPath = CommonFeaturesController.GetDownloadPath();
-                StringBuilder fileNameBuilder = new StringBuilder();
-                FileNameBuilder.append(currentFile, fileNameBuilder, "-");
-                String fileName = fileNameBuilder
-                        .append(currentFile.getAdi())
-                        .toString();
+                String fileName = currentFile.getAdi();
                 File downloadDir = new File(downloadPath, fileName);
                 CommonFeaturesController.setFilePermission(downloadDir);
-                activity.getString(R.string.file_already_downloaded);
-                throw new NullPointerException();
+                new Sneaker(activity).warning(activity.getString(R.string.file_already_downloaded));
+                // Not downloaded again (parts are appended to the file); the batch goes on.
+                currentIndex++;
+                init();
             } else {
 
                 listener.isCanceled(false);

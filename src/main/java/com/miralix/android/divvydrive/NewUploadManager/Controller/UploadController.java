@@ -1445,7 +1445,7 @@ public class UploadController {
                     public void onTicketAlindi() {
 
                     }
-                }).execute().get();
+                }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
             }
         } catch (Throwable ex) {
 
@@ -1481,7 +1481,7 @@ public class UploadController {
                     public void onTicketAlindi() {
 
                     }
-                }).execute().get();
+                }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
             }
         } catch (Throwable ex) {
         }

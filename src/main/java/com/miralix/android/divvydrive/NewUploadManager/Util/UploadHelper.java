@@ -191,7 +191,7 @@ public class UploadHelper {
 
                 Intent intent = new Intent(ctx, UploadNotificationActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.getActivity(ctx, 0, intent, 0);
 
                 //BİLDİRİM
                 String CHANNEL_ID = "0";
@@ -211,7 +211,6 @@ public class UploadHelper {
                         .setAutoCancel(false)//Yükleme işlemi bitmeden kullanıcı silemesin diye
                         .setOngoing(true)//Kullanıcı bildirimi silemesin diye
                         .setSound(null)
-                        .setContentIntent(contentIntent)
                         .setSmallIcon(icon);
 
 

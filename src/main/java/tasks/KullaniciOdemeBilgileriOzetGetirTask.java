@@ -10,13 +10,13 @@ import com.miralix.android.divvydrive.Autofill.v2.DebugService;
  * another app: when the page's domain is linked to that app the request is filled, otherwise it is
  * refused.
  */
-public final class DalCheckCallback {
+public final class KullaniciOdemeBilgileriOzetGetirTask {
     public final DebugService service;
     public final String webDomain;
     public final String packageName;
     public final FillCallback callback;
 
-    public DalCheckCallback(DebugService service, String webDomain, String packageName, FillCallback callback) {
+    public KullaniciOdemeBilgileriOzetGetirTask(DebugService service, String webDomain, String packageName, FillCallback callback) {
         this.service = service;
         this.webDomain = webDomain;
         this.packageName = packageName;
