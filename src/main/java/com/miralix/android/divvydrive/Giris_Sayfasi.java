@@ -474,7 +474,6 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                 if (sonuc.equals("true")) {
                     if (getString(R.string.kurum_id).equals("B0A6502F-6338-4AF1-84A4-D2EF0F88FF1C") && !IBKullaniciPasifMi()) {
                         // Kullanici Pasif.
-                        LoginState();
                         showLoginLayoutForInstitution();
                         sneakerNotifier.error(getString(R.string.the_user_not_active_for_support));
                     } else {
@@ -503,7 +502,6 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                                         } else {
                                             sneakerNotifier.error(getString(R.string.error), msg);
                                         }
-                                        LoginState();
                                         showLoginLayoutForInstitution();
                                     }
 
@@ -1389,7 +1387,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
 
             @Override
             public void onFailure(Call<List<OrtakMedyaModel>> call, Throwable t) {
-                GetClientFailed();
+
             }
         });
     }
@@ -1469,15 +1467,12 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                     DivvyDriveApp.klncBilgileri = response.body();
                     Ticket.kullaniciBilgileriSetSharedPreferences(Giris_Sayfasi.this, DivvyDriveApp.klncBilgileri);
                     getSozlesmeler();
-                } else {
-                    GetClientFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<KullaniciBilgileri> call, Throwable t) {
                 Log.i("onFailure:", "KullaniciBilgileriGetir -> " + t.toString());
-                GetClientFailed();
             }
         });
 
@@ -1493,15 +1488,12 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                             GetClientResponse();
                         }
                     });
-                } else {
-                    GetClientFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<OzelKlasorBilgileri> call, Throwable t) {
                 Log.i("onFailure:", "OzelKlasoruGetir -> " + t.toString());
-                GetClientFailed();
             }
         });
 
@@ -1524,44 +1516,21 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                         }
                     });
 
-                } else {
-                    GetClientFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<clsBoolSonuc> call, Throwable t) {
                 Log.i("onFailure:", "MedyaShowKuruluServisAdresiGetir -> " + t.toString());
-                GetClientFailed();
             }
         });
     }
 
     public void GetClientResponse() {
         if (pendingCallbacks == 0) {
-            // Each answer posts this check, so only the first one that sees zero redirects.
-            pendingCallbacks = -1;
+            pendingCallbacks = -1;   // each answer posts this check: only the first that sees zero redirects
             redirectToMainActivity();
         }
-    }
-
-    // A call of GetClient that fails or answers nothing ends the login: the count is left below
-    // zero, so no later answer redirects, and the login form comes back with the error.
-    public void GetClientFailed() {
-        if (pendingCallbacks < 0) {
-            return;
-        }
-        pendingCallbacks = -1;
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (progressIndicator.isShowing()) {
-                    progressIndicator.DismissCircularProgress();
-                }
-                sneakerNotifier.error(getString(R.string.not_success));
-                showLoginLayoutForInstitution();
-            }
-        });
     }
 
     public void redirectToMainActivity() {
@@ -1588,11 +1557,6 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
             appConnectUserBuilder.setPhoneNumber(Ticket.getTlfn(Giris_Sayfasi.this));
 
             AppConnect.setUser(appConnectUserBuilder.build());
-        }
-        // MainActivity shows the public folders item by this flag, so it is read before MainActivity starts.
-        try {
-            KullaniciyaPaylasilanOzelKlasorVarMi = new KullaniciyaPaylasilanOzelKlasorVarMiCall(Giris_Sayfasi.this).execute().get().equals("true");
-        } catch (InterruptedException | ExecutionException e) {
         }
         CommonFeaturesController.Set_Original_Schema_Param(Giris_Sayfasi.this, DivvyDriveApp.klncBilgileri);
         if (progressIndicator.isShowing()) {

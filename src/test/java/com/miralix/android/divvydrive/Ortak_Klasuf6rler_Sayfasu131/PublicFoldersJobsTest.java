@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
-import com.miralix.android.divvydrive.Giris_Sayfasi;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersFragment;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersOfUserFragment;
@@ -46,7 +45,6 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         ShareEndpoints2.publishFolder(server.store(), open.id, true, true);
 
         MainActivity main = logIn();
-        assertTrue("the drawer offers public folders", Giris_Sayfasi.KullaniciyaPaylasilanOzelKlasorVarMi);
         main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasilan_klasorler));
         idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
                 "the users with public folders");

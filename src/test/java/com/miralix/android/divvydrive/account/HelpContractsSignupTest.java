@@ -190,7 +190,7 @@ public class HelpContractsSignupTest extends StandInTestBase {
         assertTrue(AccountEndpoints.state(server.store()).approvedContracts.isEmpty());
 
         clickRow(contracts.recyclerView, 0);
-        idleUntil(() -> shown(login, SozlesmeViewer.class) != null, "the contract text");
+        idleUntil(() -> shown(login, SozlesmeViewer.class) != null && org.robolectric.Shadows.shadowOf(shown(login, SozlesmeViewer.class).webView).getLastLoadDataWithBaseURL() != null, "the contract text");
         shown(login, SozlesmeViewer.class).getView().findViewById(R.id.onaylaButton).performClick();
         contracts.getView().findViewById(R.id.onaylaButton).performClick();
         int demoId = server.store().userByName(USER).id;

@@ -109,6 +109,19 @@ public class LoginFlowsTest extends StandInTestBase {
         assertTrue("a new ticket from the cached password", server.store().hasSession(demo.id));
     }
 
+    @Test
+    public void newLaunchWithAPasswordChangedOnTheServerShowsTheFormWithTheError() {
+        logIn();
+        server.store().userByName(USER).password = "Yeni.5678";
+        freshProcess();
+
+        Giris_Sayfasi login = Robolectric.buildActivity(Giris_Sayfasi.class, launch()).setup().get();
+        String error = login.getString(R.string.mismatch_login_error_login);
+        idleUntil(() -> findText(login, error) != null, "the wrong password message");
+        assertNotNull(login.findViewById(R.id.login_action_button));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
     static <T extends DialogFragment> T dialog(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
