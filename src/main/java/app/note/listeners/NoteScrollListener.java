@@ -3,22 +3,32 @@ package app.note.listeners;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Scroll listener of the note list. Fragment_Note says how the FAB is shown and hidden and what
- * is reset once scrolling stops.
- */
-public abstract class NoteScrollListener extends RecyclerView.OnScrollListener {
+import com.miralix.android.divvydrive.Divvy_Note_Sayfasi.Fragment_Note;
+import com.miralix.android.divvydrive.MainActivity;
+
+public class NoteScrollListener extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager layoutManager;
 
-    public NoteScrollListener(LinearLayoutManager layoutManager) {
+    public NoteScrollListener(Fragment_Note fragment, LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
-    public abstract void show();
+    /** For the note page itself (Fragment_Note overrides the FAB's show/hide). */
+    public NoteScrollListener(LinearLayoutManager layoutManager) {
+        this(Fragment_Note.getInstance(), layoutManager);
+    }
 
-    public abstract void hide();
+    public void show() {
+        MainActivity.fab.show();
+    }
 
-    public abstract void reversIsEnable();
+    public void hide() {
+        MainActivity.fab.hide();
+    }
+
+    /** Called once scrolling stops. */
+    public void reversIsEnable() {
+    }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.Divvy_Note_Sayfasi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -122,6 +123,41 @@ public class NotesJobsTest extends StandInTestBase {
         page.new NotlarListesiGetir().execute();
         idleUntil(() -> page.notes != null, "the list");
         assertTrue(page.notes.isEmpty());
+    }
+
+    @Test
+    public void longPressSelectsAndATapWithinASecondIsIgnored() {
+        MainActivity main = logIn();
+        Fragment_Note page = openNotes(main);
+        MainActivity.fab.performClick();
+        shadowIdle();
+        writeAndSave(page, editor(main), "Liste", "süt");
+        assertNull(find(main));
+        page = openNotes(main);   // a fresh page: taps work before the FAB is ever touched
+        Fragment_Note p = page;
+        idleUntil(() -> p.recyclerView.getChildCount() == 1, "the note's row");
+
+        // long press: multi-select with the note selected; a tap on it deselects it and ends the mode
+        page.recyclerView.getChildAt(0).performLongClick();
+        assertNotNull(page.actionMode);
+        assertEquals(page.notes, Fragment_Note.selectedList);
+        shadowIdleFor(50);   // the list lays out again
+        page.recyclerView.getChildAt(0).performClick();
+        assertNull(page.actionMode);
+        assertTrue(Fragment_Note.selectedList.isEmpty());
+        shadowIdleFor(50);
+
+        // a second tap within the second opens nothing; one after it opens the editor
+        page.recyclerView.getChildAt(0).performClick();
+        shadowIdle();
+        assertNull(find(main));
+        shadowIdleFor(1100);
+        page.recyclerView.getChildAt(0).performClick();
+        idleUntil(() -> find(main) != null, "the note editor");
+    }
+
+    static void shadowIdleFor(long ms) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
     static void shadowIdle() {
