@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LabeledIntent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.ActionMode;
 import android.view.Gravity;
@@ -58,6 +63,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tasks.KullaniciOdemeBilgileriOzetGetirTask;
 import query.QueryBuilder2;
 
 /**
@@ -153,7 +159,7 @@ public class Fragment_LinkListesi extends Fragment {
                         selectedList = new ArrayList<>();
                         selectedList.addAll(links);
                         adapter.refreshAdapter(links, selectedList);
-                        actionMode.setTitle("" + selectedList.size());
+                        KullaniciOdemeBilgileriOzetGetirTask.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
                     }
                     // Only one of select-all and unselect-all is visible at a time.
                     menu.findItem(R.id.select_all).setVisible(false);
@@ -401,18 +407,53 @@ public class Fragment_LinkListesi extends Fragment {
             @Override
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();
+                // The package name is used to leave this app's own activities out of the share
+                // targets.
+                String thisPackage = getActivity().getPackageName();
+                // Chooser of text share targets, leaving out this app's own activities
+                Context context = getContext();
+                Intent sendIntent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+                PackageManager packageManager = context.getPackageManager();
+                List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(sendIntent, 0);
+                int size = resolveInfos.size();
+                Intent chooserIntent;
+                if (size == 0) {
+                    chooserIntent = null;
+                } else {
+                    ArrayList<Intent> targetIntents = new ArrayList<>(size);
+                    for (int i = 0; i < size; i++) {
+                        ResolveInfo info = resolveInfos.get(i);
+                        String targetPackage = info.activityInfo.packageName;
+                        if (!thisPackage.equals(targetPackage)) {
+                            LabeledIntent labeledIntent = new LabeledIntent(targetPackage, info.loadLabel(packageManager), info.getIconResource());
+                            labeledIntent.setAction(Intent.ACTION_SEND).setPackage(targetPackage)
+                                    .setComponent(new ComponentName(targetPackage, info.activityInfo.name))
+                                    .setType("text/plain").putExtra(Intent.EXTRA_TEXT, linkUrl);
+                            targetIntents.add(labeledIntent);
+                        }
+                    }
+                    // The first collected target becomes the chooser's base intent. Any others are
+                    // added as initial intents.
+                    chooserIntent = Intent.createChooser(targetIntents.remove(0), context.getString(R.string.share_link_intent_title));
+                    int remaining = targetIntents.size();
+                    if (remaining > 0) {
+                        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetIntents.toArray(new Parcelable[remaining]));
+                    }
+                }
                 Intent shool_intent = new Intent(Intent.ACTION_SEND);
                 shool_intent.setAction(Intent.ACTION_SEND);
                 shool_intent.setType("text/plain");
                 shool_intent.putExtra(Intent.EXTRA_TEXT, linkUrl);
-                Intent shareIntent_qr = new Intent(getActivity(), QRCodeActivity.class);
-                shareIntent_qr.setData(Uri.parse(linkUrl));
-                Intent shareIntent_copy = new Intent(getActivity(), CopyToClipboardActivity.class);
+                // Despite the names, shareIntent_copy opens QRCodeActivity and shareIntent_qr
+                // opens CopyToClipboardActivity.
+                Intent shareIntent_copy = new Intent(getActivity(), QRCodeActivity.class);
                 shareIntent_copy.setData(Uri.parse(linkUrl));
-                // One chooser offers those two in-app activities alongside normal text share
-                // targets.
+                Intent shareIntent_qr = new Intent(getActivity(), CopyToClipboardActivity.class);
+                shareIntent_qr.setData(Uri.parse(linkUrl));
+                // A second chooser offers those two in-app activities alongside normal text share
+                // targets. Only this second chooser is started.
                 Intent _shareIntent = Intent.createChooser(shool_intent, getString(R.string.share_link_intent_title));
-                _shareIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{shareIntent_qr, shareIntent_copy});
+                _shareIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{shareIntent_copy, shareIntent_qr});
                 startActivity(_shareIntent);
                 // Marks the next app switch as a deliberate external intent.
                 CommonFeaturesController.setIsExternalIntent(true);
@@ -663,7 +704,7 @@ public class Fragment_LinkListesi extends Fragment {
 
     public void multiSelectUpdateState() {
         if (selectedList.size() > 0) {
-            actionMode.setTitle("" + selectedList.size());
+            KullaniciOdemeBilgileriOzetGetirTask.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
         } else {
             if (actionMode != null)
                 actionMode.finish();

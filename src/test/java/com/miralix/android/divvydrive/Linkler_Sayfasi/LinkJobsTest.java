@@ -115,6 +115,7 @@ public class LinkJobsTest extends StandInTestBase {
         idleUntil(() -> findText(main, "a.pdf") != null && findText(main, "b.pdf") != null, "both links listed");
         Fragment_LinkListesi page = (Fragment_LinkListesi) shown(main);
 
+        addTextShareApp(main);   // the sheet also lists the device's text-sharing apps other than this one
         drainStarted(main);
         rowView(main, "a.pdf", R.id.detay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.l_share_link_id).performClick();
@@ -154,12 +155,7 @@ public class LinkJobsTest extends StandInTestBase {
         assertEquals("K0", page.links.get(50).getLinkId());
 
         // "share": the link goes to the text-sharing apps of the device other than this one, through one chooser.
-        ComponentName mail = new ComponentName("com.other.mail", "com.other.mail.Compose");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter text = new IntentFilter(Intent.ACTION_SEND);
-        text.addCategory(Intent.CATEGORY_DEFAULT);
-        text.addDataType("text/plain");
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, text);
+        ComponentName mail = addTextShareApp(main);
         drainStarted(main);
         page.initBottomSheet(page.links.get(0), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.l_share_link_id).performClick();
@@ -252,6 +248,17 @@ public class LinkJobsTest extends StandInTestBase {
         while (shadowOf(a).getNextStartedActivity() != null) {
             // drop what the start and login screens opened
         }
+    }
+
+    /** Another app on the device that takes shared text. */
+    static ComponentName addTextShareApp(Activity a) throws Exception {
+        ComponentName mail = new ComponentName("com.other.mail", "com.other.mail.Compose");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter text = new IntentFilter(Intent.ACTION_SEND);
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        text.addDataType("text/plain");
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(mail, text);
+        return mail;
     }
 
     /**
