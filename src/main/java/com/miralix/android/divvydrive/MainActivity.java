@@ -188,6 +188,7 @@ import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.DivvyMail.ui.NewMailFragment;
 import com.miralix.android.divvydrive.Utils.CustomCircularDialogClass;
 import query.QueryBuilder2;
+import textutil.TextJoiner;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -2001,8 +2002,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // "T" give "P T". Each call prepends again, so a second call gives "P P T".
         if (!modul_on_eki.equals("")) {
 
-            navigationView.getMenu().findItem(R.id.divvy_Mail).setTitle(new StringBuilder(modul_on_eki).append(" ").append(navigationView.getMenu().findItem(R.id.divvy_Mail).getTitle()).toString());
-            navigationView.getMenu().findItem(R.id.divvy_note).setTitle(new StringBuilder(modul_on_eki).append(" ").append(navigationView.getMenu().findItem(R.id.divvy_note).getTitle()).toString());
+            navigationView.getMenu().findItem(R.id.divvy_Mail).setTitle(TextJoiner.join(modul_on_eki, " ").append(navigationView.getMenu().findItem(R.id.divvy_Mail).getTitle()).toString());
+            navigationView.getMenu().findItem(R.id.divvy_note).setTitle(TextJoiner.join(modul_on_eki, " ").append(navigationView.getMenu().findItem(R.id.divvy_note).getTitle()).toString());
 
         }
 

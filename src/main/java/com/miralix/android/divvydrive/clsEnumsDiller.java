@@ -21,4 +21,13 @@ public enum clsEnumsDiller {
     public int getValue() {
         return value;
     }
+
+    /** The language of an upper-case code ("TR", "EN", "DE"); any other code gives the app's own, TR. */
+    public static clsEnumsDiller getDil(String code) {
+        for (clsEnumsDiller dil : values()) {
+            if (dil.name().equals(code))
+                return dil;
+        }
+        return TR;
+    }
 }

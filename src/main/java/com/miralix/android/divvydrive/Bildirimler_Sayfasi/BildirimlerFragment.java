@@ -38,6 +38,7 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 
 import java.util.ArrayList;
 
+import paging.PageOffsetCalculator;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -444,7 +445,7 @@ public class BildirimlerFragment extends DialogFragment {
         @Override
         public Object doInBackground(Object[] objects) {
             // Start index of the requested page
-            int offset = (pageNumber - 1) * pageSize + 1;
+            int offset = PageOffsetCalculator.calculate(pageNumber, -1, pageSize, 1);
             // Fields: ticket, app parameter, offset, pageSize * pageNumber (30 for page 2) and
             // "true", joined with "~".
             String param = Ticket.getWholeTicket(getActivity()) + "~" + Ticket.getMyDivvyDriveParam(getActivity()) + "~"

@@ -37,6 +37,7 @@ import com.miralix.android.divvydrive.Utils.ConvertTypes;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.WebRequest;
+import paging.PageOffsetCalculator;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -357,7 +358,7 @@ public class ImageGridFragment extends Fragment {
 			requestId = UUID.randomUUID().toString();
 			// The end index is pageSize * pageNumber, for example page 2 gives 100000. The same
 			// requestId is passed to the parser.
-			int currentStartingPage = (pageNumber - 1) * pageSize + 1;
+			int currentStartingPage = PageOffsetCalculator.calculate(pageNumber, -1, pageSize, 1);
 			int currentEndingPage = pageSize * pageNumber;
 			// The fields are separated by "~": ticket, param, a literal 0, start, end, an empty
 			// list (which prints as "[]") and requestId.

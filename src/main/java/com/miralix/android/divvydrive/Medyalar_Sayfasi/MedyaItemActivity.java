@@ -532,7 +532,7 @@ public class MedyaItemActivity extends AppCompatActivity {
                     + "~" + file_id
                     + "~" + klnc_id
                     + "~" + schema_param
-                    + "~" + Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT);
+                    + "~" + clsEnumsDiller.getDil(Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT));
             WebRequest webRequest = WebRequest.getInstance();
             String stringResponse = webRequest.makeWebServiceCall(ServiceUrls.getInstance().getDosyaninSonVersiyonuYap(), strParameters);
             return stringResponse;

@@ -117,6 +117,7 @@ import retrofit2.Response;
 import helpers.WindowFlagsHelper;
 import files.FileNameBuilder;
 import localeparam.LocaleParamBuilder;
+import params.UrlParamBuilder;
 import query.QueryBuilder2;
 
 /**
@@ -819,7 +820,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         // The parameters are positional and "~"-separated: query prefix, top folder id, folder
         // ref, page 1, page size 1000000, sort field and sort order. With that page size a whole
         // folder comes back in one page.
-        builder.append(topFolderId).append("~").append(folderRef).append("~");
+        UrlParamBuilder.append(builder, topFolderId, "~", folderRef, "~");
         String urlParameters = builder.append(1).append("~").append(1000000)
                 .append("~").append(KlasorListesiSiralamaAlani.Adi)
                 .append("~").append(SiralamaTipi.AZ).toString();

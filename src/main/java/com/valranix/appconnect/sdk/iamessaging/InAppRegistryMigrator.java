@@ -7,6 +7,7 @@ import com.valranix.appconnect.sdk.util.Logger;
 
 import java.util.Map;
 
+import textutil.TextJoiner;
 
 /**
  * In-app message shared preferences migrator.
@@ -36,7 +37,7 @@ final class InAppRegistryMigrator {
                 final String key = entry.getKey();
                 // For key "c1|m7" with value "open" the new key is "c1|m7|open", stored as true,
                 // and the old key is removed in the same edit.
-                final String fixedKey = new StringBuilder(key).append("|").append(entry.getValue()).toString();
+                final String fixedKey = TextJoiner.join(key, "|").append(entry.getValue()).toString();
 
                 logger.verbose(String.format("An outdated in-app registry record is found. key: %1s value %2s. Migrating to: %3s", key, entry.getValue(), fixedKey));
                 preferences.getPreferences()

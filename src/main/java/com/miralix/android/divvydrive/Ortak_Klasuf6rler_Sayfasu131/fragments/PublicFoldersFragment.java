@@ -29,6 +29,7 @@ import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.WebRequest;
 
 import collation.CollatorFactory;
+import textutil.TextJoiner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -250,7 +251,7 @@ public class PublicFoldersFragment extends ListFragment {
                     .append("~").append(folderId)
                     .append("~").append("1");
 
-            String request = params.append("~").append("10000").toString();
+            String request = TextJoiner.appendAndBuild(params, "~", "10000");
 
             response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getAltKlasorSemasiniYetkilereGoreGetirOzelPaylasimKlasoru(), request);
 

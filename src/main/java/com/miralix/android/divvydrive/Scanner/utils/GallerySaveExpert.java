@@ -1,5 +1,6 @@
 package com.miralix.android.divvydrive.Scanner.utils;
 
+import helpers.FileExtensions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,19 +37,19 @@ public class GallerySaveExpert {
                 if (isUniqueName)
                     filename = filename + "_" + uniqueFilename + ".png";
                 else
-                    filename = filename + ".png";
+                    filename = FileExtensions.appendExtension(filename, ".png");
 
             } else if (fileFormat == Bitmap.CompressFormat.JPEG) {
                 if (isUniqueName)
                     filename = filename + "_" + uniqueFilename + ".jpeg";
                 else
-                    filename = filename + ".jpeg";
+                    filename = FileExtensions.appendExtension(filename, ".jpeg");
 
             } else if (fileFormat == Bitmap.CompressFormat.WEBP) {
                 if (isUniqueName)
                     filename = filename + "_" + uniqueFilename + ".webp";
                 else
-                    filename = filename + ".webp";
+                    filename = FileExtensions.appendExtension(filename, ".webp");
 
             }
 
