@@ -1,0 +1,6 @@
+package location.requests;
+
+/** A cleanup step of a location request chain. */
+public interface CleanupCallback {
+  void onCleanup();
+}
