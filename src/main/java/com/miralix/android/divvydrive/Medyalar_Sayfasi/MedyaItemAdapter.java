@@ -379,7 +379,7 @@ public class MedyaItemAdapter extends PagerAdapter {
             if (shared) {
                 line = String.format("%1$s~%2$s~%3$s~%4$s~%5$s~%6$s~%7$s~%8$s", Functions.getInstance(activity).getSaat(),
                         file.getId(),
-                        Functions.getInstance(activity).getMD5Of(tempId).toUpperCase(Locale.ROOT),
+                        Functions.stringToMD5(tempId).toUpperCase(Locale.ROOT),
                         sharingParams.getPaylasimID(),
                         true,
                         sid,
@@ -388,7 +388,7 @@ public class MedyaItemAdapter extends PagerAdapter {
             } else {
                 line = String.format("%1$s~%2$s~%3$s~%4$s", Functions.getInstance(activity).getSaat(),
                         file.getId(),
-                        Functions.getInstance(activity).getMD5Of(tempId).toUpperCase(Locale.ROOT),
+                        Functions.stringToMD5(tempId).toUpperCase(Locale.ROOT),
                         sharingParams.getPaylasimID());
             }
 

@@ -219,13 +219,6 @@ public class Functions {
     }
 
     /**
-     * Lower-case hex MD5 of the text (same as stringToMD5).
-     */
-    public String getMD5Of(String text) {
-        return stringToMD5(text);
-    }
-
-    /**
      * The device's current time of day, "HH:mm:ss".
      */
     public String getSaat() {

@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.Fotograflar_Sayfasi.SquareImageView;
 import com.miralix.android.divvydrive.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -29,35 +26,12 @@ public class UnsynchronizedImagesAdapter extends UnsynchronizedVideosAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        View vi = inflater.inflate(R.layout.unsync_file_row_layout,null);
+        View vi = super.getView(i, view, viewGroup);
 
-        TextView fileName = vi.findViewById(R.id.file_name_tv);
-
-        Uri uri = uriList.get(i);
-        // The DATA column has the same name for images as for videos.
-        String filePath = getRealVideoPathFromURI(activity.getBaseContext(), uri);
-
-        File file = new File(filePath);
-
-        CommonFeaturesController.setFilePermission(file);
-
-        try{
-
-            if(CommonFeaturesController.isAuthorized()){
-
-                file.length();
-
-            }
-
-        }catch (Exception e){}
-
-        fileName.setText(getFileName(activity.getBaseContext(), uri));
-
-        SquareImageView imageView = vi.findViewById(R.id.image_iv);
-
+        // The image itself is the thumbnail, loaded as it is rather than as a still.
         Glide.with(activity)
-                .load(uri)
-                .into(imageView);
+                .load(uriList.get(i))
+                .into((SquareImageView) vi.findViewById(R.id.image_iv));
 
         return vi;
 
