@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.WeakHashMap;
 
 /**
@@ -1403,6 +1404,8 @@ public final class BoardEndpoints {
             try {
                 SimpleDateFormat fmt = new SimpleDateFormat(f, Locale.ROOT);
                 fmt.setLenient(false);
+                // the app writes (and shows) the due time in Turkish time (CommonFeaturesController)
+                fmt.setTimeZone(TimeZone.getTimeZone("GMT+3"));
                 return fmt.parse(t).getTime();
             } catch (ParseException ignored) {
                 // next form

@@ -65,13 +65,10 @@ public final class Endpoints {
         add("TicketSil", this::ticketSil);
         // mobile service: after login
         add("KullaniciBilgileriGetir", this::kullaniciBilgileriGetir);
-        add("KullanicininSozlesmeListesiniGetir", this::sozlesmeListesiniGetir);
         add("OzelKlasoruGetir", this::ozelKlasoruGetir);
         add("MedyaShowKuruluServisAdresiGetir", this::medyaShowKuruluServisAdresiGetir);
-        add("KullaniciyaPaylasilanOzelKlasorVarMi", this::paylasilanOzelKlasorVarMi);
         add("AyarlariGetir", this::ayarlariGetir);
         add("KullanicininSonHataliGirisKaydiniGetir", this::sonHataliGirisKaydiniGetir);
-        add("GelenBildirimleriGetir", this::gelenBildirimleriGetir);
         add("KotaBilgileriGetir", this::kotaBilgileriGetir);
         // files
         add("AltKlasorSemasiniYetkilereGoreGetir", this::altKlasorSemasiniGetir);
@@ -293,12 +290,6 @@ public final class Endpoints {
                         "TahtaGorunsunMu", in.boardVisible)));
     }
 
-    /** Body "WT~KrmRef~user~type~LANG" -> contracts (OrtakMedyaModel list); an empty KullaniciAdi = not yet accepted. */
-    String sozlesmeListesiniGetir(Call c) throws HttpError {
-        c.user();
-        return Json.write(store.contracts());
-    }
-
     /** Body "WT~KID" -> OzelKlasorBilgileri: the user's private root folder. */
     String ozelKlasoruGetir(Call c) throws HttpError {
         Store.User u = c.user();
@@ -334,40 +325,22 @@ public final class Endpoints {
         return Json.write(boolSonuc(true, "", "https://" + c.host));
     }
 
-    /** "WT~..." -> false: nobody shares a private folder in this store. */
-    String paylasilanOzelKlasorVarMi(Call c) throws HttpError {
-        c.user();
-        return "false";
-    }
-
-    /** Empty body -> clsAyarlariGetirResponse (string flags). */
+    /** Empty body -> clsAyarlariGetirResponse (string flags): the seed's "ayarlar", with this server's addresses. */
+    @SuppressWarnings("unchecked")
     String ayarlariGetir(Call c) {
         String self = "https://" + c.host;
-        return Json.write(Json.obj(
-                "AppType", store.institution.appType,
-                "ConState", "",
-                "EDevletAktifMi", "false",
-                "Firma", store.institution.name,
-                "IsBankasiRedirectApiURL", "",
-                "LinkProvizyonGorunsunMu", "false",
-                "LisansSayisi", "0",
-                "MedyaShowAdres", self,
-                "Plaka", null,
-                "ResimUzantilari", "jpg,jpeg,png,gif,bmp,webp",
-                "SesUzantilari", "mp3,wav,m4a,aac,ogg,amr",
-                "SocketDevredeMi", "false",
-                "SocketServerIP", "",
-                "SocketServerPort", "",
-                "SocketServerSSLMi", "false",
-                "VideoUzantilari", "mp4,3gp,mkv,avi,mov,webm",
-                "WebAdres", self,
-                "YeniKullaniciKota", "0",
-                "YeniKullaniciKurumID", store.institution.id,
-                "YeniKullaniciTanimlanacakSunucuAdresi", c.host,
-                "YeniSunucuAdresiTanimlayacakKullanici", "",
-                "YeniSunucuAdresiTanimlayacakKullaniciSifresi", "",
-                "YetkiliKullanici", null,
-                "YetkiliKullaniciSifre", null));
+        Map<String, Object> out = Json.obj();
+        Object seeded = store.seed.get("ayarlar");
+        if (seeded instanceof Map) {
+            out.putAll((Map<String, Object>) seeded);
+        }
+        out.put("AppType", store.institution.appType);
+        out.put("Firma", store.institution.name);
+        out.put("MedyaShowAdres", self);
+        out.put("WebAdres", self);
+        out.put("YeniKullaniciKurumID", store.institution.id);
+        out.put("YeniKullaniciTanimlanacakSunucuAdresi", c.host);
+        return Json.write(out);
     }
 
     /** Body "WT~LANG" -> the newest failed login not yet reported; Tarih in year 0001 when none. */
@@ -379,35 +352,6 @@ public final class Endpoints {
                 "ClientTuru", "Android",
                 "Tip", "HataliSifre",
                 "Tarih", f == null ? NO_DATE : date(f.at)));
-    }
-
-    /** Body "WT~DDP~start~count~unreadOnly" -> {GelenBildirimler, ToplamOkunmamisBildirimSayisi, ToplamKayitSayisi}. */
-    String gelenBildirimleriGetir(Call c) throws HttpError {
-        Store.User u = c.user();
-        List<String> a = c.args();
-        int start = intOr(a, 0, 0);
-        int count = intOr(a, 1, 0);
-        boolean unreadOnly = a.size() > 2 && a.get(2).equalsIgnoreCase("true");
-        List<Map<String, Object>> all = store.notificationsFor(u);
-        int unread = 0;
-        List<Map<String, Object>> matching = new ArrayList<>();
-        for (Map<String, Object> n : all) {
-            boolean read = "true".equalsIgnoreCase(String.valueOf(n.get("OkunduMu")));
-            if (!read) {
-                unread++;
-            }
-            if (!unreadOnly || !read) {
-                matching.add(n);
-            }
-        }
-        List<Map<String, Object>> page = new ArrayList<>();
-        for (int i = start; i < matching.size() && i < start + count; i++) {
-            page.add(matching.get(i));
-        }
-        return Json.write(Json.obj(
-                "GelenBildirimler", page,
-                "ToplamOkunmamisBildirimSayisi", unread,
-                "ToplamKayitSayisi", matching.size()));
     }
 
     /** Body "WT~schema" -> Kota (bytes, descriptions, percentage as text). */
@@ -512,7 +456,7 @@ public final class Endpoints {
                 "KlasorSemaRef", String.valueOf(f.id),
                 "KaydiOlusturanKullaniciRef", String.valueOf(f.ownerId),
                 "ErisimSifresi", null,
-                "PaylasildiMi", false,
+                "PaylasildiMi", ShareEndpoints.folderShared(store, f.id),
                 "Silindi", false,
                 "KlasorYetkileri", yetkiler);
     }

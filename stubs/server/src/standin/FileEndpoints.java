@@ -141,6 +141,9 @@ final class FileEndpoints {
         // media viewer (full picture)
         e.add("DosyaMedyaBuyukTempIDGetir", f::medyaTempId);
         e.add("ResimGoster", f::resimGoster);
+        // the in-app video and audio players stream the file's bytes by the same temp id
+        e.add("VideoOynat", f::resimGoster);
+        e.add("SesOynat", f::resimGoster);
         e.add("DosyaninSonVersiyonuYap", f::sonVersiyonYap);
         e.add("DosyaHistoryGetir", f::dosyaGecmisi);
         e.add("KlasorHistoryGetir", f::klasorGecmisi);
@@ -155,9 +158,6 @@ final class FileEndpoints {
         e.add("GrupGuncelle", f::grupGuncelle);
         e.add("SfrKlasorSil", f::sfrKlasorSil);
         // archive groups
-        e.add("ArsivGruplariListesiGetir", f::arsivGruplari);
-        e.add("ArsivGrubuElemanlariniGetir", f::arsivGrubuElemanlari);
-        e.add("ArsivLookUpReferansListesiGetir", f::arsivLookUp);
         e.add("DosyaninArsivGrubuElemanlariniGetir", f::dosyaArsivGetir);
         e.add("DosyaninArsivGrubuElemanlariniKaydet", f::dosyaArsivKaydet);
         e.add("KlasorArsivGrubuGuncelle", f::klasorArsivGuncelle);
@@ -819,7 +819,7 @@ final class FileEndpoints {
         return Json.write(tid);
     }
 
-    /** Media host: ?sid=&tid= -> the picture's bytes, when MD5(sid) is the one the temp id was asked with. */
+    /** Media host: ?sid=&tid= -> the picture's (video's, sound's) bytes, when MD5(sid) is the one the temp id was asked with. */
     String resimGoster(Call c) throws Endpoints.HttpError {
         String sid = String.valueOf(StandInServer.queryParam(c.rawQuery, "sid"));
         String[] t;
@@ -828,7 +828,7 @@ final class FileEndpoints {
         }
         Store.FileEntry f = t == null ? null : store.file(Integer.parseInt(t[0]));
         if (f == null || f.deleted || !md5Hex(sid).equalsIgnoreCase(t[1])) {
-            throw new Endpoints.HttpError(404, "no picture for this sid/tid");
+            throw new Endpoints.HttpError(404, "no media for this sid/tid");
         }
         c.binaryAnswer = f.content;
         return "";
@@ -1200,30 +1200,8 @@ final class FileEndpoints {
 
     // ================================================================ archive groups
 
-    /** "WT~LANG" -> [clsArsivGruplari]. */
-    String arsivGruplari(Call c) throws Endpoints.HttpError {
-        Store.User u = c.user();
-        List<Object> out = new ArrayList<>();
-        for (Map.Entry<String, String> g : archiveGroups.entrySet()) {
-            out.add(groupJson(g.getKey(), u));
-        }
-        return Json.write(out);
-    }
-
     Map<String, Object> groupJson(String id, Store.User u) {
         return Json.obj("ArsivGrupID", id, "ArsivGrupAdi", archiveGroups.get(id), "GrupID", id, "KullaniciId", String.valueOf(u.id));
-    }
-
-    /** "WT~groupId" -> the group's tags [clsArsivEtiketleri]. */
-    String arsivGrubuElemanlari(Call c) throws Endpoints.HttpError {
-        Store.User u = c.user();
-        List<Object> out = new ArrayList<>();
-        for (String g : c.field(1).split(",")) {
-            for (ArchiveTag t : archiveTags.getOrDefault(g.trim(), new ArrayList<>())) {
-                out.add(tagJson(g.trim(), t, null, u));
-            }
-        }
-        return Json.write(out);
     }
 
     Map<String, Object> tagJson(String group, ArchiveTag t, String value, Store.User u) {
@@ -1234,22 +1212,6 @@ final class FileEndpoints {
         return Json.obj("ID", t.id, "ArsivGrubu", groupJson(group, u), "ArsivTipleriRef", t.id, "ZorunluMu", t.required,
                 "Baslik", t.title, "Tipi", t.type, "AcilirListeSecenekleri", options, "Degeri", value,
                 "AktifMi", true, "KullaniciId", String.valueOf(u.id), "SiraNo", Endpoints.parseIntOr(t.id, 0));
-    }
-
-    /** "WT~tagId~LANG" -> the choices of a list tag [{ID, ArsivTipRef, Deger}]. */
-    String arsivLookUp(Call c) throws Endpoints.HttpError {
-        c.user();
-        List<Object> out = new ArrayList<>();
-        for (List<ArchiveTag> tags : archiveTags.values()) {
-            for (ArchiveTag t : tags) {
-                if (t.id.equals(c.field(1))) {
-                    for (int i = 0; i < t.options.size(); i++) {
-                        out.add(Json.obj("ID", t.id + "-" + i, "ArsivTipRef", t.id, "Deger", t.options.get(i)));
-                    }
-                }
-            }
-        }
-        return Json.write(out);
     }
 
     /** "WT~fileId" -> the tags of the archive groups of the file's folder, with the file's values. */

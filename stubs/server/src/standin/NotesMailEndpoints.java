@@ -79,9 +79,6 @@ public final class NotesMailEndpoints {
         e.add("ArsivGruplariArsivTipleriKaydet", n::arsivGruplariArsivTipleriKaydet);
         e.add("ArsivGruplariArsivTipleriGuncelle", n::arsivGruplariArsivTipleriGuncelle);
         e.add("ArsivGruplariArsivTipleriSil", n::arsivGruplariArsivTipleriSil);
-        if (files == null) {
-            e.add("KlasorArsivGrubuGuncelle", n::klasorArsivGrubuGuncelle);
-        }
         e.add("ArsivTipleriListesiGetir", n::arsivTipleriListesiGetir);
         e.add("ArsivTipleriKaydet", n::arsivTipleriKaydet);
         e.add("ArsivTipleriGuncelle", n::arsivTipleriGuncelle);
@@ -420,21 +417,6 @@ public final class NotesMailEndpoints {
         return Json.write(Endpoints.boolSonuc(true, "", null));
     }
 
-    /** "WT~folderId~groupId~LANG" (only when the file pages' endpoints are absent) -> clsSonucBool. */
-    synchronized String klasorArsivGrubuGuncelle(Call c) throws Endpoints.HttpError {
-        Store.User u = user(c);
-        int folderId = Endpoints.parseIntOr(arg(c, 0), -1);
-        if (!store.ownsFolder(u, folderId)) {
-            return Json.write(Endpoints.boolSonuc(false, "Klasör bulunamadı", null));
-        }
-        java.util.Set<String> set = new java.util.HashSet<>();
-        if (groupNames.containsKey(arg(c, 1))) {
-            set.add(arg(c, 1));
-        }
-        folderArchive.put(folderId, set);
-        return Json.write(Endpoints.boolSonuc(true, "", null));
-    }
-
     FileEndpoints.ArchiveTag link(String linkId) {
         int slash = linkId.indexOf('/');
         List<FileEndpoints.ArchiveTag> tags = slash < 0 ? null : groupTags.get(linkId.substring(0, slash));
@@ -620,9 +602,16 @@ public final class NotesMailEndpoints {
         return Json.write(accountsOf(user(c)));
     }
 
-    /** "krmRef~LANG" -> the institution's server presets (none here: the app offers "Diğer"). */
+    /** "krmRef~LANG" -> the institution's server presets: the seed's "mailSunuculari" of that KurumRef (none: the app offers "Diğer"). */
     synchronized String mailSunucuBilgileriListesiGetir(Call c) {
-        return "[]";
+        List<Object> out = new ArrayList<>();
+        Object seeded = store.seed.get("mailSunuculari");
+        for (Object o : seeded instanceof List ? (List<?>) seeded : new ArrayList<>()) {
+            if (o instanceof Map && c.field(0).equals(String.valueOf(((Map<?, ?>) o).get("KurumRef")))) {
+                out.add(o);
+            }
+        }
+        return Json.write(out);
     }
 
     /** ?param={Ticket,MailAdresiSfr(encrypted address),Dil} -> the user's account with that address, or null. */

@@ -132,6 +132,19 @@ public final class ShareEndpoints {
         return STATES.computeIfAbsent(s, k -> new State());
     }
 
+    /** True when the folder has an in-house share (the app then shows its sharing-info row). */
+    static boolean folderShared(Store store, int folderId) {
+        State st = state(store);
+        synchronized (store) {
+            for (FolderShare s : st.folderShares) {
+                if (s.folderId == folderId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * A file sent through an upload request's public page (a page of the web site, not of the
      * app): stored in the request's target folder and counted as an answer. Null when the link
@@ -799,6 +812,13 @@ public final class ShareEndpoints {
                             ids.add(id);
                         }
                     }
+                }
+            }
+            // a common group's folder (in no user's tree): the group's members, its creator among them
+            FileEndpoints.Group g = owner == null ? new ShareEndpoints2(e).groupOf(folderId) : null;
+            for (int id : g == null ? new ArrayList<Integer>() : g.members) {
+                if (!ids.contains(id)) {
+                    ids.add(id);
                 }
             }
         }

@@ -303,10 +303,19 @@ public final class UploadEndpoints {
 
     // ================================================================ download
 
-    /** "WT~KID~fileId~LANG~openAfter~true~share JSON" -> the file with DosyaParcalari [{ID, SiraNo, Boyut}]. */
+    /**
+     * "WT~KID~fileId~LANG~openAfter~true~share JSON" -> the file with DosyaParcalari [{ID, SiraNo, Boyut}];
+     * a file no longer there -> clsBoolSonuc Sonuc false.
+     */
     String dosyaBilgileri(Call c) throws Endpoints.HttpError {
         Store.User u = c.user();
-        Store.FileEntry f = ownedFile(u, c.args(), 1);
+        Store.FileEntry f;
+        try {
+            f = ownedFile(u, c.args(), 1);
+        } catch (Endpoints.HttpError missing) {
+            // the app asks again on an empty answer; an answer without parts ends its download as failed
+            return Json.write(Endpoints.boolSonuc(false, "Dosya bulunamadı", null));
+        }
         Map<String, Object> answer = e.fileJson(f);
         List<Object> parts = new ArrayList<>();
         long size = f.content == null ? 0 : f.content.length;

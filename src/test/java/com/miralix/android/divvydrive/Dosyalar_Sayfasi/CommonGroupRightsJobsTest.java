@@ -3,9 +3,12 @@ package com.miralix.android.divvydrive.Dosyalar_Sayfasi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasoreErisebilenKullanicilar.KlasoreErisebilenKullanicilar;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
@@ -72,5 +75,29 @@ public class CommonGroupRightsJobsTest extends StandInTestBase {
         assertTrue(refused, refused.contains("\"Sonuc\":false"));
         assertTrue(ayseGroups().contains("\"DosyaEkleme\":true"));
         assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    /** S5 "who can access": the common group's creator opens it from the group's menu and sees its users. */
+    @Test
+    public void whoCanAccessListsTheGroupsUsersToItsCreator() throws Exception {
+        String made = OtherUser.call(server, USER, PASSWORD, "GrupOlusturKullaniciyiEkle", "1~Proje Ekibi~x~TR~");
+        String groupId = made.replaceAll(".*\"Data\":\"(\\d+)\".*", "$1");
+        assertTrue(OtherUser.call(server, USER, PASSWORD, "KullaniciGrupEkle", "1004~~" + groupId + "~TR").contains("\"Sonuc\":true"));
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.nav_ortakgruplar));
+        idleUntil(() -> FileJobsTest.item("Proje Ekibi") != null, "the common group listed");
+        Fragment_Folders f = FileJobsTest.browser();
+
+        FileItemMenuTest.tap(FileItemMenuTest.sheet(f, "Proje Ekibi"), R.id.access_of_users);
+        idleUntil(() -> Fragment_Folders.paylas_dialog != null && Fragment_Folders.paylas_dialog.isShowing()
+                && Fragment_Folders.paylas_dialog.findViewById(R.id.kullanicilar) instanceof ListView
+                && ((ListView) Fragment_Folders.paylas_dialog.findViewById(R.id.kullanicilar)).getAdapter() != null, "the users who can access");
+        ListView users = Fragment_Folders.paylas_dialog.findViewById(R.id.kullanicilar);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < users.getAdapter().getCount(); i++) {
+            names.add(((KlasoreErisebilenKullanicilar) users.getAdapter().getItem(i)).getAdiSoyadi());
+        }
+        java.util.Collections.sort(names);
+        assertEquals("[Ayşe Yılmaz, Deneme Kullanıcı]", names.toString());
     }
 }

@@ -1,11 +1,13 @@
 package com.miralix.android.divvydrive.Medyalar_Sayfasi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.MenuItem;
 
+import com.google.android.exoplayer2.Player;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.Fotograflar_Sayfasi.ImageGridFragment;
 import com.miralix.android.divvydrive.MainActivity;
@@ -17,6 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -69,6 +72,61 @@ public class MediaGalleriesTest extends StandInTestBase {
         idleUntil(() -> !SesGridFragment.sesler_list.isEmpty(), "audio listed");
         assertEquals("[toplanti.m4a]", names(SesGridFragment.sesler_list));
         assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    /** The video and audio pages open a file in the media viewer, whose player streams the stored bytes from the media host. */
+    @Test
+    public void videoAndSoundPlayersFetchTheStoredBytes() {
+        Store store = server.store();
+        Store.User demo = store.userByName(USER);
+        // the players tell the format from the bytes: a short sound stands in for the video's content too
+        store.putFile(demo, ROOT, "dogum_gunu.mp4", wav());
+        store.putFile(demo, ROOT, "toplanti.wav", wav());
+        MainActivity main = logIn();
+
+        open(main, R.id.nav_videolar);
+        idleUntil(() -> !VideoGridFragment.video_list.isEmpty(), "videos listed");
+        VideoGridFragment videos = shown(main.getSupportFragmentManager(), VideoGridFragment.class);
+        videos.gridView.performItemClick(null, 0, 0);
+        play(main, "VideoOynat");
+
+        open(main, R.id.nav_sesler);
+        idleUntil(() -> !SesGridFragment.sesler_list.isEmpty(), "audio listed");
+        SesGridFragment sounds = shown(main.getSupportFragmentManager(), SesGridFragment.class);
+        sounds.listView.performItemClick(null, 0, 0);
+        play(main, "SesOynat");
+        assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    /** The page of that class, at any depth (the drawer's pages hold their grids in a child fragment). */
+    static <T> T shown(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : shown(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the viewer the page started and waits until its player has the file from the media host, ready to play. */
+    void play(MainActivity main, String call) {
+        Robolectric.buildActivity(MedyaItemActivity.class, waitForStarted(main, MedyaItemActivity.class)).setup();
+        idleUntil(() -> server.calls().stream().anyMatch(c -> c.name.equals(call)), "the player's " + call);
+        Player player = MedyaItemAdapter.exoPlayer;
+        idleUntil(() -> player.getPlaybackState() == Player.STATE_READY || player.getPlayerError() != null, "the player loaded");
+        assertNull(player.getPlayerError());
+        assertEquals(Player.STATE_READY, player.getPlaybackState());
+    }
+
+    /** A short silent PCM WAV. */
+    static byte[] wav() {
+        int samples = 800;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        return b.array();
     }
 
     static void open(MainActivity main, int drawerItem) {

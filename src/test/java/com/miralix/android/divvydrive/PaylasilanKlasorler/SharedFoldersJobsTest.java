@@ -3,6 +3,10 @@ package com.miralix.android.divvydrive.PaylasilanKlasorler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.ui.KlasorPaylasimBilgileriFragment;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.FragmentPaylastigimKlasorler;
@@ -100,5 +104,34 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         idleUntil(() -> page.sharings.isEmpty(), "the unshared folder gone from the list");
         String ayses = OtherUser.call(server, "ayse", "Ayse.1234", "KurumIciPaylasimlaKullaniciyaPaylasilanKlasorListesiGetir", "1004~TR");
         assertEquals("[]", ayses);
+    }
+
+    /** S4: in my files, a folder I shared has the sharing-info row in its menu (an unshared one has not); it lists the share. */
+    @Test
+    public void sharedFolderMenuShowsItsSharingInfo() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder shared = server.store().addFolder(demo, demo.rootFolderId, "Ekip");
+        server.store().addFolder(demo, demo.rootFolderId, "Taslaklar");
+        OtherUser.call(server, USER, PASSWORD, "KlasoruKurumIciPaylas",
+                shareFields(shared.id, demo.id, false, true, "[{\"ID\":\"1004\"}]"));
+
+        MainActivity main = logIn();
+        idleUntil(() -> Fragment_Folders.instance != null && !Fragment_Folders.instance.isLoadingFolders
+                && names(Fragment_Folders.Viewed).contains("Ekip"), "my folders listed");
+        Fragment_Folders f = Fragment_Folders.instance;
+        f.itemDetailClick(new View(main), names(Fragment_Folders.Viewed).indexOf("Taslaklar"));
+        assertEquals(View.GONE, f.folder_dialog.findViewById(R.id.folder_share_information).getVisibility());
+        f.folder_dialog.dismiss();
+        f.itemDetailClick(new View(main), names(Fragment_Folders.Viewed).indexOf("Ekip"));
+        View info = f.folder_dialog.findViewById(R.id.folder_share_information);
+        assertEquals(View.VISIBLE, info.getVisibility());
+
+        info.performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("KlasorPaylasimBilgisi") instanceof KlasorPaylasimBilgileriFragment
+                && !((KlasorPaylasimBilgileriFragment) main.getSupportFragmentManager().findFragmentByTag("KlasorPaylasimBilgisi")).paylasimList.isEmpty(),
+                "the folder's shares listed");
+        KlasorPaylasimBilgileriFragment page = (KlasorPaylasimBilgileriFragment) main.getSupportFragmentManager().findFragmentByTag("KlasorPaylasimBilgisi");
+        assertEquals("Ekip", page.paylasimList.get(0).getKlasorAdi());
+        assertEquals(1, page.paylasimList.get(0).getPaylasilanKullaniciListesi().length);
     }
 }

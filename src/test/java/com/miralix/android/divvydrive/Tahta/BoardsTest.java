@@ -346,6 +346,28 @@ public class BoardsTest extends StandInTestBase {
         assertEquals("Ev", search.cards.get(0).getPanoAdi());
     }
 
+    /** A card's due time, which the app writes in Turkish time (GMT+3), comes back and shows as entered. */
+    @Test
+    public void cardDueTimeIsShownAsEntered() throws Exception {
+        BoardEndpoints boards = BoardEndpoints.of(server.store());
+        String id = boards.addBoard(1001, "Ev", "Alınacaklar");
+        boards.addCard(id, "Alınacaklar", "Süt al");
+        TahtaMainActivity tahta = openBoards();
+        PanoFragment pano = openBoard(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        clsListeler list = pano.lists.get(0);
+        pano.kartListener.kartOnClick(list, 0, list.getKartBilgileri().get(0));
+        idleUntil(() -> cardDialog(tahta) != null && cardDialog(tahta).comments != null, "the card's detail");
+        KartDialogFragment kart = cardDialog(tahta);
+
+        // what the date and time pickers leave for 10.05.2030 15:30 in Turkey; closing the time picker saves it
+        java.text.SimpleDateFormat turkish = new java.text.SimpleDateFormat("dd.MM.yyyy HH:mm");
+        turkish.setTimeZone(java.util.TimeZone.getTimeZone("GMT+3"));
+        kart.dueMillis = turkish.parse("10.05.2030 15:30").getTime();
+        kart.kartGuncelle();
+        idleUntil(() -> kart.dueDateText.getText().toString().startsWith("10.05.2030"), "the saved due date shown");
+        assertEquals("10.05.2030 15:30", kart.dueDateText.getText().toString());
+    }
+
     static PanoAramaFragment search(TahtaMainActivity tahta) {
         for (Fragment f : tahta.getSupportFragmentManager().getFragments()) {
             if (f instanceof PanoAramaFragment) {
