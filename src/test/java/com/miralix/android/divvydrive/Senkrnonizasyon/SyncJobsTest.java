@@ -2,9 +2,7 @@ package com.miralix.android.divvydrive.Senkrnonizasyon;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,14 +27,11 @@ import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.Application.DivvyDriveApp;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Controllers.SynchronizationController;
-import com.miralix.android.divvydrive.Senkrnonizasyon.Models.LocalFile;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Receivers.UploadContactReceiver;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Receivers.UploadMediaReceiver;
 import com.miralix.android.divvydrive.Senkrnonizasyon.Ui.SynchronizationSettingsFragment;
-import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +50,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import io.realm.Realm;
 import standin.Store;
 
 /**

@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.miralix.android.divvydrive.Giris_Sayfasi;
 import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.NewUploadManager.Controller.UploadController;
+import com.miralix.android.divvydrive.NewUploadManager.Model.UploadLocalFile;
+import com.miralix.android.divvydrive.NewUploadManager.Model.UploadLocalFilePiece;
+import com.miralix.android.divvydrive.NewUploadManager.Service.UploadService;
 import com.miralix.android.divvydrive.R;
 
 import org.junit.After;
@@ -27,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.Stack;
 import java.util.function.BooleanSupplier;
 
 import standin.HostTrust;
@@ -68,6 +76,7 @@ public abstract class StandInTestBase {
     @After
     public void stopStandIn() {
         settleBackgroundWork();
+        forgetUploads();
         if (server != null) {
             server.stop();
         }
@@ -88,6 +97,30 @@ public abstract class StandInTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         } catch (Throwable ignored) {
         }
+    }
+
+    /**
+     * The next test is a fresh install in a new process: no upload left queued in Realm (MainActivity would start the
+     * upload service for it) and none in the upload statics, which also let go of this test's application.
+     */
+    static void forgetUploads() {
+        if (UploadController.config != null) {
+            Realm realm = Realm.getInstance(UploadController.config);
+            realm.beginTransaction();
+            realm.where(UploadLocalFile.class).findAll().deleteAllFromRealm();
+            realm.where(UploadLocalFilePiece.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
+            realm.close();
+        }
+        UploadController.instance = null;
+        UploadController.context = null;
+        UploadController.config = null;
+        UploadController.notificationUpdating = false;
+        UploadService.yuklemeDevamEdiyorMu = false;
+        UploadService.uploadLocalFileList = new Stack<>();
+        UploadService.yuklemedekiler = new ArrayList<>();
+        UploadService.durdurulacaklar = new ArrayList<>();
+        UploadService.yuklenemeyenler = new ArrayList<>();
     }
 
     static boolean appCodeRunningElsewhere() {
