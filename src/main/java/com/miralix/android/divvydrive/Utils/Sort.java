@@ -1,6 +1,7 @@
 package com.miralix.android.divvydrive.Utils;
 
 import mail.MailAzComparator;
+import mail.MailZaComparator;
 
 import android.util.Log;
 
@@ -32,10 +33,13 @@ import java.util.Comparator;
 import java.util.List;
 
 import listing.FileFolderReverseComparator;
+import listing.NoteZaComparator;
+import listing.PasswordAzComparator;
 
 import filetypes.FileFolderTypeComparator;
 
 import board.BoardUserComparator;
+import board.FileFolderListComparator;
 
 import notes.NoteAzComparator;
 
@@ -193,7 +197,7 @@ public class Sort {
     public List<SifreClass> Keychain_Sirala(int siralamaTipi, List<SifreClass> liste) {
         if (siralamaTipi == 0) {
             if (liste != null && liste.size() > 0) {
-                Collections.sort(liste, Collections.reverseOrder(PasswordEntryComparator.INSTANCE));
+                Collections.sort(liste, PasswordAzComparator.INSTANCE);
                 return liste;
             }
         } else if (siralamaTipi == 1) {
@@ -238,7 +242,7 @@ public class Sort {
             }
         } else if (siralamaTipi == 1) {
             if (liste != null && liste.size() > 0) {
-                Collections.sort(liste, Collections.reverseOrder(MailAzComparator.INSTANCE));
+                Collections.sort(liste, MailZaComparator.INSTANCE);
                 return liste;
             }
         } else if (siralamaTipi == 2) {
@@ -278,7 +282,7 @@ public class Sort {
             }
         } else if (siralamaTipi == 1) {
             if (liste != null && liste.size() > 0) {
-                Collections.sort(liste, Collections.reverseOrder(NoteAzComparator.INSTANCE));
+                Collections.sort(liste, NoteZaComparator.INSTANCE);
                 return liste;
             }
         } else if (siralamaTipi == 2) {
@@ -355,7 +359,7 @@ public class Sort {
     public ArrayList<File_Folder> Sirala_FileFolder_List(ArrayList<File_Folder> filefolderlist) {
         // An empty or null list returns a new empty list rather than the argument.
         if (filefolderlist != null && filefolderlist.size() > 0) {
-            Collections.sort(filefolderlist, FileFolderNameComparator.INSTANCE);
+            Collections.sort(filefolderlist, FileFolderListComparator.INSTANCE);
             return filefolderlist;
         }
 

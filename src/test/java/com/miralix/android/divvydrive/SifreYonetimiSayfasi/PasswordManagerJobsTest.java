@@ -139,6 +139,17 @@ public class PasswordManagerJobsTest extends StandInTestBase {
     }
 
     @Test
+    public void listIsSortedByNameAToZ() {
+        // the page's default sort (code 0, "Ada göre (A-Z)"), under the Turkish collation: Ç before Z
+        MainActivity main = logIn();
+        openKeychain(main);
+        addEntry(main, "Zeytin", "https://www.example.com", "ali", "Gizli.123");
+        addEntry(main, "Çilek", "https://sample.org", "veli", "Baska.456");
+        assertEquals("Çilek", SfrlrFragment.list.get(0).getSfrAdi());
+        assertEquals("Zeytin", SfrlrFragment.list.get(1).getSfrAdi());
+    }
+
+    @Test
     public void requiredFieldsAreCheckedBeforeSending() {
         MainActivity main = logIn();
         openKeychain(main);
