@@ -11,6 +11,8 @@ FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$OUT/r" "$OUT/sym"
 args=(package -f -m --auto-add-overlay --no-version-vectors -M "$MANIFEST" -I "$FW" -J "$OUT/r" --output-text-symbols "$OUT/sym")
 RES="${APP_RES:-$ROOT/src/main/res}"
+# a build's own values (RES_OVERLAY, e.g. src/dk/res for the Maven profile dk) come first: the first -S wins
+[ -n "${RES_OVERLAY:-}" ] && args+=(-S "$RES_OVERLAY")
 [ -d "$RES" ] && args+=(-S "$RES")
 while read -r d; do [ -n "$d" ] && args+=(-S "$d"); done < "$AAR/resdirs-main.txt"
 # assets: the libraries' (e.g. the icon font) merged with the app's (the app's win)

@@ -115,7 +115,8 @@ public final class AccountEndpoints {
         if (login != null) {
             e.add("KullaniciAdiSfrDogruMuParam", c -> secondFactor(e, store, st, login, c));
         }
-        // billing: nothing is ever paid
+        // billing: nothing is ever paid; seeded subscriptions ("abonelikler") may carry a debt
+        seedDebts(store, st);
         e.add("KullanicininAbonelikBilgileriAktifKaydiniGetir", c -> subscription(store, st, c));
         e.add("KullaniciOdemeBilgileriOzetGetir", c -> paymentSummary(st, c));
         e.add("PobKartBilgileriGetir", c -> savedCard(c));
@@ -123,7 +124,7 @@ public final class AccountEndpoints {
         e.add("UrunUyelikKaydet", c -> subscribe(st, c, Json.write(c.json())));
         e.add("PobUrunUyelikGecikmisOdemeYap", c -> payDebt(st, c));
         e.add("UrunUyelikGecikmisOdemeYap", c -> payDebt(st, c));
-        e.add("MakbuzBilgileriListesiGetir", c -> Json.write(new ArrayList<>()));
+        e.add("MakbuzBilgileriListesiGetir", c -> receipts(store, c));
         e.add("UrunDetayListesiGetir", c -> Json.write(packages(store, st)));
         e.add("KullaniciUyelikSilmeTalepleriVarMi", c -> {
             c.user();
@@ -784,10 +785,50 @@ public final class AccountEndpoints {
 
     // ================================================================ billing (never paid)
 
-    /** Body "WT~LANG" -> the active subscription: the free package (nothing is ever paid). */
+    /** The user's subscription seeded under "abonelikler" (by KullaniciAdi), or null. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> seededSubscription(Store store, String userName) {
+        for (Object o : (List<Object>) store.seed.getOrDefault("abonelikler", new ArrayList<>())) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            if (userName.equals(m.get("KullaniciAdi"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A seeded subscription's unpaid amount ("Borc") is the user's debt from the start. */
+    static void seedDebts(Store store, State st) {
+        for (Store.User u : store.users()) {
+            Map<String, Object> sub = seededSubscription(store, u.userName);
+            if (sub != null && parseDouble(String.valueOf(sub.get("Borc"))) > 0) {
+                st.unpaidSubscriptions.put(u.id, Json.obj("Siparis", sub.get("Paket"),
+                        "Tutar", parseDouble(String.valueOf(sub.get("Borc"))), "Tarih", num(sub.get("BorcTarihi"))));
+            }
+        }
+    }
+
+    /**
+     * Body "WT~LANG" -> the active subscription: the seeded paid package on its bank account, else
+     * the free package (nothing is ever paid here).
+     */
     static String subscription(Store store, State st, Call c) throws Endpoints.HttpError {
         Store.User u = c.user();
         long now = System.currentTimeMillis();
+        Map<String, Object> sub = seededSubscription(store, u.userName);
+        for (Map<String, Object> p : sub == null ? new ArrayList<Map<String, Object>>() : packages(store, st)) {
+            if (p.get("product_code").equals(sub.get("Paket"))) {
+                return Json.write(Json.obj(
+                        "AktifMi", true, "BankaHesapID", String.valueOf(sub.get("BankaHesapID")),
+                        "BankaHesapNo", sub.get("BankaHesapNo"), "BankaSubeAdi", sub.get("BankaSubeAdi"),
+                        "BankaSubeKodu", num(sub.get("BankaSubeKodu")), "BaslangicTarihi", Endpoints.date(num(sub.get("Baslangic"))),
+                        "BitisTarihi", Endpoints.NO_DATE, "DefaultMu", false, "ID", String.valueOf(num(sub.get("ID"))),
+                        "IndirimliMi", false, "KotaMiktariMB", p.get("KotaMiktariMB"),
+                        "KullaniciAbonelikPaketKriterKodu", p.get("safe_size"), "KullaniciAdi", u.userName,
+                        "OdemeTalimatiID", null, "PaketTutari", p.get("safe_price"), "SistemSaati", Endpoints.date(now),
+                        "Tutar", parseDouble(String.valueOf(p.get("safe_price"))), "UcretsizMi", false));
+            }
+        }
         return Json.write(Json.obj(
                 "AktifMi", true, "BankaHesapID", "0", "BankaHesapNo", null, "BankaSubeAdi", null,
                 "BankaSubeKodu", 0, "BaslangicTarihi", Endpoints.date(u.createdAt), "BitisTarihi", Endpoints.NO_DATE,
@@ -795,6 +836,21 @@ public final class AccountEndpoints {
                 "KotaMiktariMB", (int) (u.quotaBytes / (1024 * 1024)), "KullaniciAbonelikPaketKriterKodu", freePackageSize(store, st),
                 "KullaniciAdi", u.userName, "OdemeTalimatiID", null, "PaketTutari", "0",
                 "SistemSaati", Endpoints.date(now), "Tutar", 0, "UcretsizMi", true));
+    }
+
+    /** Body "...~user~count~TR" -> the user's receipts seeded under "makbuzlar", newest first, at most count. */
+    @SuppressWarnings("unchecked")
+    static String receipts(Store store, Call c) throws Endpoints.HttpError {
+        Store.User u = c.user();
+        List<String> a = c.args();
+        int max = Endpoints.intOr(a, a.size() - 2, Integer.MAX_VALUE);
+        List<Object> out = new ArrayList<>();
+        for (Object o : (List<Object>) store.seed.getOrDefault("makbuzlar", new ArrayList<>())) {
+            if (u.userName.equals(((Map<String, Object>) o).get("KullaniciAdi")) && out.size() < max) {
+                out.add(0, o);
+            }
+        }
+        return Json.write(out);
     }
 
     /** Body "WT~LANG~Android" -> the payment summary: in debt for a package asked for and not paid. */

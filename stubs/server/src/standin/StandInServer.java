@@ -29,15 +29,19 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's server (not app code). Serves both services over HTTPS on loopback:
  *   /DASMainMobileServices/Service.svc/&lt;Name&gt;  and  /DasMobileServices/Service.svc/&lt;Name&gt;
- * (service and endpoint names matched case-insensitively), with the store seeded from seed.json.
+ * (service and endpoint names matched case-insensitively) and the analytics collector's /events and /apm,
+ * with the store seeded from seed.json.
  * Unknown endpoints answer 404 and are logged and listed (see {@link Handle#unknownEndpoints()}).
  *
  * Command line: java standin.StandInServer [port] (default 8443, the port in the app's
- * R.string.domain). In a test: StandInServer.Handle h = StandInServer.start(8443); ... h.stop();
+ * R.string.domain; 443 for a domain without one, see {@link #portOf}). In a test:
+ * StandInServer.Handle h = StandInServer.start(8443); ... h.stop();
  */
 public final class StandInServer {
 
     public static final int DEFAULT_PORT = 8443;
+    /** The analytics collector's paths at the root (AppConnectCoreService), served by the "events" / "apm" endpoints. */
+    static final List<String> COLLECTOR_PATHS = List.of("events", "apm");
     static final String KEYSTORE = "standin.p12";
     static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
 
@@ -89,6 +93,12 @@ public final class StandInServer {
         Runtime.getRuntime().addShutdownHook(new Thread(h::stop));
         System.out.println("[standin] serving https://127.0.0.1:" + h.port() + "/ (Ctrl-C stops)");
         Thread.currentThread().join();
+    }
+
+    /** The port a domain of R.string.domain implies: the one it names ("127.0.0.1:8443"), else https's 443. */
+    public static int portOf(String domain) {
+        int colon = domain.lastIndexOf(':');
+        return colon < 0 ? 443 : Integer.parseInt(domain.substring(colon + 1));
     }
 
     /** Starts on 127.0.0.1:port with the data in stubs/server (found from the working directory up). */
@@ -149,7 +159,12 @@ public final class StandInServer {
             // the media host's API (thumbnails): /MedyaShowApi/api/<Kind>/<Name>
             boolean mediaApi = path.startsWith("/MedyaShowApi/api/") && p.length == 5;
             String name = p.length == 4 ? p[3] : mediaApi ? p[4] : path;
-            boolean knownService = mediaApi || (service.equals("dasmainmobileservices") || service.equals("dasmobileservices"))
+            // the analytics SDK's collector posts to the root of its host: /events, /apm
+            boolean collector = p.length == 2 && COLLECTOR_PATHS.contains(p[1]);
+            if (collector) {
+                name = p[1];
+            }
+            boolean knownService = mediaApi || collector || (service.equals("dasmainmobileservices") || service.equals("dasmobileservices"))
                     && p[2].equalsIgnoreCase("Service.svc");
             Endpoints.Handler h = knownService ? endpoints.find(name) : null;
             if (h == null) {

@@ -113,7 +113,7 @@ public class SfrSfrlmActivity extends AppCompatActivity {
             URL url_ = new URL(url);
 
             protocol = url_.getProtocol() + "://";
-            host = url_.getAuthority();
+            host = url_.getHost();
             baseUrl = protocol + host;
 
             ServiceUrls.getInstance();
@@ -121,7 +121,7 @@ public class SfrSfrlmActivity extends AppCompatActivity {
             ServiceUrls.getInstance().setProtocol(protocol);
         } catch (Exception ignore) {
         }
-        return !(ticketId.equals("") || protocol.equals("") || host.equals(""));
+        return !(ticketId.equals("") && protocol.equals("") && host.equals(""));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SfrSfrlmActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 Log.i("hata:", e.toString() + "sonuc : " + s);
-                sneaker.error(getString(R.string.technic_problem_please_try_again));
+                new PasswordChangeTask(plainPassword).execute();
             }
         }
 

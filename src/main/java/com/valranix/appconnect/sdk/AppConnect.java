@@ -78,7 +78,7 @@ public final class AppConnect {
     private static SnapshotClient snapshotClient;
 
     /**
-     * Not instantiable; everything is reached through static members.
+     * Made only by {@link Builder#build()}; everything is reached through static members.
      */
     private AppConnect() {
 
@@ -585,10 +585,11 @@ public final class AppConnect {
         /**
          * Initializes App Connect with the values given to this builder.
          *
+         * @return the initialized AppConnect (its members are static)
          * @throws IllegalArgumentException if the given sdkKey is null or empty
          */
         @UiThread
-        public final void build() {
+        public final AppConnect build() {
 
             // Checked before any global state is touched, so a null or empty key leaves an earlier
             // initialization in place.
@@ -676,6 +677,7 @@ public final class AppConnect {
             // Notify with initialization status.
             ConnectLog.getInstance().debug("AppConnect has been successfully initialized for " +
                     AppConnectPackageManagerProvider.getPackageManager().getAppName());
+            return new AppConnect();
         }
 
         /**

@@ -125,16 +125,14 @@ public class DivvyDriveApp extends Application {
             // The analytics, attribution and file-logging setup below runs only for this
             // application name. Any other name skips all of it.
             if (this.getString(R.string.application_name).equals("Dijital Kasa")) {
-                // For a domain matching neither branch, apiUrl is this server's collector and
-                // appKey stays null when it reaches the AppConnect builder.
+                // For a domain matching neither branch, apiUrl and appKey stay null when they
+                // reach the AppConnect builder.
                 if (getString(R.string.domain).equals("test.customer.example")) {
                     apiUrl = "https://api.dataroid.com";
                     appKey = "<APPCONNECT_TEST_APP_KEY>"; // TEST
                 } else if (getString(R.string.domain).equals("prod.customer.example")) {
                     apiUrl = "https://analytics.customer.example";
                     appKey = "<APPCONNECT_PROD_APP_KEY>"; // PROD
-                } else {
-                    apiUrl = getString(R.string.protocol) + getString(R.string.domain) + "/DasMobileServices/Service.svc/";
                 }
 
                 AppConnectScreenTrackingConfig appConnectScreenTrackingConfig = new AppConnectScreenTrackingConfig();
@@ -147,7 +145,7 @@ public class DivvyDriveApp extends Application {
                 appConnectAPMConfig.setDispatchLimit(15);
                 appConnectAPMConfig.setStorageLimit(1000);
 
-            new AppConnect.Builder(this, appKey)
+            AppConnect appConnect = new AppConnect.Builder(this, appKey)
                     .withUrl(apiUrl)
                     .withScreenTrackingConfig(appConnectScreenTrackingConfig)
                     .withAPMConfig(appConnectAPMConfig)

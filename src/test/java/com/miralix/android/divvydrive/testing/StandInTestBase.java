@@ -62,7 +62,7 @@ public abstract class StandInTestBase {
         AndroidKeyStoreStandIn.install();
         HostTrust.install();
         String domain = RuntimeEnvironment.getApplication().getString(R.string.domain);
-        server = StandInServer.start(Integer.parseInt(domain.substring(domain.lastIndexOf(':') + 1)));
+        server = StandInServer.start(StandInServer.portOf(domain));
     }
 
     @After
