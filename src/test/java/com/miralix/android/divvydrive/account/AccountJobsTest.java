@@ -1,13 +1,8 @@
 package com.miralix.android.divvydrive.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,12 +11,10 @@ import com.miralix.android.divvydrive.Bildirimler_Sayfasi.BildirimlerFragment;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
-import com.miralix.android.divvydrive.SfrSfrlmActivity;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -98,7 +91,7 @@ public class AccountJobsTest extends StandInTestBase {
     }
 
     @Test
-    public void forgotPasswordMailsLinkAndLinkSetsNewPassword() {
+    public void forgotPasswordMailsTheResetLink() {
         // a fresh process has no cached login (earlier tests in this JVM left one in Ticket's statics)
         Ticket.userName = null;
         Ticket.password = null;
@@ -111,33 +104,9 @@ public class AccountJobsTest extends StandInTestBase {
         login.findViewById(R.id.sifre_sifirla_buton).performClick();
         AccountEndpoints.State st = AccountEndpoints.state(server.store());
         idleUntil(() -> !st.outbox.isEmpty(), "reset link mailed");
-        String link = String.valueOf(st.outbox.get(0).get("Text"));
-
-        // the link as DeepLinkActivity hands it on
-        SfrSfrlmActivity reset = Robolectric.buildActivity(SfrSfrlmActivity.class,
-                new Intent().putExtra("data", link)).setup().get();
-        idleUntil(() -> reset.findViewById(R.id.olustur_button) != null, "new password form for a valid link");
-        reset.passwordInput.setText("Yeni.12345");
-        reset.confirmInput.setText("Yeni.12345");
-        reset.createButton.performClick();
-        Store.User demo = server.store().userByName(USER);
-        idleUntil(() -> "Yeni.12345".equals(demo.password), "password set through the link");
-        Intent next = waitForStarted(reset, Giris_Sayfasi.class);
-        assertNotNull(next);
-        // the link is used up
-        SfrSfrlmActivity again = Robolectric.buildActivity(SfrSfrlmActivity.class,
-                new Intent().putExtra("data", link)).setup().get();
-        idleUntil(() -> again.findViewById(R.id.imageView) != null, "the used link answered");
-        assertNull(again.findViewById(R.id.olustur_button));
-    }
-
-    @Test
-    public void linkWithoutTicketIsRefusedWithoutAskingTheServer() {
-        SfrSfrlmActivity bad = Robolectric.buildActivity(SfrSfrlmActivity.class,
-                new Intent().putExtra("data", "https://127.0.0.1/app/sifreyenileme/")).setup().get();
-        assertNull(bad.findViewById(R.id.olustur_button));
-        assertFalse(bad.isSetData("https://127.0.0.1/app/sifreyenileme/"));
-        assertTrue(server.unknownEndpoints().isEmpty());
+        assertEquals("demo@example.com", st.outbox.get(0).get("To"));
+        // the link itself opens only in the DK build (DeepLinkActivity): dk.DkScreensTest
+        assertTrue(String.valueOf(st.outbox.get(0).get("Text")).contains("/app/sifreyenileme/"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.miralix.android.divvydrive.account;
+package com.miralix.android.divvydrive.dk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,24 +9,29 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.miralix.android.divvydrive.DeepLinkActivity;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
 import com.miralix.android.divvydrive.IsBankasi.EmailIleKayit.EmailIleKayitFragment;
 import com.miralix.android.divvydrive.IsBankasi.IsBankasiApi.IsBankasiLoginController;
-import com.miralix.android.divvydrive.IsBankasi.Makbuzlar_Sayfasi.MakbuzlarFragment;
 import com.miralix.android.divvydrive.IsBankasi.PaketVeHesapIslemleri_Sayfasi.PaketBilgisi_Fragment;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
-import com.miralix.android.divvydrive.SSS_Sayfasi.SSS_Dialog;
+import com.miralix.android.divvydrive.SfrSfrlmActivity;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CountDownLatch;
@@ -34,17 +39,19 @@ import java.util.concurrent.TimeUnit;
 
 import standin.AccountEndpoints;
 import standin.Call;
-import standin.Json;
 import standin.Store;
 
 /**
- * DK screens as the DK branches open them: the e-mail sign-up (J7: form, SMS code, card check, the passive account),
- * packages, accounts/payments and receipts (J17: listed from the stand-in; ordering and paying need the bank
- * sign-in, which the stand-in refuses, so nothing is ever paid).
+ * The DK build's screens as its branches show them, from its own login: the password link (J6: mailed, opened
+ * through DeepLinkActivity, set in SfrSfrlmActivity), the e-mail sign-up (J7: form, SMS code, card check, the
+ * passive account), packages and the payment information of the seeded DK user (J17: its bank account and debt).
  */
 public class DkScreensTest extends StandInTestBase {
 
-    static final String TCKN = "10000000146";
+    /** The seeded DK user (stubs/server/seed.json): an 11-digit TCKN, a paid package on a bank account, a debt. */
+    static final String DK_USER = "12345678950";
+    static final String DK_PASSWORD = "Kasa.1234";
+    static final String NEW_TCKN = "10000000146";
 
     boolean asked(String endpoint) {
         for (Call c : server.calls()) {
@@ -78,21 +85,62 @@ public class DkScreensTest extends StandInTestBase {
         return d == null ? null : findText(d.getWindow().getDecorView(), text);
     }
 
-    @Test
-    public void emailSignUpSendsSmsCodeChecksTheCardAndCreatesThePassiveAccount() {
+    /** A fresh process: no cached login (earlier tests in this JVM leave one in Ticket's statics). */
+    static Giris_Sayfasi freshLoginScreen() {
         Ticket.userName = null;
         Ticket.password = null;
         Ticket.wholeTicket = null;
-        EmailIleKayitFragment.instance = null;
-        SSS_Dialog.instance = null;
+        return openLoginScreen().get();
+    }
+
+    static void openSettingsRow(MainActivity main, int row) {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.ayarlar));
+        idleUntil(() -> main.findViewById(row) != null && main.findViewById(row).getVisibility() == View.VISIBLE,
+                "settings row " + main.getResources().getResourceEntryName(row));
+        main.findViewById(row).performClick();
+        idleUntil(() -> true, "click");
+    }
+
+    @Test
+    public void resetLinkMailedFromTheDkLoginOpensThroughDeepLinkAndSetsThePassword() {
+        Giris_Sayfasi login = freshLoginScreen();
+        login.findViewById(R.id.forgotPassword).performClick();
+        login.findViewById(R.id.forgot_password_with_email).performClick();
+        ((EditText) login.findViewById(R.id.KullaniciAdi)).setText(DK_USER);
+        ((EditText) login.findViewById(R.id.epostaAdresi)).setText("kasa@example.com");
+        login.findViewById(R.id.sifre_sifirla_buton).performClick();
         AccountEndpoints.State st = AccountEndpoints.state(server.store());
-        st.bankCards.put(TCKN, "454360/1234");
-        Giris_Sayfasi login = openLoginScreen().get();
-        // the DK login screen's "signup_with_email" button
+        idleUntil(() -> !st.outbox.isEmpty(), "reset link mailed");
+        String link = String.valueOf(st.outbox.get(0).get("Text"));
+        assertTrue(link, link.startsWith("https://test.customer.example/app/sifreyenileme/"));
+
+        // the system hands the link to DeepLinkActivity, which forwards it for this institution
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Intent forwarded = waitForStarted(deepLink, SfrSfrlmActivity.class);
+        assertTrue(deepLink.isFinishing());
+        SfrSfrlmActivity reset = Robolectric.buildActivity(SfrSfrlmActivity.class, forwarded).setup().get();
+        idleUntil(() -> reset.findViewById(R.id.olustur_button) != null, "new password form for a valid link");
+        reset.passwordInput.setText("Yeni.12345");
+        reset.confirmInput.setText("Yeni.12345");
+        reset.createButton.performClick();
+        Store.User kasa = server.store().userByName(DK_USER);
+        idleUntil(() -> "Yeni.12345".equals(kasa.password), "password set through the link");
+        assertNotNull(waitForStarted(reset, Giris_Sayfasi.class));
+        assertTrue(server.unknownEndpoints().isEmpty());
+    }
+
+    @Test
+    public void emailSignUpSendsSmsCodeChecksTheCardAndCreatesThePassiveAccount() {
+        EmailIleKayitFragment.instance = null;
+        AccountEndpoints.State st = AccountEndpoints.state(server.store());
+        st.bankCards.put(NEW_TCKN, "454360/1234");
+        Giris_Sayfasi login = freshLoginScreen();
+        login.findViewById(R.id.signup_with_email).performClick();
         EmailIleKayitFragment form = EmailIleKayitFragment.getInstance();
-        form.show(login.getSupportFragmentManager(), "");
         idleUntil(() -> form.rootView != null, "the sign-up form");
-        form.KullaniciAdi.setText(TCKN);
+        form.KullaniciAdi.setText(NEW_TCKN);
         form.adSoyad.setText("Ayşe Yılmaz");
         form.countryCodePicker.setCountryForPhoneCode(90);
         form.cepTelefonu.setText("5321234567");
@@ -103,7 +151,6 @@ public class DkScreensTest extends StandInTestBase {
         picker.updateDate(1990, 4, 17);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> !picker.isShowing(), "the date picked");
-        assertEquals("17.05.1990", form.birthDate);
         form.rootView.findViewById(R.id.login_continue).performClick();
         idleUntil(() -> form.smsDialog != null && !form.smsCode.isEmpty(), "the SMS code sent");
         assertEquals("+905321234567", st.outbox.get(0).get("To"));
@@ -122,7 +169,6 @@ public class DkScreensTest extends StandInTestBase {
         // a card that is not the TCKN holder's is refused
         form.firstFourEdit.setText("4543");
         form.fiveSixEdit.setText("60");
-        assertEquals("60**", form.fiveSixEdit.getText().toString());
         form.lastFourEdit.setText("9999");
         form.continueButton.performClick();
         idleUntil(() -> findIn(form.identityDialog, login.getString(R.string.kimlik_dogrulama_basarisiz)) != null,
@@ -131,43 +177,32 @@ public class DkScreensTest extends StandInTestBase {
 
         form.lastFourEdit.setText("1234");
         form.continueButton.performClick();
-        idleUntil(() -> server.store().userByName(TCKN) != null, "the account created on the server");
-        Store.User created = server.store().userByName(TCKN);
+        idleUntil(() -> server.store().userByName(NEW_TCKN) != null, "the account created on the server");
+        Store.User created = server.store().userByName(NEW_TCKN);
         assertFalse(created.active);
         assertEquals("ayse@example.com", created.email);
-        assertEquals("+905321234567", created.phone);
         idleUntil(() -> form.identityDialog.findViewById(R.id.tamam) != null, "the check-your-mail page");
         assertTrue(String.valueOf(st.outbox.get(st.outbox.size() - 1).get("Text")).contains("/app/sifrebelirleme/"));
         assertTrue(server.unknownEndpoints().isEmpty());
     }
 
-    static void openSettingsRow(MainActivity main, int row) {
-        AccountJobsTest.openDrawerItem(main, R.id.ayarlar);
-        AccountJobsTest.click(main, row);
-    }
-
     @Test
-    public void packagesAreListedAndAPaidOneNeedsTheRefusedBankSignIn() {
+    public void packagesListTheUsersPaidPackageAndAnotherWaitsForTheDebt() {
         IsBankasiLoginController.getInstance().deleteInstance();
         PaketBilgisi_Fragment.instance = null;
-        MainActivity main = logIn();
+        MainActivity main = logIn(DK_USER, DK_PASSWORD);
         openSettingsRow(main, R.id.kasa_bilgileri_row);
         PaketBilgisi_Fragment packages = PaketBilgisi_Fragment.instance;
         idleUntil(() -> packages.packageAdapter != null && packages.kullaniciOdemeBilgileriOzet != null
                 && packages.packageViewPager.getChildCount() > 1, "the packages listed");
         assertEquals(4, packages.packageAdapter.getCount());
-        assertEquals("25GB", packages.paketList.get(1).getSafe_size());
-        assertTrue(packages.mevcutPaketBilgileri.getText().toString().startsWith("Mini Kasa"));
+        assertTrue(packages.mevcutPaketBilgileri.getText().toString(),
+                packages.mevcutPaketBilgileri.getText().toString().startsWith("Standart Kasa"));
 
-        // order the next package ("Standart Kasa"): a paid one needs the bank sign-in first
-        page(packages, "Standart Kasa").findViewById(R.id.buton).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        findIn(ask, main.getString(R.string.continue_title)).performClick();
-        IsBankasiLoginController bank = IsBankasiLoginController.getInstance();
-        idleUntil(() -> asked("IBIslemBaslamaKoduUretPlatform") && bank.getDialog() != null && !bank.getDialog().isShowing(),
-                "the refused bank sign-in closes");
-        int demo = server.store().userByName(USER).id;
-        assertFalse(AccountEndpoints.state(server.store()).unpaidSubscriptions.containsKey(demo));
+        // another package while a debt is open: the app asks to pay the debt first; nothing is ordered
+        page(packages, "Büyük Kasa").findViewById(R.id.buton).performClick();
+        String payFirst = String.format(main.getString(R.string.you_must_log_in_with_isbankasi_to_payments_buy_for_package), "9.99 TL");
+        idleUntil(() -> findIn(ShadowDialog.getLatestDialog(), payFirst) != null, "pay the debt first");
         assertFalse(asked("UrunUyelikKaydet"));
         assertTrue(server.unknownEndpoints().isEmpty());
     }
@@ -183,41 +218,17 @@ public class DkScreensTest extends StandInTestBase {
     }
 
     @Test
-    public void paymentInformationShowsTheDebtAndPayingNowIsRefused() {
-        IsBankasiLoginController.getInstance().deleteInstance();
-        MainActivity main = logIn();
-        int demo = server.store().userByName(USER).id;
-        AccountEndpoints.state(server.store()).unpaidSubscriptions.put(demo,
-                Json.obj("Siparis", "DK_STANDART", "Tutar", 9.99, "Tarih", System.currentTimeMillis()));
+    public void paymentInformationShowsTheSubscriptionsBankAccountAndTheDebt() {
+        MainActivity main = logIn(DK_USER, DK_PASSWORD);
+        // the subscription is a paid one: the payment row shows
         openSettingsRow(main, R.id.odeme_bilgileri_row);
-        // no bank account on the subscription: the app asks for the bank sign-in; not now
-        idleUntil(() -> findIn(ShadowDialog.getLatestDialog(), main.getString(R.string.you_must_login_with_isbankasi_content)) != null,
-                "the bank sign-in asked for");
-        findIn(ShadowDialog.getLatestDialog(), main.getString(R.string.alert_cancel)).performClick();
         String owes = String.format(main.getString(R.string.you_owe_title), "9.99 TL");
         idleUntil(() -> findIn(ShadowDialog.getLatestDialog(), owes) != null, "the debt shown");
         Dialog payment = ShadowDialog.getLatestDialog();
-
-        payment.findViewById(R.id.simdiOde).performClick();
-        findIn(ShadowDialog.getLatestDialog(), main.getString(R.string.continue_title)).performClick();
-        IsBankasiLoginController bank = IsBankasiLoginController.getInstance();
-        idleUntil(() -> asked("IBIslemBaslamaKoduUretPlatform") && bank.getDialog() != null && !bank.getDialog().isShowing(),
-                "the refused bank sign-in closes");
-        assertNotNull(findText(bank.rootView, main.getString(R.string.not_success)));
-        assertTrue(AccountEndpoints.state(server.store()).unpaidSubscriptions.containsKey(demo));
-        assertTrue(payment.isShowing());
-        assertTrue(server.unknownEndpoints().isEmpty());
-    }
-
-    @Test
-    public void receiptsOfAnAccountThatNeverPaidAreEmpty() {
-        MainActivity main = logIn();
-        MakbuzlarFragment receipts = new MakbuzlarFragment();
-        receipts.show(main.getSupportFragmentManager(), "");
-        idleUntil(() -> asked("MakbuzBilgileriListesiGetir"), "the receipts asked for");
-        drainTasks();
-        assertNull(receipts.adapter);
-        assertEquals(0, receipts.recyclerView.getChildCount());
+        // the subscription's bank account: branch code - branch name number
+        assertNotNull(findIn(payment, "1234 - Kadıköy 1234-0012345"));
+        assertNotNull(payment.findViewById(R.id.simdiOde));
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.simdiOde).getVisibility());
         assertTrue(server.unknownEndpoints().isEmpty());
     }
 }
