@@ -35,8 +35,8 @@ import standin.Store;
 
 /**
  * The bundled analytics SDK in the DK build (A1, A2): DivvyDriveApp builds it at start, the DK login and screens
- * feed it, and its queued dispatch jobs (WorkManager) send to the collector the build names (api.dataroid.com, this
- * machine through the profile's hosts file), where the stand-in keeps what arrives.
+ * feed it, and its queued dispatch jobs (WorkManager) send to the collector the build names (this machine through
+ * the profile's hosts file), where the stand-in keeps what arrives.
  */
 public class AppConnectJobsTest extends StandInTestBase {
 
