@@ -119,7 +119,8 @@ public final class AccountEndpoints {
         seedDebts(store, st);
         e.add("KullanicininAbonelikBilgileriAktifKaydiniGetir", c -> subscription(store, st, c));
         e.add("KullaniciOdemeBilgileriOzetGetir", c -> paymentSummary(st, c));
-        e.add("PobKartBilgileriGetir", c -> savedCard(c));
+        e.add("PobKartBilgileriGetir", c -> savedCard(store, c));
+        e.add("PobUrunListesiGetir", c -> pobPackages(store, st, c));
         e.add("PobUrunUyelikKaydet", c -> subscribe(st, c, c.field(1)));
         e.add("UrunUyelikKaydet", c -> subscribe(st, c, Json.write(c.json())));
         e.add("PobUrunUyelikGecikmisOdemeYap", c -> payDebt(st, c));
@@ -821,7 +822,7 @@ public final class AccountEndpoints {
                 return Json.write(Json.obj(
                         "AktifMi", true, "BankaHesapID", String.valueOf(sub.get("BankaHesapID")),
                         "BankaHesapNo", sub.get("BankaHesapNo"), "BankaSubeAdi", sub.get("BankaSubeAdi"),
-                        "BankaSubeKodu", num(sub.get("BankaSubeKodu")), "BaslangicTarihi", Endpoints.date(num(sub.get("Baslangic"))),
+                        "BankaSubeKodu", Math.max(0, num(sub.get("BankaSubeKodu"))), "BaslangicTarihi", Endpoints.date(num(sub.get("Baslangic"))),
                         "BitisTarihi", Endpoints.NO_DATE, "DefaultMu", false, "ID", String.valueOf(num(sub.get("ID"))),
                         "IndirimliMi", false, "KotaMiktariMB", p.get("KotaMiktariMB"),
                         "KullaniciAbonelikPaketKriterKodu", p.get("safe_size"), "KullaniciAdi", u.userName,
@@ -875,11 +876,28 @@ public final class AccountEndpoints {
                 "FreemiumBitmisPaketSecmemis", false, "UcretsizeGectiMi", false));
     }
 
-    /** Body "WT~LANG" -> the saved card: none ("null" masked number: no card was ever accepted). */
-    static String savedCard(Call c) throws Endpoints.HttpError {
+    /**
+     * Body "WT~LANG" -> the saved card: the one on the user's seeded subscription ("Kart"), else none ("null"
+     * masked number: no card is ever accepted here).
+     */
+    static String savedCard(Store store, Call c) throws Endpoints.HttpError {
         Store.User u = c.user();
-        return Json.write(Json.obj("ID", "", "AktifMi", false, "KayitTarihi", Endpoints.NO_DATE,
-                "KullaniciAdi", u.userName, "MaskedCreditCard", "null"));
+        Map<String, Object> sub = seededSubscription(store, u.userName);
+        Object card = sub == null ? null : sub.get("Kart");
+        return Json.write(Json.obj("ID", card == null ? "" : String.valueOf(num(sub.get("ID"))), "AktifMi", card != null,
+                "KayitTarihi", card == null ? Endpoints.NO_DATE : Endpoints.date(num(sub.get("Baslangic"))),
+                "KullaniciAdi", u.userName, "MaskedCreditCard", card == null ? "null" : card));
+    }
+
+    /** Body "WT~LANG" -> {list: the catalogue as the card provider lists it, [{id, name, price, description, UcretsizMi}]}. */
+    static String pobPackages(Store store, State st, Call c) throws Endpoints.HttpError {
+        c.user();
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> p : packages(store, st)) {
+            list.add(Json.obj("id", p.get("product_code"), "name", p.get("product_name"), "price", p.get("safe_price"),
+                    "description", p.get("safe_size"), "UcretsizMi", p.get("UcretsizMi")));
+        }
+        return Json.write(Json.obj("list", Json.write(list)));
     }
 
     /** A package order: recorded as unpaid; the payment is refused. */

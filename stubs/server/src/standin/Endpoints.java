@@ -270,7 +270,7 @@ public final class Endpoints {
                 "SozlesmeOnaylamaTarihi", date(u.createdAt),
                 "TanimlamaTarihi", date(u.createdAt),
                 "Telefon", u.phone,
-                "Tip", 0,
+                "Tip", (int) Math.max(0, AccountEndpoints.num(Json.get(AccountEndpoints.seedUser(store, u.id), "KullaniciTipi"))),
                 "Unvani", u.title,
                 "KullaniciyaKisitlananModuller", new ArrayList<>(),
                 "AltKurumBilgileri", Json.obj(

@@ -22,6 +22,7 @@ import com.miralix.android.divvydrive.DeepLinkActivity;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
 import com.miralix.android.divvydrive.IsBankasi.EmailIleKayit.EmailIleKayitFragment;
 import com.miralix.android.divvydrive.IsBankasi.IsBankasiApi.IsBankasiLoginController;
+import com.miralix.android.divvydrive.IsBankasi.Makbuzlar_Sayfasi.MakbuzlarFragment;
 import com.miralix.android.divvydrive.IsBankasi.PaketVeHesapIslemleri_Sayfasi.PaketBilgisi_Fragment;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
@@ -44,7 +45,8 @@ import standin.Store;
 /**
  * The DK build's screens as its branches show them, from its own login: the password link (J6: mailed, opened
  * through DeepLinkActivity, set in SfrSfrlmActivity), the e-mail sign-up (J7: form, SMS code, card check, the
- * passive account), packages and the payment information of the seeded DK user (J17: its bank account and debt).
+ * passive account), packages and the payment information of the seeded DK users (J17: a bank account and a debt; a
+ * saved card and the receipts).
  */
 public class DkScreensTest extends StandInTestBase {
 
@@ -52,6 +54,8 @@ public class DkScreensTest extends StandInTestBase {
     static final String DK_USER = "12345678950";
     static final String DK_PASSWORD = "Kasa.1234";
     static final String NEW_TCKN = "10000000146";
+    /** The seeded DK e-mail user: a paid package on a saved card, two receipts. */
+    static final String CARD_USER = "10000000214";
 
     boolean asked(String endpoint) {
         for (Call c : server.calls()) {
@@ -230,5 +234,40 @@ public class DkScreensTest extends StandInTestBase {
         assertNotNull(payment.findViewById(R.id.simdiOde));
         assertEquals(View.VISIBLE, payment.findViewById(R.id.simdiOde).getVisibility());
         assertTrue(server.unknownEndpoints().isEmpty());
+    }
+
+    @Test
+    public void aCardUsersPaymentInformationListsTheCardAndTheReceipts() {
+        MainActivity main = logIn(CARD_USER, "Kart.1234");
+        // a saved card: the payment row shows
+        openSettingsRow(main, R.id.odeme_bilgileri_row);
+        idleUntil(() -> shownWith("454360******1234") != null, "the saved card listed");
+        Dialog payment = shownWith("454360******1234");
+        // the receipts, newest first; "more" opens all of them on their own page
+        idleUntil(() -> findIn(payment, "01.05.2026") != null && findIn(payment, "01.04.2026") != null, "the receipts listed");
+        assertNotNull(findIn(payment, "9,99 TL"));
+        payment.findViewById(R.id.daha_fazla_makbuz).performClick();
+        idleUntil(() -> receiptsPage(main) != null && receiptsPage(main).adapter != null, "the receipts page");
+        assertEquals(2, receiptsPage(main).adapter.getItemCount());
+        assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
+    }
+
+    /** The shown dialog that shows this text, or null. */
+    static Dialog shownWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && findIn(d, text) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    static MakbuzlarFragment receiptsPage(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MakbuzlarFragment) {
+                return (MakbuzlarFragment) f;
+            }
+        }
+        return null;
     }
 }
