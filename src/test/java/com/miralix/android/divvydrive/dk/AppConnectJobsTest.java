@@ -1,5 +1,7 @@
 package com.miralix.android.divvydrive.dk;
 
+import static com.miralix.android.divvydrive.dk.DkScreensTest.DK_PASSWORD;
+import static com.miralix.android.divvydrive.dk.DkScreensTest.DK_USER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,9 +42,6 @@ import standin.Store;
  */
 public class AppConnectJobsTest extends StandInTestBase {
 
-    static final String DK_USER = "12345678950";
-    static final String DK_PASSWORD = "Kasa.1234";
-
     /**
      * The host's part, as a device runs the SDK's queued jobs: this JVM is the app's own process (Android names it
      * after the package when the manifest names none; WorkManager runs work only there), and the device is on a
@@ -82,7 +81,6 @@ public class AppConnectJobsTest extends StandInTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void a1TheDkLoginSetsTheUserAndItsEventsAndScreensReachTheCollector() {
         logIn(DK_USER, DK_PASSWORD);
         // setUser at login asks for an immediate dispatch: WorkManager runs the SDK's job
