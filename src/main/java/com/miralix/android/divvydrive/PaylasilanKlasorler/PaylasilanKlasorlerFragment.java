@@ -2112,7 +2112,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
             MainActivity.setToolbar(rootFolder.getAdi());
             getFilesFolders(rootFolder);
         }else if(adapterStack.size() > 1){
-            File_Folder backFolder = adapterStack.pop();
+            File_Folder backFolder = adapterStack.peek();
             currentFolder = backFolder;
             MainActivity.setToolbar(backFolder.getAdi());
             getFilesFolders(backFolder);

@@ -96,7 +96,8 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         Store.User ayse = server.store().userByName("ayse");
         Store.Folder shared = server.store().addFolder(ayse, ayse.rootFolderId, "Proje");
         Store.Folder sub = server.store().addFolder(ayse, shared.id, "Alt");
-        server.store().putFile(ayse, sub.id, "plan.txt", "1".getBytes());
+        Store.Folder deep = server.store().addFolder(ayse, sub.id, "Derin");
+        server.store().putFile(ayse, deep.id, "plan.txt", "1".getBytes());
         OtherUser.call(server, "ayse", "Ayse.1234", "KlasoruKurumIciPaylas",
                 shareFields(shared.id, ayse.id, true, "[{\"ID\":\"1001\"}]", List.of()));
 
@@ -108,16 +109,20 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         page.itemClick(0);
         idleUntil(() -> findText(main, "Alt") != null, "the sub folder listed");
         page.itemClick(0);
-        idleUntil(() -> findText(main, "plan.txt") != null, "the sub folder opened");
+        idleUntil(() -> findText(main, "Derin") != null, "the sub folder opened");
+        page.itemClick(0);
+        idleUntil(() -> findText(main, "plan.txt") != null, "the third level opened");
         page.BackAction();
-        idleUntil(() -> findText(main, "plan.txt") == null && findText(main, "Alt") != null, "back in the shared folder");
+        idleUntil(() -> findText(main, "plan.txt") == null && findText(main, "Derin") != null, "back in the sub folder");
+        page.BackAction();
+        idleUntil(() -> findText(main, "Derin") == null && findText(main, "Alt") != null, "back in the shared folder");
 
         page.CreateFolderDialog();
         ((EditText) page.paylas_dialog.findViewById(R.id.t_edittext)).setText("Yeni");
         page.paylas_dialog.findViewById(R.id.t_olustur).performClick();
         idleUntil(() -> findText(main, "Yeni") != null, "the new folder listed");
         assertEquals("[Alt, Yeni]", folderNames(server.store().subFolders(shared.id)));
-        assertEquals("[]", folderNames(server.store().subFolders(sub.id)));
+        assertEquals("[Derin]", folderNames(server.store().subFolders(sub.id)));
     }
 
     @Test
