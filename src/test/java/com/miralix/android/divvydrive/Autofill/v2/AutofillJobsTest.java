@@ -153,14 +153,14 @@ public class AutofillJobsTest extends StandInTestBase {
     }
 
     @Test
-    public void systemFindsBothAutofillServicesToOffer() {
+    public void systemOffersV2NotV1() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         List<String> found = new ArrayList<>();
         for (android.content.pm.ResolveInfo r : app.getPackageManager().queryIntentServices(
                 new Intent(android.service.autofill.AutofillService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0)) {
             found.add(r.serviceInfo.name);
         }
-        assertEquals(List.of(com.miralix.android.divvydrive.Autofill.v1.DebugService.class.getName(), DebugService.class.getName()), found);
+        assertEquals(List.of(DebugService.class.getName()), found);
     }
 
     @Test
