@@ -186,6 +186,22 @@ public class MailJobsTest extends StandInTestBase {
         MailHesaplariFragment page = openAccounts(main);
         assertTrue(page.mailAccounts.isEmpty());
 
+        // the institution's preset is offered, and picked (the list's one entry) it fills the server fields
+        page.addAccountButton.performClick();
+        confirm();
+        MailHesabiEkleFragment form = waitShown(main, MailHesabiEkleFragment.class);
+        idleUntil(() -> form.serverSpinner.getAdapter() != null, "the server presets");
+        idle();
+        assertEquals(List.of("Yerel Posta"), form.categories);
+        assertEquals("Yerel Posta", form.serverSpinner.getSelectedItem());
+        assertEquals("mail.yerel.example", form.incomingServerField.getText().toString());
+        assertEquals("mail.yerel.example", form.outgoingServerField.getText().toString());
+        assertEquals("993", form.incomingPortField.getText().toString());
+        assertEquals("465", form.outgoingPortField.getText().toString());
+        assertTrue(form.incomingSslSwitch.isChecked() && form.outgoingSslSwitch.isChecked());
+        form.dismiss();
+        idle();
+
         addAccount(main, page, ADDRESS);
         assertEquals(List.of(ADDRESS), addresses(page.mailAccounts));
 
