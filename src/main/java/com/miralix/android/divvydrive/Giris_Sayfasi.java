@@ -1451,9 +1451,9 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
         super.onDestroy();
     }
 
-    // Redirects to the main screen once the user info, private folder and media show calls have answered.
+    // Redirects to the main screen once the user info, private folder, shared public folder and media show calls have answered.
     public void GetClient() {
-        pendingCallbacks = 3;
+        pendingCallbacks = 4;
         restClient = DASMobileServiceClient.getClient().create(IDASRestInterface.class);
         if (!progressIndicator.isShowing()) {
             progressIndicator.ShowCircularProgress();
@@ -1494,6 +1494,27 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
             @Override
             public void onFailure(Call<OzelKlasorBilgileri> call, Throwable t) {
                 Log.i("onFailure:", "OzelKlasoruGetir -> " + t.toString());
+            }
+        });
+
+        restClient.getKullaniciyaPaylasilanOzelKlasorVarMi(params_k_servis).enqueue(new Callback<Boolean>() {
+            @Override
+            public void onResponse(Call<Boolean> call, Response<Boolean> response) {
+                if (response.body() != null) {
+                    KullaniciyaPaylasilanOzelKlasorVarMi = response.body();
+                    decrementPendingCalls(Giris_Sayfasi.this);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            GetClientResponse();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Boolean> call, Throwable t) {
+                Log.i("onFailure:", "KullaniciyaPaylasilanOzelKlasorVarMi -> " + t.toString());
             }
         });
 

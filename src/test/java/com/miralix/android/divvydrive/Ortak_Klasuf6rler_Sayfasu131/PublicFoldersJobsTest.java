@@ -1,8 +1,15 @@
 package com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.miralix.android.divvydrive.MainActivity;
@@ -35,6 +42,23 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         return null;
     }
 
+    /** Opens the drawer; the row of the public folders item the user sees there, null when it is hidden. */
+    static View drawerRow(MainActivity main) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        idleUntil(() -> true, "drawer");
+        TextView title = findText(main, main.getString(R.string.nav_title_ortak_klasorler));
+        return title == null ? null : (View) title.getParent();
+    }
+
+    @Test
+    public void drawerItemIsHiddenWhenNoOtherUserHasAPublicFolder() {
+        Store.User demo = server.store().userByName(USER);
+        ShareEndpoints2.publishFolder(server.store(), server.store().addFolder(demo, demo.rootFolderId, "Benim").id, true, true);
+        MainActivity main = logIn();
+        assertFalse(MainActivity.navigationView.getMenu().findItem(R.id.paylasilan_klasorler).isVisible());
+        assertNull(drawerRow(main));
+    }
+
     @Test
     public void anotherUsersPublicFolderIsListedAndBrowsed() {
         Store.User ayse = server.store().userByName("ayse");
@@ -45,7 +69,8 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         ShareEndpoints2.publishFolder(server.store(), open.id, true, true);
 
         MainActivity main = logIn();
-        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasilan_klasorler));
+        assertTrue(MainActivity.navigationView.getMenu().findItem(R.id.paylasilan_klasorler).isVisible());
+        drawerRow(main).performClick();
         idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
                 "the users with public folders");
         PublicFoldersFragment users = (PublicFoldersFragment) shown(main);
