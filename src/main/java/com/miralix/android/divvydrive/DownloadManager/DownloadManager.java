@@ -361,7 +361,6 @@ public class DownloadManager {
                     } else {
                         sneaker.success(activity.getString(R.string.congratulations), activity.getString(R.string.file_download_success));
                     }
-                    // Only success removes the queue entry. A failure leaves it in place.
                     queuedFilesList.remove(pos);
                     DownloadFragment.getInstance().downloading_files.remove(pos);
                 }
@@ -372,6 +371,11 @@ public class DownloadManager {
                 } else {
                     progressDialog.dismiss();
                     sneaker.error(activity.getString(R.string.not_success));
+                    int pos = queuedFilesList.indexOf(file);
+                    queuedFilesList.remove(pos);
+                    DownloadFragment.getInstance().downloading_files.remove(pos);
+                    if (listener != null)
+                        listener.cancel();
 
                 }
             }

@@ -3,7 +3,7 @@ package com.miralix.android.divvydrive.DownloadManager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -120,7 +120,10 @@ public class DownloadJobsTest extends StandInTestBase {
         idleUntil(() -> done[0], "the download of " + file.getAdi(), 30_000);
     }
 
-    /** F5 error path: a file deleted on the server after the app listed it ends with the app's error, asked for once. */
+    /**
+     * F5 error path: a file deleted on the server after the app listed it, downloaded from the item menu, ends with the
+     * app's error, asked for once; the batch ends, so a file downloaded afterwards arrives.
+     */
     @Test
     public void fileDeletedOnTheServerEndsWithTheErrorWithoutAskingAgain() throws Exception {
         MainActivity main = logIn();
@@ -133,19 +136,27 @@ public class DownloadJobsTest extends StandInTestBase {
         file.setGercekBoyut(3);
         OtherUser.call(server, USER, PASSWORD, "DosyaSil", "[" + stored.id + "]~TR~false~false~null");
 
-        File[] done = new File[1];
-        new DownloadManager(main, file, new ProgressDialog(main), null, new DownloadManager.DownloadListener() {
+        boolean[] done = new boolean[1];
+        DosyaIndirFragment.getInstance().setParameter(main, file, new DosyaIndirFragment.DosyaIndirListener() {
             @Override
-            public void finish(File f) {
-                done[0] = f;
+            public void onSuccess() {
+                done[0] = true;
             }
 
             @Override
-            public void cancel() {
+            public void onError() {
+            }
+
+            @Override
+            public void isCanceled(boolean cancel) {
             }
         });
         idleUntil(() -> findText(main, main.getString(R.string.not_success)) != null, "the app's error shown");
-        assertNull(done[0]);
+        assertFalse(done[0]);
         assertEquals(1, server.calls().stream().filter(c -> c.name.equalsIgnoreCase("DosyaBilgileriGetir")).count());
+
+        byte[] content = "yeni dosya".getBytes(StandardCharsets.UTF_8);
+        downloadFromFileMenu(main, storedFile("yeni.txt", content));
+        assertArrayEquals(content, Files.readAllBytes(new File(CommonFeaturesController.GetDownloadPath(), "yeni.txt").toPath()));
     }
 }
