@@ -51,6 +51,8 @@ public final class Endpoints {
 
     final Store store;
     final Map<String, Handler> handlers = new HashMap<>();
+    /** The Host header of the request being served (this server's address as the app knows it). */
+    String host;
 
     public Endpoints(Store store) {
         this.store = store;
@@ -476,7 +478,7 @@ public final class Endpoints {
                 "GrupID", String.valueOf(f.folderId),
                 "DosyaTempID", String.valueOf(f.id),
                 "Versiyon", "1",
-                "ThumbnailYolu", "",
+                "ThumbnailYolu", UploadEndpoints.isMedia(f.name, 0) ? "https://" + host + "/MedyaShowApi/api/Resim/ThumbnailGoster?sid=&tid=" + f.id : "",
                 "KaydiOlusturanKullaniciRef", String.valueOf(f.ownerId),
                 "DosyaKilitliMi", false,
                 "IndexBilgisiGirildiMi", false,

@@ -182,6 +182,7 @@ public final class StandInServer {
             }
             try {
                 Call call = new Call(name, body, param, host, handle.store);
+                endpoints.host = host;
                 call.raw = raw;
                 call.rawQuery = ex.getRequestURI().getRawQuery();
                 handle.calls.add(call);

@@ -1,13 +1,23 @@
 package com.miralix.android.divvydrive.Dosyalar_Sayfasi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.miralix.android.divvydrive.File_Folder;
+import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,5 +59,26 @@ public class FileBrowseTest extends StandInTestBase {
         f.getFilesFolders();
         waitForList(4);
         assertEquals(List.of("Beta", "alfa", "b.txt", "a.pdf"), names());
+    }
+
+    /** A picture's row shows the picture's thumbnail, which Picasso fetches from the media host's address for that file. */
+    @Test
+    public void pictureRowShowsItsThumbnail() throws Exception {
+        try {   // on a device Picasso's own provider hands it the context at start; Robolectric runs no providers
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this JVM
+        }
+        Store.User u = server.store().userById(1001);
+        Store.FileEntry deniz = server.store().putFile(u, u.rootFolderId, "deniz.jpg", FileOpenTest.jpeg());
+
+        logIn();
+        waitForList(1);
+        ImageView icon = Fragment_Folders.recyclerView.getChildAt(0).findViewById(R.id.s_image_iv);
+        idleUntil(() -> {   // Picasso hands decoded images to the main thread in batches 200 ms apart: move the clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 8;
+        }, "the picture's thumbnail in its row");
+        assertTrue(server.calls().stream().anyMatch(c -> c.name.equals("ThumbnailGoster") && c.rawQuery.endsWith("tid=" + deniz.id)));
     }
 }
