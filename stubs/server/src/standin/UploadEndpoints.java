@@ -391,12 +391,21 @@ public final class UploadEndpoints {
     }
 
     /**
-     * Media host: ?sid=&tid=fileTempId (DosyaTempID, the file id) -> the picture's own bytes as its
-     * thumbnail; files that are no picture have none (404).
+     * Media host: ?sid=&tid=fileTempId (DosyaTempID, the file id or an older version's own id) -> the
+     * picture's own bytes as its thumbnail; files that are no picture have none (404).
      */
     String thumbnail(Call c) throws Endpoints.HttpError {
-        Store.FileEntry f = store.file(Endpoints.parseIntOr(
-                String.valueOf(StandInServer.queryParam(c.rawQuery, "tid")), -1));
+        int tid = Endpoints.parseIntOr(String.valueOf(StandInServer.queryParam(c.rawQuery, "tid")), -1);
+        Store.FileEntry f = store.file(tid);
+        synchronized (store) {
+            for (Store.FileEntry cur : store.fileList()) {
+                for (Store.FileEntry v : cur.olderVersions) {
+                    if (v.id == tid && !cur.deleted) {
+                        f = v;
+                    }
+                }
+            }
+        }
         if (f == null || f.deleted || f.content == null || !isMedia(f.name, 0)) {
             throw new Endpoints.HttpError(404, "no picture with temp id " + StandInServer.queryParam(c.rawQuery, "tid"));
         }
