@@ -136,7 +136,9 @@ public class SimpleAuthActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onTicketAlindi() { }
+                            public void onTicketAlindi() {
+                                new GetClient(getApplicationContext()).execute("");
+                            }
 
                             @Override
                             public void onAuthenticatorKodunuUretipGonderiniz() {

@@ -153,6 +153,51 @@ public class AutofillJobsTest extends StandInTestBase {
     }
 
     @Test
+    public void fillRequestAfterTheTicketExpiredGetsANewTicketAndFillsTheSavedEntry() throws Exception {
+        MainActivity main = logIn();
+        seedEntries(main);
+        // hours later: the ticket stored at login (valid for 10 hours) ran out an hour ago
+        main.getSharedPreferences("LoginData", android.content.Context.MODE_PRIVATE).edit()
+                .putLong("GecerlilikZamani", System.currentTimeMillis() - 3_600_000L).commit();
+        assertTrue(!com.miralix.android.divvydrive.Ticket.ticketGecerliMi(main, false));
+
+        LoginForm form = Robolectric.buildActivity(LoginForm.class).setup().get();
+        AssistStructure structure = newInstance(AssistStructure.class, new Class<?>[] {Activity.class, boolean.class, int.class},
+                form, true, 0);
+        Field component = AssistStructure.class.getDeclaredField("mActivityComponent");
+        component.setAccessible(true);
+        component.set(structure, new ComponentName(OTHER_APP, OTHER_APP + ".LoginActivity"));
+        List<FillContext> contexts = new ArrayList<>();
+        contexts.add(newInstance(FillContext.class, new Class<?>[] {int.class, AssistStructure.class, AutofillId.class},
+                1, structure, form.password.getAutofillId()));
+        FillRequest request = newInstance(FillRequest.class, new Class<?>[] {int.class, List.class, List.class, Bundle.class,
+                int.class, android.view.inputmethod.InlineSuggestionsRequest.class, android.content.IntentSender.class},
+                1, contexts, new ArrayList<String>(), null, 0, null, null);
+        Object[] answer = new Object[1];
+        DebugService.cachedResponse = null;
+        DebugService service = Robolectric.buildService(DebugService.class).create().get();
+        service.onConnected();
+        service.onFillRequest(request, new CancellationSignal(), fillCallback(answer));
+        idleUntil(() -> answer[0] != null, "the service's answer");
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof FillResponse);
+
+        // the picker asks for a new ticket, reloads the user's details, shows the list and fills the matching entry
+        Intent picker = shadowOf(PendingIntent.getActivity(main, SimpleAuthActivity.requestCode,
+                new Intent(main, SimpleAuthActivity.class), PendingIntent.FLAG_NO_CREATE)).getSavedIntent();
+        SimpleAuthActivity done = pick(picker);
+        assertTrue(com.miralix.android.divvydrive.Ticket.ticketGecerliMi(main, false));
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        FillResponse filled = shadowOf(done).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT);
+        @SuppressWarnings("unchecked")
+        List<Dataset> datasets = (List<Dataset>) FillResponse.class.getMethod("getDatasets").invoke(filled);
+        assertEquals(1, datasets.size());
+        @SuppressWarnings("unchecked")
+        List<AutofillValue> values = (List<AutofillValue>) invoke(datasets.get(0), "getFieldValues");
+        assertEquals("ali", String.valueOf(values.get(0).getTextValue()));
+        assertEquals("Gizli.123", String.valueOf(values.get(1).getTextValue()));
+    }
+
+    @Test
     public void systemOffersV2NotV1() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         List<String> found = new ArrayList<>();
