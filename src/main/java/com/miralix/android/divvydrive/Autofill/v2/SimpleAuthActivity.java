@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.KullaniciBilgileri;
 import com.miralix.android.divvydrive.CommonFeaturesController;
+import com.miralix.android.divvydrive.Giris_Sayfasi;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.SifreYonetimiSayfasi.SfrlrFragment;
@@ -243,8 +244,8 @@ public class SimpleAuthActivity extends AppCompatActivity {
             public void positiveListener(Dialog dialog) {
                 dialog.dismiss();
                 // Request code 111 is the one onActivityResult checks to read the login result.
-                Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-                intent.putExtra("SimpleAuthActivity", true);
+                Intent intent = new Intent(SimpleAuthActivity.this, Giris_Sayfasi.class);
+                intent.putExtra("SimpleAuthActivityNotLogin", true);
                 startActivityForResult(intent, 111);
 
             }

@@ -153,6 +153,46 @@ public class AutofillJobsTest extends StandInTestBase {
     }
 
     @Test
+    public void fillRequestAfterLogoutLogsInThroughTheLoginPageAndFillsTheSavedEntry() throws Exception {
+        MainActivity main = logIn();
+        seedEntries(main);
+        // logout clears the stored login and ends the process (and with it the cached statics)
+        main.ClearSharedPreferrences();
+        forgetCachedCredentials();
+
+        // the picker as DebugService's answer opens it for the other app's form
+        LoginForm form = Robolectric.buildActivity(LoginForm.class).setup().get();
+        SimpleAuthActivity.newIntentSenderForResponse(main, new String[] {"kullanıcı adı", "şifre"},
+                new AutofillId[] {form.user.getAutofillId(), form.password.getAutofillId()}, false, OTHER_APP);
+        Intent picker = shadowOf(PendingIntent.getActivity(main, SimpleAuthActivity.requestCode,
+                new Intent(main, SimpleAuthActivity.class), PendingIntent.FLAG_NO_CREATE)).getSavedIntent();
+        SimpleAuthActivity auth = Robolectric.buildActivity(SimpleAuthActivity.class, picker).setup().get();
+
+        // the must-log-in alert; Tamam opens the login page for a result
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, "the must-log-in alert");
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tamam").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(auth).getNextStartedActivityForResult();
+        assertEquals(com.miralix.android.divvydrive.Giris_Sayfasi.class.getName(), started.intent.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(com.miralix.android.divvydrive.Giris_Sayfasi.class, started.intent).setup().get();
+        idleUntil(() -> login.findViewById(com.miralix.android.divvydrive.R.id.login_action_button) != null, "the login form");
+        typeAndPressLogin(login, USER, PASSWORD);
+
+        // the login page answers the picker, which then lists and fills the matching entry
+        idleUntil(login::isFinishing, "the login page's answer");
+        shadowOf(auth).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        idleUntil(auth::isFinishing, "the picker's answer");
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+        FillResponse filled = shadowOf(auth).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT);
+        @SuppressWarnings("unchecked")
+        List<Dataset> datasets = (List<Dataset>) FillResponse.class.getMethod("getDatasets").invoke(filled);
+        assertEquals(1, datasets.size());
+        @SuppressWarnings("unchecked")
+        List<AutofillValue> values = (List<AutofillValue>) invoke(datasets.get(0), "getFieldValues");
+        assertEquals("ali", String.valueOf(values.get(0).getTextValue()));
+        assertEquals("Gizli.123", String.valueOf(values.get(1).getTextValue()));
+    }
+
+    @Test
     public void systemOffersV2NotV1() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         List<String> found = new ArrayList<>();
