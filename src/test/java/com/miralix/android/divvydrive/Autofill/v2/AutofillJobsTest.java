@@ -161,31 +161,52 @@ public class AutofillJobsTest extends StandInTestBase {
                 .putLong("GecerlilikZamani", System.currentTimeMillis() - 3_600_000L).commit();
         assertTrue(!com.miralix.android.divvydrive.Ticket.ticketGecerliMi(main, false));
 
+        // the picker as DebugService's answer opens it for the other app's form
         LoginForm form = Robolectric.buildActivity(LoginForm.class).setup().get();
-        AssistStructure structure = newInstance(AssistStructure.class, new Class<?>[] {Activity.class, boolean.class, int.class},
-                form, true, 0);
-        Field component = AssistStructure.class.getDeclaredField("mActivityComponent");
-        component.setAccessible(true);
-        component.set(structure, new ComponentName(OTHER_APP, OTHER_APP + ".LoginActivity"));
-        List<FillContext> contexts = new ArrayList<>();
-        contexts.add(newInstance(FillContext.class, new Class<?>[] {int.class, AssistStructure.class, AutofillId.class},
-                1, structure, form.password.getAutofillId()));
-        FillRequest request = newInstance(FillRequest.class, new Class<?>[] {int.class, List.class, List.class, Bundle.class,
-                int.class, android.view.inputmethod.InlineSuggestionsRequest.class, android.content.IntentSender.class},
-                1, contexts, new ArrayList<String>(), null, 0, null, null);
-        Object[] answer = new Object[1];
-        DebugService.cachedResponse = null;
-        DebugService service = Robolectric.buildService(DebugService.class).create().get();
-        service.onConnected();
-        service.onFillRequest(request, new CancellationSignal(), fillCallback(answer));
-        idleUntil(() -> answer[0] != null, "the service's answer");
-        assertTrue(String.valueOf(answer[0]), answer[0] instanceof FillResponse);
-
-        // the picker asks for a new ticket, reloads the user's details, shows the list and fills the matching entry
+        SimpleAuthActivity.newIntentSenderForResponse(main, new String[] {"kullanıcı adı", "şifre"},
+                new AutofillId[] {form.user.getAutofillId(), form.password.getAutofillId()}, false, OTHER_APP);
         Intent picker = shadowOf(PendingIntent.getActivity(main, SimpleAuthActivity.requestCode,
                 new Intent(main, SimpleAuthActivity.class), PendingIntent.FLAG_NO_CREATE)).getSavedIntent();
+
+        // the picker asks for a new ticket, reloads the user's details, shows the list and fills the matching entry
         SimpleAuthActivity done = pick(picker);
         assertTrue(com.miralix.android.divvydrive.Ticket.ticketGecerliMi(main, false));
+        assertFillsTheSavedEntry(done);
+    }
+
+    @Test
+    public void fillRequestAfterLogoutLogsInThroughTheLoginPageAndFillsTheSavedEntry() throws Exception {
+        MainActivity main = logIn();
+        seedEntries(main);
+        // logout clears the stored login and ends the process (and with it the cached statics)
+        main.ClearSharedPreferrences();
+        forgetCachedCredentials();
+
+        // the picker as DebugService's answer opens it for the other app's form
+        LoginForm form = Robolectric.buildActivity(LoginForm.class).setup().get();
+        SimpleAuthActivity.newIntentSenderForResponse(main, new String[] {"kullanıcı adı", "şifre"},
+                new AutofillId[] {form.user.getAutofillId(), form.password.getAutofillId()}, false, OTHER_APP);
+        Intent picker = shadowOf(PendingIntent.getActivity(main, SimpleAuthActivity.requestCode,
+                new Intent(main, SimpleAuthActivity.class), PendingIntent.FLAG_NO_CREATE)).getSavedIntent();
+        SimpleAuthActivity auth = Robolectric.buildActivity(SimpleAuthActivity.class, picker).setup().get();
+
+        // the must-log-in alert; Tamam opens the login page for a result
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, "the must-log-in alert");
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tamam").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(auth).getNextStartedActivityForResult();
+        assertEquals(com.miralix.android.divvydrive.Giris_Sayfasi.class.getName(), started.intent.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(com.miralix.android.divvydrive.Giris_Sayfasi.class, started.intent).setup().get();
+        idleUntil(() -> login.findViewById(com.miralix.android.divvydrive.R.id.login_action_button) != null, "the login form");
+        typeAndPressLogin(login, USER, PASSWORD);
+
+        // the login page answers the picker, which then lists and fills the matching entry
+        idleUntil(login::isFinishing, "the login page's answer");
+        shadowOf(auth).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        idleUntil(auth::isFinishing, "the picker's answer");
+        assertFillsTheSavedEntry(auth);
+    }
+
+    static void assertFillsTheSavedEntry(Activity done) throws Exception {
         assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
         FillResponse filled = shadowOf(done).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT);
         @SuppressWarnings("unchecked")
