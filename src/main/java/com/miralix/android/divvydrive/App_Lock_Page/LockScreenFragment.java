@@ -77,7 +77,7 @@ public class LockScreenFragment extends DialogFragment {
     public TextView passwordField;
     public boolean backPressExits = false;
     /**
-     * Set only for the kurum_id build in onCreateView. It is read only behind the same kurum_id
+     * Set only for the kurum_id build, by the check started in onCreateView. It is read only behind the same kurum_id
      * check.
      */
     public boolean passwordChanged;
@@ -146,9 +146,16 @@ public class LockScreenFragment extends DialogFragment {
 
         @Override
         public void onPostExecute(Boolean result) {
+            passwordChanged = result;
             if (progressDialog.isShowing()) {
                 progressDialog.DismissCircularProgress();
             }
+        }
+
+        @Override
+        public void onCancelled(Boolean result) {
+            // A failed check yields true, so the account-password option stays open.
+            passwordChanged = true;
         }
     }
 
@@ -510,7 +517,7 @@ public class LockScreenFragment extends DialogFragment {
         // Only for this build. The result is read by the login_with_password handler in
         // initLockKeyScreen.
         if (getString(R.string.kurum_id).equals("B0A6502F-6338-4AF1-84A4-D2EF0F88FF1C")) {
-            passwordChanged = IBKullanicininSifreDegisitirildiMi();
+            new PasswordChangedCheckTask(Ticket.getUsrNm(getActivity())).execute();
         }
         return rootView;
     }
