@@ -158,7 +158,7 @@ public class ArsivEtiketleriAdapter extends RecyclerView.Adapter<ArsivEtiketleri
         @Override
         public boolean onLongClick(View v) {
             int position=getAdapterPosition();
-            itemClickListener.onItemClick(position);
+            itemClickListener.onItemLongClick(position);
             // Returning true consumes the long press, so no click follows it.
             return true;
         }
