@@ -47,7 +47,6 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,13 +176,13 @@ public class ArsivEtiketleriFragment extends DialogFragment {
             }
         });
 
-        rootView.findViewById(R.id.list_view_icon).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.grid_view_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.setVisibility(View.GONE);
                 Animation aniRotateClk = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_clockwise);
-                rootView.findViewById(R.id.grid_view_icon).startAnimation(aniRotateClk);
-                rootView.findViewById(R.id.grid_view_icon).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.list_view_icon).startAnimation(aniRotateClk);
+                rootView.findViewById(R.id.list_view_icon).setVisibility(View.VISIBLE);
                 ArsivEtiketleriFragment.toggleSpanCount(ArsivEtiketleriFragment.this);
             }
         });
@@ -200,7 +199,9 @@ public class ArsivEtiketleriFragment extends DialogFragment {
         }
         // Every item is rebound so each holder lays out for the new span count. This needs adapter
         // to exist, which only happens after the first list load finishes.
-        fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.getItemCount());
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.getItemCount());
+        }
     }
 
     public void ArsivEtiketiEkleDialog(Boolean duzenle, String etiket) {
@@ -260,6 +261,8 @@ public class ArsivEtiketleriFragment extends DialogFragment {
         if (duzenle) {
             etiket_adi.setText(etiket);
             save.setText(getString(R.string.folder_rename));
+            selectedType = Integer.parseInt(clickedFile.getTipi());
+            spinner1.setSelection(selectedType - 1);
         }
 
         save.setOnClickListener(new View.OnClickListener() {
@@ -300,15 +303,17 @@ public class ArsivEtiketleriFragment extends DialogFragment {
     public void AcilirListeDialog(final String ID) {
         final Dialog dialog;
 
-        try {
-            // get() blocks the calling thread until the lookup task finishes. If it is interrupted
-            // or fails, obj keeps whatever list it held before.
-            obj = new ArsivLookUpReferansListesiGetir(getActivity(),ID).execute().get();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The options load in the background and replace this empty list when they arrive.
+        obj = new ArrayList<>();
+        new ArsivLookUpReferansListesiGetir(getActivity(),ID) {
+            @Override
+            public void onPostExecute(List<clsArsivAcilirListeSecenekleri> result) {
+                super.onPostExecute(result);
+                obj = result;
+                adapter2.notifyDataSetChanged();
+                adapter2.refreshAdapter(obj,null);
+            }
+        }.execute();
 
         adapter2 = new ArsivEtiketiAcilirListeAdapter(getActivity(), obj, null, new ArsivEtiketiAcilirListeAdapter.CustomItemClickListener() {
             @Override
@@ -357,7 +362,7 @@ public class ArsivEtiketleriFragment extends DialogFragment {
         Button cancel = dialog.findViewById(R.id.cancel);
         Button save = dialog.findViewById(R.id.archive_save);
 
-        recyclerView = dialog.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -616,8 +621,8 @@ public class ArsivEtiketleriFragment extends DialogFragment {
     }
 
     /**
-     * Fetches the options of one dropdown-type tag. Callers wait on it with get() rather than
-     * using onPostExecute.
+     * Fetches the options of one dropdown-type tag. AcilirListeDialog takes the result in
+     * onPostExecute; the other callers wait on it with get().
      */
     public class ArsivLookUpReferansListesiGetir extends AsyncTask<String, Void, List<clsArsivAcilirListeSecenekleri>> {
 
