@@ -350,8 +350,8 @@ public class ArsivGruplariFragment extends Fragment {
       dialog.getWindow().setAttributes(attributes);
       ImageView backButton = (ImageView)dialog.findViewById(R.id.back);
       // From here on the recyclerView field holds the dialog's list rather than the fragment's
-      // main list. ArsivGruplariListesiGetir.onPostExecute sets its adapter on whatever this field
-      // holds at that time.
+      // main list. ArsivGruplariListesiGetir.onPostExecute looks up the main list in rootView
+      // instead of reading this field.
       this.recyclerView = (RecyclerView)dialog.findViewById(R.id.recycler_view);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
       layoutManager.setOrientation(1);
@@ -614,10 +614,10 @@ public class ArsivGruplariFragment extends Fragment {
    }
 
    /**
-    * The position indexes tagList, which is the same list the tag adapter shows after a fetch.
+    * The position indexes tagItems, which is the same list the tag adapter shows after a fetch.
     */
    public void itemDetailClickArsivGrubuEtiketleri(int position) {
-      this.selectedTag = (clsArsivEtiketleri)this.tagList.get(position);
+      this.selectedTag = (clsArsivEtiketleri)this.tagItems.get(position);
       DisplayMetrics metrics = new DisplayMetrics();
       this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
       final View sheetView = this.getLayoutInflater().inflate(R.layout.bottom_sheet_archives_tag, (ViewGroup)null);
@@ -929,9 +929,9 @@ public class ArsivGruplariFragment extends Fragment {
 
          try {
             ArsivGruplariFragment fragment = ArsivGruplariFragment.this;
-            // Refetches the group's tags and blocks until done. Any failure is ignored and tagList
-            // stays as it was.
-            fragment.tagList = (List)(fragment.new ArsivGrubuElemanlariniGetir(this.activity, fragment.selectedGroup.getArsivGrupID())).execute(new String[0]).get();
+            // Refetches the group's tags and blocks until done. Any failure is ignored and tagItems
+            // and tagList stay as they were.
+            fragment.tagItems = fragment.tagList = (List)(fragment.new ArsivGrubuElemanlariniGetir(this.activity, fragment.selectedGroup.getArsivGrupID())).execute(new String[0]).get();
          } catch (Exception e) {
          }
 
@@ -1076,6 +1076,7 @@ public class ArsivGruplariFragment extends Fragment {
             } else {
                ArsivGruplariFragment fragment = ArsivGruplariFragment.this;
                fragment.mainSneaker.error(fragment.getString(R.string.not_success));
+               MainActivity.fab.show();
             }
          }
 
@@ -1148,9 +1149,9 @@ public class ArsivGruplariFragment extends Fragment {
          new ArrayList();
          List tags = (List)(new Gson()).fromJson(response, (new TypeToken<List<clsArsivEtiketleri>>() {
          }).getType());
-         // The fetched list is also stored in tagList from the background thread. tagItems and
-         // tagList then point to the same list, so a row position in the tag adapter can index
-         // tagList in itemDetailClickArsivGrubuEtiketleri.
+         // The fetched list is also stored in tagList from the background thread. Callers keep
+         // the same list in tagItems, which itemDetailClickArsivGrubuEtiketleri indexes by row
+         // position.
          ArsivGruplariFragment.this.tagList = tags;
          return tags;
       }
@@ -1227,9 +1228,9 @@ public class ArsivGruplariFragment extends Fragment {
                ArsivGruplariFragment.toggleSelection(ArsivGruplariFragment.this, position);
             }
          });
-         // Attaches the adapter to the current value of recyclerView. That is the main list only
-         // if no dialog has reassigned the field since onCreateView.
-         ArsivGruplariFragment.this.recyclerView.setAdapter(ArsivGruplariFragment.archiveGroupsAdapter);
+         // Attaches the adapter to the main list in rootView, whatever a dialog has since stored
+         // in the recyclerView field.
+         ((RecyclerView)ArsivGruplariFragment.this.rootView.findViewById(R.id.recycler_view)).setAdapter(ArsivGruplariFragment.archiveGroupsAdapter);
          CircularProgress progress = ArsivGruplariFragment.this.progressIndicator;
          if (progress != null) {
             progress.DismissCircularProgress();
