@@ -128,7 +128,7 @@ public class ArsivGruplariAdapter extends RecyclerView.Adapter<ArsivGruplariAdap
         public boolean onLongClick(View v) {
             // handle long click
             int position = getAdapterPosition();
-            clickListener.onItemClick(position);
+            clickListener.onItemLongClick(position);
             return true;
         }
     }
