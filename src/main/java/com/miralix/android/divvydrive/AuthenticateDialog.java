@@ -51,6 +51,9 @@ public class AuthenticateDialog extends DialogFragment {
     public interface AuthenticateDialogListener {
         void onFinish(boolean isCompleted);
     }
+    public AuthenticateDialog() {
+    }
+
     public AuthenticateDialog(AuthenticateDialogListener ADListener, String userName, String password) {
         dialogListener = ADListener;
         this.userName = userName;
