@@ -98,15 +98,28 @@ public class SimpleAuthActivity extends AppCompatActivity {
         JSONObject schemaParams = CommonFeaturesController.getSchemaParams(this, kullaniciAdi);
         CommonFeaturesController.setSchema_param(schemaParams);
         if(!kullaniciAdi.isEmpty() && !Ticket.getPwd(this).isEmpty()){
+            new ServerAddressTask(kullaniciAdi) {
+                @Override
+                public Object doInBackground(Object[] params) {
+                    try {
+                        return super.doInBackground(params);
+                    } catch (Exception e) {
+                        return null;
+                    }
+                }
+
+                @Override
+                public void onPostExecute(Object result) {
+                    super.onPostExecute(result);
             try {
-                // get() waits for the server-address lookup to finish. Only the exact string
+                // The server-address lookup result arrives here. Only the exact string
                 // "true" continues to the ticket request. Any exception falls back to the default
                 // error dialog.
-                String serverAResponse = (String) new ServerAddressTask(kullaniciAdi).execute(new String[0]).get();
+                String serverAResponse = (String) result;
                 if (serverAResponse.equals("true")) {
                     // Both the authenticator-code and SMS callbacks fetch the user details next;
                     // onTicketAlindi does nothing.
-                    TcktAlPrmTsk tcktAlPrmTsk = new TcktAlPrmTsk(this, kullaniciAdi, Ticket.getPwd(this), "", new TcktAlPrmListener() {
+                    TcktAlPrmTsk tcktAlPrmTsk = new TcktAlPrmTsk(SimpleAuthActivity.this, kullaniciAdi, Ticket.getPwd(SimpleAuthActivity.this), "", new TcktAlPrmListener() {
 
                         @Override
                         public void onAuthenticatorKodunuUretipGonderiniz() {
@@ -138,6 +151,8 @@ public class SimpleAuthActivity extends AppCompatActivity {
             }catch (Exception e){
                 initHata(null);
             }
+                }
+            }.execute(new String[0]);
         }else{
             initHata(null);
         }
