@@ -189,7 +189,7 @@ public class DebugService extends AutofillService {
 				&& className.toString().contains("EditText")) {
 			final String textHint = inferHint(node, text.toString());
 			if (textHint != null) {
-				Log.d(TAG, "Found hint using text(" + text + "): " + textHint);
+				Log.d(TAG, "Found hint using text of " + text.length() + " characters");
 				return textHint;
 			}
 		} else {
@@ -212,11 +212,11 @@ public class DebugService extends AutofillService {
 		actualHint = actualHint.toLowerCase(Locale.ROOT);
 		if (actualHint.contains("label") || actualHint.contains("container"))
 		{
-			Log.v(TAG, "Ignoring 'label/container' hint: " + actualHint);
+			Log.v(TAG, "Ignoring 'label/container' hint of " + actualHint.length() + " characters");
 			return null;
 		}
 
-		Log.i("aaaaaaaa",actualHint);
+		Log.v(TAG, "Inferring hint from " + actualHint.length() + " characters");
 
 		if (actualHint.contains("password") || actualHint.contains("şifre") || actualHint.contains("parola") || actualHint.contains("sifre") || actualHint.contains("sıfre"))
 		{
@@ -242,7 +242,7 @@ public class DebugService extends AutofillService {
 
 		if (node.isEnabled() && node.getAutofillType() != View.AUTOFILL_TYPE_NONE)
 		{
-			Log.v(TAG, "Falling back to " + originalHint);
+			Log.v(TAG, "Falling back to a hint of " + originalHint.length() + " characters");
 		}
 
 		return null;
