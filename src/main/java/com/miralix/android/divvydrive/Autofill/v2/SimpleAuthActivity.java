@@ -121,16 +121,19 @@ public class SimpleAuthActivity extends AppCompatActivity {
 
         if(!kullaniciAdi.isEmpty() && !Ticket.getPwd(this).isEmpty()) {
             Ticket.getPwd(this);
+            // The routing lookup runs in the background and its result is handled when it ends.
+            // The task returns the string "true" only when a server address was found for the user.
+            new ServerAddressTask(kullaniciAdi) {
+                @Override
+                public void onPostExecute(Object result) {
+                    super.onPostExecute(result);
             try {
-                // get() makes this thread wait for the routing lookup. The task returns the string
-                // "true" only when a server address was found for the user.
-                ServerAddressTask ft = (ServerAddressTask) new ServerAddressTask(kullaniciAdi).execute("");
-                String isThere= (String) ft.get();
+                String isThere= (String) result;
                 if (isThere.equals("true")) {
                     // A ticket that is still valid goes straight to the list; otherwise a new one
                     // is requested and user details are reloaded before the list is shown.
                     if (!Ticket.ticketGecerliMi(getApplicationContext(), false)) {
-                        final TcktAlPrmTsk tcktAlPrmTsk = new TcktAlPrmTsk(this, Ticket.getKlncAd(this), Ticket.getPwd(this), "", new TcktAlPrmListener() {
+                        final TcktAlPrmTsk tcktAlPrmTsk = new TcktAlPrmTsk(SimpleAuthActivity.this, Ticket.getKlncAd(SimpleAuthActivity.this), Ticket.getPwd(SimpleAuthActivity.this), "", new TcktAlPrmListener() {
                             @Override
                             public void onSmsGonderildi() {
                                 new GetClient(getApplicationContext()).execute("");
@@ -165,6 +168,13 @@ public class SimpleAuthActivity extends AppCompatActivity {
                 Log.i("",e.toString());
                 initHata(null);
             }
+                }
+
+                @Override
+                public void onCancelled(Object result) {
+                    onPostExecute(null);
+                }
+            }.execute("");
 
         }else{
             initHata(null);
@@ -312,7 +322,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
 
         domain = getIntent().getStringExtra("domain");
         // The domain is HTML-encoded before it reaches the password list filter.
-        domain = android.text.TextUtils.htmlEncode(domain);
+        if (domain != null) domain = android.text.TextUtils.htmlEncode(domain);
 
         accessibilityService = getIntent().getBooleanExtra("IsAccessibilityService", false);
         // Set before super.onCreate when the launch comes from the accessibility service.
@@ -373,7 +383,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
                 AutofillId id = (AutofillId) ids[i];
                 fields.put(item + "~~~~~~" + j +i, id);
 
-                Log.i("fields-"+j+i, item);
+                Log.i("fields-"+j+i, hints[i]);
             }
 
         }
@@ -417,7 +427,7 @@ public class SimpleAuthActivity extends AppCompatActivity {
             final String remoteViewHints = parts[3];
             // a new dataset starts with the first field of each entry
             int sonuc = j % hints.length ;
-            if (sonuc == 1) {
+            if ((j - 1) % hints.length == 0) {
                 dataSetbuilder = new Dataset.Builder();
                 Log.i("error-425","dataset");}
                 Log.i("error-420 ", "j: "+j+" - hintsSize:"+hints.length+" ---- sonuc: "+sonuc);
