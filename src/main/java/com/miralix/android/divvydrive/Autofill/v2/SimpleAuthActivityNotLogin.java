@@ -48,8 +48,8 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
 
     /**
      * Both a stored user name and a stored password are required; without either, the login prompt
-     * is shown. The routing lookup is waited for, so ServiceUrls holds the routing address before
-     * the ticket request starts.
+     * is shown. The ticket request starts only after the routing lookup finishes, so ServiceUrls
+     * holds the routing address before the ticket request starts.
      */
     public void getTicket()
     {
@@ -61,58 +61,75 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
         {
             try
             {
-                AsyncTask resultCheck = new RoutingAddressTask(kullanici_adi).execute(new String[0]);
-                // The task returns the string "true" only when the user name and the returned
-                // server address are both non-empty.
-                String result = (String)resultCheck.get();
-                if(result.equals("true"))
-                {
-                    final CircularProgress progress = new CircularProgress(SimpleAuthActivityNotLogin.this);
-                    progress.ShowCircularProgress();
-                    // A new ticket is requested only when the stored one is no longer valid.
-                    if(!Ticket.ticketGecerliMi(getApplicationContext(),false)) {
-
-                        new TcktAlPrmTsk(SimpleAuthActivityNotLogin.this, Ticket.getKlncAd(SimpleAuthActivityNotLogin.this),Ticket.getPwd(SimpleAuthActivityNotLogin.this),"",new TcktAlPrmListener() {
-                            @Override
-                            public void onError(String error) {
-                                progress.DismissCircularProgress();
-                                initHata(error);
-                            }
-
-                            @Override
-                            public void onSmsGonderildi() {
-                                progress.DismissCircularProgress();
-                                new GetClient(getApplicationContext()).execute(new String[0]);
-                            }
-
-                            @Override
-                            public void onAuthenticatorKodunuUretipGonderiniz() {
-                                progress.DismissCircularProgress();
-                                new GetClient(getApplicationContext()).execute(new String[0]);
-                            }
-
-                            @Override
-                            public void onTicketAlindi() {
-
-                            }
-
-                        }).execute(new String[0]);
-                    }
-                }
-                else
-                {
-                    initHata(null);
-                }
+                // The result is handled in continueAfterRouting once the lookup finishes.
+                new RoutingAddressTask(kullanici_adi).execute(new String[0]);
             }
             catch (Exception ex)
             {
-                // An exception during the lookup or the wait also ends at the login prompt.
+                // An exception while starting the lookup also ends at the login prompt.
                 Log.i("",ex.toString());
                 initHata(null);
             }
         }
         else
         {
+            initHata(null);
+        }
+    }
+    private void continueAfterRouting(String result)
+    {
+        try
+        {
+            // The task returns the string "true" only when the user name and the returned
+            // server address are both non-empty.
+            if(result.equals("true"))
+            {
+                final CircularProgress progress = new CircularProgress(SimpleAuthActivityNotLogin.this);
+                progress.ShowCircularProgress();
+                // A new ticket is requested only when the stored one is no longer valid.
+                if(!Ticket.ticketGecerliMi(getApplicationContext(),false)) {
+
+                    new TcktAlPrmTsk(SimpleAuthActivityNotLogin.this, Ticket.getKlncAd(SimpleAuthActivityNotLogin.this),Ticket.getPwd(SimpleAuthActivityNotLogin.this),"",new TcktAlPrmListener() {
+                        @Override
+                        public void onError(String error) {
+                            progress.DismissCircularProgress();
+                            initHata(error);
+                        }
+
+                        @Override
+                        public void onSmsGonderildi() {
+                            progress.DismissCircularProgress();
+                            new GetClient(getApplicationContext()).execute(new String[0]);
+                        }
+
+                        @Override
+                        public void onAuthenticatorKodunuUretipGonderiniz() {
+                            progress.DismissCircularProgress();
+                            new GetClient(getApplicationContext()).execute(new String[0]);
+                        }
+
+                        @Override
+                        public void onTicketAlindi() {
+
+                        }
+
+                    }).execute(new String[0]);
+                }
+                else
+                {
+                    progress.DismissCircularProgress();
+                    new GetClient(getApplicationContext()).execute(new String[0]);
+                }
+            }
+            else
+            {
+                initHata(null);
+            }
+        }
+        catch (Exception ex)
+        {
+            // An exception during the lookup or its handling also ends at the login prompt.
+            Log.i("",ex.toString());
             initHata(null);
         }
     }
@@ -152,6 +169,7 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
         }
         @Override
         public Object doInBackground(Object[] objects) {
+          try {
             String[] params = (String[])objects;
             String domainAdress =getString(R.string.domain);
             String protocol = getString(R.string.protocol);
@@ -177,6 +195,10 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
                 result = "false";
             }
             return result;
+          } catch (Exception ex) {
+            Log.i("",ex.toString());
+            return null;
+          }
         }
         @Override
         public void onPostExecute(Object result) {
@@ -185,6 +207,7 @@ public class SimpleAuthActivityNotLogin extends AppCompatActivity {
             {
                 progress.DismissCircularProgress();
             }
+            continueAfterRouting(interval);
 
         }
     }
