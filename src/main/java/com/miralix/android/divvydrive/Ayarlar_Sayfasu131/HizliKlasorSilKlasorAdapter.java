@@ -16,6 +16,7 @@ import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.File_Folder_Selecta
 import com.miralix.android.divvydrive.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import v7.ViewInflater;
 
@@ -27,6 +28,7 @@ public class HizliKlasorSilKlasorAdapter extends RecyclerView.Adapter<HizliKlaso
 
     public ArrayList<File_Folder_Selectable> items;
     public HizliSilListener listener;
+    private final HashSet<File_Folder_Selectable> checkedItems = new HashSet<>();
 
     public HizliKlasorSilKlasorAdapter(ArrayList<File_Folder_Selectable> items, HizliSilListener listener) {
         this.items = items;
@@ -93,9 +95,16 @@ public class HizliKlasorSilKlasorAdapter extends RecyclerView.Adapter<HizliKlaso
 
         // Replaced on every bind, so a recycled row reports its current item rather than the one
         // it showed before.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedItems.contains(selectable));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    checkedItems.add(selectable);
+                } else {
+                    checkedItems.remove(selectable);
+                }
                 listener.onChecked(selectable, b);
             }
         });
