@@ -96,7 +96,7 @@ public class LockPassword_Fragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
         restInterface = DASMobileServiceClient.getClient().create(IDASRestInterface.class);
-        if (instance.isAdded()) { }
+        if (instance != null && instance.isAdded()) { }
     }
 
     @Override
