@@ -356,8 +356,15 @@ public class MailSettingsFragment extends Fragment implements TabHost.OnTabChang
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
-            Toast.makeText(getActivity(), "Hesap Silindi!", Toast.LENGTH_LONG).show();
-            openPreviousFragment();
+            try {
+                if (new JSONObject(s).optBoolean("Sonuc")) {
+                    Toast.makeText(getActivity(), "Hesap Silindi!", Toast.LENGTH_LONG).show();
+                    openPreviousFragment();
+                } else
+                    Toast.makeText(getActivity(), "Silinemedi!", Toast.LENGTH_LONG).show();
+            } catch (JSONException e) {
+                Toast.makeText(getActivity(), "Silinemedi!", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
