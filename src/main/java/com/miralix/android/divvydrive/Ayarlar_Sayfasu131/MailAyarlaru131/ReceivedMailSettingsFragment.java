@@ -122,6 +122,7 @@ public class ReceivedMailSettingsFragment extends Fragment {
     }
 
     public void initViewsDefaults(EditText receivedMailHost_et, EditText receivedMailPort_et, SwitchCompat receivedMailSsl_switch, EditText receivedMailUsername_et, EditText receivedMailPassword_et) {
+        if (accountModel == null) return;
         String host = accountModel.getGelenHost();
         if (host != null) {
             receivedMailHost_et.setText(host);
