@@ -78,10 +78,13 @@ public class SentMailSettingsFragment extends Fragment {
 
     /**
      * Runs after the static values are applied, so any model value that is present overrides them.
-     * A port of zero or less counts as absent. model must be set, which the no-argument
-     * constructor does not do.
+     * A port of zero or less counts as absent. Without a model, as after the no-argument
+     * constructor, nothing is overridden.
      */
     public void initViewsDefaults(EditText sentMailHost_editText, EditText sentMailPort_et, SwitchCompat sslSwitch, EditText email_editText, EditText password_editText) {
+        if (model == null) {
+            return;
+        }
         if (model.getGidenHost() != null) {
             sentMailHost_editText.setText(model.getGidenHost());
         }
