@@ -31,7 +31,7 @@ public class RootFragment12 extends Fragment {
         rootView = inflater.inflate(R.layout.root_fragment12, container,
                 false);
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment12container, new UyeBilgileri_Fragment());
         fragmentTransaction.commit();
 
