@@ -1,5 +1,6 @@
 package com.miralix.android.divvydrive.Ayarlar_Sayfasu131;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.File_Folder_Selectable;
@@ -38,7 +39,10 @@ public class SubFolderCallback implements Callback<clsFileFolder> {
     @Override
     public void onFailure(Call<clsFileFolder> call, Throwable t) {
         // On failure only the progress is dismissed; no message is shown.
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = fragment.getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(progress!=null && progress.isShowing())
@@ -49,7 +53,10 @@ public class SubFolderCallback implements Callback<clsFileFolder> {
 
     @Override
     public void onResponse(Call<clsFileFolder> call, final Response<clsFileFolder> response) {
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = fragment.getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(progress!=null && progress.isShowing())
@@ -90,13 +97,15 @@ public class SubFolderCallback implements Callback<clsFileFolder> {
                                     // Collapse: remove the folder's listed subfolders from the list
                                     ArrayList<File_Folder_Selectable> itemsToRemove = new ArrayList<>();
                                     // Collapsing removes every list item whose id matches one of
-                                    // the folder's stored subfolders.
+                                    // the folder's stored subfolders, and the rows of opened ones.
                                     if (folder.getSubFolderList() != null & folder.getSubFolderList().size() > 0) {
                                         for (int i = 0; i < folder.getSubFolderList().size(); i++) {
 
                                             for (File_Folder_Selectable item : fragment.selectionList) {
-                                                if (item.getFolder().getId().equals(folder.getSubFolderList().get(i).getId()))
+                                                if (item.getFolder().getId().equals(folder.getSubFolderList().get(i).getId())) {
                                                     itemsToRemove.add(item);
+                                                    collectOpenedChildren(item, itemsToRemove);
+                                                }
                                             }
                                         }
                                         if(itemsToRemove.size()>0)
@@ -141,9 +150,22 @@ public class SubFolderCallback implements Callback<clsFileFolder> {
                     }
                 }
                 else {
-                    Toast.makeText(fragment.getActivity(), "Alt klasör bulunamadı.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Alt klasör bulunamadı.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
+    }
+
+    private void collectOpenedChildren(File_Folder_Selectable folder, ArrayList<File_Folder_Selectable> itemsToRemove) {
+        if (!folder.getSubListOpened() || folder.getSubFolderList() == null)
+            return;
+        for (int i = 0; i < folder.getSubFolderList().size(); i++) {
+            for (File_Folder_Selectable item : fragment.selectionList) {
+                if (item.getFolder().getId().equals(folder.getSubFolderList().get(i).getId())) {
+                    itemsToRemove.add(item);
+                    collectOpenedChildren(item, itemsToRemove);
+                }
+            }
+        }
     }
 }
