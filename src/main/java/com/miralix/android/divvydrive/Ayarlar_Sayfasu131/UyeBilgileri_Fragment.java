@@ -192,6 +192,8 @@ public class UyeBilgileri_Fragment extends Fragment {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null)
+                return;
 
             NavigationView navigationView = getActivity().findViewById(R.id.nav_view);
             View headerLayout = navigationView.getHeaderView(0);
@@ -632,11 +634,10 @@ public class UyeBilgileri_Fragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // This only reports when an earlier response left a real error code. The
-                        // code is still -1 before the first response, so no message appears then.
-                        if (lastErrorCode != -1) {
-                            dialogSneaker.error(getString(R.string.error));
-                        }
+                        // A failed request always dismisses the spinner and reports an error.
+                        if (progress.isShowing())
+                            progress.DismissCircularProgress();
+                        dialogSneaker.error(getString(R.string.error));
                     }
                 });
 
@@ -648,8 +649,7 @@ public class UyeBilgileri_Fragment extends Fragment {
 
                 if (progress.isShowing())
                     progress.DismissCircularProgress();
-                // A missing body is recorded as -1. That suppresses both the failure message here
-                // and any error message in onFailure on a later call.
+                // A missing body is recorded as -1. That suppresses the failure message here.
                 lastErrorCode = response.body() != null ? response.body().getHataKodu() : -1;
                 if (response.body() != null && response.body().getSonuc() == true) {
                     mailDialog.dismiss();
@@ -734,6 +734,10 @@ public class UyeBilgileri_Fragment extends Fragment {
                     public void run() {
 
                         String txtSonuc = "";
+                        if (response.body() == null) {
+                            dialogSneaker.error(getString(R.string.error));
+                            return;
+                        }
                         if (response.body().getHata() == null || response.body().getHata().equals("")) {
                             mailHintText.setVisibility(View.GONE);
                             mailEditText.setVisibility(View.GONE);
@@ -950,10 +954,9 @@ public class UyeBilgileri_Fragment extends Fragment {
                     String encoded = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     encoded = encoded.replaceAll("\n", "");
 
-                    // Camera captures are always rotated by a fixed 90 degrees. Their EXIF
-                    // orientation is not read, unlike the gallery path, which uses
-                    // getCameraPhotoOrientation.
-                    encoded = resizeBase64Image(encoded, 90);
+                    // Camera captures are rotated by their EXIF orientation, like the gallery
+                    // path, through getCameraPhotoOrientation.
+                    encoded = resizeBase64Image(encoded, getCameraPhotoOrientation(getContext(), Uri.fromFile(cameraFile), cameraFile.getAbsolutePath()));
 
                     UyeBilgileri_Fragment.ChangeProfilePic uploader = new ChangeProfilePic(encoded);
                     uploader.execute();
@@ -968,6 +971,9 @@ public class UyeBilgileri_Fragment extends Fragment {
             }
 
         } catch (Exception e) {
+            if (progress.isShowing())
+                progress.DismissCircularProgress();
+            Toast.makeText(getContext(), R.string.not_update_profile_pic, Toast.LENGTH_SHORT).show();
         }
     }
 
