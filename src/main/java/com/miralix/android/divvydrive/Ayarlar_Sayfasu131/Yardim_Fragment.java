@@ -37,11 +37,12 @@ public class Yardim_Fragment extends Fragment {
     public SozlesmelerAdapter.SettingsItemClickListener itemClickListener;
 
     /**
-     * Appends to mediaItems without clearing it, so every call adds two more rows. The row order
+     * Clears mediaItems and adds the two rows again, so repeated calls keep two rows. The row order
      * must match onItemClick: position 0 opens the FAQ, any other position opens the slides.
      */
     public void init()
     {
+        mediaItems.clear();
         OrtakMedyaModel model = new OrtakMedyaModel();
         model.setBaslik(getString(R.string.sss));
 
