@@ -42,6 +42,10 @@ public class BelgelerMainMenu extends Fragment {
         this.ft = ft;
     }
 
+    public BelgelerMainMenu()
+    {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
