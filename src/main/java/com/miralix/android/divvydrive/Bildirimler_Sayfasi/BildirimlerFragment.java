@@ -418,6 +418,7 @@ public class BildirimlerFragment extends DialogFragment {
     public class LoadNotificationsTask extends AsyncTask {
         public CircularProgress progressDialog;
         public int pageSize, pageNumber;
+        public boolean refreshing;
 
         public LoadNotificationsTask(int requestedPageNumber) {
             pageNumber = requestedPageNumber;
@@ -434,6 +435,7 @@ public class BildirimlerFragment extends DialogFragment {
 
             // Blocks the back button until onPostExecute runs.
             isLoaded = false;
+            refreshing = isRefreshing;
             progressDialog = new CircularProgress(getActivity());
 
             // During a refresh the swipe layout already shows its own indicator.
@@ -457,7 +459,7 @@ public class BildirimlerFragment extends DialogFragment {
             // A refresh replaces the list with the parsed result. Otherwise the first result
             // creates the list. Later pages are appended only to a non-empty list, so an existing
             // empty list stays empty.
-            if (isRefreshing) {
+            if (refreshing) {
                 bildirimler_list = ConvertTypes.getInstance().ParseJsonForBildirimler(result);
                 isRefreshing = false;
             } else {
