@@ -526,14 +526,14 @@ public class CommonFeaturesController {
             e.printStackTrace();
         }
 
-        if (diffDays > 7) {
-            result = "week" + diffDays % 7;
-        } else if (diffDays > 1 && diffDays < 7) {
+        if (diffDays >= 7) {
+            result = "week" + diffDays / 7;
+        } else if (diffDays >= 1 && diffDays < 7) {
             result = "day" + diffDays;
-        } else if (diffDays < 1 && diffHours > 1 && diffHours >= 24) {
+        } else if (diffDays < 1 && diffHours >= 1) {
             result = "hour" + diffHours;
         } else if (diffMinutes > 60) {
-            result = "hour" + diffMinutes % 60;
+            result = "hour" + diffMinutes / 60;
         } else if (diffMinutes < 60) {
             result = "min" + diffMinutes;
         }
@@ -823,6 +823,9 @@ public class CommonFeaturesController {
                 // split[1] throw, which sends getPath to the copy fallback.
                 final String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 final String type = split[0];
+                if ("primary".equalsIgnoreCase(type)) {
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
                 return Environment.getExternalStorageDirectory().toString().replaceAll("emulated/0", type) + "/" + split[1];
             }
             if (isDownloadsDocument(uri)) {
@@ -871,16 +874,16 @@ public class CommonFeaturesController {
         InputStream inputStream = null;
         try {
             inputStream = context.getContentResolver().openInputStream(uri);
-            // The stream is opened in append mode, so a file already there with the same name has
-            // the new bytes appended rather than replaced.
-            outputStream = new FileOutputStream(file, true);
+            // The stream is opened in overwrite mode, so a file already there with the same name
+            // is replaced by the new bytes.
+            outputStream = new FileOutputStream(file, false);
             int bytesAvailable = inputStream.available();
-            // The buffer is sized to available() but capped at 1 MiB. When available() reports 0
-            // the buffer is empty, read returns 0, and the loop ends with nothing copied.
-            byte[] buffers = new byte[Math.min(bytesAvailable, 1024 * 1024)];
+            // The buffer is a fixed 1 MiB, and the loop reads until the end of the stream whatever
+            // available() reports.
+            byte[] buffers = new byte[1024 * 1024];
             if (isAuthorized()) {
                 int read;
-                while ((read = inputStream.read(buffers)) != -1 && bytesAvailable > 0) {
+                while ((read = inputStream.read(buffers)) != -1) {
                     outputStream.write(buffers, 0, read);
                 }
             }
