@@ -3,6 +3,7 @@ package com.miralix.android.divvydrive.DivvyMail.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.view.View;
@@ -148,7 +149,7 @@ public class MailAdapter extends RecyclerView.Adapter<MailAdapter.MailItemViewHo
         {
             String harf;
             harf = currentItem.getGonderenAdi().replace(" ", "");
-            harf = String.valueOf(harf.charAt(0)).toUpperCase();
+            harf = harf.isEmpty() ? "M" : String.valueOf(harf.charAt(0)).toUpperCase();
             viewHolder.letterView.setText(harf);
         } else
             viewHolder.letterView.setText("M");
@@ -185,6 +186,14 @@ public class MailAdapter extends RecyclerView.Adapter<MailAdapter.MailItemViewHo
             Typeface face = ResourcesCompat.getFont(context, R.font.proxima_nova);
             viewHolder.fromView.setTypeface(face);
             viewHolder.subjectView.setTypeface(face);
+        } else {
+            viewHolder.fromView.setTextColor(viewHolder.normalFromColor);
+            viewHolder.subjectView.setTextColor(viewHolder.normalSubjectColor);
+            viewHolder.messageView.setTextColor(viewHolder.normalMessageColor);
+            viewHolder.timestampView.setTextColor(viewHolder.normalTimestampColor);
+            viewHolder.attachmentIcon.setColorFilter(viewHolder.normalAttachmentFilter);
+            viewHolder.fromView.setTypeface(viewHolder.normalFromFace);
+            viewHolder.subjectView.setTypeface(viewHolder.normalSubjectFace);
         }
 
         // getOnizlemeMetni() must not be null here, unlike in the filter, which checks for null.
@@ -197,7 +206,7 @@ public class MailAdapter extends RecyclerView.Adapter<MailAdapter.MailItemViewHo
         String yeniFormat = CommonFeaturesController.createDateFormat(currentItem.getGonderimTarihi());
         if (yeniFormat.equals(""))  // Tarih çevrilememiş. Default gelen formatı göster
             yeniFormat = currentItem.getGonderimTarihi();
-        if (yeniFormat.length() > 8)
+        if (yeniFormat.length() > 10)
             yeniFormat = yeniFormat.substring(0, 10);  // Sadece ilk 10 karakteri (tarih bölümünü) göster
         viewHolder.timestampView.setText(yeniFormat);
 
@@ -264,6 +273,9 @@ public class MailAdapter extends RecyclerView.Adapter<MailAdapter.MailItemViewHo
         public ImageView starIcon, starActiveIcon;
         public ImageView attachmentIcon;
         public RelativeLayout itemLayout;
+        private final ColorStateList normalFromColor, normalSubjectColor, normalMessageColor, normalTimestampColor;
+        private final Typeface normalFromFace, normalSubjectFace;
+        private final ColorFilter normalAttachmentFilter;
 
         public MailItemViewHolder(View itemView) {
             super(itemView);
@@ -276,6 +288,13 @@ public class MailAdapter extends RecyclerView.Adapter<MailAdapter.MailItemViewHo
             starIcon = itemView.findViewById(R.id.icon_Star);
             starActiveIcon = itemView.findViewById(R.id.yildizAktif);
             attachmentIcon = itemView.findViewById(R.id.dosyaEki);
+            normalFromColor = fromView.getTextColors();
+            normalSubjectColor = subjectView.getTextColors();
+            normalMessageColor = messageView.getTextColors();
+            normalTimestampColor = timestampView.getTextColors();
+            normalFromFace = fromView.getTypeface();
+            normalSubjectFace = subjectView.getTypeface();
+            normalAttachmentFilter = attachmentIcon.getColorFilter();
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }
