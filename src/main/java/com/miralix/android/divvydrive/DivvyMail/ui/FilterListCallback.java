@@ -24,7 +24,7 @@ public class FilterListCallback implements Callback<clsSonucBool> {
 
     @Override
     public void onResponse(Call<clsSonucBool> call, Response<clsSonucBool> response) {
-        // A null body is ignored: there is no reload and no success or failure message.
+        // A null body is reported as a failure, without a reload.
         if (response.body() != null) {
             if (response.body().getSonuc()) {
                 // The reload is handed to the UI thread before the success message is shown.
@@ -33,6 +33,8 @@ public class FilterListCallback implements Callback<clsSonucBool> {
             } else {
                 Functions.retrofitOnFailure(fragment.getActivity(), fragment.progress, sneaker, fragment.getString(R.string.not_success));
             }
+        } else {
+            Functions.retrofitOnFailure(fragment.getActivity(), fragment.progress, sneaker, fragment.getString(R.string.not_success));
         }
     }
 
