@@ -265,7 +265,7 @@ public class MailDetailDialogFragment extends DialogFragment {
     //mail içeriğini viewport ve resim stili içeren html başlığıyla birleştiriyor
     public String changedHeaderHtml(String text) {
         int widht = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        String headerHtml = "<head><meta name=\"viewport\" content=\"width=device-width,maximum-scale=1, user-scalable=yes, initial-scale=1\" /><style>img{max-width:100%;max-height:100%; height:auto; font color=black}</style></head>";
+        String headerHtml = "<head><meta name=\"viewport\" content=\"width=device-width,maximum-scale=1, user-scalable=yes, initial-scale=1\" /><style>body{color:black} img{max-width:100%;max-height:100%; height:auto; font color=black}</style></head>";
         headerHtml += text + "</body></html>";
         return headerHtml;
     }
@@ -599,7 +599,7 @@ public class MailDetailDialogFragment extends DialogFragment {
             header = "Mail";
         }
         headerText.setText(header);
-        if (!s.getKonu().equals("") && s.getKonu() != null && !s.getKonu().equals("null")) {
+        if (s.getKonu() != null && !s.getKonu().equals("") && !s.getKonu().equals("null")) {
             subjectText.setText(s.getKonu());
         } else {
             subjectText.setText("(konu yok)");
@@ -615,8 +615,8 @@ public class MailDetailDialogFragment extends DialogFragment {
             attachmentCountText.setText(attachments.size() + " Dosya eki");
         }
 
-        contentWebView.getSettings().setJavaScriptEnabled(true);
-        contentWebView.getSettings().setDomStorageEnabled(true);
+        contentWebView.getSettings().setJavaScriptEnabled(false);
+        contentWebView.getSettings().setDomStorageEnabled(false);
         contentWebView.getSettings().setLoadWithOverviewMode(true);
         contentWebView.getSettings().setUseWideViewPort(true);
         contentWebView.getSettings().setBuiltInZoomControls(true);
