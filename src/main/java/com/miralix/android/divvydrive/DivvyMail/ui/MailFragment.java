@@ -212,9 +212,9 @@ public class MailFragment extends DialogFragment implements MailAdapter.OnItemCl
                          @Override
                          public void run() {
 
-                             // An empty result leaves the previous list, adapter and loading bar
-                             // as they were.
-                             if( response.body().getMailOzetBilgileriList().size()>0){
+                             // An empty result replaces the previous list with an empty one and
+                             // hides the loading bar.
+                             if( response.body().getMailOzetBilgileriList()!=null){
 
                                  mailList = response.body().getMailOzetBilgileriList();
                                  // The adapter shares the selectedMails list by reference, so
@@ -1232,11 +1232,12 @@ public class MailFragment extends DialogFragment implements MailAdapter.OnItemCl
                         // archivedMailIds must be a live list before the first response arrives.
                         // The add at the empty-list branch in MailArsivlendiMi relies on it.
                         archivedMailIds = new ArrayList<>();
-                        // Starts a countdown with one slot per selected mail. Each response with a
-                        // body decrements it in MailArsivlendiMi. MailArsivle is called from the
-                        // branch where the count reaches zero. It must be set before any request
+                        // Starts a countdown with one slot per selected mail. Each finished check
+                        // decrements it in MailArsivlendiMi. MailArsivle is called once the count
+                        // reaches zero. It must be set before any request
                         // is fired, because a fast response could otherwise see a stale count.
                         pendingArchiveCount = selectedMails.size();
+                        archiveSelectionCount = pendingArchiveCount;
 
                         for (clsMailOzetBilgileriDetay mail: selectedMails) {
                             MailArsivlendiMi(mailHesapID,mail,klasorTamAdi,OrtakKlasorTipi);
@@ -1652,10 +1653,8 @@ public class MailFragment extends DialogFragment implements MailAdapter.OnItemCl
 
                         if(response.body()!=null){
 
-                            pendingArchiveCount--;
-
                             if(response.body().getSonuc()){
-                                if(selectedMails.size()==1){
+                                if(archiveSelectionCount==1){
                                     Functions.retrofitOnFailure(getActivity(),progressDialog,sneaker,getString(R.string.mail_already_archived));
                                 }
                             }else{
@@ -1670,17 +1669,11 @@ public class MailFragment extends DialogFragment implements MailAdapter.OnItemCl
                                     archivedMailIds.add(mail.getMailID());
                                 }
 
-                                // archive once every selected mail has been checked
-                                if(pendingArchiveCount == 0){
-                                    getActivity().runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            MailArsivle(archivedMailIds,OrtakKlasorTipi);
-                                        }
-                                    });
-                                }
                             }
                         }
+
+                        // archive once every selected mail has been checked
+                        archiveCheckDone(OrtakKlasorTipi);
 
                     }
                 });
@@ -1691,9 +1684,24 @@ public class MailFragment extends DialogFragment implements MailAdapter.OnItemCl
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
 
                 Functions.retrofitOnFailure(getActivity(),progressDialog,sneaker,getString(R.string.not_success));
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        archiveCheckDone(OrtakKlasorTipi);
+                    }
+                });
             }
         });
 
+    }
+
+    private int archiveSelectionCount = 0;
+
+    private void archiveCheckDone(int OrtakKlasorTipi){
+        pendingArchiveCount--;
+        if(pendingArchiveCount == 0 && archivedMailIds.size()>0){
+            MailArsivle(archivedMailIds,OrtakKlasorTipi);
+        }
     }
 
     public List<String> archivedMailIds;
@@ -1732,8 +1740,12 @@ public class MailFragment extends DialogFragment implements MailAdapter.OnItemCl
             public void onResponse(Call<clsSonucBool> call, Response<clsSonucBool> response) {
 
                 if(response.body()!=null){
-                    // A response with a body shows the success message.
-                    Functions.retrofitOnSuccess(getActivity(),progressDialog,sneaker,getString(R.string.mail_archived_succes));
+                    // A response whose result is true shows the success message.
+                    if(response.body().getSonuc()){
+                        Functions.retrofitOnSuccess(getActivity(),progressDialog,sneaker,getString(R.string.mail_archived_succes));
+                    }else{
+                        Functions.retrofitOnFailure(getActivity(),progressDialog,sneaker,getString(R.string.mail_archived_not_succes));
+                    }
                 }
             }
 
