@@ -147,7 +147,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
             incomingPortField.setText("" + mailAccount.getIMAPPort());
             outgoingPortField.setText("" + mailAccount.getSMTPPort());
 
-            //Gelen porta göre sunucu aranıyor, bulunan sıra kullanılmıyor
+            //Gelen porta göre sunucu aranıyor; bulunan sıra, liste geldiğinde MailSunucuBilgileriListesiGetir'de seçiliyor
             if (serverList != null && serverList.size() > 0) {
                 for (int index = 0; index < serverList.size(); index++) {
                     if (serverList.get(index).getGelenPort() == mailAccount.getIMAPPort()) {
@@ -300,7 +300,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
                 }
 
                 if(exchangeMode){
-                    m.setExchangeMailMi(false);
+                    m.setExchangeMailMi(true);
                 } else {
                     m.setExchangeMailMi(false);
                 }
@@ -419,7 +419,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
                 if (!exchangeMode) {
                     m.setExchangeMailMi(false);
                 } else {
-                    m.setExchangeMailMi(false);
+                    m.setExchangeMailMi(true);
                 }
                 m.setKullaniciResmiAdi(displayName);
                 m.setMailAdresi(emailAddress.replace(" ", ""));
@@ -521,6 +521,14 @@ public class MailHesabiEkleFragment extends DialogFragment {
             };
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             serverSpinner.setAdapter(dataAdapter);
+            if (mailAccount != null && isEditMode) {
+                for (clsMailSunucuBilgileri s : serverList) {
+                    if (s.getGelenPort() == mailAccount.getIMAPPort()) {
+                        serverSpinner.setSelection(categories.indexOf(s.getAd()));
+                        break;
+                    }
+                }
+            }
         }
     }
 
@@ -559,17 +567,6 @@ public class MailHesabiEkleFragment extends DialogFragment {
         @Override
         public void onPostExecute(String result) {
             progress.DismissCircularProgress();
-            //**Kayıt gerçekleşti. Eskiden varolan ana hesabı güncellemek lazım.**/
-            if (account.getAnaHesapMi()) {
-                if (accountList != null && accountList.size() > 0) {
-                    for (clsMailKullanicisi s : accountList) {
-                        if (s.getAnaHesapMi()) {
-                            s.setAnaHesapMi(false);
-                            new MailHesabiGuncelle(MailHesabiEkleFragment.this.getActivity(), s).execute();
-                        }
-                    }
-                }
-            }
             boolean sonuc = false;
             try {
                 JSONObject jObject = new JSONObject(result);
@@ -578,6 +575,17 @@ public class MailHesabiEkleFragment extends DialogFragment {
                 sonuc = jObject.getBoolean("Sonuc");
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            //**Kayıt gerçekleşti. Eskiden varolan ana hesabı güncellemek lazım.**/
+            if (sonuc && account.getAnaHesapMi()) {
+                if (accountList != null && accountList.size() > 0) {
+                    for (clsMailKullanicisi s : accountList) {
+                        if (s.getAnaHesapMi()) {
+                            s.setAnaHesapMi(false);
+                            new MailHesabiGuncelle(MailHesabiEkleFragment.this.getActivity(), s).execute();
+                        }
+                    }
+                }
             }
             if (sonuc) {
                 listener.onFinish(true, this.activity.getString(R.string.mail_account_created));
