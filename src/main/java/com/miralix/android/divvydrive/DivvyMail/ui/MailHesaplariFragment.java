@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
 import com.miralix.android.divvydrive.DivvyMail.adapter.MailHesaplariAdapter;
@@ -390,9 +392,13 @@ public class MailHesaplariFragment extends DialogFragment {
 
             List<clsMailKullanicisi> mailKullanicisiList = new ArrayList<>();
 
-            mailKullanicisiList = new Gson().fromJson(webServiceResult, new TypeToken<List<clsMailKullanicisi>>(){}.getType());
+            try {
+                mailKullanicisiList = new Gson().fromJson(webServiceResult, new TypeToken<List<clsMailKullanicisi>>(){}.getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
 
-            return mailKullanicisiList;
+            return mailKullanicisiList != null ? mailKullanicisiList : new ArrayList<clsMailKullanicisi>();
 
         }
 
@@ -405,6 +411,7 @@ public class MailHesaplariFragment extends DialogFragment {
             mailAccounts = mailKullanicisiList;
 
             // Burada sunucudan gelen datayı pasif mail kullanıcılarını kaldırıyoruz
+            tmpMailList.clear();
             tmpMailList.addAll(mailAccounts);
 
             // Inactive accounts have to be removed through the iterator; calling
@@ -423,6 +430,8 @@ public class MailHesaplariFragment extends DialogFragment {
 
             // Burada aktif hesaplar için bir ana mail hesabı ataması yapıyoruz.
             if ((mailAccounts != null) && (mailAccounts.size() > 0)) {
+
+                MainActivity.mailKullanicisi = null;
 
                 // If more than one account is flagged as primary, the last one in list order
                 // becomes MainActivity.mailKullanicisi.
@@ -443,6 +452,12 @@ public class MailHesaplariFragment extends DialogFragment {
             }
 
             if (MainActivity.mailKullanicisi != null) {
+                Iterator<clsMailKullanicisi> globalIter = MainActivity.mailKullanicisiList.iterator();
+                while (globalIter.hasNext()) {
+                    if (TextUtils.equals(globalIter.next().getID(), MainActivity.mailKullanicisi.getID())) {
+                        globalIter.remove();
+                    }
+                }
                 MainActivity.mailKullanicisiList.add(MainActivity.mailKullanicisi);
             }
 
