@@ -374,8 +374,8 @@ public class MailKlasorleriFragment extends DialogFragment {
 
             // Insert each subfolder right after its parent, one tree level deeper
             if (ay.size() > 0) {
-                // The bound is taken once, before any insertion. The inner loop always scans the
-                // first that many positions of the list as it grows.
+                // The bound starts at the list size and grows by one with each insertion, so the
+                // inner loop always scans the whole list as it grows.
                 int currentFinalListIndex = finalList.size();
                 int totalAySize = ay.size();
                 if (folders.size() > 0) {
@@ -394,6 +394,7 @@ public class MailKlasorleriFragment extends DialogFragment {
                                 // reverse order. For example, with parent P and children A then B,
                                 // the result is P, B, A.
                                 finalList.add(j + 1, tmp);
+                                currentFinalListIndex++;
                                 break;
                             }
                         }
@@ -1352,7 +1353,7 @@ public class MailKlasorleriFragment extends DialogFragment {
                         sunucudanGelelenler.getText().toString(), adresineGidenler.getText().toString(),
                         sunucuyaGidenler.getText().toString(), konuyaIliskinAlan.getText().toString(),
                         icerigindenGelen.getText().toString(), sonraSaatStr, onceSaatStr,
-                        selectedFolderIndex, selectedStarIndex, selectedReadIndex, selectedAttachmentIndex, newRuleDialog);
+                        selectedFolderIndex, selectedStarIndex, selectedReadIndex, selectedAttachmentIndex, editRuleDialog);
             }
         });
         starOptions = new ArrayList<>();
@@ -1460,8 +1461,8 @@ public class MailKlasorleriFragment extends DialogFragment {
         // dialog is still shown afterwards.
         try {
             selectYildizli.setSelection(mailArsivFiltreleri.getYildizliDurumu().getValue());
-            selectOkundu.setSelection(mailArsivFiltreleri.getYildizliDurumu().getValue());
-            selectEklenti.setSelection(mailArsivFiltreleri.getYildizliDurumu().getValue());
+            selectOkundu.setSelection(mailArsivFiltreleri.getGoruntulenmeDurumu().ordinal());
+            selectEklenti.setSelection(mailArsivFiltreleri.getDosyaEkiDurumu().ordinal());
             spinner.setSelection(findSpinnerPosition(spinner, klasorAdi));
             if (!mailArsivFiltreleri.getTarihindenOnce().equals("")) {
                 String tarihHedef = CommonFeaturesController.createDateFormat(mailArsivFiltreleri.getTarihindenOnce(), "dd.MM.yyyy");
