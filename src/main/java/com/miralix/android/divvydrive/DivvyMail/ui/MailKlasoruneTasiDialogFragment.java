@@ -43,10 +43,14 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
     public List<clsMailKlasorBilgileri> folderList;
     public Sneaker notifier;
     /**
-     * Shared single instance. getInstance keeps the first activity it was given.
+     * Shared single instance. getInstance keeps the first activity it was given; onCreate replaces
+     * it with the activity the fragment is attached to.
      */
     public static MailKlasoruneTasiDialogFragment instance;
     public Activity activity;
+
+    public MailKlasoruneTasiDialogFragment() {
+    }
 
     public MailKlasoruneTasiDialogFragment(Activity activity) {
         this.activity = activity;
@@ -63,6 +67,7 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = getActivity();
         // Together with the MATCH_PARENT layout set in onStart, this makes the dialog full screen.
         setStyle(STYLE_NORMAL, R.style.FullDialogTheme);
     }
@@ -179,9 +184,9 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
             }
 
             if (sonuc) {
-                notifier.success(getString(R.string.mail_moved));
+                notifier.success(activity.getString(R.string.mail_moved));
             } else {
-                notifier.error(getString(R.string.mail_moved_error));
+                notifier.error(activity.getString(R.string.mail_moved_error));
             }
 
             super.onPostExecute(result);
