@@ -306,6 +306,10 @@ public class NewMailFragment extends DialogFragment {
             public void onClick(View v) {
                 // All three fields are parsed before any check, so rejected entries from To, Cc
                 // and Bcc collect together. One alert then covers them all.
+                toList = new ArrayList<>();
+                bccList = new ArrayList<>();
+                ccList = new ArrayList<>();
+                invalidAddresses = new ArrayList<>();
                 AliciEkle(toInput, toList);
                 AliciEkle(bccInput, bccList);
                 AliciEkle(ccInput, ccList);
@@ -533,7 +537,7 @@ public class NewMailFragment extends DialogFragment {
         restService.getDosyalarinIndirmeLinkiniKaydet(gson.toJson(pr)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
-                if (response.body() != null) {
+                if (response.body() != null && getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
