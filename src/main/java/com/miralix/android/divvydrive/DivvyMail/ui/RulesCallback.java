@@ -31,7 +31,7 @@ public class RulesCallback implements Callback<List<clsMailArsivFiltreleri>> {
     public void onResponse(Call<List<clsMailArsivFiltreleri>> call, Response<List<clsMailArsivFiltreleri>> response) {
         // A null body leaves the view's current adapter untouched and shows no message; an empty
         // list clears it (the last rule was deleted).
-        if (response.body() != null) {
+        if (response.body() != null && fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new RulesAdapterSetup(this, response));
         }
     }
