@@ -640,7 +640,8 @@ public class Fragment_Note extends Fragment {
             // list load. A null response only shows a toast and keeps the current list.
             if (si != null) {
                 notes = ConvertTypes.getInstance().ParseGson_Notlar(si);
-                adapter.dataChanged(notes);
+                if (adapter != null)
+                    adapter.dataChanged(notes);
             } else
                 Toast.makeText(getContext(), "Not bulunamadı.", Toast.LENGTH_SHORT).show();
 
