@@ -168,7 +168,7 @@ public class NoteEditActivity extends DialogFragment {
             editor.setHtml(note.getNotIcerik());
 
             headerText.setText(getString(R.string.divvynote_edit_task));
-            deleteButton.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.VISIBLE);
 
         }
 
@@ -204,6 +204,7 @@ public class NoteEditActivity extends DialogFragment {
         backButton = root.findViewById(R.id.back);
         saveButton = root.findViewById(R.id.save);
         deleteButton = root.findViewById(R.id.delete);
+        deleteButton.setVisibility(View.GONE);
         titleField = root.findViewById(R.id.baslik);
         toolbarScroll = root.findViewById(R.id.editor_top);
         editor = root.findViewById(R.id.editor);
