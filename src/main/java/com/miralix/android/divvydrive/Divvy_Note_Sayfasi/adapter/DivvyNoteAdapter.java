@@ -194,9 +194,9 @@ public class DivvyNoteAdapter extends RecyclerView.Adapter<DivvyNoteAdapter.Note
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Tags are stripped by the regex before parsing, so only entities are decoded. For
             // example, "<b>a &amp; b</b>" shows as "a & b".
-            holder.contentView.setText(Html.fromHtml(note.getNotIcerik().replaceAll("<[^>]*>", ""), Html.FROM_HTML_MODE_LEGACY));
+            holder.contentView.setText(Html.fromHtml((note.getNotIcerik() != null ? note.getNotIcerik() : "").replaceAll("<[^>]*>", ""), Html.FROM_HTML_MODE_LEGACY));
         } else {
-            holder.contentView.setText(Html.fromHtml(note.getNotIcerik().replaceAll("<[^>]*>", "")));
+            holder.contentView.setText(Html.fromHtml((note.getNotIcerik() != null ? note.getNotIcerik() : "").replaceAll("<[^>]*>", "")));
         }
         holder.detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
