@@ -28,9 +28,9 @@ public class AutoSuggestAdapter extends ArrayAdapter {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // The same matchedSuggestions list is cleared and refilled on every run and handed
+                // A new matchedSuggestions list is built on every run and handed
                 // to publishResults.
-                matchedSuggestions.clear();
+                List<String> matchedSuggestions = new ArrayList<>();
                 for (String suggestion : allSuggestions) {
                     if (StringMatcher.matches(constraint, Locale.ROOT, suggestion.toLowerCase(Locale.ROOT))) {
                         matchedSuggestions.add(suggestion);
