@@ -37,7 +37,6 @@ import localeparam.LocaleParamBuilder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Full-screen dialog listing the history of one file. setParameter must be called before the view
@@ -124,18 +123,18 @@ public class DosyaGecmisiFragment extends DialogFragment {
                 final Runnable runnable1 = new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            // get() waits for the request to finish before the loading header is
-                            // removed and the list re-enabled. The result string itself is not
-                            // used here, because onPostExecute fills the list.
-                            DosyaGecmisiTask dosyaGecmisiTask = new DosyaGecmisiTask();
-                            String result = dosyaGecmisiTask.execute().get();
-                        } catch (InterruptedException | ExecutionException e) {
-                        }
-
-                        listView.removeHeaderView(headerView);
-                        b.setRefreshing(false);
-                        listView.setEnabled(true );
+                        // Once the request has finished, the loading header is removed and the list
+                        // re-enabled, then onPostExecute fills the list.
+                        DosyaGecmisiTask dosyaGecmisiTask = new DosyaGecmisiTask() {
+                            @Override
+                            public void onPostExecute(String gelenDeger) {
+                                listView.removeHeaderView(headerView);
+                                b.setRefreshing(false);
+                                listView.setEnabled(true );
+                                super.onPostExecute(gelenDeger);
+                            }
+                        };
+                        dosyaGecmisiTask.execute();
                     }
                 };
                 // The reload starts 2000 ms after the swipe.
