@@ -127,7 +127,7 @@ public class DosyaIndirFragment {
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                             // Only flags and notifies. The batch is ended by clearList when the
-                            // download reports cancel.
+                            // download reports cancel or finishes.
                             listener.isCanceled(true);
                             cancelled = true;
 
@@ -159,7 +159,10 @@ public class DosyaIndirFragment {
                     public void finish(File file) {
 
                         currentIndex++;
-                        init();
+                        if (cancelled)
+                            clearList();
+                        else
+                            init();
 
                     }
                 });
