@@ -52,8 +52,8 @@ public class DosyaKilidiAcFragment extends DialogFragment {
     }
 
     /**
-     * Lazily created shared instance. DosyaKilidiniAcTask dismisses this instance when it
-     * finishes.
+     * Lazily created shared instance. DosyaKilidiniAcTask dismisses the instance that started it
+     * when it finishes.
      */
     public static DosyaKilidiAcFragment getInstance() {
 
@@ -239,16 +239,18 @@ public class DosyaKilidiAcFragment extends DialogFragment {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             // Only an empty response counts as failure. Any other text is reported as success.
-            if (result.equals(""))
-                listener.onError();
-            else
-                listener.onSuccess();
+            if (listener != null) {
+                if (result.equals(""))
+                    listener.onError();
+                else
+                    listener.onSuccess();
+            }
 
             if (progress.isShowing())
                 progress.DismissCircularProgress();
 
-            // Dismisses the shared instance even when this task belongs to another one.
-            sharedInstance.dismiss();
+            // Dismisses the instance that started this task.
+            dismiss();
         }
 
     }
