@@ -79,7 +79,7 @@ public class DasKullanicilarAdapter extends BaseAdapter {
         TextView adSoyad = convertView.findViewById(R.id.adSoyad);
         TextView kullaniciAdi = convertView.findViewById(R.id.kullaniciAdi);
 
-        if(users == null || "" + users.get(position).getID() == Fragment_Folders.kullaniciId)
+        if(users == null || ("" + users.get(position).getID()).equals(Fragment_Folders.kullaniciId))
             return convertView;
 
         clsKullanici entry = users.get(position);
