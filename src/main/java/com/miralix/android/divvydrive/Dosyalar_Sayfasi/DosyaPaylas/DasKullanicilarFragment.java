@@ -88,7 +88,7 @@ public class DasKullanicilarFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.FullDialogTheme);
-        if (das_kullanicilar.isAdded())
+        if (das_kullanicilar != null && das_kullanicilar.isAdded())
             return;
     }
 
@@ -131,9 +131,10 @@ public class DasKullanicilarFragment extends DialogFragment {
                     if (userList != null && userList.size() > 0 && arg0.length() > 2)
                         userList.clear();
                     // Needs at least 3 characters. A shorter query never reaches the service.
-                    if (arg0.length() > 2)
+                    if (arg0.length() > 2) {
+                        page_count = 1;
                         new UserPageLoader(1).execute();
-                    else{
+                    } else{
                         sneaker.info(getString(R.string.username_field_empty_error));
                     }
 
@@ -154,7 +155,7 @@ public class DasKullanicilarFragment extends DialogFragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-                if (totalItemCount < 0) {
+                if (totalItemCount > 0) {
 
                     if (firstVisibleItem + visibleItemCount >= totalItemCount) {
 
@@ -298,17 +299,14 @@ public class DasKullanicilarFragment extends DialogFragment {
                 pers.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 pers.setText(secilenKullanicilar.get(i).getAdiSoyadi());
                 pers.setId(Integer.valueOf(secilenKullanicilar.get(i).getID()));
-                // The index is fixed when the button is built, but removals shift the list. The
-                // size check keeps get() within bounds.
-                final int index = i;
+                // The button's id is the user's ID, so a click removes that user wherever it now
+                // sits in the list.
                 pers.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (index < secilenKullanicilar.size()) {
-                            secilenKullaniciyiSil(secilenKullanicilar.get(index).getID());
-                            v.setVisibility(View.GONE);
-                            kisiSayisi();
-                        }
+                        secilenKullaniciyiSil(String.valueOf(v.getId()));
+                        v.setVisibility(View.GONE);
+                        kisiSayisi();
                     }
                 });
                 selectedPerson.addView(pers);
@@ -351,6 +349,7 @@ public class DasKullanicilarFragment extends DialogFragment {
         String query;
         clsDasKullanicilariOzetListesiSonuc response;
         int startRowIndex, maximumRows, pageNumber, itemCount;
+        ArrayList<clsKullanici> pageUsers;
 
         /**
          * Pages are 20 rows. itemCount is the row count before this page and is used afterwards to
@@ -403,14 +402,7 @@ public class DasKullanicilarFragment extends DialogFragment {
                     fetchedUsers.addAll(response.getKullaniciListesi());
                     selectedUserIds = new ArrayList<String>();
 
-                    if (userList == null) {
-                        userList = fetchedUsers;
-                    } else {
-                        if (fetchedUsers != null && fetchedUsers.size() > 0) {
-                            // Appends at the end, so pages accumulate in load order.
-                            userList.addAll(userList.size(), fetchedUsers);
-                        }
-                    }
+                    pageUsers = fetchedUsers;
                 } catch (Exception e) {
 
                 }
@@ -422,6 +414,17 @@ public class DasKullanicilarFragment extends DialogFragment {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result != null) {
+                // Pages are 20 rows, so the total row count gives the last page number.
+                if (response != null)
+                    total_page_numbers = BigInteger.valueOf((long) Math.ceil(response.getToplamKayitSayisi() / 20.0));
+                if (pageUsers != null) {
+                    if (userList == null) {
+                        userList = pageUsers;
+                    } else if (pageUsers.size() > 0) {
+                        // Appends at the end, so pages accumulate in load order.
+                        userList.addAll(userList.size(), pageUsers);
+                    }
+                }
                 if (userList != null) {
                     // Removes the signed-in user from the results. The break is required, because
                     // continuing a for-each after remove() would throw
