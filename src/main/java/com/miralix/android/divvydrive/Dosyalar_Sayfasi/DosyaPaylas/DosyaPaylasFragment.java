@@ -68,6 +68,9 @@ public class DosyaPaylasFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         int style = DialogFragment.STYLE_NORMAL, theme = R.style.FullDialogThemeKart;
         setStyle(style, theme);
+        if (instance == null) {
+            instance = this;
+        }
         instance.isAdded();
     }
 
@@ -130,7 +133,7 @@ public class DosyaPaylasFragment extends DialogFragment {
                         DasKullanicilarFragment.getInstance().setParameter(dasKullanicilarListener);
                         // The picker is a shared instance, so it is shown only when it is not
                         // already attached.
-                        if (!DasKullanicilarFragment.getInstance().isAdded()) {
+                        if (isAdded() && !DasKullanicilarFragment.getInstance().isAdded()) {
                             DasKullanicilarFragment.getInstance().show(getActivity().getSupportFragmentManager(), "DasKullanicilar");
                         }
                         kisiSec.setEnabled(true);
