@@ -25,7 +25,7 @@ import v7.ViewInflater;
 
 /**
  * Adapter for a file's versions. It shows the rows in files, while the filter always searches
- * filteredFiles, which only dataChanged sets. A filtered result therefore never narrows the next
+ * filteredFiles, which only the constructor and dataChanged set. A filtered result therefore never narrows the next
  * search.
  */
 public class DosyaVersiyonlariAdapter extends RecyclerView.Adapter<DosyaVersiyonlariAdapter.DosyaVersiyonlariViewHolder> implements Filterable {
@@ -54,6 +54,7 @@ public class DosyaVersiyonlariAdapter extends RecyclerView.Adapter<DosyaVersiyon
     public DosyaVersiyonlariAdapter(Activity activity, List<File_Folder> files, GridLayoutManager layoutManager, DosyaVeKlasorlerListener listener) {
         this.activity = activity;
         this.files = files;
+        this.filteredFiles = files;
         this.layoutManager = layoutManager;
         this.listener = listener;
     }
