@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.R;
@@ -131,6 +132,7 @@ public class DosyayiKilitleFragment extends DialogFragment {
 
 
         public String password;
+        private FragmentActivity activity;
 
         public DosyayiKilitleTask(String password) {
             this.password = password;
@@ -138,6 +140,7 @@ public class DosyayiKilitleFragment extends DialogFragment {
 
         @Override
         public void onPreExecute() {
+            activity = getActivity();
             progress = new CircularProgress(getContext());
             progress.ShowCircularProgress();
         }
@@ -148,9 +151,9 @@ public class DosyayiKilitleFragment extends DialogFragment {
             // FileNameBuilder, folder ref, password, language. The receiving service depends on
             // that order.
             StringBuilder requestParameter = new StringBuilder();
-            requestParameter.append(Ticket.getWholeTicket(getActivity()));
+            requestParameter.append(Ticket.getWholeTicket(activity));
             requestParameter.append("~");
-            requestParameter.append(Ticket.getKlncId(getActivity()));
+            requestParameter.append(Ticket.getKlncId(activity));
             requestParameter.append("~");
             FileNameBuilder.append(clickedFile,requestParameter,"~");
             requestParameter.append(clickedFile.getKlasorRef());
