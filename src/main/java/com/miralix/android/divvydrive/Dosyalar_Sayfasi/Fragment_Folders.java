@@ -1090,6 +1090,12 @@ public class Fragment_Folders extends Fragment
                     for (int i = 0; i < archiveLabels.size(); i++) {
                         if (archiveLabels.get(i).getTipi().equals("5")) {
                             chck = checkboxAnswer[0];
+                            if (chck.equals("")) {
+                                RadioGroup group = layout.findViewById(i);
+                                RadioButton checked = group.findViewById(group.getCheckedRadioButtonId());
+                                if (checked != null)
+                                    chck = checked.getText().toString();
+                            }
                             if (archiveLabels.get(i).isZorunluMu() && chck.replace(" ", "").equals("")) {
                                 msg = fragment_activity.getString(R.string.keychain_required_error);
                                 archiveNotifier.info(msg);
@@ -3659,7 +3665,7 @@ public class Fragment_Folders extends Fragment
 
 							// In the shared area, a folder with a password skips the confirmation
 							// and opens the password dialog instead.
-							if(menuSecim.equals("Ortak") && !currentFolder.getErisimSifresi().equals(""))
+							if(menuSecim.equals("Ortak") && currentFolder.getErisimSifresi() != null && !currentFolder.getErisimSifresi().equals(""))
 							{
 								kirmiziKlasorOpenDialog(3);
 							}
@@ -3703,7 +3709,7 @@ public class Fragment_Folders extends Fragment
 							if(folder_dialog != null)
 								folder_dialog.dismiss();
 
-							if(menuSecim.equals("Ortak") && !currentFolder.getErisimSifresi().equals(""))
+							if(menuSecim.equals("Ortak") && currentFolder.getErisimSifresi() != null && !currentFolder.getErisimSifresi().equals(""))
 							{
 								kirmiziKlasorOpenDialog(3);
 							}
@@ -3990,6 +3996,8 @@ public class Fragment_Folders extends Fragment
         ozelKlasorId = DivvyDriveApp.ozelKlasorBilgileri.getiD();
 
         //Başlangıçta initial değer konuluyor.
+        current_dir_name_stack.clear();
+        main_id_list.clear();
         current_dir_name_stack.push(DivvyDriveApp.ozelKlasorBilgileri.getKlasorAdi());
 
         // A filter is treated as an extra level. Its name and the id "-1" are pushed together so
@@ -4191,9 +4199,9 @@ public class Fragment_Folders extends Fragment
     }
 
     /**
-     * Type codes: 1 opens the folder, 2 runs grupGetir, 3 deletes, 4 deletes permanently. Callers
-     * must push the folder id and name before calling, because cancel pops both. An empty
-     * main_id_list makes cancel throw.
+     * Type codes: 1 opens the folder, 2 runs grupGetir, 3 deletes, 4 deletes permanently. For type
+     * 1, callers must push the folder id and name before calling, because cancel pops both. An
+     * empty main_id_list makes a type 1 cancel throw.
      */
     public void kirmiziKlasorOpenDialog(final int type) {//klasör aç , klasör kopyala, klasör sil, klasör taşı kısımlarında kırmızı klasör için açılan dialog
 
@@ -4222,8 +4230,10 @@ public class Fragment_Folders extends Fragment
             public void onClick(View v) {
                 // Cancel undoes the id and name pushed for this folder, so the stacks match the
                 // folder still shown.
-                main_id_list.remove(main_id_list.size() - 1);
-                current_dir_name_stack.pop();
+                if (type == 1) {
+                    main_id_list.remove(main_id_list.size() - 1);
+                    current_dir_name_stack.pop();
+                }
                 dialog.dismiss();
             }
         });
