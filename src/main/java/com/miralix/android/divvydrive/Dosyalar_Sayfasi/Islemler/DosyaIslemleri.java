@@ -53,11 +53,11 @@ public class DosyaIslemleri extends Fragment {
 
 
     /**
-     * Keeps the first instance for the whole process. Later calls return that same instance, still
-     * bound to the first Activity, whatever Activity is passed.
+     * Keeps one shared instance. A call with a different Activity replaces it with a new instance
+     * bound to that Activity.
      */
     public static DosyaIslemleri getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new DosyaIslemleri(activity);
         }
         return instance;
