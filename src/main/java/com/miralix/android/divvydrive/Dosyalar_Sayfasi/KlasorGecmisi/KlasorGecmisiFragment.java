@@ -45,6 +45,17 @@ public class KlasorGecmisiFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullDialogThemeKart);
+        if (savedInstanceState != null) {
+            klasorID = savedInstanceState.getString("klasorID", klasorID);
+            parameters = new Gson().fromJson(savedInstanceState.getString("parameters"), clsKlasorPaylasimParametreleri.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("klasorID", klasorID);
+        outState.putString("parameters", new Gson().toJson(parameters));
     }
 
     @Nullable
