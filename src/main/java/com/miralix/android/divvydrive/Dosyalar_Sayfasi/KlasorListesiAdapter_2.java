@@ -142,6 +142,8 @@ public class KlasorListesiAdapter_2 extends RecyclerView.Adapter<KlasorListesiAd
 
         if (folder.isDosyaKilitliMi())
             holder.lockIcon.setVisibility(View.VISIBLE);
+        else
+            holder.lockIcon.setVisibility(View.GONE);
 
         Functions.getInstance(activity).setFileImage(holder.imageView, null, folder);
     }
