@@ -59,6 +59,10 @@ public class KlasorKurumIciPaylasimKullanicilariSilTask extends AsyncTask<clsBoo
         try {
             Gson gson = new Gson();
             sonuc = gson.fromJson(request, new TypeToken<clsBoolSonuc>(){}.getType());
+            if (sonuc == null) {
+                sonuc = new clsBoolSonuc();
+                sonuc.setSonuc(false);
+            }
         } catch(Exception ex) {
 
             sonuc = new clsBoolSonuc();
