@@ -252,7 +252,7 @@ public class KlasorPaylasimBilgileriFragment extends DialogFragment {
 
             // The spinner is dismissed before the message is shown, whatever the outcome.
             progress.DismissCircularProgress();
-            if(boolSonuc.isSonuc()) {
+            if(boolSonuc != null && boolSonuc.isSonuc()) {
                 sneaker.success(getString(R.string.success));
                 // On success the list is reloaded, and the caller is told at once without waiting
                 // for that reload to finish.
