@@ -281,7 +281,8 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
         if(linkShareInfo != null &&  linkShareInfo.getLinklerEkGuvenlik() != null && linkShareInfo.getLinklerEkGuvenlik().size()>0) {
             for (clsLinklerEkGuvenlik item : linkShareInfo.getLinklerEkGuvenlik()){
                 if(item.getEkGuvenlikTur() == 0 && item.getDeger() != null){
-                    telefon.setText("" + item.getDeger());
+                    String kayitliTelefon = "" + item.getDeger();
+                    telefon.setText(kayitliTelefon.startsWith("0") ? kayitliTelefon.substring(1) : kayitliTelefon);
                 } else if(item.getEkGuvenlikTur() == 1 && item.getDeger() != null) {
                     ip.setText("" + item.getDeger());
                 }
@@ -313,6 +314,7 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
             public void onClick(View v) {
                 Gson gson = new Gson();
                 UUID key = UUID.randomUUID();
+                ekGuvenlikListesi.clear();
                 String sifre_str, url = "", downloadtimeRemaining, indirmeSayisi, tarih_secenekli;
                 if (ek_ayarlar.isChecked()) {
                     // The picker gives "dd.MM.yyyy HH:mm", and seconds are added to make
