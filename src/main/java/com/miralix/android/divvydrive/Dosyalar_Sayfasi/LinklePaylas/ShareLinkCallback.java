@@ -39,6 +39,8 @@ public class ShareLinkCallback implements Callback<clsSonucBool> {
             // runOnUiThread runs the runnable immediately when already on the UI thread.
             dialog.getActivity().runOnUiThread(new ShareLinkResponseRunnable(this, response));
 
+        } else {
+            Functions.retrofitOnFailure(dialog.getActivity(), dialog.progress, dialog.sneaker, dialog.getString(R.string.not_success));
         }
     }
 }
