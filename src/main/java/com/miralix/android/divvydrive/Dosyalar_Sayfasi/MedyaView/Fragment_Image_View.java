@@ -36,6 +36,10 @@ public class Fragment_Image_View extends Fragment {
     public ViewPager pager;
     public int currentIndex;
 
+    public Fragment_Image_View() {
+        this.files = new ArrayList<>();
+    }
+
     @SuppressLint("ValidFragment")
     public Fragment_Image_View(ArrayList<File_Folder> files) {
         this.files = files;
