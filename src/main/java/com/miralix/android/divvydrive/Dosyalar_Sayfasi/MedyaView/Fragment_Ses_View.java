@@ -25,6 +25,9 @@ public class Fragment_Ses_View extends Fragment {
     public File_Folder file;
     public SlideShowForSesAdapter adapter;
 
+    public Fragment_Ses_View() {
+    }
+
     @SuppressLint("ValidFragment")
     public Fragment_Ses_View(File_Folder file) {
         this.file = file;
@@ -100,6 +103,11 @@ public class Fragment_Ses_View extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
+
+        if (file == null) {
+            getFragmentManager().popBackStack();
+            return;
+        }
 
         adapter = new SlideShowForSesAdapter(Fragment_Ses_View.this.getActivity(), file);
         final View rootView = getView();
