@@ -31,6 +31,9 @@ public class Fragment_Video_View extends Fragment {
     public SlideShowForVideoAdapter adapter;
 
 
+    public Fragment_Video_View() {
+    }
+
     @SuppressLint("ValidFragment")
     public Fragment_Video_View(File_Folder file) {
         this.file = file;
@@ -122,6 +125,11 @@ public class Fragment_Video_View extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
+
+        if (file == null) {
+            getFragmentManager().popBackStack();
+            return;
+        }
 
         adapter = new SlideShowForVideoAdapter(Fragment_Video_View.this.getActivity(), file);
         final View rootView = getView();
