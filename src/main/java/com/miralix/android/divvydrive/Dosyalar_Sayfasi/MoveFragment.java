@@ -138,9 +138,8 @@ public class MoveFragment extends DialogFragment {
                             // A null file type marks a folder. Only folder rows are navigable, so
                             // taps on file rows do nothing.
                             if (listItems.get(position).getDosyaTuru() == null) {
-                                // Must run before ClearFileAndFolderLists, because it reads the
-                                // current listing to push the id being left. With fewer than two
-                                // rows no id is pushed, but the name below is still pushed.
+                                // Must run before selected_id changes, because it pushes the
+                                // current id as the id being left.
                                 SetPrev_Id();
 
                                 selected_id = listItems.get(position).getId();
@@ -373,15 +372,12 @@ public class MoveFragment extends DialogFragment {
         folder_name_edittext.addTextChangedListener(new MoveFragment$FolderNameWatcher(this, olustur_btn, folder_name_edittext, dialog));
     }
     /**
-     * Takes the parent id of the row at index 1 of the current listing, which is the folder being
-     * left, and pushes it. Needs at least two rows; otherwise nothing changes.
+     * Takes selected_id, which is the folder being left, and pushes it.
      */
     public void SetPrev_Id(){
-        if (listItems != null && listItems.size() > 1){
-            prev_id = listItems.get(1).getUstId();
+        prev_id = selected_id;
 
-            id_list.add(prev_id);
-        }
+        id_list.add(prev_id);
     }
     /**
      * Finds the row whose name matches. If several match, the last one wins. With no match,
@@ -587,7 +583,7 @@ public class MoveFragment extends DialogFragment {
                     }
                 }
             }
-            else if(f.getAdi() != null && f.getAdi().equals(sourceItem.getAdi())){
+            else if(sourceItem != null && f.getAdi() != null && f.getAdi().equals(sourceItem.getAdi())){
                 sonuc = true;
                 break;
             }
@@ -812,11 +808,11 @@ public class MoveFragment extends DialogFragment {
 
             progress.DismissCircularProgress();
 
-            // selected_id moves to the new folder first. SetPrev_Id then still reads the old
-            // listing, so it pushes the parent being left. Only after that are the lists cleared
-            // and the new folder loaded.
-            SetSelectedIdToNewFolderId(new_folder_name);
+            // SetPrev_Id runs first, while selected_id is still the folder being left, so it
+            // pushes that id. selected_id then moves to the new folder. Only after that are the
+            // lists cleared and the new folder loaded.
             SetPrev_Id();
+            SetSelectedIdToNewFolderId(new_folder_name);
 
             updatePageName(new_folder_name);
             folder_name_list.add(new_folder_name);
