@@ -44,6 +44,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -252,10 +253,11 @@ public class DownloadManager {
             }
 
             Gson gsonParamSharing = new Gson();
+            long partStart = 0;
 
             // The bound is the size in 1,048,576-byte units, rounded up. For example, 3,500,000
             // bytes gives 3.34, which rounds up to 4.
-            while (indexOfRunning < (int) Math.ceil(file.getGercekBoyut() / 1.048576E06)) { // File Parts
+            while (!isCancelled() && indexOfRunning < (int) Math.ceil(file.getGercekBoyut() / 1.048576E06)) { // File Parts
 
                 // Tilde-separated fields in a fixed order. sharingParams is sent as JSON, and Gson
                 // writes null as "null".
@@ -270,8 +272,7 @@ public class DownloadManager {
 
                 String response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getDosyaBilgileriGetir(), downloadParameterList);
 
-                // An empty response leaves indexOfRunning unchanged, and the outer loop asks
-                // again.
+                // An empty response ends the download as a failure.
                 if (!response.equals("")) {
                     // The part list is fetched again on each outer pass and replaces the previous
                     // one.
@@ -279,7 +280,7 @@ public class DownloadManager {
                     int numberOfParts = parts.size();
 
                     if (parts.size() > 0) {
-                        while (indexOfRunning < numberOfParts) {
+                        while (indexOfRunning < numberOfParts && !isCancelled()) {
                             String partInfo = "";
                             partInfo += Ticket.getWholeTicket(activity) + "~";
                             partInfo += Ticket.getKlncId(activity) + "~";
@@ -293,6 +294,7 @@ public class DownloadManager {
                             partInfo += gsonParamSharing.toJson(sharingParams);
 
                             if (!isCancelled()) {
+                                truncateFile(file, partStart);
                                 boolean result = downloadFileService(this, partInfo, file);
 
                                 // A failed part is tried once more at once; while both tries
@@ -300,10 +302,14 @@ public class DownloadManager {
                                 if (result == true) {
                                     indexOfRunning++;
                                 } else {
+                                    truncateFile(file, partStart);
                                     result = downloadFileService(this, partInfo, file);
                                     if (result == true) {
                                         indexOfRunning++;
                                     }
+                                }
+                                if (result == true) {
+                                    partStart = getCurrentFile(file).length();
                                 }
 
                                 try {
@@ -318,6 +324,8 @@ public class DownloadManager {
                         // failure.
                         break;
                     }
+                } else {
+                    break;
                 }
             }
 
@@ -334,6 +342,17 @@ public class DownloadManager {
                 return "true";
             } else {
                 return "false";
+            }
+        }
+
+        @Override
+        public void onCancelled(String result) {
+            super.onCancelled(result);
+
+            if (!dialogMode) {
+                int pos = queuedFilesList.indexOf(file);
+                queuedFilesList.remove(pos);
+                DownloadFragment.getInstance().downloading_files.remove(pos);
             }
         }
 
@@ -403,6 +422,22 @@ public class DownloadManager {
         } catch (JSONException e) {
         }
         return list;
+    }
+
+    private void truncateFile(File_Folder file, long length) {
+        RandomAccessFile raf = null;
+        try {
+            raf = new RandomAccessFile(getCurrentFile(file), "rw");
+            raf.setLength(length);
+        } catch (IOException e) {
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
 
     /**
