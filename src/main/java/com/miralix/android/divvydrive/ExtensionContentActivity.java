@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -469,6 +470,13 @@ public class ExtensionContentActivity extends AppCompatActivity{
                                         for (String item : failedFiles) {
                                             message = message + item + "\n";
                                         }
+                                        final String failedMessage = getString(R.string.warning_title) + "\n" + message;
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(getApplicationContext(), failedMessage, Toast.LENGTH_LONG).show();
+                                            }
+                                        });
                                     }
 
                                     Intent intent = new Intent(ExtensionContentActivity.this, Giris_Sayfasi.class);
