@@ -67,7 +67,7 @@ public class ExtensionFileAdapter extends RecyclerView.Adapter<ExtensionFileAdap
 
             Uri uri = (Uri) items.get(position);
             // Storage documents go through CommonFeaturesController.getPath instead, replacing the
-            // first result. If no path is found, the row is left unbound.
+            // first result. If no path is found, only the remove button is bound.
             String path = UriUtils.getPathFromUri(activity, uri);
             if (UriUtils.isExternalStorageDocument(uri)) {
                 path = CommonFeaturesController.getPath(activity, uri);
@@ -100,7 +100,12 @@ public class ExtensionFileAdapter extends RecyclerView.Adapter<ExtensionFileAdap
                         holder.image.setImageResource(id);
                     }
 
+                } else {
+                    Picasso.get().cancelRequest(holder.image);
+                    holder.fileName.setText("");
+                    holder.image.setImageDrawable(null);
                 }
+        }
 
                 holder.closeIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -110,7 +115,6 @@ public class ExtensionFileAdapter extends RecyclerView.Adapter<ExtensionFileAdap
                             listener.removeItem(position);
                     }
                 });
-        }
 
     }
 
