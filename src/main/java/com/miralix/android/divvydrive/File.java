@@ -75,7 +75,7 @@ public class File
 
 
 	public void setThumbnailYoluForVideoOrMusic(String thumbnailYolu){
-		thumbnailYolu = thumbnailYolu.replace(thumbnailYolu.substring(thumbnailYolu.indexOf('.')+1), getDosyaTuru());
+		thumbnailYoluForImage = thumbnailYolu.replace(thumbnailYolu.substring(thumbnailYolu.indexOf('.')+1), getDosyaTuru());
 	}
 
 	public String getThumbnailYoluForImage(){
