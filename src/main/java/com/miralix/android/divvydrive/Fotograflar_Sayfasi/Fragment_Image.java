@@ -204,7 +204,10 @@ public class Fragment_Image extends Fragment {
                     // the grid's selectedPosition is kept in step.
                     deleteDirectory();
                     selectedIndex = position;
-                    setOzellikler();
+                    try {
+                        setOzellikler();
+                    } catch (NullPointerException e) {
+                    }
                     ImageGridFragment.selectedPosition = position;
                     getActivity().setTitle(folders.get(selectedIndex).getAdi());
 
@@ -527,7 +530,8 @@ public class Fragment_Image extends Fragment {
 
             // Download off the main thread
             bitmap = getBitmapFromURL(imageUrl);
-            savedUri = SaveBitmapToFile(fileName, bitmap);
+            if (bitmap != null)
+                savedUri = SaveBitmapToFile(fileName, bitmap);
             return null;
 
         }
