@@ -61,7 +61,7 @@ public class ImageGridFragment extends Fragment {
 	public static String wholeTicket;
 	public BigInteger total_page_numbers = null;
 	/**
-	 * Pages are appended here by ImageLoadTask in the background, and onCreate clears it. While a
+	 * Pages are appended here by ImageLoadTask on the UI thread, and onCreate clears it. While a
 	 * search is active, search_list holds the subset currently shown.
 	 */
 	public static ArrayList<File_Folder> image_list = new ArrayList<>();
@@ -156,10 +156,10 @@ public class ImageGridFragment extends Fragment {
 					sneaker.success(message);
 
 				}
-				// A reload replaces the list but keeps the current page_count, so it fetches that
-				// page again rather than page 1.
+				// A reload replaces the list and resets page_count, so it fetches page 1 again.
 				if (reloadPage) {
 					image_list = new ArrayList<File_Folder>();
+					page_count = 1;
 					new ImageLoadTask(page_count).execute();
 				}
 			}
@@ -218,6 +218,9 @@ public class ImageGridFragment extends Fragment {
 		// searchForToolbar.
 		close_icon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				search_list = new ArrayList<>();
+				imageAdapter = new ImageAdapter(getActivity(), image_list);
+				gridView.setAdapter(imageAdapter);
 				MainActivity.icon_relative.setVisibility(View.VISIBLE);
 				MainActivity.only_search_releative.setVisibility(View.GONE);
 				MainActivity.toolbar_close_icon.setVisibility(View.GONE);
@@ -290,6 +293,7 @@ public class ImageGridFragment extends Fragment {
 		public int pageNumber;
 		public String requestId, requestBody = "";
 		public CircularProgress progressDialog;
+		private ArrayList<File_Folder> loadedFiles = new ArrayList<>();
 
 		/**
 		 * Each task requests one page. Its request body is built in onPreExecute, on the UI
@@ -313,9 +317,9 @@ public class ImageGridFragment extends Fragment {
 			String jsonResponse = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getTumMultiMedyaGetir(), requestBody);
 			if (!jsonResponse.equals("")) {
 				ArrayList<File_Folder> files = ConvertTypes.getInstance().ParseJsonMedyaData2(jsonResponse,requestId);
-				image_list.addAll(files);
+				loadedFiles = files;
 			}
-			if (image_list != null && image_list.size() > 0) {
+			if (loadedFiles != null && loadedFiles.size() > 0) {
 				if (old_files == null) {
 					old_files = ConvertTypes.getInstance().ParseJsonMedyaData2(jsonResponse,requestId);
 				} else if (old_files != null) {
@@ -342,8 +346,9 @@ public class ImageGridFragment extends Fragment {
 			super.onPostExecute(list_result);
 			// setAdapter resets the scroll, so the first visible position is saved first and
 			// restored after the new adapter is set.
+			image_list.addAll(loadedFiles);
 			selectedPosition = gridView.getFirstVisiblePosition();
-			imageAdapter = new ImageAdapter(getActivity(), image_list);
+			imageAdapter = new ImageAdapter(getActivity(), search_list != null && search_list.size() > 0 ? search_list : image_list);
 			imageAdapter.notifyDataSetChanged();
 			gridView.setAdapter(imageAdapter);
 			gridView.setSelection(selectedPosition);
@@ -385,9 +390,7 @@ public class ImageGridFragment extends Fragment {
 				if (searchQuery.length() > 0) {
 					try {
 						search_list = filter(searchQuery.toString());
-						// total_record is taken from the full list, not from the search results.
-						total_record = image_list.size();
-						total_page_numbers = Functions.getInstance(getActivity()).GetTotalPageNumber(new BigInteger("" + total_record), pageSize);
+						// total_record keeps the server total, not the count of the search results.
 						imageAdapter = new ImageAdapter(getActivity(), search_list);
 						imageAdapter.notifyDataSetChanged();
 						gridView.setAdapter(imageAdapter);
