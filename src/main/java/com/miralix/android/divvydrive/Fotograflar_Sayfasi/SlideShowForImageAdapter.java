@@ -62,13 +62,16 @@ public class SlideShowForImageAdapter extends PagerAdapter {
         MainActivity.fab.hide();
         // The view is returned at once but stays detached until onPostExecute; if loading fails it
         // is never added.
-        new ImageLoaderTask(position, viewLayout, container).execute();
+        viewLayout.setTag(R.id.imageView, new ImageLoaderTask(position, viewLayout, container).execute());
         return viewLayout;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        Object task = ((View) object).getTag(R.id.imageView);
+        if (task instanceof ImageLoaderTask)
+            ((ImageLoaderTask) task).cancel(false);
     }
 
     /**
