@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -165,7 +166,9 @@ public class Fragment_GecmisListesi extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		try {
 			// page_count starts at 1, so the first request asks for records 1 to 30.
-			new GetGecmisList(page_count).execute();
+			if (adapter == null) {
+				new GetGecmisList(page_count).execute();
+			}
 		} catch (Exception e) {
 
 			Log.i("", e.toString());
@@ -189,6 +192,9 @@ public class Fragment_GecmisListesi extends Fragment {
 		GridLayoutManager lm = new GridLayoutManager(activity, 1);
 		lm.setOrientation(GridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(lm);
+		if (adapter != null) {
+			recyclerView.setAdapter(adapter);
+		}
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
 			@Override
 			public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -394,22 +400,21 @@ public class Fragment_GecmisListesi extends Fragment {
 					old_files.addAll(old_files.size(), files);
 				}
 			}
-			return "";
+			return files != null ? "" : null;
 		}
 
 		@Override
 		public void onPostExecute(final String result) {
 			super.onPostExecute(result);
-			if (old_files != null && !old_files.equals("")) {
+			if (result != null && old_files != null && !old_files.equals("")) {
 
 				// add with an index needs pageRequestIds to already hold page_count - 1 entries,
-				// so pages must complete in order; a page that failed to parse still records its
-				// id.
+				// so pages must complete in order; a page that failed is not recorded.
 				pageRequestIds.add(page_count - 1, requestId);
 				// The adapter is created once, on the first completed page; later pages only
 				// refresh it with the same list.
 				if(adapter == null) {
-                    adapter = new GecmisListesiAdapter(activity, old_files, getActivity().getSupportFragmentManager(), pageRequestIds, pageSize, new GecmisListesiAdapter.GecmisListener() {
+                    adapter = new GecmisListesiAdapter(activity, old_files, ((FragmentActivity) activity).getSupportFragmentManager(), pageRequestIds, pageSize, new GecmisListesiAdapter.GecmisListener() {
                         @Override
                         public void detailClickListener(int position) {
                             initBottomSheet(position);
@@ -426,6 +431,9 @@ public class Fragment_GecmisListesi extends Fragment {
 
 			} else {
 				Log.i("","Paylasimlar listesi boş");
+				if (result == null && pageNumber > 1) {
+					page_count = pageNumber - 1;
+				}
 			}
 
 			// Runs on every completion, including failed pages, so the spinner closes and
