@@ -230,7 +230,19 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes displayedList, which holds the marker rows as well as folders and
         // files.
-        current_folder_id = displayedList.get(position).getId();
+        File_Folder item = displayedList.get(position);
+        boolean isFolder = false;
+        if (folderList != null) {
+            for (File_Folder f : folderList) {
+                if (f == item) {
+                    isFolder = true;
+                }
+            }
+        }
+        if (!isFolder) {
+            return;
+        }
+        current_folder_id = item.getId();
         title_text = displayedList.get(position).getAdi();
         titleText.setText(title_text);
         new Call_Get_Folders().execute();
@@ -284,12 +296,15 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
                     title_text = jsonObject.getString("UstKlasorAdi");
                     titleText.setText(title_text);
                     current_folder_id = parentId;
-                    // The tasks are chained. The progress shown here is dismissed only by
-                    // Call_Get_Folders.onPostExecute, or by the JSON catch block below.
+                    // The tasks are chained. The progress shown here is dismissed by
+                    // Call_Get_Folders.onPostExecute, or by the JSON catch block or the
+                    // empty-response branch below.
                     new Call_Get_Folders().execute();
                 } catch (JSONException e) {
                     CircularProgress.getInstance(hostContext).DismissCircularProgress();
                 }
+            } else {
+                CircularProgress.getInstance(hostContext).DismissCircularProgress();
             }
         }
     }
@@ -371,6 +386,8 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
                 } catch (JSONException e) {
                     CircularProgress.getInstance(hostContext).DismissCircularProgress();
                 }
+            } else {
+                CircularProgress.getInstance(hostContext).DismissCircularProgress();
             }
         }
     }
@@ -380,6 +397,7 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
      * group preceded by its marker entry.
      */
     public class Call_Get_Folders extends AsyncTask<String, Void, String> {
+        ArrayList<File_Folder> rows = new ArrayList<File_Folder>();
 
         @Override
         protected void onPreExecute() {
@@ -387,7 +405,7 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
             if (!CircularProgress.getInstance(hostContext).isShowing()) {
                 CircularProgress.getInstance(hostContext).ShowCircularProgress();
             }
-            // These lists are cleared before doInBackground appends to displayedList, so a new
+            // These lists are cleared before the new rows are loaded, so a new
             // folder's rows are never added after the previous folder's rows.
             if (folderList.size() > 0) {
                 folderList.clear();
@@ -428,8 +446,8 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
                     // include these marker rows.
                     File_Folder folder = new File_Folder();
                     folder.setDosyaTuru("Folder Title");
-                    displayedList.add(folder);
-                    displayedList.addAll(folderList);
+                    rows.add(folder);
+                    rows.addAll(folderList);
                 }
             }
             // Files are listed only inside a real folder. At the root only subfolders are shown.
@@ -444,8 +462,8 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
                         // non-empty.
                         File_Folder folder = new File_Folder();
                         folder.setDosyaTuru("File Title");
-                        displayedList.add(folder);
-                        displayedList.addAll(fileList);
+                        rows.add(folder);
+                        rows.addAll(fileList);
                     }
                 }
             }
@@ -471,6 +489,8 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
                     actionButton.setEnabled(true);
                     actionButton.setAlpha(1f);
                 }
+                displayedList.clear();
+                displayedList.addAll(rows);
                 BaseAdapter b = new MovePageFolderAdapter(getActivity(), displayedList);
                 b.notifyDataSetChanged();
                 listView.setAdapter(b);
