@@ -542,7 +542,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
         // Returns true when the user is NOT passive.
         boolean pasifMi = false;
         try {
-            pasifMi = (Boolean) new KullaniciPasifMiCheckTask(username_et.getText().toString(), null).execute().get();
+            pasifMi = (Boolean) new KullaniciPasifMiCheckTask(KullaniciAdi, null).execute().get();
         } catch (Exception e) {
 
         }
@@ -1387,7 +1387,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
 
             @Override
             public void onFailure(Call<List<OrtakMedyaModel>> call, Throwable t) {
-
+                onGetClientFailed();
             }
         });
     }
@@ -1467,12 +1467,15 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                     DivvyDriveApp.klncBilgileri = response.body();
                     Ticket.kullaniciBilgileriSetSharedPreferences(Giris_Sayfasi.this, DivvyDriveApp.klncBilgileri);
                     getSozlesmeler();
+                } else {
+                    onGetClientFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<KullaniciBilgileri> call, Throwable t) {
                 Log.i("onFailure:", "KullaniciBilgileriGetir -> " + t.toString());
+                onGetClientFailed();
             }
         });
 
@@ -1488,12 +1491,15 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                             GetClientResponse();
                         }
                     });
+                } else {
+                    onGetClientFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<OzelKlasorBilgileri> call, Throwable t) {
                 Log.i("onFailure:", "OzelKlasoruGetir -> " + t.toString());
+                onGetClientFailed();
             }
         });
 
@@ -1509,12 +1515,15 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                             GetClientResponse();
                         }
                     });
+                } else {
+                    onGetClientFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<Boolean> call, Throwable t) {
                 Log.i("onFailure:", "KullaniciyaPaylasilanOzelKlasorVarMi -> " + t.toString());
+                onGetClientFailed();
             }
         });
 
@@ -1537,14 +1546,29 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                         }
                     });
 
+                } else {
+                    onGetClientFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<clsBoolSonuc> call, Throwable t) {
                 Log.i("onFailure:", "MedyaShowKuruluServisAdresiGetir -> " + t.toString());
+                onGetClientFailed();
             }
         });
+    }
+
+    private void onGetClientFailed() {
+        if (pendingCallbacks < 0) {
+            return;
+        }
+        pendingCallbacks = -1;
+        if (progressIndicator.isShowing()) {
+            progressIndicator.DismissCircularProgress();
+        }
+        sneakerNotifier.error(getString(R.string.not_success));
+        showLoginLayoutForInstitution();
     }
 
     public void GetClientResponse() {
@@ -2966,6 +2990,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
 
             InputFilter[] fArray2 = new InputFilter[1];
             fArray2[0] = new InputFilter.LengthFilter(19);
+            MaskWatcher keyMaskWatcher = new MaskWatcher("####-####-####-####");
 
             loginPanel.setVisibility(View.GONE);
             mebLoginPanel.setVisibility(View.VISIBLE);
@@ -2984,7 +3009,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                     passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordEt.setTypeface(Typeface.DEFAULT);
                     passwordEt.setFilters(new InputFilter[]{});
-                    passwordEt.removeTextChangedListener(new MaskWatcher(""));
+                    passwordEt.removeTextChangedListener(keyMaskWatcher);
                 }
             });
 
@@ -3002,7 +3027,8 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                     passwordEt.setHint(R.string.meb_giris_anahtari);
                     passwordEt.setInputType(8177);
                     passwordEt.setFilters(fArray2);
-                    passwordEt.addTextChangedListener(new MaskWatcher("####-####-####-####"));
+                    passwordEt.removeTextChangedListener(keyMaskWatcher);
+                    passwordEt.addTextChangedListener(keyMaskWatcher);
                 }
             });
 
