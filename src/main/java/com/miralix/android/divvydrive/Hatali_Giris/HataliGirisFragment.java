@@ -104,15 +104,16 @@ public class HataliGirisFragment extends Fragment {
                 new Handler().postDelayed(
                         new Runnable() {
                             public void run() {
-                                try {
-                                    String response = new HataliGirisListesiGetir().execute().get();
-                                } catch (InterruptedException | ExecutionException e) {
-
-                                }
-                                // Runs even when the fetch is interrupted or fails, so the spinner
-                                // is always cleared and the list re-enabled.
-                                refreshLayout.setRefreshing(false);
-                                listView.setEnabled(true);
+                                new HataliGirisListesiGetir() {
+                                    @Override
+                                    public void onPostExecute(String s) {
+                                        super.onPostExecute(s);
+                                        // Runs once the fetch returns, so the spinner is cleared
+                                        // and the list re-enabled.
+                                        refreshLayout.setRefreshing(false);
+                                        listView.setEnabled(true);
+                                    }
+                                }.execute();
                             }
 
                         }, 2000);
