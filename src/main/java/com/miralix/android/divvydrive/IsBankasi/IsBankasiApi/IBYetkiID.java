@@ -57,7 +57,7 @@ public class IBYetkiID {
         SharedPreferences prefs = context.getSharedPreferences("ISBANKASI_KAYIT",Context.MODE_PRIVATE);
         yetkiId = prefs.getString("YetkiID", "");
 
-        Log.i("IBYetkiID", yetkiId);
+        Log.i("IBYetkiID", yetkiId.isEmpty() ? "empty" : "present");
 
         return yetkiId;
     }
