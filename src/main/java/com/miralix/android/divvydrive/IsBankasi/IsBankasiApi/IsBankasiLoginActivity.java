@@ -280,6 +280,10 @@ public class IsBankasiLoginActivity extends AppCompatActivity {
             } catch (JSONException ex) {
                 Log.i("hataIsBankasiLogin", "3");
                 hata(null);
+                if (progress.isShowing()) {
+                    progress.DismissCircularProgress();
+                }
+                return;
             }
 
             if (loginMode.equals("sifre")) {
