@@ -99,26 +99,22 @@ public class IsBankasiLoginController extends DialogFragment {
                 progress.DismissCircularProgress();
             }
             if (s == null || s.equals("")) {
+                hata();
                 if (getDialog() != null) {
                     getDialog().dismiss();
                 }
+            } else {
+                initWebView(s);
             }
         }
     }
 
     public void init() {
-        String uretilenKod = "";
         try {
-            // Waits for the generated start code before the login page is opened
-            AsyncTask<String, Void, String> execute = (codeTask = new IBIslemBaslamaKoduUretPlatform(activity)).execute();
-            uretilenKod = execute.get();
+            // Requests the generated start code; the login page is opened when it arrives
+            (codeTask = new IBIslemBaslamaKoduUretPlatform(activity)).execute();
         } catch (Exception e) {
             Log.i("hata:127", e.toString());
-        }
-        if (uretilenKod == null || uretilenKod.equals("")) {
-            hata();
-        } else {
-            initWebView(uretilenKod);
         }
     }
 
@@ -157,6 +153,7 @@ public class IsBankasiLoginController extends DialogFragment {
         String url;
         try {
             param = Base64.encodeToString(param.getBytes("UTF-8"), Base64.DEFAULT);
+            param = URLEncoder.encode(param, "utf-8");
         } catch (UnsupportedEncodingException e) {
             Log.i("hata:186", e.toString());
             param = "";
