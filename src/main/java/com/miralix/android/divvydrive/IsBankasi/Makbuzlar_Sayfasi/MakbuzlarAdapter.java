@@ -53,10 +53,11 @@ public class MakbuzlarAdapter extends RecyclerView.Adapter<MakbuzlarAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         clsMakbuzBilgileri item = items.get(position);
-        // There is no fallback here. The total must contain a dot with at least two digits after
-        // it, e.g. "75.00" becomes "75,00 TL".
-        String[] tutar = item.getToplamTahsilatTutari().split("\\.");
-        String ut = tutar[0] + "," + tutar[1].substring(0, 2);
+        // The decimal part is padded or cut to two digits, e.g. "75.00" and "75" become "75,00 TL".
+        // A missing total leaves the amount empty.
+        String toplam = item.getToplamTahsilatTutari();
+        String[] tutar = toplam != null ? toplam.split("\\.") : new String[0];
+        String ut = tutar.length == 0 ? "" : tutar[0] + "," + (tutar.length > 1 ? (tutar[1] + "00").substring(0, 2) : "00");
 
         holder.tarihText.setText(CommonFeaturesController.createDateFormat(item.getIslemTarihi(), "dd.MM.yyyy"));
         holder.tutarText.setText(ut + " TL");
