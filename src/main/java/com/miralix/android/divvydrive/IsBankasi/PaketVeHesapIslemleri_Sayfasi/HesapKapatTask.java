@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
 import com.miralix.android.divvydrive.IsBankasi.IsBankasiApi.IBYetkiID;
@@ -61,7 +62,11 @@ public class HesapKapatTask extends AsyncTask<String, Void, clsBoolSonucMain> {
         clsBoolSonucMain mBoolSonuc = new clsBoolSonucMain();
         gson  = new Gson();
         // Gson returns null for an empty response, which onPostExecute handles.
-        mBoolSonuc = gson.fromJson(result, new TypeToken<clsBoolSonucMain>(){}.getType());
+        try {
+            mBoolSonuc = gson.fromJson(result, new TypeToken<clsBoolSonucMain>(){}.getType());
+        } catch (JsonParseException e) {
+            mBoolSonuc = null;
+        }
         return mBoolSonuc;
     }
 
