@@ -93,6 +93,8 @@ public class MusteriHesapListesiAdapter extends RecyclerView.Adapter<MusteriHesa
         holder.sozlesmeAdi.setText(data.get(position).getBranch_code() + " - " + data.get(position).getBranch_name() + " " + data.get(position).getNumber());
         // Reapplies the stored selection to every created holder on each bind. With -1, every box
         // is cleared and enabled.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setTag(position);
         setCheckedAllItems(selectedIndex);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView,
@@ -127,19 +129,23 @@ public class MusteriHesapListesiAdapter extends RecyclerView.Adapter<MusteriHesa
      * row gets the plain rounded background and an unchecked, enabled box.
      */
     public void setCheckedBox(int position, boolean setSelected) {
-        if (setSelected == true) {
-            relativeLayoutList.get(position).setBackground(ContextCompat.getDrawable(activity, R.drawable.white_background_blue_rounded_corners));
-            checkBoxList.get(position).setChecked(true);
-            checkBoxList.get(position).setEnabled(false);
-        } else {
-            relativeLayoutList.get(position).setBackground(ContextCompat.getDrawable(activity, R.drawable.white_background_rounded_corners));
-            checkBoxList.get(position).setChecked(false);
-            checkBoxList.get(position).setEnabled(true);
+        for (int j = 0; j < checkBoxList.size(); j++) {
+            if (!Integer.valueOf(position).equals(checkBoxList.get(j).getTag()))
+                continue;
+            if (setSelected == true) {
+                relativeLayoutList.get(j).setBackground(ContextCompat.getDrawable(activity, R.drawable.white_background_blue_rounded_corners));
+                checkBoxList.get(j).setChecked(true);
+                checkBoxList.get(j).setEnabled(false);
+            } else {
+                relativeLayoutList.get(j).setBackground(ContextCompat.getDrawable(activity, R.drawable.white_background_rounded_corners));
+                checkBoxList.get(j).setChecked(false);
+                checkBoxList.get(j).setEnabled(true);
+            }
         }
     }
 
     public void setCheckedAllItems(int position) {
-        for (int i = 0; i < checkBoxList.size(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (i == position)
                 setCheckedBox(i, true);
             else
