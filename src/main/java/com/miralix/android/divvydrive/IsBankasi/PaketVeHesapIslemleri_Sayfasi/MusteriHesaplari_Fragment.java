@@ -489,7 +489,6 @@ public class MusteriHesaplari_Fragment {
             kaydetData.setDefault(false);
 
             final String param = serializer.toJson(kaydetData);
-            Log.i("eeee-param", param);
             final String result = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getUrunUyelikKaydet(param), "");
             Log.i("eeee-result", result);
             return result;
@@ -1225,7 +1224,7 @@ public class MusteriHesaplari_Fragment {
         try {
             if (paketList == null || paketList.size() == 0) {
                 if (Ticket.getKullaniciTipi(activity) == KullaniciTipi.EPosta.getValue() && MainActivity.pobKartIslemleriAktifMi)
-                    paketList = new PobUrunPaketListesiGetirTask(activity).get();
+                    paketList = new PobUrunPaketListesiGetirTask(activity).execute().get();
                 else
                     paketList = new UrunDetayListesiGetirTask(activity).execute().get();
             }
