@@ -31,6 +31,8 @@ import v7.ViewInflater;
  */
 public class MusteriKartListesiAdapter extends RecyclerView.Adapter<MusteriKartListesiAdapter.ViewHolder> implements Filterable {
     public List<IsBankMusteriHesabiData> items = new ArrayList<>();
+    // The unfiltered list that BranchNameFilter reads from.
+    private List<IsBankMusteriHesabiData> allItems;
     public Activity activity;
     /**
      * -1 means nothing is selected. Passing -1 to setCheckedAllItems clears every box.
@@ -51,6 +53,7 @@ public class MusteriKartListesiAdapter extends RecyclerView.Adapter<MusteriKartL
         LayoutInflater layoutInflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
         this.items = items;
+        this.allItems = items;
         this.selectionListener = listener;
         checkBoxList = new ArrayList<>();
         relativeLayoutList = new ArrayList<>();
@@ -81,6 +84,7 @@ public class MusteriKartListesiAdapter extends RecyclerView.Adapter<MusteriKartL
     public Filter selectedDataChanged(List<IsBankMusteriHesabiData> items,int selectedPosition)
     {
         this.items = items;
+        this.allItems = items;
         this.selectedPosition = selectedPosition;
         return filter;
     }
@@ -90,12 +94,15 @@ public class MusteriKartListesiAdapter extends RecyclerView.Adapter<MusteriKartL
      */
     public void setData(List<IsBankMusteriHesabiData> items ) {
         this.items = items;
+        this.allItems = items;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         holder.sozlesmeAdi.setText(items.get(position).getNumber());
+        holder.checkBox.setTag(position);
+        holder.checkBox.setOnCheckedChangeListener(null);
         // Every bind repaints all created holders against selectedPosition.
         setCheckedAllItems(selectedPosition);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -133,12 +140,12 @@ public class MusteriKartListesiAdapter extends RecyclerView.Adapter<MusteriKartL
 
 
     /**
-     * Checks index position and clears all others. With -1 or an index past the list, every box
-     * ends up cleared.
+     * Checks the box bound to position and clears all others. With -1 or a position past the
+     * list, every box ends up cleared.
      */
     public void setCheckedAllItems(int position) {
         for (int i = 0; i < checkBoxList.size(); i++) {
-            if (i == position) {
+            if (Integer.valueOf(position).equals(checkBoxList.get(i).getTag())) {
                 setCheckedBox(i, true);
             } else {
                 setCheckedBox(i, false);
@@ -204,20 +211,20 @@ public class MusteriKartListesiAdapter extends RecyclerView.Adapter<MusteriKartL
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // A null or empty constraint yields the current list as it is.
+            // A null or empty constraint yields the full list as it is.
             if(constraint != null && constraint.length() > 0) {
-                // Constraint is valid so check each item in items to see if it contains the constraint.
+                // Constraint is valid so check each item in allItems to see if it contains the constraint.
                 List<IsBankMusteriHesabiData> filterList = new ArrayList<IsBankMusteriHesabiData>();
 
-                for(int i = 0; i < items.size(); i++) {
+                for(int i = 0; i < allItems.size(); i++) {
 
-                    if (items.get(i).getBranch_name() != null) {
+                    if (allItems.get(i).getBranch_name() != null) {
 
                         // The branch name is lowercased with Locale.ROOT so the result does not
                         // change with device language, for example Turkish dotted and dotless i.
                         // Entries with a null branch name never match.
-                        if (StringMatcher.matches(constraint, Locale.ROOT,items.get(i).getBranch_name().toLowerCase(Locale.ROOT))) {
-                            filterList.add(items.get(i));
+                        if (StringMatcher.matches(constraint, Locale.ROOT,allItems.get(i).getBranch_name().toLowerCase(Locale.ROOT))) {
+                            filterList.add(allItems.get(i));
                         }
                     }
                 }
@@ -225,16 +232,15 @@ public class MusteriKartListesiAdapter extends RecyclerView.Adapter<MusteriKartL
                 results.values = filterList;
             } else {
                 // This is the same list object, not a copy.
-                results.count = items.size();
-                results.values = items;
+                results.count = allItems.size();
+                results.values = allItems;
             }
             return results;
         }
 
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
-            // performFiltering reads from items, so each later filter works on what this call
-            // published.
+            // performFiltering reads from allItems, so each later filter starts from the full list.
             items = (ArrayList<IsBankMusteriHesabiData>)results.values;
 
 
