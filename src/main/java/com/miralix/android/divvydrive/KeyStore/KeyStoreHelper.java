@@ -177,7 +177,7 @@ public class KeyStoreHelper {
         }
 
 
-        // Same fallback as dec: on failure the input is returned as given. With the 2048-bit key
+        // Unlike dec, on failure null is returned rather than the input. With the 2048-bit key
         // above, PKCS#1 v1.5 padding fits at most 256 - 11 = 245 bytes, so longer input makes
         // doFinal throw and lands here.
         try
@@ -188,7 +188,8 @@ public class KeyStoreHelper {
         }
         catch (Exception e)
         {
-            result=pEnctText;
+            Log.e(TAG, e.getMessage(),e);
+            result=null;
         }
         return  result;
     }
