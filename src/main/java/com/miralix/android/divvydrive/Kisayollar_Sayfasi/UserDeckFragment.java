@@ -159,7 +159,7 @@ public class UserDeckFragment extends Fragment {
             @Override
             public void itemClickListener(int position) {
                 MainActivity.id = (R.id.nav_duvarim);
-                UserDeckFolder temp_data = folder_list.get(position);
+                UserDeckFolder temp_data = udla_adapter.folders.get(position);
                 FragmentTransaction ft;
                 // Open Desired View
                 ft = getActivity().getSupportFragmentManager().beginTransaction();
@@ -180,7 +180,8 @@ public class UserDeckFragment extends Fragment {
             }
             @Override
             public void detailClickListener(int position) {
-                new Shortcut_Delete(folder_list.get(position).getID(),position).execute();
+                UserDeckFolder clicked = udla_adapter.folders.get(position);
+                new Shortcut_Delete(clicked.getID(),folder_list.indexOf(clicked)).execute();
             }
         };
         PackageManager pm = getActivity().getPackageManager();
@@ -217,6 +218,10 @@ public class UserDeckFragment extends Fragment {
                 MainActivity.setToolbar(getString(R.string.shorcuts));
                 MainActivity.toolbar_searchview.setQuery("", true);
                 Functions.getInstance(getActivity()).HideKeyboard();
+                search_list = null;
+                udla_adapter = new UserDeckListAdapter(hostActivity, getData(), null, itemClickListener);
+                udla_adapter.notifyDataSetChanged();
+                userDeckRecycler.setAdapter(udla_adapter);
 
 
 
@@ -617,6 +622,7 @@ public class UserDeckFragment extends Fragment {
             return;
         } else {
             p_progress_dialog.show();
+            doc_file = null;
             try {
                 downloadService.execute();
             } catch (Exception ex) {
@@ -728,8 +734,10 @@ public class UserDeckFragment extends Fragment {
             String user_name = "";
             String name = "";
             try {
-                user_name = obj.getString("DasKullaniciAdi");
-                name = obj.getString("DasKullaniciAdiSoyadi");
+                if (obj != null) {
+                    user_name = obj.getString("DasKullaniciAdi");
+                    name = obj.getString("DasKullaniciAdiSoyadi");
+                }
             } catch (JSONException ignored) {
             }
             // The server reads these "~"-separated fields by position: ticket, file id, user name,
@@ -768,7 +776,7 @@ public class UserDeckFragment extends Fragment {
                     dos.write(bytes);
                 int responseCode = conn.getResponseCode();
                 // Only 200 and 202 write a file. On any other code nothing is written, doc_file
-                // keeps its earlier value, and onPostExecute still calls OpenFileContent.
+                // stays null, and onPostExecute opens nothing.
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_ACCEPTED) {
                     doc_file = null;
                     doc_file = new File(getCurrentFile().getPath());
@@ -820,6 +828,8 @@ public class UserDeckFragment extends Fragment {
             } catch (Exception ignored) {
                 // Every exception ends the task with an empty result. The finally block below
                 // still closes whatever streams were opened.
+                DeleteFile();
+                doc_file = null;
                 return responseFromServer;
 
             } finally {
@@ -851,7 +861,10 @@ public class UserDeckFragment extends Fragment {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            OpenFileContent();
+            if (doc_file != null)
+                OpenFileContent();
+            else
+                p_progress_dialog.hide();
 
 
         }
@@ -906,24 +919,33 @@ public class UserDeckFragment extends Fragment {
                             userDeckRecycler.setAdapter(new UserDeckListAdapter(hostActivity, folder_list, null));
 
                         }
-                        // The reload starts 2000 ms after the swipe. get() waits until
-                        // doInBackground has finished before the spinner stops, and the task's
-                        // onPostExecute runs afterwards.
+                        // The reload starts 2000 ms after the swipe. A separate thread waits on
+                        // get() until doInBackground has finished, then the spinner is stopped on
+                        // the UI thread.
                         new Handler().postDelayed(new Runnable() {
                             @Override public void run() {
-                                try {
-                                    String response = "";
-                                    if (is_root_deck)
-                                        response = new GetUserDeck().execute().get();
-                                    else {
-                                        String ticket_userid_folderRef = ticket_param + "~" + user_id_param + "~" + currentFolderRef;
-                                        response = new GetClickedDir(ticket_userid_folderRef).execute().get();
+                                final AsyncTask<String, Void, String> task;
+                                if (is_root_deck)
+                                    task = new GetUserDeck().execute();
+                                else {
+                                    String ticket_userid_folderRef = ticket_param + "~" + user_id_param + "~" + currentFolderRef;
+                                    task = new GetClickedDir(ticket_userid_folderRef).execute();
 
-                                    }
-                                } catch (InterruptedException | ExecutionException ignored) {
                                 }
-                                swipeRefreshLayout.setRefreshing(false);
-                                userDeckRecycler.setEnabled(true);
+                                new Thread(new Runnable() {
+                                    @Override public void run() {
+                                        try {
+                                            String response = task.get();
+                                        } catch (InterruptedException | ExecutionException ignored) {
+                                        }
+                                        swipeRefreshLayout.post(new Runnable() {
+                                            @Override public void run() {
+                                                swipeRefreshLayout.setRefreshing(false);
+                                                userDeckRecycler.setEnabled(true);
+                                            }
+                                        });
+                                    }
+                                }).start();
                             }
                         }, 2000);
 
@@ -1038,8 +1060,11 @@ public class UserDeckFragment extends Fragment {
             if(response != null && !response.equals("") && !response.equals("false")){
                 toaster.success(getString(R.string.shortcut_removed));
                 // A position of -111 skips the local removal, but the adapter is still refreshed.
-                if (position != -111)
-                    folder_list.remove(position);
+                if (position != -111) {
+                    UserDeckFolder removed = folder_list.remove(position);
+                    if (search_list != null)
+                        search_list.remove(removed);
+                }
                 udla_adapter.notifyDataSetChanged();
                 // When the last shortcut is removed, the list is reloaded from the server so the
                 // empty-state view is shown.
