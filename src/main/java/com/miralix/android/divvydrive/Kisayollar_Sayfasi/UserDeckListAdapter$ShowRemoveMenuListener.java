@@ -9,7 +9,7 @@ import com.miralix.android.divvydrive.R;
 
 /**
  * Handles the row's detail button by opening a one-item popup themed with R.style.PopupMenu. The
- * position is fixed when onBindViewHolder creates this listener.
+ * position is the row's adapter position when the button is tapped.
  */
 public class UserDeckListAdapter$ShowRemoveMenuListener
 implements View.OnClickListener {

@@ -125,13 +125,24 @@ public class UserDeckListAdapter extends RecyclerView.Adapter<UserDeckListAdapte
         UserDeckFolder currentFolder = this.folders.get(position);
         holder.nameText.setText(currentFolder.getKisaYolAdi());
         setFolderImage(holder.iconView);
-        // The popup listener keeps the position it was given at bind time.
-        holder.detailButton.setOnClickListener(new UserDeckListAdapter$ShowRemoveMenuListener(this, position));
+        // The popup listener is given the row's current position when the button is tapped.
+        holder.detailButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION)
+                    return;
+                new UserDeckListAdapter$ShowRemoveMenuListener(UserDeckListAdapter.this, currentPosition).onClick(view);
+            }
+        });
 
         holder.lineLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemClickListener.itemClickListener(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION)
+                    return;
+                itemClickListener.itemClickListener(currentPosition);
             }
         });
     }
