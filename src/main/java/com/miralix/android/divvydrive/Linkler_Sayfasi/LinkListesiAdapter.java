@@ -120,6 +120,7 @@ public class LinkListesiAdapter extends RecyclerView.Adapter<LinkListesiAdapter.
             // The position is read at click time rather than captured at bind, so it follows later
             // insertions and removals.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             Link link = links.get(position);
             listener.onClick(link, position);
         }
@@ -127,6 +128,7 @@ public class LinkListesiAdapter extends RecyclerView.Adapter<LinkListesiAdapter.
         @Override
         public boolean onLongClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return true;
             listener.onItemLongClick(position);
             // Returning true consumes the long press, so onClick is not also delivered for it.
             return true;
