@@ -2111,7 +2111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     sharedGroupsFragment = new RootFragment1("Ortak");
 
-                    fragmentTransaction.replace(R.id.content_frame, currentFragment);
+                    fragmentTransaction.replace(R.id.content_frame, sharedGroupsFragment);
                     fragmentTransaction.commit();
 
                     if (ImageKlasorListesiAdapter.isOnFileList) {
@@ -3826,6 +3826,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     } catch (Exception e1) {
                         Log.i("Contact Error", e1.toString());
+                        cursor.moveToNext();
                     } finally {
                         if (fop != null) {
                             try {
@@ -3953,7 +3954,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             data = new Gson().fromJson(response, new TypeToken<List<clsMailKullanicisi>>() {
             }.getType());
 
-            if (data.size() > 0) {
+            if (data != null && data.size() > 0) {
                 // Every item that is both the main account and active overwrites the previous one,
                 // so the last match wins.
                 for (clsMailKullanicisi item : data) {
