@@ -113,15 +113,7 @@ public class MedyaItemAdapter extends PagerAdapter {
             // The same sid is hashed into the temp-id request and sent in the ResimGoster URL, so
             // both must use this one value.
             final String sid = UUID.randomUUID().toString();
-            String tid = "";
             final File_Folder klasor_dosya_medya = files.get(position);
-            try {
-                // get() blocks the calling thread until the request finishes. On failure tid stays
-                // "" and the URL is built with an empty tid.
-                tid = new MedyaItemAdapter.DosyaMedyaBuyukTempIDGetir(sid, klasor_dosya_medya).execute().get();
-            } catch (Exception e) {
-                Log.i("er-DosyaMedyaBuyukTemp",e.toString());
-            }
 
             // A file whose thumbnail is on the device is read from the local UploadThumbnailTemp
             // path rather than downloaded.
@@ -154,28 +146,36 @@ public class MedyaItemAdapter extends PagerAdapter {
                 Bitmap rotatedBitmap = rotateBitmap(bitmap, rotate);
                 scaleImageView.setImage(ImageSource.bitmap(rotatedBitmap));
                 container.addView(view);
-            } else if (files.get(position).getDosyaTuru().equals("gif")) {
-                // Double quotes are stripped from the returned tid before it goes into the query
-                // string.
-                String path = ServiceUrls.getInstance().getMedyaShowAdresi() + "/MedyaShowApi/api/Resim/ResimGoster?sid=" + sid + "&tid=" + tid.replaceAll("\"", "");
-                GlideUrl glideUrl = new GlideUrl(path, new LazyHeaders.Builder()
-                        .addHeader("Range", "bytes=0-")
-                        .build());
-
-                gifView = view.findViewById(R.id.imgView);
-                gifView.setVisibility(View.VISIBLE);
-                view.findViewById(R.id.imageView).setVisibility(View.GONE);
-                Glide.with(activity)
-                        .asGif()
-                        .load(path)
-                        .into(gifView);
-                container.addView(view);
-
             } else {
-                // The page is added to the container only in onPostExecute, once the download has
-                // decoded into a bitmap.
-                MedyaItemAdapter.ImageLoaderTask imageLoaderTask = new MedyaItemAdapter.ImageLoaderTask(position, view, container, sid, tid, files.get(position).getDosyaTuru());
-                imageLoaderTask.execute();
+                // The temp id is requested in the background, and the page is built once it arrives.
+                new MedyaItemAdapter.DosyaMedyaBuyukTempIDGetir(sid, klasor_dosya_medya) {
+                    @Override
+                    public void onPostExecute(String tid) {
+                        if (klasor_dosya_medya.getDosyaTuru().equals("gif")) {
+                            // Double quotes are stripped from the returned tid before it goes into the query
+                            // string.
+                            String path = ServiceUrls.getInstance().getMedyaShowAdresi() + "/MedyaShowApi/api/Resim/ResimGoster?sid=" + sid + "&tid=" + tid.replaceAll("\"", "");
+                            GlideUrl glideUrl = new GlideUrl(path, new LazyHeaders.Builder()
+                                    .addHeader("Range", "bytes=0-")
+                                    .build());
+
+                            gifView = view.findViewById(R.id.imgView);
+                            gifView.setVisibility(View.VISIBLE);
+                            view.findViewById(R.id.imageView).setVisibility(View.GONE);
+                            Glide.with(activity)
+                                    .asGif()
+                                    .load(path)
+                                    .into(gifView);
+                            container.addView(view);
+
+                        } else {
+                            // The page is added to the container only in onPostExecute, once the download has
+                            // decoded into a bitmap.
+                            MedyaItemAdapter.ImageLoaderTask imageLoaderTask = new MedyaItemAdapter.ImageLoaderTask(position, view, container, sid, tid, klasor_dosya_medya.getDosyaTuru());
+                            imageLoaderTask.execute();
+                        }
+                    }
+                }.execute();
             }
 
             // The null placeholder keeps one list entry per photo page.
@@ -219,30 +219,33 @@ public class MedyaItemAdapter extends PagerAdapter {
                         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer-codelab");
                         mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                                 .createMediaSource(MediaItem.fromUri(videoURI));
+                        try {
+                            exoPlayer.prepare(mediaSource);
+                        } catch (Exception e) {
+                            exoPlayer.prepare(mediaSource);
+                        }
                     } else {
                         final String sid = UUID.randomUUID().toString();
-                        String tid = "";
                         final File_Folder klasor_dosya_medya = files.get(position);
-                        try {
-                            tid = new MedyaItemAdapter.DosyaMedyaBuyukTempIDGetir(sid, klasor_dosya_medya).execute().get();
-                        } catch (ExecutionException | InterruptedException ignored) {
-
-                        }
-                        String adres;
-                        if (mediaType.equals("Ses"))
-                            adres = ServiceUrls.getInstance().getMedyaShowAdresi() + "/MedyaShowApi/api/Ses/SesOynat?sid=" + sid + "&tid=" + tid.replaceAll("\"", "");
-                        else
-                            adres = ServiceUrls.getInstance().getMedyaShowAdresi() + "/MedyaShowApi/api/Video/VideoOynat?sid=" + sid + "&tid=" + tid.replaceAll("\"", "");
-                        ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(httpDataSourceFactory);
-                        mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(adres)));
+                        final SimpleExoPlayer pagePlayer = exoPlayer;
+                        // The temp id is requested in the background, and the page's player is
+                        // prepared once it arrives.
+                        new MedyaItemAdapter.DosyaMedyaBuyukTempIDGetir(sid, klasor_dosya_medya) {
+                            @Override
+                            public void onPostExecute(String tid) {
+                                String adres;
+                                if (mediaType.equals("Ses"))
+                                    adres = ServiceUrls.getInstance().getMedyaShowAdresi() + "/MedyaShowApi/api/Ses/SesOynat?sid=" + sid + "&tid=" + tid.replaceAll("\"", "");
+                                else
+                                    adres = ServiceUrls.getInstance().getMedyaShowAdresi() + "/MedyaShowApi/api/Video/VideoOynat?sid=" + sid + "&tid=" + tid.replaceAll("\"", "");
+                                ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(httpDataSourceFactory);
+                                mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(adres)));
+                                pagePlayer.prepare(mediaSource);
+                            }
+                        }.execute();
                     }
-                    try {
-                        exoPlayer.prepare(mediaSource);
-                    } catch (Exception e) {
-                        exoPlayer.prepare(mediaSource);
-                    }
 
-                    // The player is prepared but not started. Playback begins only when something
+                    // The player is not started. Playback begins only when something
                     // sets playWhenReady to true.
                     exoPlayer.setRepeatMode(ExoPlayer.REPEAT_MODE_OFF);
                     exoPlayer.setPlayWhenReady(false);
@@ -445,6 +448,10 @@ public class MedyaItemAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
         container.removeView((View) object);
+        // Releases the player of an audio or video page; a photo page's player view has none.
+        StyledPlayerView playerView = ((View) object).findViewById(R.id.playerView);
+        if (playerView.getPlayer() != null)
+            playerView.getPlayer().release();
     }
 
     /**
