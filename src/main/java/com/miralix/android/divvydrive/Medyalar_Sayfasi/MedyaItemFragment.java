@@ -608,7 +608,7 @@ public class MedyaItemFragment extends DialogFragment {
         public Void doInBackground(Void... params) {
             // The image is downloaded off the main thread
             bitmap = getBitmapFromURL(url);
-            uri = SaveBitmapToFile(fileName, bitmap);
+            uri = bitmap != null ? SaveBitmapToFile(fileName, bitmap) : null;
             return null;
         }
 
@@ -1005,7 +1005,7 @@ public class MedyaItemFragment extends DialogFragment {
             @Override
             public void success(String mesaj) {
                 sneaker.success(mesaj);
-                listener.onSuccess();
+                if (listener != null) listener.onSuccess();
                 getDialog().dismiss();
             }
         };
@@ -1033,7 +1033,7 @@ public class MedyaItemFragment extends DialogFragment {
                 sneaker.success(msg);
                 getPosition().setAdi(newFileName);
                 nameView.setText(newFileName);
-                MedyaItemFragment.this.listener.onSuccess();
+                if (MedyaItemFragment.this.listener != null) MedyaItemFragment.this.listener.onSuccess();
             }
 
             @Override
@@ -1064,7 +1064,7 @@ public class MedyaItemFragment extends DialogFragment {
             @Override
             public void onSuccess() {
                 getDialog().dismiss();
-                listener.onSuccess();
+                if (listener != null) listener.onSuccess();
             }
 
             @Override
