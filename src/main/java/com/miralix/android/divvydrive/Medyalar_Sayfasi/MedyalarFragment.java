@@ -63,6 +63,10 @@ public class MedyalarFragment extends Fragment {
      * onCreate clears it.
      */
     public static ArrayList<File_Folder> file_list = new ArrayList<>();
+    // Full list and totals held while a search result is shown, restored by the close button.
+    private ArrayList<File_Folder> full_list = null;
+    private int full_total_record;
+    private BigInteger full_total_page_numbers;
     public String selectedFolderID;
     public static int selectedPosition = 0;
     public static int selectedFolderImagePosition = 0;
@@ -424,6 +428,7 @@ public class MedyalarFragment extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 // RESULT_OK from the viewer reloads the grid from page 1 into a fresh list.
                 file_list = new ArrayList<>();
+                full_list = null;
                 page_count=1;
                 new MedyaListLoader(page_count).execute();
             }
@@ -450,8 +455,15 @@ public class MedyalarFragment extends Fragment {
                 if (query.length() > 0) {
                     try {
 
-                        // The shared file_list itself is replaced by the matches. getData(),
-                        // paging totals and the close button then all see the filtered list.
+                        // The shared file_list itself is replaced by the matches. getData() and
+                        // paging totals then see the filtered list until the close button
+                        // restores the saved one.
+                        if (full_list == null) {
+                            full_list = file_list;
+                            full_total_record = total_record;
+                            full_total_page_numbers = total_page_numbers;
+                        }
+                        file_list = full_list;
                         file_list = filter(query.toString());
                         total_record = file_list.size();
                         total_page_numbers = Functions.getInstance(getActivity()).GetTotalPageNumber(new BigInteger(""+total_record), pageSize);
@@ -487,6 +499,12 @@ public class MedyalarFragment extends Fragment {
             public void onClick(View v) {
                 searchView.setQuery("", true);
                 Functions.getInstance(getActivity()).HideKeyboard();
+                if (full_list != null) {
+                    file_list = full_list;
+                    total_record = full_total_record;
+                    total_page_numbers = full_total_page_numbers;
+                    full_list = null;
+                }
                 adapter = new MedyalarAdapter(getActivity(),
                         getData());
                 adapter.notifyDataSetChanged();
