@@ -119,7 +119,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 dialog.setCancelable(true);
                 dialog.dismiss();
                 dialog = null;
-                if (activity == null && outer_dialog_show) {
+                if (outer_dialog_show) {
                     outer_dialog_show = false;
                     Intent intent = new Intent(activity, Giris_Sayfasi.class);
                     activity.startActivity(intent);
