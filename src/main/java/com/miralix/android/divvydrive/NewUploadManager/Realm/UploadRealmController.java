@@ -41,7 +41,7 @@ public class UploadRealmController {
     public RealmResults getAllNotUploadedItems(RealmModel myrealmclass, Realm realm) {
         RealmResults results = null;
 
-        RealmQuery query = realm.where(myrealmclass.getClass()).equalTo("yuklendiMi",true);
+        RealmQuery query = realm.where(myrealmclass.getClass()).equalTo("yuklendiMi",false);
 
         if (query.isValid()) {
             results = query.findAll().sort("dosyaBoyutu", Sort.ASCENDING);
