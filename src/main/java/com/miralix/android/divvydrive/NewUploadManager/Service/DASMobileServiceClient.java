@@ -39,8 +39,7 @@ public class DASMobileServiceClient {
                             .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
                 } catch (Exception e) {
 
-                    httpClient = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.MINUTES)
-                      .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
+                    throw new IllegalStateException("Certificate pinning setup failed", e);
                 }
             } else {
                 httpClient = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.MINUTES)
