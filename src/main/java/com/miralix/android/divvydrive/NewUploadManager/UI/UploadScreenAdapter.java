@@ -187,6 +187,12 @@ public class UploadScreenAdapter extends RecyclerView.Adapter<UploadScreenAdapte
         // failed rows.
         if (UploadService.tumYuklemelerDuraklatildiMi) {
             tumuDuraklatildi(holder,dosyaBoyutu);
+            holder.upload_cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.iptal(position, item);
+                }
+            });
         }
 
     }
