@@ -287,7 +287,10 @@ public class PublicFoldersFragment extends ListFragment {
 
         for (int i = 0; i < publicFoldersParamList.size(); i++) {
 
-            // Each folder name must be non-empty; charAt(0) throws on "".
+            // An empty folder name adds no header.
+            if (publicFoldersParamList.get(i).getFolder_name().isEmpty()) {
+                continue;
+            }
             contactLastString = String.valueOf(publicFoldersParamList.get(i).getFolder_name().charAt(0)).toUpperCase(Locale.ROOT);
             headers.add(contactLastString);
         }
