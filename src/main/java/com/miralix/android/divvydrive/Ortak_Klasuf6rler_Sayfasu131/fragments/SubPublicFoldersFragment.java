@@ -61,7 +61,7 @@ public class SubPublicFoldersFragment extends ListFragment {
     public String userToken;
     public long userId;
     public PublicFolder rootFolder;
-    public static Stack<Long> folder_ids_stack;
+    public static Stack<Long> folder_ids_stack = new Stack<Long>();
     public CircularProgress circularProgress;
     public List<DasListItem> items;
     public String serverHost;
@@ -478,6 +478,7 @@ public class SubPublicFoldersFragment extends ListFragment {
             super.onPreExecute();
             progressDialog.show();
             cancelled = false;
+            downloadedFile = null;
             UpdateProgress(0);
         }
 
@@ -628,6 +629,10 @@ public class SubPublicFoldersFragment extends ListFragment {
                     } catch (IOException e3) {
 
                     }
+                }
+                if (downloadedFile != null) {
+                    downloadedFile.delete();
+                    downloadedFile = null;
                 }
             }finally {
                 if (outputStream != null) {
