@@ -370,6 +370,9 @@ public class PaylasilanKlasorKullaniciEkle extends DialogFragment {
             super.onPostExecute(result);
             // The progress indicator is hidden before the result is read, whatever the outcome.
             progress.DismissCircularProgress();
+            if (result == null) {
+                return;
+            }
             // Only a true result closes the dialog. Otherwise the server's message is shown and
             // the selection stays for another try.
             if (result.getSonuc()){
