@@ -54,6 +54,7 @@ public class PaylasilanKlasorlerAdapter
                                       DosyaVeKlasorlerListener listener) {
         this.activity = activity;
         this.folders = folders;
+        this.sourceFolders = folders;
         this.sessionId = sessionId;
         this.layoutManager = layoutManager;
         this.listener = listener;
