@@ -53,6 +53,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.Application.DivvyDriveApp;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Kota.GetQuotaInfoTask;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsSonucBool;
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyaGecmisi.DosyaGecmisiFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyaIndir.DosyaIndirFragment;
@@ -348,6 +349,8 @@ public class PaylasilanKlasorlerFragment extends Fragment {
             fab.setOnClickListener((View v) -> {
                 // At depth 1 the upload target is the folder's schema ref; deeper it is the folder
                 // id. This matches how listings address folders.
+                if (!adapterStack.isEmpty())
+                    currentFolder = adapterStack.peek();
                 final String parentFolderId = currentFolder.getId();
                 final String finalParent = adapterStack.size() == 1 ?
                         currentFolder.getKlasorSemaRef() : parentFolderId;
@@ -450,8 +453,10 @@ public class PaylasilanKlasorlerFragment extends Fragment {
                             // current folder is.
                             if(adapterStack.size() == 0)
                                 getRootFolders();
-                            else
+                            else {
+                                currentFolder = adapterStack.peek();
                                 getFilesFolders(currentFolder);
+                            }
 
                         }
                     }
@@ -607,6 +612,12 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
+                // An empty reply (nothing sent or the request failed) parses to null.
+                clsSonucBool sonuc = gson.fromJson(result, clsSonucBool.class);
+                if (sonuc == null || !sonuc.getSonuc()) {
+                    sneaker.error(getString(R.string.not_success));
+                    return;
+                }
                 sneaker.success(getString(R.string.congratulations), getString(R.string.create_folder_success));
                 // Reloads the folder the user is in so the new folder appears.
                 getFilesFolders(currentFolder);
@@ -660,12 +671,14 @@ public class PaylasilanKlasorlerFragment extends Fragment {
                         }
                     });
 
-                }
+                } else
+                    isLoading = false;
 
             }
 
             @Override
             public void onFailure(Call<ArrayList<File_Folder>> call, Throwable t) {
+                isLoading = false;
                 progress.DismissCircularProgress();
             }
         });
