@@ -71,7 +71,9 @@ public class GetDasKullanicilarTask extends AsyncTask<List<clsKullaniciOzet>, Vo
         }.getType();
         result = gson.fromJson(reply, founderType);
         users = new ArrayList<>();
-        users.addAll(result.getKullaniciListesi());
+        if (result != null && result.getKullaniciListesi() != null) {
+            users.addAll(result.getKullaniciListesi());
+        }
         ArrayList<clsKullaniciOzet> allKllnc = new ArrayList<>();
         // allUsers is public, so a caller may seed it with earlier pages; this page is then
         // appended after them. Otherwise allUsers becomes this page's list itself.
