@@ -49,6 +49,10 @@ public class PaylasimMainMenu extends Fragment {
         this.notification=notification;
     }
 
+    public PaylasimMainMenu()
+    {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
