@@ -86,7 +86,7 @@ public class FragmentPaylastigimKlasorler extends Fragment {
                 FragmentPaylastigimKlasorler.this.page_count = 1;
                 FragmentPaylastigimKlasorler.this.total_page_numbers = null;
                 // Waits 2000 ms before reloading. Because sharings is then an empty list rather
-                // than null, the first page ends up in it whether the task takes the refresh
+                // than null, the first page ends up in sharings whether the task takes the refresh
                 // branch or the append branch.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -276,7 +276,9 @@ public class FragmentPaylastigimKlasorler extends Fragment {
                     FragmentPaylastigimKlasorler fragmentPaylastigimKlasorler2 = FragmentPaylastigimKlasorler.this;
                     fragmentPaylastigimKlasorler2.sharings = FragmentPaylastigimKlasorler.parseSharedFolders(fragmentPaylastigimKlasorler2, response);
                 } else if (!FragmentPaylastigimKlasorler.this.isRefreshing && folders.size() > 0) {
-                    FragmentPaylastigimKlasorler.this.sharings.addAll(FragmentPaylastigimKlasorler.this.sharings.size(), folders);
+                    ArrayList<clsBenimPaylastigimKlasorler> merged = new ArrayList<>(FragmentPaylastigimKlasorler.this.sharings);
+                    merged.addAll(folders);
+                    FragmentPaylastigimKlasorler.this.sharings = merged;
                 }
                 // The total is read only while it is unknown. If ToplamKayitSayisi is missing, it
                 // stays null, so the next load reads it again.
