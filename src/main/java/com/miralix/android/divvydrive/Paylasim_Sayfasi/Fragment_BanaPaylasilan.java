@@ -69,7 +69,6 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -265,7 +264,8 @@ public class Fragment_BanaPaylasilan extends Fragment {
 
         // Rebinds every row so the adapter, which holds this same layout manager, can lay items
         // out for the new span.
-        frag.adapter.notifyItemRangeChanged(0, frag.adapter.getItemCount());
+        if (frag.adapter != null)
+            frag.adapter.notifyItemRangeChanged(0, frag.adapter.getItemCount());
     }
 
 
@@ -299,20 +299,18 @@ public class Fragment_BanaPaylasilan extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                try{
-                                    // get() waits for doInBackground, so isRefreshing stays true
-                                    // for the whole background pass. That makes the task replace
-                                    // the list instead of appending, and onPreExecute skips its
-                                    // own spinner.
-                                    String res = (String) new LoadSharingsTask(page_count).execute().get();
-                                }catch (InterruptedException | ExecutionException e){
-
-                                }
-                                // This runs on the main thread after the 2000 ms delay.
-                                // onPostExecute is posted behind it, so the spinner stops before
+                                // isRefreshing stays true until the task's onPostExecute, so
+                                // the task replaces the list instead of appending, and
+                                // onPreExecute skips its own spinner. The spinner stops before
                                 // the adapter is rebuilt.
-                                swipeRefreshLayout.setRefreshing(false);
-                                isRefreshing = false;
+                                new LoadSharingsTask(page_count) {
+                                    @Override
+                                    public void onPostExecute(Object o) {
+                                        swipeRefreshLayout.setRefreshing(false);
+                                        isRefreshing = false;
+                                        super.onPostExecute(o);
+                                    }
+                                }.execute();
                             }
                         }, 2000); // Delay in millis
 
@@ -471,10 +469,10 @@ public class Fragment_BanaPaylasilan extends Fragment {
                 dialog.dismiss();
                 File localFile;
                 try {
-                    // This branch looks the file up by its bare name, not by the "<id>-<name>"
-                    // form used in initItemClick and getCurrentFile. An escaping name shows the
-                    // error and opens nothing.
-                    localFile = fileInsideFolder(new File(CommonFeaturesController.GetDownloadPath()), clickedFile.getAdi());
+                    // This branch looks the file up by the same "<id>-<name>" form used in
+                    // initItemClick and getCurrentFile. An escaping name shows the error and
+                    // opens nothing.
+                    localFile = fileInsideFolder(new File(CommonFeaturesController.GetDownloadPath()), clickedFile.getId() + "-" + clickedFile.getAdi());
                 } catch (IOException ex) {
                     sneaker.error(getString(R.string.error));
                     return;
@@ -587,9 +585,10 @@ public class Fragment_BanaPaylasilan extends Fragment {
 
                         @Override
                         public void onSuccess() {
-                            // After a successful media action, the current page is reloaded and
-                            // its rows are appended to the existing list.
-                            new LoadSharingsTask(page_count).execute();
+                            // After a successful media action, the list is cleared and rebuilt
+                            // from page 1.
+                            sharings = null;
+                            new LoadSharingsTask(1).execute();
                         }
                     };
                     ArrayList<File_Folder> gorsel_medya_liste = new ArrayList<>();
@@ -648,9 +647,8 @@ public class Fragment_BanaPaylasilan extends Fragment {
 
 
     public void setParameter(ArrayList<Paylasim> sharings, int position, DosyayiAcFragment.DosyayiAcListener listener, boolean showThumbnails){
-        // clickedFile is taken from the list held before this call, not from the list passed in.
-        // this.sharings must already be set, and position indexes that older list.
-        clickedFile = this.sharings.get(position).getFile();
+        // clickedFile is taken from the list passed in, and position indexes that list.
+        clickedFile = sharings.get(position).getFile();
         this.sharings = sharings;
         this.listener = listener;
         this.showThumbnails = showThumbnails;
