@@ -556,6 +556,7 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
                         @Override
                         public void onSuccess() {
                             // Reloads the current page after a media action succeeds.
+                            sharings = null;
                             new LoadSharingsTask(page_count).execute();
                         }
 
@@ -658,8 +659,8 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
                     doc_file = new File(getCurrentFile().getPath());
                     inStream = new DataInputStream(conn.getInputStream());
 
-                    // Opened in append mode, so bytes go after any content the file already has.
-                    fileOutputStream = new FileOutputStream(CommonFeaturesController.setFilePermissionFromFile(doc_file), true);
+                    // Opened in overwrite mode, so any content the file already has is replaced.
+                    fileOutputStream = new FileOutputStream(CommonFeaturesController.setFilePermissionFromFile(doc_file), false);
 
                     buffer = new byte[1024];
                     try {
@@ -685,6 +686,8 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
                 }
             } catch (
                     Exception e) {
+                Log.e("MYAPP", "download failed", e);
+                return null;
             } finally {
 
                 if (dos != null) {
@@ -717,6 +720,11 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
         @Override
         public void onPostExecute(String unused) {
             super.onPostExecute(unused);
+            if (unused == null) {
+                p_progress_dialog.hide();
+                sneaker.error(getString(R.string.error));
+                return;
+            }
             OpenFileContent();
         }
     }
