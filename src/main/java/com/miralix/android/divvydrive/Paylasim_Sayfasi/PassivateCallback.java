@@ -26,6 +26,9 @@ public class PassivateCallback implements Callback<Boolean> {
                                                final Response<Boolean> response) {
 
         // The result handling touches views, so it is handed to the activity's UI thread.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.getActivity().runOnUiThread(new PassivateResultRunnable(this, response));
     }
 
