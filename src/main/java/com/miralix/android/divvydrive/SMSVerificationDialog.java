@@ -287,7 +287,7 @@ public class SMSVerificationDialog extends DialogFragment {
                             new Cikis(getActivity());
                         }
                     },1200L);
-                } else if (Mesaj.equals(getString(R.string.login_hata_SaatteEnFazlaOnSMSGonderilebilir))) {
+                } else if (getString(R.string.login_hata_SaatteEnFazlaOnSMSGonderilebilir).equals(Mesaj)) {
                     sneaker.warning(getString(R.string.warning_title), Mesaj);
                     if(!progress.isShowing()){
                         progress.ShowCircularProgress();
