@@ -93,6 +93,7 @@ public class SynchronizationController {
     public static Realm current_realm;
     public static RealmConfiguration config;
     public static TimerTask timer_task;
+    private static Timer delete_timer;
     public static NotificationManager notification_manager;
     public static NotificationManagerCompat notificationManagerCompat;
     public static android.app.Notification.Builder notificationBuilder;
@@ -395,8 +396,8 @@ public class SynchronizationController {
                 }
             }
 
-            if (notificationManagerCompat != null && backupBuilder != null)
-                notificationManagerCompat.notify(0, backupBuilder.build());
+            if (notificationManagerCompat != null && notificationBuilder != null)
+                notificationManagerCompat.notify(0, notificationBuilder.build());
 
         }
     }
@@ -498,8 +499,9 @@ public class SynchronizationController {
     /**
      * One backup pass over all media of the enabled types. It stops early when the internet is
      * lost, when every media switch is off, or when is_interupted is set. At the end it calls
-     * itself again until total equals synced plus failed files. So a pass that leaves any file
-     * neither synced nor recorded as failed starts another full pass.
+     * itself again while total differs from synced plus failed files and this pass synced more
+     * files. So a pass that leaves any file neither synced nor recorded as failed starts another
+     * full pass only if it made progress.
      */
     public void initUploadProcess(final Context context) throws Exception {
 
@@ -628,7 +630,7 @@ public class SynchronizationController {
                 // yuklenemeyenler is static and nothing in this class clears it. Files that failed
                 // because they were deleted keep counting toward this sum across passes and later
                 // runs.
-                if (total != synced + yuklenemeyenler.size()) {
+                if (total != synced + yuklenemeyenler.size() && synced > completed_file_count) {
                     initUploadProcess(context);
 
                     return;
@@ -1650,11 +1652,14 @@ public class SynchronizationController {
     }
 
     /**
-     * Each call starts a new Timer thread that runs the cleanup after 1 s and then every 20 s. The
-     * static lock skips a run while another is in progress. On an exception the lock is released
-     * before returning.
+     * Each call replaces the previous task on one shared Timer thread; it runs the cleanup after
+     * 1 s and then every 20 s. The static lock skips a run while another is in progress. On an
+     * exception the lock is released before returning.
      */
     public void deleteLocalFiles() {
+
+        if (timer_task != null)
+            timer_task.cancel();
 
         timer_task = new TimerTask() {
             @Override
@@ -1688,7 +1693,9 @@ public class SynchronizationController {
             }
         };
 
-        new Timer().schedule(timer_task, 1000, 20000);
+        if (delete_timer == null)
+            delete_timer = new Timer();
+        delete_timer.schedule(timer_task, 1000, 20000);
     }
 
     @Nullable
@@ -2264,6 +2271,21 @@ public class SynchronizationController {
                     c.moveToNext();
                 } catch (Exception e1) {
                     Log.i("Contact Error", e1.toString());
+                } finally {
+                    if (fileOutputStream != null)
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+
+                        }
+                    if (inputStream != null)
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+
+                        }
+                    fileOutputStream = null;
+                    inputStream = null;
                 }
 
                 i++;
