@@ -624,7 +624,8 @@ public class SynchronizationSettingsFragment extends DialogFragment {
     }
 
     /**
-     * Only grantResults[0] is examined. In every request made here that is WRITE_EXTERNAL_STORAGE.
+     * For 107 to 109 only grantResults[0] is examined, which is WRITE_EXTERNAL_STORAGE. For 106 all
+     * three results must be granted.
      * An empty array, as with a cancelled request, counts as a denial.
      */
     @Override
@@ -633,8 +634,10 @@ public class SynchronizationSettingsFragment extends DialogFragment {
             case 106:
                 // On a grant the switch is set on again and the same Open* method re-runs, this
                 // time taking the permission-held branch.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     contactSyncSwitch.setChecked(true);
                     OpenContactBackup();
                 } else {
