@@ -120,7 +120,11 @@ public class UnsynchronizedVideosAdapter extends BaseAdapter {
             String[] proj = {MediaStore.Video.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+
+                return null;
+
+            }
             return cursor.getString(column_index);
 
         } finally {
@@ -145,19 +149,23 @@ public class UnsynchronizedVideosAdapter extends BaseAdapter {
         Uri uri = uriList.get(i);
         String filePath = getRealVideoPathFromURI(activity.getBaseContext(), uri);
 
-        File file = new File(filePath);
+        if (filePath != null) {
 
-        CommonFeaturesController.setFilePermission(file);
+            File file = new File(filePath);
 
-        try{
+            CommonFeaturesController.setFilePermission(file);
 
-            if(CommonFeaturesController.isAuthorized()){
+            try{
 
-                file.length();
+                if(CommonFeaturesController.isAuthorized()){
 
-            }
+                    file.length();
 
-        }catch (Exception e){}
+                }
+
+            }catch (Exception e){}
+
+        }
 
         fileName.setText(getFileName(activity.getBaseContext(), uri));
 
