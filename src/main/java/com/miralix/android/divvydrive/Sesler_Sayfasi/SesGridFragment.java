@@ -129,6 +129,7 @@ public class SesGridFragment extends Fragment {
                     // The list is emptied before reloading because the load task always appends
                     // its results to sesler_list.
                     sesler_list = new ArrayList<>();
+                    page_count = 1;
                     new SesPageLoadTask(page_count).execute();
                 }
             }
@@ -314,7 +315,12 @@ public class SesGridFragment extends Fragment {
                 MainActivity.setToolbar(getString(R.string.menu_audios));
             }
 
-            // Null here means the click handlers index into sesler_list again.
+            // Null here means the click handlers index into sesler_list again, so the full list is
+            // shown again as well.
+            if (search_list != null && listView != null && listView.getAdapter() != null) {
+                adapter = new SesAdapter(getActivity(), sesler_list, detailListener);
+                listView.setAdapter(adapter);
+            }
             search_list = null;
 
             MainActivity.icon_relative.setVisibility(View.VISIBLE);
@@ -343,10 +349,6 @@ public class SesGridFragment extends Fragment {
                 if (filterString.length() > 0) {
                     try {
                         search_list = filter(filterString.toString());
-                        // Here total_record becomes the size of the loaded list, not the server
-                        // total, and the page count is recomputed from that size.
-                        total_record = sesler_list.size();
-                        total_page_numbers = Functions.getInstance(getActivity()).GetTotalPageNumber(new BigInteger("" + total_record), pageSize);
                         adapter = new SesAdapter(getActivity(), search_list, detailListener);
                         adapter.notifyDataSetChanged();
                         listView.setAdapter(adapter);
@@ -400,6 +402,7 @@ public class SesGridFragment extends Fragment {
         public int pageNumber;
         public String requestId;
         public String requestBody = "";
+        private ArrayList<File_Folder> loadedFiles = new ArrayList<File_Folder>();
 
         public SesPageLoadTask(int pageNumber2) {
             this.pageNumber = pageNumber2;
@@ -418,12 +421,12 @@ public class SesGridFragment extends Fragment {
                 String response = request.makeWebServiceCall(ServiceUrls.getInstance().getTumMultiMedyaGetir(), requestBody);
 
                 if (!response.equals("")) {
-                    // Results are appended, so pages accumulate in request order. Callers that
-                    // need a fresh list must empty sesler_list first.
-                    sesler_list.addAll(ConvertTypes.getInstance().ParseJsonMedyaData2(response, requestId));
+                    // Results are appended to sesler_list in onPostExecute, so pages accumulate in
+                    // request order. Callers that need a fresh list must empty sesler_list first.
+                    loadedFiles = ConvertTypes.getInstance().ParseJsonMedyaData2(response, requestId);
                 }
 
-                if (sesler_list != null && sesler_list.size() > 0) {
+                if (sesler_list != null && (sesler_list.size() > 0 || loadedFiles.size() > 0)) {
                     if (old_files == null) {
                         old_files = ConvertTypes.getInstance().ParseJsonMedyaData2(response, requestId);
                     } else {
@@ -447,9 +450,6 @@ public class SesGridFragment extends Fragment {
                     }
                 }
             }
-
-            if (listView == null)
-                gridViewItemClick();
 
             return sesler_list;
         }
@@ -479,6 +479,7 @@ public class SesGridFragment extends Fragment {
 
         @Override
         public void onPostExecute(Object result) {
+            sesler_list.addAll(loadedFiles);
             super.onPostExecute((ArrayList<File_Folder>) result);
             getActivity().runOnUiThread(new SesGridAdapterUpdater(this));
 
@@ -529,9 +530,11 @@ public class SesGridFragment extends Fragment {
 
 
     public void initBottomSheet(final int position) {
-        // The bottom sheet actions use sesler_list at this position, whether or not a search is
-        // active.
-        selectedFile = sesler_list.get(position);
+        // The bottom sheet actions use the list currently shown, as the click handlers do.
+        if (search_list != null && search_list.size() > 0)
+            selectedFile = search_list.get(position);
+        else
+            selectedFile = sesler_list.get(position);
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_sesler, null);
 
         final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
