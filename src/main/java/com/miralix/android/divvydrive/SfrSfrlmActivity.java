@@ -206,7 +206,7 @@ public class SfrSfrlmActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 Log.i("hata:", e.toString() + "sonuc : " + s);
-                new PasswordChangeTask(plainPassword).execute();
+                sneaker.error(getString(R.string.technic_problem_please_try_again));
             }
         }
 
