@@ -286,6 +286,7 @@ public class SfrBlglrDialog extends DialogFragment {
                     sifreData.setKullaniciRef(Ticket.getKlncId(getActivity()));
                     sifreData.setOtomatikGiris(false);
                     if (editTextControl() == false) {
+                        sifreData = null;
                         return;
                     }
 
@@ -370,6 +371,10 @@ public class SfrBlglrDialog extends DialogFragment {
         // EditText.setError(CharSequence, Drawable) draws the icon only if its bounds are already
         // set.
         errorIcon.setBounds(new Rect(0, 0, errorIcon.getIntrinsicWidth(), errorIcon.getIntrinsicHeight()));
+
+        // Runs once per created view, so the fields are filled from sifreData and the click
+        // listeners set only when the view is built.
+        init();
         return view;
     }
 
@@ -392,10 +397,6 @@ public class SfrBlglrDialog extends DialogFragment {
         if (getDialog() != null)
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-
-        // Runs on every start, so each return to the dialog refills the fields from sifreData and
-        // replaces the click listeners.
-        init();
 
     }
 
