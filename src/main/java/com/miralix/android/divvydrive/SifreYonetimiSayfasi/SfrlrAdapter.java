@@ -130,7 +130,12 @@ public class SfrlrAdapter extends RecyclerView.Adapter<SfrlrAdapter.ViewHolder> 
         holder.thumbnail.setText(items.get(position).getSfrAdi().substring(0, 1).toUpperCase(Locale.ROOT));
 
         // The URL is decoded the same way as the user name before the validity check.
-        String Url = UrlToString(items.get(position).getUrl());
+        String Url;
+        try {
+            Url = UrlToString(items.get(position).getUrl());
+        } catch (IllegalArgumentException e) {
+            Url = Functions.dec(items.get(position).getUrl());
+        }
         if(Functions.UrlValid(Url))
         {
             try{
