@@ -554,7 +554,7 @@ public class SfrlrFragment extends Fragment {
 
             @Override
             public void onFailure(Call<clsKeyChainListesi> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), cp, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), cp, sneaker, context.getString(R.string.not_success));
             }
         });
     }
@@ -586,7 +586,7 @@ public class SfrlrFragment extends Fragment {
         try {
             if (autofillMode) {
                 accessibilityIcon.setVisibility(View.GONE);
-                autofillQuery = autofillQuery.toLowerCase();
+                if (autofillQuery != null) autofillQuery = autofillQuery.toLowerCase();
                 if (autofillMode && autofillQuery != null && !autofillQuery.equals("")) {
                     List<SifreClass> result = new ArrayList<>();
                     for (SifreClass sfr : list) {
