@@ -246,8 +246,8 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
     }
 
     /**
-     * Permanently deletes one folder by id. On completion the same object is removed from
-     * deleted_files by equality.
+     * Permanently deletes one folder by id. When the server confirms it, the same object is
+     * removed from deleted_files by equality.
      */
     public class FolderDeleteTask extends AsyncTask<String,String,String>{
 
@@ -277,11 +277,17 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
         public void onPostExecute(String answer) {
             super.onPostExecute(answer);
             try{
-                sneaker.success(getString(R.string.congratulations),getString(R.string.remove_folder_succes));
-                deleted_files.remove(folder);
-                adapter.dataChanged(deleted_files);
+                JSONObject responseObj = new JSONObject(answer);
+                if (responseObj.getBoolean("Sonuc")) {
+                    sneaker.success(getString(R.string.congratulations),getString(R.string.remove_folder_succes));
+                    deleted_files.remove(folder);
+                    adapter.dataChanged(deleted_files);
+                } else {
+                    sneaker.error(responseObj.optString("Mesaj"));
+                }
             }catch(Exception ex){
                 Log.i("",ex.toString());
+                sneaker.error(getString(R.string.technic_problem_please_try_again));
             }
             isDeletedFiles();
         }
