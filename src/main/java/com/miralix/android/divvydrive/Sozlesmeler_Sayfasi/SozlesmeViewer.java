@@ -101,9 +101,12 @@ public class SozlesmeViewer extends DialogFragment {
             @Override
             public void onResponse(Call<OrtakMedyaModel> call, final Response<OrtakMedyaModel> response) {
 
+                if (loading != null && loading.isShowing()) {
+                    loading.DismissCircularProgress();
+                }
                 if (response.body() != null) {
-                    if (loading != null && loading.isShowing()) {
-                        loading.DismissCircularProgress();
+                    if (getActivity() == null) {
+                        return;
                     }
                     // WebView must be touched on the UI thread, so the rendering is posted there
                     // whatever thread the callback runs on.
