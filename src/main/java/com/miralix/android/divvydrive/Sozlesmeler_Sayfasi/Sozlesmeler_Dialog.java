@@ -125,6 +125,7 @@ public class Sozlesmeler_Dialog extends DialogFragment {
                         if (onayDurumlari[i]) {
                             getDialog().dismiss();
                             dialogListener.onResponse(true);
+                            break;
                         }
                     }
                 } else { //Eger henuz onaylar tek tek onaylanmadiysa...
@@ -183,7 +184,7 @@ public class Sozlesmeler_Dialog extends DialogFragment {
 
     public void initAdapter() {
         // The array is sized before the empty check, so each contract index has one flag.
-        onayDurumlari = new boolean[listItems.size()];
+        onayDurumlari = new boolean[listItems == null ? 0 : listItems.size()];
 
         // A missing or empty contract list is reported as success right away, because there is
         // nothing to accept.
