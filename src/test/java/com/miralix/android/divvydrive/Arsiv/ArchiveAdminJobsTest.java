@@ -184,4 +184,34 @@ public class ArchiveAdminJobsTest extends StandInTestBase {
         }
         idle();
     }
+
+    @Test
+    public void renamingADropDownTagKeepsItsType() {
+        // a new process start: the tags screen's shared instance is built again
+        ArsivEtiketleriFragment.instance = null;
+        try {
+            MainActivity main = logIn();
+            ArsivGruplariFragment page = openGroups(main);
+            Menu menu = new PopupMenu(main, page.rootView).getMenu();
+            page.onCreateOptionsMenu(menu, main.getMenuInflater());
+            menu.performIdentifierAction(R.id.archive_tag, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+            ArsivEtiketleriFragment tags = ArsivEtiketleriFragment.getInstance();
+            idleUntil(() -> tags.isAdded() && tags.response != null && tags.adapter != null, "the archive tags");
+
+            // rename the drop-down tag "Tür" without touching its type
+            tags.itemDetailClick(tags.rootView, tags.response.indexOf(byTitle(tags.response, "Tür")));
+            tags.file_dialog.findViewById(R.id.rename).performClick();
+            Dialog rename = ShadowDialog.getLatestDialog();
+            idle();
+            tags.etiket_adi.setText("Belge Türü");
+            clickSave(rename);
+            idleUntil(() -> byTitle(tags.response, "Belge Türü") != null, "the renamed tag");
+            assertEquals("8", byTitle(tags.response, "Belge Türü").getTipi());
+            tags.dismiss();
+            idle();
+        } finally {
+            ArsivEtiketleriFragment.instance = null;
+        }
+    }
 }
