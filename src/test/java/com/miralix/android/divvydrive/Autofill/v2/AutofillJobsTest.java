@@ -332,4 +332,28 @@ public class AutofillJobsTest extends StandInTestBase {
         });
         return newInstance(FillCallback.class, new Class<?>[] {binderSide, int.class}, proxy, 1);
     }
+
+    @Test
+    public void fillRequestForAPasswordOnlyFormFillsThePassword() throws Exception {
+        MainActivity main = logIn();
+        seedEntries(main);
+
+        // the picker as DebugService's answer opens it for a form with only a password field
+        LoginForm form = Robolectric.buildActivity(LoginForm.class).setup().get();
+        SimpleAuthActivity.newIntentSenderForResponse(main, new String[] {"şifre"},
+                new AutofillId[] {form.password.getAutofillId()}, false, OTHER_APP);
+        Intent picker = shadowOf(PendingIntent.getActivity(main, SimpleAuthActivity.requestCode,
+                new Intent(main, SimpleAuthActivity.class), PendingIntent.FLAG_NO_CREATE)).getSavedIntent();
+        SimpleAuthActivity done = pick(picker);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        FillResponse filled = shadowOf(done).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT);
+        @SuppressWarnings("unchecked")
+        List<Dataset> datasets = (List<Dataset>) FillResponse.class.getMethod("getDatasets").invoke(filled);
+        assertEquals(1, datasets.size());
+        assertEquals(List.of(form.password.getAutofillId()), invoke(datasets.get(0), "getFieldIds"));
+        @SuppressWarnings("unchecked")
+        List<AutofillValue> values = (List<AutofillValue>) invoke(datasets.get(0), "getFieldValues");
+        assertEquals("Gizli.123", String.valueOf(values.get(0).getTextValue()));
+    }
 }
