@@ -697,11 +697,18 @@ public class MailHesabiEkleFragment extends DialogFragment {
             super.onPostExecute(result);
             progress.DismissCircularProgress();
 
+            boolean sonuc = false;
+            try {
+                JSONObject jObject = new JSONObject(result);
+                sonuc = jObject.getBoolean("Sonuc");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             // The saved account is taken out of accountList first, so clearing the default flag
             // below never touches it. This only happens when the list holds more than one account.
             if (accountList != null && accountList.size() > 1) {
                 accountList.remove(account);
-                if (account.getAnaHesapMi() && accountList.size() > 0) {
+                if (sonuc && account.getAnaHesapMi() && accountList.size() > 0) {
                     //**Diğer ana hesapların ana hesap işaretini kaldırıp güncelliyoruz.**/
                     for (clsMailKullanicisi s : accountList) {
                         if (s.getAnaHesapMi()) {
@@ -715,13 +722,6 @@ public class MailHesabiEkleFragment extends DialogFragment {
                 }
             }
 
-            boolean sonuc = false;
-            try {
-                JSONObject jObject = new JSONObject(result);
-                sonuc = jObject.getBoolean("Sonuc");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
             if (sonuc) {
                 // Several updates can finish in turn, possibly after the dialog is already gone,
                 // so the listener and dialog are checked before use.
