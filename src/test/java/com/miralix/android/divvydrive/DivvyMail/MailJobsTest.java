@@ -499,4 +499,66 @@ public class MailJobsTest extends StandInTestBase {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void exchangePresetAccountIsSavedAsExchange() {
+        // the institution also offers an Exchange preset
+        @SuppressWarnings("unchecked")
+        List<Object> presets = (List<Object>) server.store().seed.get("mailSunuculari");
+        java.util.Map<String, Object> exchange = new java.util.LinkedHashMap<>();
+        exchange.put("ID", "2");
+        exchange.put("KurumRef", ((java.util.Map<?, ?>) presets.get(0)).get("KurumRef"));
+        exchange.put("Ad", "Kurum Exchange");
+        exchange.put("ExchangeMailMi", true);
+        exchange.put("ExchangeVersiyon", 0);
+        exchange.put("GelenSunucu", "exchange.yerel.example");
+        exchange.put("GelenPort", 443);
+        exchange.put("GelenSSL", true);
+        exchange.put("GidenSunucu", "exchange.yerel.example");
+        exchange.put("GidenPort", 443);
+        exchange.put("GidenSSL", true);
+        presets.add(exchange);
+        MainActivity main = openApp();
+        MailHesaplariFragment page = openAccounts(main);
+
+        // picked, it hides the extra settings; verified and saved, the account is stored as an Exchange one
+        MailHesabiEkleFragment form = accountForm(main, page, ADDRESS, "", "");
+        form.serverSpinner.setSelection(1);
+        idle();
+        assertTrue(form.exchangeMode);
+        assertEquals("exchange.yerel.example", form.incomingServerField.getText().toString());
+        form.btnDogrula.performClick();
+        idleUntil(() -> form.sunucuEkleBtn.getVisibility() == View.VISIBLE, "the verified form");
+        confirm();
+        List<clsMailKullanicisi> before = page.mailAccounts;
+        form.sunucuEkleBtn.performClick();
+        idleUntil(() -> page.mailAccounts != before && addresses(page.mailAccounts).contains(ADDRESS), "the account listed");
+        assertTrue(page.mailAccounts.get(0).getExchangeMailMi());
+    }
+
+    @Test
+    public void replyGoesToTheSenderOnce() {
+        MainActivity main = openApp();
+        MailHesaplariFragment page = openAccounts(main);
+        addAccount(main, page, ADDRESS);
+        assertTrue(NotesMailEndpoints.deliver(server.store(), ADDRESS, "muhasebe@ornek.com", "Fatura", "Ektedir",
+                "fatura.pdf", new byte[]{1, 2, 3}));
+        MailKlasorleriFragment k = openFolders(main, page);
+
+        // the reply button opens the composer with the sender in To; sent, the mail goes to that address once
+        MailFragment inbox = openFolder(k, "INBOX");
+        inbox.onItemClick(0);
+        MailDetailDialogFragment detail = waitShown(main, MailDetailDialogFragment.class);
+        idleUntil(() -> "Fatura".contentEquals(detail.subjectText.getText()), "the mail shown");
+        detail.replyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        NewMailFragment nm = waitShown(main, NewMailFragment.class);
+        assertEquals("muhasebe@ornek.com", nm.toInput.getText().toString());
+        send(nm);
+        detail.dismiss();
+        idle();
+        closeList(k, inbox);
+        MailFragment sent = openFolder(k, "Gönderilmiş");
+        assertEquals("muhasebe@ornek.com", sent.mailList.get(0).getGonderilenMail());
+    }
 }
