@@ -330,6 +330,7 @@ public class LinklePaylasDialog extends DialogFragment {
                 String downloadtime = tvdate.getText() + " " + tvtime.getText().toString();
                 String previzyon = previzyonEt.getText().toString();
                 String uuid = UUID.randomUUID().toString();
+                guvenlikListe.clear();
 
                 // A provision link supplies its last path segment as the link id. For example,
                 // ".../x/abc" gives "abc". Otherwise a random UUID is used.
