@@ -146,6 +146,9 @@ public class KullaniciEkleFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The style must be set in onCreate, before the dialog is built.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullDialogThemeKart);
+        if (instance == null) {
+            instance = this;
+        }
         instance.isAdded();
 
     }
