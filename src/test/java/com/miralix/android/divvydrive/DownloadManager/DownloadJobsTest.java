@@ -14,6 +14,7 @@ import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.u130ndirilenler_Sayfasu131.DownloadFragment;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
@@ -158,5 +159,33 @@ public class DownloadJobsTest extends StandInTestBase {
         byte[] content = "yeni dosya".getBytes(StandardCharsets.UTF_8);
         downloadFromFileMenu(main, storedFile("yeni.txt", content));
         assertArrayEquals(content, Files.readAllBytes(new File(CommonFeaturesController.GetDownloadPath(), "yeni.txt").toPath()));
+    }
+
+    /** F5 cancel: the progress dialog's cancel button on a download of several parts takes it off the queue and the downloads list. */
+    @Test
+    public void cancelledDownloadLeavesTheQueue() throws Exception {
+        MainActivity main = logIn();
+        byte[] content = new byte[2 * 1024 * 1024 + 100];
+        new Random(5).nextBytes(content);
+        File_Folder file = storedFile("yedek.zip", content);
+        int listed = DownloadFragment.downloading_files.size();
+        boolean[] cancelled = new boolean[1];
+        ProgressDialog progress = new ProgressDialog(main);
+        new DownloadManager(main, file, progress, null, new DownloadManager.DownloadListener() {
+            @Override
+            public void finish(File f) {
+            }
+
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        });
+        progress.show();
+        progress.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        idleUntil(() -> !DownloadManager.queuedFilesList.contains(file), "the cancelled download off the queue", 30_000);
+        assertEquals(true, cancelled[0]);
+        assertEquals(listed, DownloadFragment.downloading_files.size());
     }
 }
