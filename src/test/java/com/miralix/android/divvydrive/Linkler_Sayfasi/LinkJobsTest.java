@@ -307,4 +307,28 @@ public class LinkJobsTest extends StandInTestBase {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("true"));
         }
     }
+
+    /** S9 folder link update: a link saved with an SMS phone number, updated unchanged, keeps that number. */
+    @Test
+    public void folderLinkUpdatedUnchangedKeepsItsPhoneNumber() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder folder = server.store().addFolder(demo, demo.rootFolderId, "Sözleşmeler");
+        assertEquals("true", OtherUser.call(server, USER, PASSWORD, "KlasorIndirmeLinkiKaydet",
+                folder.id + "~false~01.01.2100 00:00:00~~0~KT~u~false~demo@x~TR~[{\"Tur\":0,\"Deger\":\"05321234567\"}]~~~false"));
+        MainActivity main = logIn();
+        openSharingMenuRow(main, R.id.menu_link_klasor);
+        idleUntil(() -> shown(main) instanceof Fragment_LinkListesi_Klasor
+                && ((Fragment_LinkListesi_Klasor) shown(main)).linkAdapter != null, "the folder link listed");
+        Fragment_LinkListesi_Klasor page = (Fragment_LinkListesi_Klasor) shown(main);
+
+        page.initBottomSheet(page.links.get(0), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.guncelle).performClick();
+        View form = dialogView(main, "KlasorLinklePaylas");
+        idleUntil(() -> form.findViewById(R.id.create_link_tv).hasOnClickListeners(), "the link update form");
+        form.findViewById(R.id.create_link_tv).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("KlasorLinklePaylas") == null, "the update done");
+
+        JSONObject link = onlyLink("KlasorIndirmeLinkleriGetir", "1~50~50~TR", "KlasorIndirmeLinkleri");
+        assertEquals("05321234567", link.getJSONArray("LinklerEkGuvenlikListesi").getJSONObject(0).getString("Deger"));
+    }
 }
