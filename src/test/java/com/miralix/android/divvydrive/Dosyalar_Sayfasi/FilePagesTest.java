@@ -152,4 +152,34 @@ public class FilePagesTest extends StandInTestBase {
         assertEquals("yuklenen.txt", g.old_files.get(0).getAdi());
         assertEquals(main.getString(R.string.gecmis_Ekleme), g.old_files.get(0).getIslemTipi());
     }
+
+    /** F15: with a search shown, removing the listed shortcut removes that one, not the first of the full list. */
+    @Test
+    public void shortcutRemoveFromSearch() {
+        store = server.store();
+        u = store.userById(1001);
+        store.addFolder(u, u.rootFolderId, "Arsiv");
+        store.addFolder(u, u.rootFolderId, "Projeler");
+        Fragment_Folders f = open();
+        for (String[] s : new String[][] {{"Arsiv", "arsiv"}, {"Projeler", "proje"}}) {
+            FileItemMenuTest.tap(FileItemMenuTest.sheet(f, s[0]), R.id.kisayol_olustur);
+            idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("KlasorKisayolOlustur") != null, "the shortcut dialog");
+            View d = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("KlasorKisayolOlustur")).getDialog().getWindow().getDecorView();
+            ((EditText) d.findViewById(R.id.shortcut_name)).setText(s[1]);
+            d.findViewById(R.id.create_tv).performClick();
+            idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("KlasorKisayolOlustur") == null, "the shortcut created");
+        }
+
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.nav_kisayollar));
+        idleUntil(() -> UserDeckFragment.folder_list != null && UserDeckFragment.folder_list.size() == 2, "both shortcuts listed");
+        MainActivity.toolbar_searchview.setQuery("proje", true);
+        idleUntil(() -> UserDeckFragment.udla_adapter.getItemCount() == 1, "the search result");
+        UserDeckFragment deck = (UserDeckFragment) main.getSupportFragmentManager().findFragmentByTag("kisayollar");
+        deck.itemClickListener.detailClickListener(0);
+        idleUntil(() -> UserDeckFragment.folder_list.size() == 1, "the shortcut removed");
+        assertTrue(UserDeckFragment.folder_list.get(0).getKisaYolAdi().equalsIgnoreCase("arsiv"));
+        // The page keeps its lists in statics: the next test starts from none.
+        UserDeckFragment.folder_list = null;
+        UserDeckFragment.search_list = null;
+    }
 }
