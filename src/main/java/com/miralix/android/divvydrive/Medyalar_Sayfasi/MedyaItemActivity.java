@@ -862,7 +862,7 @@ public class MedyaItemActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            uriSavedImage = SaveBitmapToFile(fileImageName, bmp);
+            uriSavedImage = bmp != null ? SaveBitmapToFile(fileImageName, bmp) : null;
             return null;
         }
 
