@@ -202,4 +202,29 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         assertEquals("Ekip", page.paylasimList.get(0).getKlasorAdi());
         assertEquals(1, page.paylasimList.get(0).getPaylasilanKullaniciListesi().length);
     }
+
+    /** S7: after a file in a shared sub folder is tapped, the upload button still targets the folder shown, not the file. */
+    @Test
+    public void fileTappedThenUploadTargetsTheFolderShown() throws Exception {
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder shared = server.store().addFolder(ayse, ayse.rootFolderId, "Proje");
+        Store.Folder sub = server.store().addFolder(ayse, shared.id, "Alt");
+        server.store().putFile(ayse, sub.id, "plan.txt", "1".getBytes());
+        OtherUser.call(server, "ayse", "Ayse.1234", "KlasoruKurumIciPaylas",
+                shareFields(shared.id, ayse.id, true, "[{\"ID\":\"1001\"}]", List.of()));
+
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.nav_paylasilanklasorler));
+        idleUntil(() -> findText(main, "Proje") != null, "the shared folder listed");
+        PaylasilanKlasorlerFragment page = (PaylasilanKlasorlerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        page.itemClick(0);
+        idleUntil(() -> findText(main, "Alt") != null, "the sub folder listed");
+        page.itemClick(0);
+        idleUntil(() -> findText(main, "plan.txt") != null, "the sub folder opened");
+
+        page.itemClick(names(page.Viewed).indexOf("plan.txt"));
+        MainActivity.fab.performClick();
+        assertEquals(String.valueOf(sub.id), MainActivity.uploadSelectedFolderID);
+    }
 }
