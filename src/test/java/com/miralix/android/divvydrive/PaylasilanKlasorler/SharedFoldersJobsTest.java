@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.ui.KlasorPaylasimBilgileriFragment;
 import com.miralix.android.divvydrive.File_Folder;
@@ -226,5 +228,30 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         page.itemClick(names(page.Viewed).indexOf("plan.txt"));
         MainActivity.fab.performClick();
         assertEquals(String.valueOf(sub.id), MainActivity.uploadSelectedFolderID);
+    }
+
+    /** S7: with nothing shared yet, pulling to refresh lists a folder shared afterwards. */
+    @Test
+    public void emptyListThenPullToRefreshShowsAFolderSharedLater() throws Exception {
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.nav_paylasilanklasorler));
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PaylasilanKlasorlerFragment,
+                "the shared folders page open");
+        PaylasilanKlasorlerFragment page = (PaylasilanKlasorlerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        idleUntil(() -> server.calls().stream().anyMatch(c -> c.name.equalsIgnoreCase("KurumIciPaylasimlaKullaniciyaPaylasilanKlasorListesiGetir"))
+                && page.progress != null && !page.progress.isShowing(), "the empty list answered");
+
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder shared = server.store().addFolder(ayse, ayse.rootFolderId, "Sonradan");
+        OtherUser.call(server, "ayse", "Ayse.1234", "KlasoruKurumIciPaylas",
+                shareFields(shared.id, ayse.id, true, true, "[{\"ID\":\"1001\"}]"));
+        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) pull.get(page.swipeRefreshLayout);
+        idleUntil(() -> {
+            refresh.onRefresh();
+            return findText(main, "Sonradan") != null;
+        }, "the folder shared later listed");
     }
 }
