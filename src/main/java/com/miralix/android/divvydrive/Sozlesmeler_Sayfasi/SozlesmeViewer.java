@@ -156,7 +156,7 @@ public class SozlesmeViewer extends DialogFragment {
 
             @Override
             public void onFailure(Call<OrtakMedyaModel> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), loading, null, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), loading, null, loading.context.getString(R.string.not_success));
             }
         });
     }
@@ -277,6 +277,12 @@ public class SozlesmeViewer extends DialogFragment {
                 s = jsonObject.getString("Dosya");
             } catch (JSONException e) {}
 
+            if (getActivity() == null) {
+                if (progress.isShowing()) {
+                    progress.DismissCircularProgress();
+                }
+                return;
+            }
             String bgColor = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(getActivity(), R.color.background)));
             String textColor = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(getActivity(), R.color.textColor)));
             String style = "<style type='text/css'>@font-face { font-family: spqr; src: url('file:///android_asset/font/proxima_nova.ttf'); } body{background:"+bgColor+";font-family:spqr!important;font-size:12dp!important;color:"+textColor+"!important;}a,a:link,a:visited,a:active,b,h1,h2,h3,h4,h5,h6,strong,span " +
