@@ -190,4 +190,23 @@ public class PasswordManagerJobsTest extends StandInTestBase {
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void refusedAddSavesAfterTheDialogRestarts() {
+        // a save without a password is refused; the user leaves the app, comes back, types it and saves
+        MainActivity main = logIn();
+        openKeychain(main);
+        MainActivity.fab.performClick();
+        SfrBlglrDialog add = entryDialog(main);
+        add.nameField.setText("Eksik");
+        add.usernameField.setText("ali");
+        add.confirmButton.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        add.onStop();
+        add.onStart();
+        add.passwordField.setText("Gizli.123");
+        saveAndWaitForList(main, add, 1);
+        assertEquals("Eksik", SfrlrFragment.list.get(0).getSfrAdi());
+        assertEquals("Gizli.123", plain(main, SfrlrFragment.list.get(0).getSfr()));
+    }
 }
