@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -159,5 +160,29 @@ public class FileJobsTest extends StandInTestBase {
         f.getFilesFolders();
         idleUntil(() -> item("plan.txt") != null, "the group's files with the right password");
         assertFalse(server.unknownEndpoints().contains("GrupOlusturKullaniciyiEkle"));
+    }
+
+    /** F9: a trashed folder that was restored elsewhere is not deleted for good, and the trash page keeps it. */
+    @Test
+    public void refusedPermanentFolderDeleteKeepsTheFolder() {
+        seed();
+        Store.Folder old = store.addFolder(u, u.rootFolderId, "Eski");
+        synchronized (store) {
+            old.deleted = true;
+        }
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.silinendosyalar));
+        idleUntil(() -> trash(main) != null && trash(main).deleted_files != null
+                && !trash(main).deleted_files.isEmpty(), "the trash page listing");
+        Fragment_SilinenDosyalarListesi t = trash(main);
+        assertEquals("Eski", t.deleted_files.get(0).getAdi());
+        synchronized (store) {
+            old.deleted = false;   // restored on another device meanwhile
+        }
+        Fragment_SilinenDosyalarListesi.FolderDeleteTask delete = t.new FolderDeleteTask(t.deleted_files.get(0));
+        delete.execute();
+        idleUntil(() -> delete.getStatus() == AsyncTask.Status.FINISHED, "the permanent delete answered");
+        assertEquals(1, t.deleted_files.size());
+        assertNotNull(store.folder(old.id));
     }
 }
