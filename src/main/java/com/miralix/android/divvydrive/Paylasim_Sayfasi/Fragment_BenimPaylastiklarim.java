@@ -137,7 +137,8 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
         else
             layoutManager.setSpanCount(1);
 
-        fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.getItemCount());
+        if (fragment.adapter != null)
+            fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.getItemCount());
     }
 
     /**
