@@ -118,7 +118,8 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
         {
             fragment_silinenDosyalarListesi.gridLayoutManager.setSpanCount(1);
         }
-        fragment_silinenDosyalarListesi.adapter.notifyItemRangeChanged(0, fragment_silinenDosyalarListesi.adapter.getItemCount());
+        if (fragment_silinenDosyalarListesi.adapter != null)
+            fragment_silinenDosyalarListesi.adapter.notifyItemRangeChanged(0, fragment_silinenDosyalarListesi.adapter.getItemCount());
     }
 
     /**
