@@ -44,6 +44,9 @@ public class CommonFragment extends Fragment{
         this.model = model;
     }
 
+    public CommonFragment() {
+    }
+
     /**
      * Only the first call's model is kept; later calls return the cached instance with that model.
      */
@@ -70,6 +73,7 @@ public class CommonFragment extends Fragment{
      * Runs after the static-based selection in onViewCreated, so the model's values override it.
      */
     public void initViewsDefaults(Spinner s, EditText e) {
+        if (model == null) return;
         String mailAdresi = model.getMailAdresi();
         if (mailAdresi != null) {
             e.setText(mailAdresi);
