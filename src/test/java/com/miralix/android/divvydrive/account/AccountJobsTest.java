@@ -141,4 +141,25 @@ public class AccountJobsTest extends StandInTestBase {
         public void checkPermission(java.security.Permission perm) {
         }
     }
+
+    @Test
+    public void bellPullToRefreshReplacesTheListWithoutDuplicates() throws Exception {
+        // a fresh process has no cached login (earlier tests in this JVM left one in Ticket's statics)
+        Ticket.userName = null;
+        Ticket.password = null;
+        Ticket.wholeTicket = null;
+        MainActivity main = logIn();
+        main.findViewById(R.id.notification_icon).performClick();
+        idleUntil(() -> bell(main) != null && bell(main).isLoaded && bell(main).bildirimler_list != null
+                && bell(main).bildirimler_list.size() == 2, "the two unread notifications listed");
+        BildirimlerFragment page = bell(main);
+
+        // the pull gesture's end: the layout calls its refresh listener
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(page.swipeRefreshLayout)).onRefresh();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        idleUntil(() -> page.isLoaded, "the first page loaded again");
+        assertEquals(2, page.bildirimler_list.size());
+    }
 }
