@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.KullanimBilgileriFragment;
 import com.miralix.android.divvydrive.Bildirimler_Sayfasi.BildirimlerFragment;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.File_Folder_Selectable;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
@@ -161,5 +163,38 @@ public class AccountJobsTest extends StandInTestBase {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         idleUntil(() -> page.isLoaded, "the first page loaded again");
         assertEquals(2, page.bildirimler_list.size());
+    }
+
+    @Test
+    public void quickDeleteCollapsingAFolderAlsoHidesItsOpenedSubfolders() {
+        // a fresh process has no cached login (earlier tests in this JVM left one in Ticket's statics)
+        Ticket.userName = null;
+        Ticket.password = null;
+        Ticket.wholeTicket = null;
+        KullanimBilgileriFragment.instance = null;
+        MainActivity main = logIn();
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder reports = server.store().addFolder(demo, demo.rootFolderId, "Raporlar");
+        Store.Folder year = server.store().addFolder(demo, reports.id, "2024");
+        server.store().addFolder(demo, year.id, "Ocak");
+
+        openDrawerItem(main, R.id.ayarlar);
+        click(main, R.id.kullanim_bilgileri);
+        idleUntil(() -> KullanimBilgileriFragment.instance != null && KullanimBilgileriFragment.instance.detailImage != null, "the usage page");
+        KullanimBilgileriFragment usage = KullanimBilgileriFragment.instance;
+        usage.detailImage.performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        idleUntil(() -> usage.adapter != null && usage.selectionList.size() == 1, "the quick delete folder list");
+
+        // open the folder, then its subfolder, then close the folder
+        File_Folder_Selectable top = usage.selectionList.get(0);
+        usage.adapter.listener.onArrowClick(top);
+        idleUntil(() -> usage.selectionList.size() == 2, "the subfolder listed");
+        usage.adapter.listener.onArrowClick(usage.selectionList.get(1));
+        idleUntil(() -> usage.selectionList.size() == 3, "the subfolder's own subfolder listed");
+        usage.adapter.listener.onArrowClick(top);
+        assertEquals(1, usage.selectionList.size());
+        assertEquals("Raporlar", usage.selectionList.get(0).getFolder().getAdi());
     }
 }
