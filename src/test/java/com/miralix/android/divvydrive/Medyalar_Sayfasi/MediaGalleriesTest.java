@@ -142,4 +142,23 @@ public class MediaGalleriesTest extends StandInTestBase {
         }
         return names.toString();
     }
+
+    /** Closing a photo search shows all the photos again. */
+    @Test
+    public void closingThePhotoSearchShowsAllPhotosAgain() {
+        Store store = server.store();
+        Store.User demo = store.userByName(USER);
+        store.putFile(demo, ROOT, "deniz.jpg", new byte[]{1, 2, 3});
+        store.putFile(demo, ROOT, "dag.jpg", new byte[]{4, 5});
+        MainActivity main = logIn();
+
+        open(main, R.id.nav_fotograflar);
+        ImageGridFragment photos = shown(main.getSupportFragmentManager(), ImageGridFragment.class);
+        idleUntil(() -> photos.gridView.getAdapter() != null && photos.gridView.getAdapter().getCount() == 2, "photos listed");
+        MainActivity.toolbar_searchview.setQuery("deniz", true);
+        idleUntil(() -> photos.gridView.getAdapter().getCount() == 1, "the search result");
+        MainActivity.toolbar_searchview.findViewById(R.id.search_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, photos.gridView.getAdapter().getCount());
+    }
 }
