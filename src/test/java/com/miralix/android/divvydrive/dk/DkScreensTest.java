@@ -270,4 +270,22 @@ public class DkScreensTest extends StandInTestBase {
         }
         return null;
     }
+
+    /** A receipt whose total has no decimal part is listed with two zero decimals. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReceiptTotalWithoutDecimalsIsListed() {
+        for (Object o : (java.util.List<Object>) server.store().seed.get("makbuzlar")) {
+            java.util.Map<String, Object> receipt = (java.util.Map<String, Object>) o;
+            if ("MK-2026-0002".equals(receipt.get("BelgeNo"))) {
+                receipt.put("ToplamTahsilatTutari", "10");
+            }
+        }
+        MainActivity main = logIn(CARD_USER, "Kart.1234");
+        openSettingsRow(main, R.id.odeme_bilgileri_row);
+        idleUntil(() -> shownWith("454360******1234") != null, "the saved card listed");
+        Dialog payment = shownWith("454360******1234");
+        idleUntil(() -> findIn(payment, "10,00 TL") != null, "the receipt with a whole total");
+        assertNotNull(findIn(payment, "9,99 TL"));
+    }
 }
