@@ -6193,10 +6193,10 @@ public class Fragment_Folders extends Fragment
             if (folderName.length() > 0 && !folderName.equals(fragment_activity.getString(R.string.folder_name_edit))) {
                 String request = move_folder_params + "~" + selectedFolderID + "~" + folderName;
                 WebRequest obj_WebRequest = WebRequest.getInstance();
-                obj_WebRequest.makeWebServiceCall(ServiceUrls.getInstance().getAltKlasorEkle_url(), request);
+                return obj_WebRequest.makeWebServiceCall(ServiceUrls.getInstance().getAltKlasorEkle_url(), request);
             }
 
-            // Always returns "", whether or not the service was called.
+            // Returns "" when the service was not called.
             return "";
         }
 
@@ -6205,6 +6205,16 @@ public class Fragment_Folders extends Fragment
             super.onPostExecute(s);
 
             try {
+                // An empty or non-JSON reply (nothing sent or the request failed) counts as failure.
+                boolean sonuc = false;
+                try {
+                    sonuc = new JSONObject(s).getBoolean("Sonuc");
+                } catch (JSONException e) {
+                }
+                if (!sonuc) {
+                    sneaker.error(fragment_activity.getString(R.string.not_success));
+                    return;
+                }
                 sneaker.success(fragment_activity.getString(R.string.congratulations), fragment_activity.getString(R.string.create_folder_success));
                 getFilesFolders();
             } catch (Exception e) {
