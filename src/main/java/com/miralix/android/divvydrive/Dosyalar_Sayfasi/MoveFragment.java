@@ -1178,7 +1178,7 @@ public class MoveFragment extends DialogFragment {
                         + Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT) + "~";
 
                 WebRequest web = WebRequest.getInstance();
-                web.makeWebServiceCall(ServiceUrls.getInstance().getGrupOlusturKullaniciyiEkle(), params);
+                return web.makeWebServiceCall(ServiceUrls.getInstance().getGrupOlusturKullaniciyiEkle(), params);
             }
 
             return "";
@@ -1189,6 +1189,17 @@ public class MoveFragment extends DialogFragment {
             super.onPostExecute(s);
 
             try {
+                // An empty or non-JSON reply (nothing sent or the request failed) counts as failure.
+                boolean result = false;
+                try {
+                    result = new JSONObject(s).getBoolean("Sonuc");
+                }
+                catch (JSONException e){
+                }
+                if (!result) {
+                    notifier.error(getString(R.string.not_success));
+                    return;
+                }
                 notifier.success(getString(R.string.congratulations), getString(R.string.create_folder_success));
                 new Get_Current_Files_Folders(getActivity()).execute();
             }
