@@ -5313,10 +5313,16 @@ public class Fragment_Folders extends Fragment
 		public void onPostExecute(Object result) {
 			super.onPostExecute((String) result);
 			try {
-				sneaker.success(fragment_activity.getString(R.string.congratulations), fragment_activity.getString(R.string.remove_folder_succes));
-				getFilesFolders();
+				JSONObject responseObj = new JSONObject((String) result);
+				if (responseObj.getBoolean("Sonuc")) {
+					sneaker.success(fragment_activity.getString(R.string.congratulations), fragment_activity.getString(R.string.remove_folder_succes));
+					getFilesFolders();
+				} else {
+					sneaker.error(responseObj.optString("Mesaj"));
+				}
 			} catch (Exception e) {
 				Log.i("", e.toString());
+				sneaker.error(fragment_activity.getString(R.string.technic_problem_please_try_again));
 			}
 		}
 	}
