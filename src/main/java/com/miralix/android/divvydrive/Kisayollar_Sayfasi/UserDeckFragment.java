@@ -781,9 +781,9 @@ public class UserDeckFragment extends Fragment {
                     doc_file = null;
                     doc_file = new File(getCurrentFile().getPath());
                     inStream = new DataInputStream(conn.getInputStream());
-                    // The stream opens in append mode (second argument true), so bytes are added
-                    // after whatever the file already holds at this path.
-                    output_stream = new FileOutputStream(CommonFeaturesController.setFilePermissionFromFile(doc_file), true);
+                    // The stream opens in overwrite mode (second argument false), so whatever the
+                    // file already holds at this path is replaced.
+                    output_stream = new FileOutputStream(CommonFeaturesController.setFilePermissionFromFile(doc_file), false);
 
                     buffer = new byte[1024];
                     double total = 0;
