@@ -556,7 +556,7 @@ public class SubPublicFoldersFragment extends ListFragment {
                     downloadedFile = new File(getCurrentFile(dasItem).getPath());
 
                     fromServer = new DataInputStream(connection.getInputStream());
-                    fileOutputStream = new FileOutputStream(CommonFeaturesController.setFilePermissionFromFile(downloadedFile), true);
+                    fileOutputStream = new FileOutputStream(CommonFeaturesController.setFilePermissionFromFile(downloadedFile), false);
 
 
                     byte[] buffer = new byte[BUFSIZE];
