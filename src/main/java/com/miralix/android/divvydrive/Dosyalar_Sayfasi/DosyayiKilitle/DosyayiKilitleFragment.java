@@ -168,15 +168,18 @@ public class DosyayiKilitleFragment extends DialogFragment {
         @Override
         public void onPostExecute(String response) {
             // Any non-empty reply counts as success; only an empty string reports an error.
-            if (!response.equals("")) {
-                listener.onSuccess();
-            } else {
-                listener.onError();
+            if (listener != null) {
+                if (!response.equals("")) {
+                    listener.onSuccess();
+                } else {
+                    listener.onError();
+                }
             }
             if(progress.isShowing()){
                 progress.DismissCircularProgress();
             }
-            sharedInstance.dismiss();
+            // Dismisses the instance that started this task.
+            dismiss();
         }
     }
 }
