@@ -114,7 +114,11 @@ public class MediaGalleriesTest extends StandInTestBase {
         Robolectric.buildActivity(MedyaItemActivity.class, waitForStarted(main, MedyaItemActivity.class)).setup();
         idleUntil(() -> server.calls().stream().anyMatch(c -> c.name.equals(call)), "the player's " + call);
         Player player = MedyaItemAdapter.exoPlayer;
-        idleUntil(() -> player.getPlaybackState() == Player.STATE_READY || player.getPlayerError() != null, "the player loaded");
+        // the player's own thread schedules its work ahead on the looper clock, so the wait lets that clock move
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            return player.getPlaybackState() == Player.STATE_READY || player.getPlayerError() != null;
+        }, "the player loaded");
         assertNull(player.getPlayerError());
         assertEquals(Player.STATE_READY, player.getPlaybackState());
     }
