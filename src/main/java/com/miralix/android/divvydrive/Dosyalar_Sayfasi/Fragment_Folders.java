@@ -1090,6 +1090,12 @@ public class Fragment_Folders extends Fragment
                     for (int i = 0; i < archiveLabels.size(); i++) {
                         if (archiveLabels.get(i).getTipi().equals("5")) {
                             chck = checkboxAnswer[0];
+                            if (chck.equals("")) {
+                                RadioGroup group = layout.findViewById(i);
+                                RadioButton checked = group.findViewById(group.getCheckedRadioButtonId());
+                                if (checked != null)
+                                    chck = checked.getText().toString();
+                            }
                             if (archiveLabels.get(i).isZorunluMu() && chck.replace(" ", "").equals("")) {
                                 msg = fragment_activity.getString(R.string.keychain_required_error);
                                 archiveNotifier.info(msg);
@@ -3659,7 +3665,7 @@ public class Fragment_Folders extends Fragment
 
 							// In the shared area, a folder with a password skips the confirmation
 							// and opens the password dialog instead.
-							if(menuSecim.equals("Ortak") && !currentFolder.getErisimSifresi().equals(""))
+							if(menuSecim.equals("Ortak") && currentFolder.getErisimSifresi() != null && !currentFolder.getErisimSifresi().equals(""))
 							{
 								kirmiziKlasorOpenDialog(3);
 							}
@@ -3703,7 +3709,7 @@ public class Fragment_Folders extends Fragment
 							if(folder_dialog != null)
 								folder_dialog.dismiss();
 
-							if(menuSecim.equals("Ortak") && !currentFolder.getErisimSifresi().equals(""))
+							if(menuSecim.equals("Ortak") && currentFolder.getErisimSifresi() != null && !currentFolder.getErisimSifresi().equals(""))
 							{
 								kirmiziKlasorOpenDialog(3);
 							}
@@ -3990,6 +3996,8 @@ public class Fragment_Folders extends Fragment
         ozelKlasorId = DivvyDriveApp.ozelKlasorBilgileri.getiD();
 
         //Başlangıçta initial değer konuluyor.
+        current_dir_name_stack.clear();
+        main_id_list.clear();
         current_dir_name_stack.push(DivvyDriveApp.ozelKlasorBilgileri.getKlasorAdi());
 
         // A filter is treated as an extra level. Its name and the id "-1" are pushed together so
@@ -4191,9 +4199,9 @@ public class Fragment_Folders extends Fragment
     }
 
     /**
-     * Type codes: 1 opens the folder, 2 runs grupGetir, 3 deletes, 4 deletes permanently. Callers
-     * must push the folder id and name before calling, because cancel pops both. An empty
-     * main_id_list makes cancel throw.
+     * Type codes: 1 opens the folder, 2 runs grupGetir, 3 deletes, 4 deletes permanently. For type
+     * 1, callers must push the folder id and name before calling, because cancel pops both. An
+     * empty main_id_list makes a type 1 cancel throw.
      */
     public void kirmiziKlasorOpenDialog(final int type) {//klasör aç , klasör kopyala, klasör sil, klasör taşı kısımlarında kırmızı klasör için açılan dialog
 
@@ -4222,8 +4230,10 @@ public class Fragment_Folders extends Fragment
             public void onClick(View v) {
                 // Cancel undoes the id and name pushed for this folder, so the stacks match the
                 // folder still shown.
-                main_id_list.remove(main_id_list.size() - 1);
-                current_dir_name_stack.pop();
+                if (type == 1) {
+                    main_id_list.remove(main_id_list.size() - 1);
+                    current_dir_name_stack.pop();
+                }
                 dialog.dismiss();
             }
         });
@@ -5303,10 +5313,16 @@ public class Fragment_Folders extends Fragment
 		public void onPostExecute(Object result) {
 			super.onPostExecute((String) result);
 			try {
-				sneaker.success(fragment_activity.getString(R.string.congratulations), fragment_activity.getString(R.string.remove_folder_succes));
-				getFilesFolders();
+				JSONObject responseObj = new JSONObject((String) result);
+				if (responseObj.getBoolean("Sonuc")) {
+					sneaker.success(fragment_activity.getString(R.string.congratulations), fragment_activity.getString(R.string.remove_folder_succes));
+					getFilesFolders();
+				} else {
+					sneaker.error(responseObj.optString("Mesaj"));
+				}
 			} catch (Exception e) {
 				Log.i("", e.toString());
+				sneaker.error(fragment_activity.getString(R.string.technic_problem_please_try_again));
 			}
 		}
 	}
@@ -6183,10 +6199,10 @@ public class Fragment_Folders extends Fragment
             if (folderName.length() > 0 && !folderName.equals(fragment_activity.getString(R.string.folder_name_edit))) {
                 String request = move_folder_params + "~" + selectedFolderID + "~" + folderName;
                 WebRequest obj_WebRequest = WebRequest.getInstance();
-                obj_WebRequest.makeWebServiceCall(ServiceUrls.getInstance().getAltKlasorEkle_url(), request);
+                return obj_WebRequest.makeWebServiceCall(ServiceUrls.getInstance().getAltKlasorEkle_url(), request);
             }
 
-            // Always returns "", whether or not the service was called.
+            // Returns "" when the service was not called.
             return "";
         }
 
@@ -6195,6 +6211,16 @@ public class Fragment_Folders extends Fragment
             super.onPostExecute(s);
 
             try {
+                // An empty or non-JSON reply (nothing sent or the request failed) counts as failure.
+                boolean sonuc = false;
+                try {
+                    sonuc = new JSONObject(s).getBoolean("Sonuc");
+                } catch (JSONException e) {
+                }
+                if (!sonuc) {
+                    sneaker.error(fragment_activity.getString(R.string.not_success));
+                    return;
+                }
                 sneaker.success(fragment_activity.getString(R.string.congratulations), fragment_activity.getString(R.string.create_folder_success));
                 getFilesFolders();
             } catch (Exception e) {

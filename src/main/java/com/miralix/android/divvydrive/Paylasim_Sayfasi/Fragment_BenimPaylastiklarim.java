@@ -137,7 +137,8 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
         else
             layoutManager.setSpanCount(1);
 
-        fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.getItemCount());
+        if (fragment.adapter != null)
+            fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.getItemCount());
     }
 
     /**
@@ -556,6 +557,7 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
                         @Override
                         public void onSuccess() {
                             // Reloads the current page after a media action succeeds.
+                            sharings = null;
                             new LoadSharingsTask(page_count).execute();
                         }
 
@@ -658,8 +660,8 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
                     doc_file = new File(getCurrentFile().getPath());
                     inStream = new DataInputStream(conn.getInputStream());
 
-                    // Opened in append mode, so bytes go after any content the file already has.
-                    fileOutputStream = new FileOutputStream(CommonFeaturesController.setFilePermissionFromFile(doc_file), true);
+                    // Opened in overwrite mode, so any content the file already has is replaced.
+                    fileOutputStream = new FileOutputStream(CommonFeaturesController.setFilePermissionFromFile(doc_file), false);
 
                     buffer = new byte[1024];
                     try {
@@ -685,6 +687,8 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
                 }
             } catch (
                     Exception e) {
+                Log.e("MYAPP", "download failed", e);
+                return null;
             } finally {
 
                 if (dos != null) {
@@ -717,6 +721,11 @@ public class Fragment_BenimPaylastiklarim extends Fragment {
         @Override
         public void onPostExecute(String unused) {
             super.onPostExecute(unused);
+            if (unused == null) {
+                p_progress_dialog.hide();
+                sneaker.error(getString(R.string.error));
+                return;
+            }
             OpenFileContent();
         }
     }

@@ -114,7 +114,11 @@ public class MediaGalleriesTest extends StandInTestBase {
         Robolectric.buildActivity(MedyaItemActivity.class, waitForStarted(main, MedyaItemActivity.class)).setup();
         idleUntil(() -> server.calls().stream().anyMatch(c -> c.name.equals(call)), "the player's " + call);
         Player player = MedyaItemAdapter.exoPlayer;
-        idleUntil(() -> player.getPlaybackState() == Player.STATE_READY || player.getPlayerError() != null, "the player loaded");
+        // the player's own thread schedules its work ahead on the looper clock, so the wait lets that clock move
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            return player.getPlaybackState() == Player.STATE_READY || player.getPlayerError() != null;
+        }, "the player loaded");
         assertNull(player.getPlayerError());
         assertEquals(Player.STATE_READY, player.getPlaybackState());
     }
@@ -141,5 +145,24 @@ public class MediaGalleriesTest extends StandInTestBase {
             names.add(f.getAdi());
         }
         return names.toString();
+    }
+
+    /** Closing a photo search shows all the photos again. */
+    @Test
+    public void closingThePhotoSearchShowsAllPhotosAgain() {
+        Store store = server.store();
+        Store.User demo = store.userByName(USER);
+        store.putFile(demo, ROOT, "deniz.jpg", new byte[]{1, 2, 3});
+        store.putFile(demo, ROOT, "dag.jpg", new byte[]{4, 5});
+        MainActivity main = logIn();
+
+        open(main, R.id.nav_fotograflar);
+        ImageGridFragment photos = shown(main.getSupportFragmentManager(), ImageGridFragment.class);
+        idleUntil(() -> photos.gridView.getAdapter() != null && photos.gridView.getAdapter().getCount() == 2, "photos listed");
+        MainActivity.toolbar_searchview.setQuery("deniz", true);
+        idleUntil(() -> photos.gridView.getAdapter().getCount() == 1, "the search result");
+        MainActivity.toolbar_searchview.findViewById(R.id.search_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, photos.gridView.getAdapter().getCount());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.ui.KlasorPaylasimBilgileriFragment;
 import com.miralix.android.divvydrive.File_Folder;
@@ -201,5 +203,55 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         KlasorPaylasimBilgileriFragment page = (KlasorPaylasimBilgileriFragment) main.getSupportFragmentManager().findFragmentByTag("KlasorPaylasimBilgisi");
         assertEquals("Ekip", page.paylasimList.get(0).getKlasorAdi());
         assertEquals(1, page.paylasimList.get(0).getPaylasilanKullaniciListesi().length);
+    }
+
+    /** S7: after a file in a shared sub folder is tapped, the upload button still targets the folder shown, not the file. */
+    @Test
+    public void fileTappedThenUploadTargetsTheFolderShown() throws Exception {
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder shared = server.store().addFolder(ayse, ayse.rootFolderId, "Proje");
+        Store.Folder sub = server.store().addFolder(ayse, shared.id, "Alt");
+        server.store().putFile(ayse, sub.id, "plan.txt", "1".getBytes());
+        OtherUser.call(server, "ayse", "Ayse.1234", "KlasoruKurumIciPaylas",
+                shareFields(shared.id, ayse.id, true, "[{\"ID\":\"1001\"}]", List.of()));
+
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.nav_paylasilanklasorler));
+        idleUntil(() -> findText(main, "Proje") != null, "the shared folder listed");
+        PaylasilanKlasorlerFragment page = (PaylasilanKlasorlerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        page.itemClick(0);
+        idleUntil(() -> findText(main, "Alt") != null, "the sub folder listed");
+        page.itemClick(0);
+        idleUntil(() -> findText(main, "plan.txt") != null, "the sub folder opened");
+
+        page.itemClick(names(page.Viewed).indexOf("plan.txt"));
+        MainActivity.fab.performClick();
+        assertEquals(String.valueOf(sub.id), MainActivity.uploadSelectedFolderID);
+    }
+
+    /** S7: with nothing shared yet, pulling to refresh lists a folder shared afterwards. */
+    @Test
+    public void emptyListThenPullToRefreshShowsAFolderSharedLater() throws Exception {
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.nav_paylasilanklasorler));
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PaylasilanKlasorlerFragment,
+                "the shared folders page open");
+        PaylasilanKlasorlerFragment page = (PaylasilanKlasorlerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        idleUntil(() -> server.calls().stream().anyMatch(c -> c.name.equalsIgnoreCase("KurumIciPaylasimlaKullaniciyaPaylasilanKlasorListesiGetir"))
+                && page.progress != null && !page.progress.isShowing(), "the empty list answered");
+
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder shared = server.store().addFolder(ayse, ayse.rootFolderId, "Sonradan");
+        OtherUser.call(server, "ayse", "Ayse.1234", "KlasoruKurumIciPaylas",
+                shareFields(shared.id, ayse.id, true, true, "[{\"ID\":\"1001\"}]"));
+        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) pull.get(page.swipeRefreshLayout);
+        idleUntil(() -> {
+            refresh.onRefresh();
+            return findText(main, "Sonradan") != null;
+        }, "the folder shared later listed");
     }
 }
