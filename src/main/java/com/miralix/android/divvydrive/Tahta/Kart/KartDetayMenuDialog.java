@@ -83,7 +83,10 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
         restInterface.getKartBilgileriArsivdenCikart(gson.toJson(param)).enqueue(new retrofit2.Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable throwable) {
-                initError(getString(R.string.not_success));
+                progress.DismissCircularProgress();
+                if (getActivity() != null) {
+                    initError(getString(R.string.not_success));
+                }
             }
 
             @Override
@@ -97,10 +100,10 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
                         public void run() {
                             // Archive, unarchive and delete end with onClosed. Self-assignment,
                             // self-unassignment and rename end with onSuccess.
-                            if (response.body().getSonuc()) {
+                            if (response.body() != null && response.body().getSonuc()) {
                                 initClosed();
                             } else {
-                                String msg = response.body().getMesaj();
+                                String msg = response.body() != null ? response.body().getMesaj() : null;
                                 // The literal text "null" is treated like a missing or empty
                                 // message. In all three cases the generic not_success text is
                                 // shown instead.
@@ -128,7 +131,10 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
         restInterface.getKartBilgileriArsivle(gson.toJson(param)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable throwable) {
-                initError(getString(R.string.not_success));
+                progress.DismissCircularProgress();
+                if (getActivity() != null) {
+                    initError(getString(R.string.not_success));
+                }
             }
 
             @Override
@@ -138,10 +144,10 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.body().getSonuc()) {
+                            if (response.body() != null && response.body().getSonuc()) {
                                 initClosed();
                             } else {
-                                String msg = response.body().getMesaj();
+                                String msg = response.body() != null ? response.body().getMesaj() : null;
                                 if (msg == null || msg.equals("null") || msg.equals("")) {
                                     msg = getString(R.string.not_success);
                                 }
@@ -165,7 +171,10 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
         restInterface.getKartaAtananKullaniciEkle(gson.toJson(param)).enqueue(new retrofit2.Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable throwable) {
-                initError(getString(R.string.not_success));
+                progress.DismissCircularProgress();
+                if (getActivity() != null) {
+                    initError(getString(R.string.not_success));
+                }
             }
 
             @Override
@@ -257,7 +266,11 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
                     restInterface.getKartBilgileriGuncelle(gson.toJson(param)).enqueue(new Callback<clsSonucBool>() {
                         @Override
                         public void onFailure(Call<clsSonucBool> call, Throwable throwable) {
-                            initError(getString(R.string.not_success));
+                            progress.DismissCircularProgress();
+                            if (getActivity() != null) {
+                                dialogKartDuzenle.dismiss();
+                                initError(getString(R.string.not_success));
+                            }
                         }
 
                         @Override
@@ -267,13 +280,13 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (response.body().getSonuc()) {
+                                        if (response.body() != null && response.body().getSonuc()) {
                                             // The edit dialog is closed before initSuccess
                                             // dismisses the hidden sheet.
                                             dialogKartDuzenle.dismiss();
                                             initSuccess();
                                         } else {
-                                            String msg = response.body().getMesaj();
+                                            String msg = response.body() != null ? response.body().getMesaj() : null;
                                             if (msg == null || msg.equals("null") || msg.equals("")) {
                                                 msg = getString(R.string.not_success);
                                             }
@@ -327,7 +340,10 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
                         restInterface.getKartBilgileriSil(gson.toJson(param)).enqueue(new Callback<clsSonucBool>() {
                             @Override
                             public void onFailure(Call<clsSonucBool> call, Throwable throwable) {
-                                initError(getString(R.string.not_success));
+                                progress.DismissCircularProgress();
+                                if (getActivity() != null) {
+                                    initError(getString(R.string.not_success));
+                                }
                             }
 
                             @Override
@@ -337,10 +353,10 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (response.body().getSonuc()) {
+                                            if (response.body() != null && response.body().getSonuc()) {
                                                 initClosed();
                                             } else {
-                                                String msg = response.body().getMesaj();
+                                                String msg = response.body() != null ? response.body().getMesaj() : null;
                                                 if (msg == null || msg.equals("null") || msg.equals("")) {
                                                     msg = getString(R.string.not_success);
                                                 }
@@ -407,7 +423,10 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
         restInterface.getKartaAtananKullanicilarSil(gson.toJson(param)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable throwable) {
-                initError(getString(R.string.not_success));
+                progress.DismissCircularProgress();
+                if (getActivity() != null) {
+                    initError(getString(R.string.not_success));
+                }
             }
 
             @Override
