@@ -1195,7 +1195,7 @@ public class KartDialogFragment extends DialogFragment {
             public void onResponse(final Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 // A null body ends here with no message, and the file is never attached to the
                 // card.
-                if (response.body() == null)
+                if (response.body() == null || getActivity() == null)
                     return;
 
                 getActivity().runOnUiThread(new Runnable() {
@@ -1243,7 +1243,7 @@ public class KartDialogFragment extends DialogFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body() != null) {
+                        if (response.body() != null && response.body().getSonuc()) {
                             getKartaEklenenDosyalariGetir();
                         } else {
                             String mesaj = getString(R.string.not_success);
