@@ -141,14 +141,15 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 circularProgress.DismissCircularProgress();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body().getSonuc()){
+                        if (response.body() != null && response.body().getSonuc()){
                             //basarili, tekrar kart bilgileri getir ve kendini guncelle
                             tekKartBilgileriGetir();
                         }else {
-                            String hataMesaji = response.body().getMesaj();
+                            String hataMesaji = response.body() != null ? response.body().getMesaj() : null;
                             // The literal text "null" from the server is treated like a missing
                             // message, and the generic error string is shown.
                             if (hataMesaji == null || hataMesaji.equals("null") || hataMesaji.equals("")){
@@ -181,14 +182,15 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 circularProgress.DismissCircularProgress();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body().getSonuc()){
+                        if (response.body() != null && response.body().getSonuc()){
                             //basarili, tekrar kart bilgileri getir ve kendini guncelle
                             tekKartBilgileriGetir();
                         }else {
-                            String hataMesaji = response.body().getMesaj();
+                            String hataMesaji = response.body() != null ? response.body().getMesaj() : null;
                             if (hataMesaji == null || hataMesaji.equals("null") || hataMesaji.equals("")){
                                 hataMesaji = getString(R.string.not_success);
                             }
@@ -327,17 +329,18 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
 
                             @Override
                             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (response.body().getSonuc()){
+                                        if (response.body() != null && response.body().getSonuc()){
                                             // The dialog closes only on success, so the user keeps
                                             // the typed name and colour to retry after an error.
                                             dialog.dismiss();
                                             //basarili, pano detaylarini yeniden getir
                                             panoDetaylariGetir();
                                         }else {
-                                            String hataMesaji = response.body().getMesaj();
+                                            String hataMesaji = response.body() != null ? response.body().getMesaj() : null;
                                             if (hataMesaji == null || hataMesaji.equals("null") || hataMesaji.equals("")){
                                                 hataMesaji = getString(R.string.not_success);
                                             }
@@ -367,15 +370,16 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
 
                             @Override
                             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (response.body().getSonuc()){
+                                        if (response.body() != null && response.body().getSonuc()){
                                             dialog.dismiss();
                                             //basarili, pano detaylarini yeniden getir
                                             panoDetaylariGetir();
                                         }else {
-                                            String hataMesaji = response.body().getMesaj();
+                                            String hataMesaji = response.body() != null ? response.body().getMesaj() : null;
                                             if (hataMesaji == null || hataMesaji.equals("null") || hataMesaji.equals("")){
                                                 hataMesaji = getString(R.string.not_success);
                                             }
