@@ -35,6 +35,10 @@ public class KullaniciSilCallback implements Callback<clsSonucBool> {
 
     @Override
     public void onFailure(Call<clsSonucBool> call, Throwable t) {
+        if (dialog.getActivity() == null) {
+            dialog.progress.DismissCircularProgress();
+            return;
+        }
         // The shared failure handler dismisses the progress indicator and shows the not_success
         // text.
         Functions.retrofitOnFailure(dialog.getActivity(), dialog.progress, dialog.sneaker, dialog.getString(R.string.not_success));
