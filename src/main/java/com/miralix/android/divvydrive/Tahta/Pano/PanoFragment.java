@@ -198,6 +198,7 @@ public class PanoFragment extends DialogFragment {
                         // to the adapter below. The fab menu reads them from the same map.
                         initYetkiler();
                         if (response.body() == null || response.body().getListeler() == null || response.body().getListeler().size() == 0) {
+                            lists = new ArrayList<>();
                             emptyListLayout.setVisibility(View.VISIBLE);
                             boardView.setVisibility(View.GONE);
                         } else {
@@ -289,12 +290,12 @@ public class PanoFragment extends DialogFragment {
                                     // On success the dialog closes and the board reloads. On
                                     // failure the dialog stays open and the error appears inside
                                     // it, so the user can correct the name.
-                                    if (response.body().getSonuc()) {
+                                    if (response.body() != null && response.body().getSonuc()) {
                                         dialog.dismiss();
                                         sneaker.success(getString(R.string.success));
                                         init();
                                     } else {
-                                        String text = response.body().getMesaj();
+                                        String text = response.body() != null ? response.body().getMesaj() : null;
                                         // The server message is treated as missing when it is
                                         // null, empty or the literal text "null".
                                         if (text == null || text.equals("null") || text.equals(""))
@@ -488,12 +489,12 @@ public class PanoFragment extends DialogFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (response.body().getSonuc()) {
+                                    if (response.body() != null && response.body().getSonuc()) {
                                         dialog.dismiss();
                                         sneaker.success(getString(R.string.success));
                                         init();
                                     } else {
-                                        String error = response.body().getMesaj();
+                                        String error = response.body() != null ? response.body().getMesaj() : null;
                                         if (error == null || error.equals("null") || error.equals(""))
                                             error = getString(R.string.not_success);
                                         dialogSneaker.error(error);
@@ -561,12 +562,12 @@ public class PanoFragment extends DialogFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (response.body().getSonuc()) {
+                                    if (response.body() != null && response.body().getSonuc()) {
                                         dialog.dismiss();
                                         sneaker.success(getString(R.string.success));
                                         init();
                                     } else {
-                                        String text = response.body().getMesaj();
+                                        String text = response.body() != null ? response.body().getMesaj() : null;
                                         if (text == null || text.equals("null") || text.equals(""))
                                             text = getString(R.string.not_success);
                                         dialogSneaker.error(text);
@@ -773,7 +774,7 @@ public class PanoFragment extends DialogFragment {
             public boolean onMenuItemSelected(MenuItem menuItem) {
                 if (menuItem.getItemId() == R.id.kartEkle) {
                     // Adding cards requires Duzenleyebilir. Adding lists requires Yonetebilir.
-                    if (permissions.get(TahtaYetki.Duzenleyebilir)) {
+                    if (Boolean.TRUE.equals(permissions.get(TahtaYetki.Duzenleyebilir))) {
                         if (lists.size() > 0) {
                             // The card is added to the list whose column the board is currently
                             // positioned on. That column index is used directly as an index into
@@ -786,7 +787,7 @@ public class PanoFragment extends DialogFragment {
                         sneaker.warning("Yetkiniz bulunmamaktadır.");
                     }
                 } else if (menuItem.getItemId() == R.id.listeEkle) {
-                    if (permissions.get(TahtaYetki.Yonetebilir)) {
+                    if (Boolean.TRUE.equals(permissions.get(TahtaYetki.Yonetebilir))) {
                         initListeEkle();
                     } else {
                         sneaker.warning("Yetkiniz bulunmamaktadır.");
