@@ -282,15 +282,16 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 progress.DismissCircularProgress();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // On success the whole list is fetched again instead of patching the
                         // changed row locally.
-                        if (response.body().getSonuc()) {
+                        if (response.body() != null && response.body().getSonuc()) {
                             panoDetaylariGetir();
                         } else {
-                            String message = response.body().getMesaj();
+                            String message = response.body() == null ? null : response.body().getMesaj();
                             // A missing message, the literal text "null" and an empty message all
                             // fall back to the generic failure string.
                             if (message == null || message.equals("null") || message.equals(""))
@@ -325,15 +326,16 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 progress.DismissCircularProgress();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A successful delete reloads the list, so the removed row disappears only
                         // after the new response.
-                        if (response.body().getSonuc()) {
+                        if (response.body() != null && response.body().getSonuc()) {
                             panoDetaylariGetir();
                         } else {
-                            String message = response.body().getMesaj();
+                            String message = response.body() == null ? null : response.body().getMesaj();
                             // Same fallback rule as in the update callback.
                             if (message == null || message.equals("null") || message.equals(""))
                                 message = getString(R.string.not_success);
@@ -412,7 +414,8 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
                             // A missing body or a missing shared-users list shows the generic
                             // failure text and leaves the previous panoDetails and adapter
                             // contents in place.
-                            if (response.body() == null || response.body().getPanoPaylasilanKullanicilar() == null) {
+                            if (response.body() == null || response.body().getPanoPaylasilanKullanicilar() == null
+                                    || response.body().getPanoPaylasilanKullaniciLdapNesnesi() == null) {
                                 sneaker.error(getString(R.string.not_success));
                             } else {
                                 // The server list is replaced by a new list with the board owner
