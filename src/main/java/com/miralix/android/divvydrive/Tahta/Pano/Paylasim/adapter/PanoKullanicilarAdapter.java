@@ -123,13 +123,13 @@ public class PanoKullanicilarAdapter extends RecyclerView.Adapter<PanoKullanicil
         {
             holder.image.setVisibility(View.GONE);
             holder.adSoyadHarf.setVisibility(View.VISIBLE);
-            String adsoyad = obj.getAdiSoyadi();
+            String adsoyad = obj.getAdiSoyadi() == null ? "" : obj.getAdiSoyadi().trim();
             // Splits on single spaces. "ali veli" gives "AV", and a one-word name gives its first
-            // letter. The name must be non-null and its first word non-empty for substring(0, 1).
+            // letter. A null or empty name shows no initials.
             String[] parts = adsoyad.split(" ");
             if (parts.length > 1)
                 adsoyad = parts[0].toUpperCase(Locale.ROOT).substring(0, 1) + parts[1].toUpperCase(Locale.ROOT).substring(0, 1);
-            else
+            else if (!adsoyad.isEmpty())
                 adsoyad = adsoyad.toUpperCase(Locale.ROOT).substring(0, 1);
             holder.adSoyadHarf.setText(adsoyad);
         }
