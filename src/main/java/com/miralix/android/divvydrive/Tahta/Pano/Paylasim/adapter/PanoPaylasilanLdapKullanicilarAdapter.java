@@ -71,15 +71,15 @@ public class PanoPaylasilanLdapKullanicilarAdapter extends RecyclerView.Adapter<
             String[] parts = null;
             // A failed split leaves parts null, which leads to the single-initial branch.
             try {
-                parts = u.getAdiSoyadi().split(" ");
+                parts = u.getAdiSoyadi().trim().split("\\s+");
             }
             catch (Exception ex) {}
             // Two or more words give two initials ("ali veli" gives "AV"). Otherwise the first
             // letter of the whole name is used.
             if (parts != null && parts.length > 1)
                 adsoyad = parts[0].toUpperCase(Locale.ROOT).substring(0, 1) + parts[1].toUpperCase(Locale.ROOT).substring(0, 1);
-            else
-                adsoyad = u.getAdiSoyadi().toUpperCase(Locale.ROOT).substring(0, 1);
+            else if (!u.getAdiSoyadi().trim().isEmpty())
+                adsoyad = u.getAdiSoyadi().trim().toUpperCase(Locale.ROOT).substring(0, 1);
             holder.initialsText.setText(adsoyad);
             holder.nameText.setText(u.getAdiSoyadi());
             // The first row is the owner. It gets the owner label and no detail button.
@@ -87,6 +87,8 @@ public class PanoPaylasilanLdapKullanicilarAdapter extends RecyclerView.Adapter<
                 holder.ownerText.setVisibility(View.VISIBLE);
                 holder.detailButton.setVisibility(View.GONE);
             }
+            else
+                holder.ownerText.setVisibility(View.GONE);
             holder.initialsCard.setVisibility(View.VISIBLE);
             holder.userGroupCard.setVisibility(View.GONE);
         }
