@@ -166,10 +166,10 @@ public class KartEtiketlerAdapter extends RecyclerView.Adapter<KartEtiketlerAdap
                 holder.editButton.setVisibility(View.GONE);
             }
 
-        // Runs last, so in manage mode Duzenleyebilir alone decides whether delete is visible.
-        // Yonetebilir alone is not enough.
+        // Runs last, so in manage mode delete is visible with either Yonetebilir or
+        // Duzenleyebilir.
         if (manageMode) {
-            if (permissions.get(TahtaYetki.Duzenleyebilir)) {
+            if (permissions.get(TahtaYetki.Yonetebilir) || permissions.get(TahtaYetki.Duzenleyebilir)) {
                 holder.deleteIcon.setVisibility(View.VISIBLE);
             }else{
                 holder.deleteIcon.setVisibility(View.GONE);
