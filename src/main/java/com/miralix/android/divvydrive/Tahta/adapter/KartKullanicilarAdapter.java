@@ -107,15 +107,14 @@ public class KartKullanicilarAdapter extends RecyclerView.Adapter<KartKullanicil
         try {
             // A failure here, such as a null name, leaves the parts array null and falls through
             // to the single-name branch.
-            kullaniciAdiParca = user.getKullanici().getAdiSoyadi().split(" ");
+            kullaniciAdiParca = user.getKullanici().getAdiSoyadi().trim().split(" +");
         }catch (Exception ignored){
 
         }
 
         // Takes the first letter of the first two words, upper-cased with Locale.ROOT so the
-        // result does not depend on the device locale. For example "ab cd ef" gives "AC". Both
-        // parts must be non-empty, because doubled or leading spaces yield an empty part and
-        // substring throws.
+        // result does not depend on the device locale. For example "ab cd ef" gives "AC". The
+        // name is trimmed and split on runs of spaces, so both parts are non-empty.
         if (kullaniciAdiParca != null && kullaniciAdiParca.length > 1) {
             initialsAdSoyad = (kullaniciAdiParca[0].toUpperCase(Locale.ROOT)).substring(0, 1) + (kullaniciAdiParca[1].toUpperCase(Locale.ROOT)).substring(0, 1);
         }else{
