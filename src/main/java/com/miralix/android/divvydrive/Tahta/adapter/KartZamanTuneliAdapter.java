@@ -33,8 +33,8 @@ public class KartZamanTuneliAdapter extends RecyclerView.Adapter<KartZamanTuneli
     public List<clsKartAciklamalari> descriptions;
     public KartZamanTuneliFilter filter;
     /**
-     * Cursor into descriptions, advanced before each use, so -1 makes the first comment log take
-     * index 0.
+     * Starting cursor into descriptions, counted on by each comment log in order, so -1 makes the
+     * first comment log take index 0.
      */
     public int descriptionIndex=-1;
     public Context context;
@@ -71,14 +71,18 @@ public class KartZamanTuneliAdapter extends RecyclerView.Adapter<KartZamanTuneli
 
         //Eğer kart açıklaması ise sıradaki açıklamayı bas
         if (log.getIslem() == TahtaLoglariIslemleri.KartYorumEkleme){
-            // Each bind of a comment log takes the next description, so the pairing assumes rows
-            // are bound in order, once each. For example, logs [comment, other, comment] get
-            // descriptions 0 and 1.
-            descriptionIndex++;
+            // A comment log takes the description matching its rank among the comment logs up to
+            // its position. For example, logs [comment, other, comment] get descriptions 0 and 1.
+            int index = descriptionIndex;
+            for (int i = 0; i <= position; i++) {
+                if (logs.get(i).getIslem() == TahtaLoglariIslemleri.KartYorumEkleme) {
+                    index++;
+                }
+            }
             // Past the end of descriptions the log keeps its own name. setAdi changes the model
             // object itself.
-            if (descriptions != null && descriptions.size() > descriptionIndex) {
-                log.setAdi(descriptions.get(descriptionIndex).getAciklama());
+            if (descriptions != null && descriptions.size() > index) {
+                log.setAdi(descriptions.get(index).getAciklama());
             }
         }
 
