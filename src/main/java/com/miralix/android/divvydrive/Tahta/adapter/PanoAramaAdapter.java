@@ -1,7 +1,9 @@
 package com.miralix.android.divvydrive.Tahta.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +102,11 @@ public class PanoAramaAdapter extends RecyclerView.Adapter<PanoAramaAdapter.View
                     holder.dateText.setTextColor(Color.parseColor("#a26e01"));
                     holder.dateIcon.setColorFilter(Color.parseColor("#a26e01"));
                 }
+                else {
+                    holder.dateCard.setCardBackgroundColor(holder.defaultDateCardColor);
+                    holder.dateText.setTextColor(holder.defaultDateTextColors);
+                    holder.dateIcon.setColorFilter(holder.defaultDateIconFilter);
+                }
             }
             else {
                 holder.dateCard.setVisibility(View.GONE);
@@ -156,6 +163,9 @@ public class PanoAramaAdapter extends RecyclerView.Adapter<PanoAramaAdapter.View
         public ImageView assignedUsersIcon;
         public ImageView dateIcon;
         public ImageButton detailButton;
+        private ColorStateList defaultDateCardColor;
+        private ColorStateList defaultDateTextColors;
+        private ColorFilter defaultDateIconFilter;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -166,6 +176,9 @@ public class PanoAramaAdapter extends RecyclerView.Adapter<PanoAramaAdapter.View
             detailButton = itemView.findViewById(R.id.detail);
             assignedUsersIcon = itemView.findViewById(R.id.atananKullanicilar);
             dateIcon = itemView.findViewById(R.id.bitisTarihiIcon);
+            defaultDateCardColor = dateCard.getCardBackgroundColor();
+            defaultDateTextColors = dateText.getTextColors();
+            defaultDateIconFilter = dateIcon.getColorFilter();
         }
     }
 
