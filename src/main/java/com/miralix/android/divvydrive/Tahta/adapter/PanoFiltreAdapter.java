@@ -89,7 +89,15 @@ public class PanoFiltreAdapter extends RecyclerView.Adapter<PanoFiltreAdapter.Vi
         // it as is.
         Object item = new Object();
 
-        // Branches only make their own widgets visible. Nothing in this method hides them again.
+        // All widgets are hidden here first, and each branch makes only its own widgets visible.
+        holder.switchButton.setOnCheckedChangeListener(null);
+        // Without its effect the switch takes setChecked at once; with it, the animation's end
+        // would report this bind's own change to the listener set below.
+        holder.switchButton.setEnableEffect(false);
+        holder.switchButton.setVisibility(View.GONE);
+        holder.tagCard.setVisibility(View.GONE);
+        holder.textView.setVisibility(View.GONE);
+        holder.checkBox.setVisibility(View.GONE);
         if(filterType == PanoFiltreEnum.EtiketeGore){
             item = panoDetails.getPanoEtiketleri().get(position);
             holder.switchButton.setVisibility(View.VISIBLE);
@@ -100,6 +108,9 @@ public class PanoFiltreAdapter extends RecyclerView.Adapter<PanoFiltreAdapter.Vi
             if(etiketSeciliMi((clsPanoEtiketleri)item)){
                 holder.switchButton.setChecked(true);
             }
+            else{
+                holder.switchButton.setChecked(false);
+            }
         }
         else if(filterType == PanoFiltreEnum.AtanmisKullaniciyaGore){
             item = panoDetails.getPanoPaylasilanKullanicilar().get(position);
@@ -108,6 +119,9 @@ public class PanoFiltreAdapter extends RecyclerView.Adapter<PanoFiltreAdapter.Vi
             holder.textView.setText(((clsPanoPaylasilanKullanicilar)item).getKullanici().getAdiSoyadi());
             if(kullaniciSeciliMi((clsPanoPaylasilanKullanicilar)item)){
                 holder.switchButton.setChecked(true);
+            }
+            else{
+                holder.switchButton.setChecked(false);
             }
         }
         else if(filterType == PanoFiltreEnum.BitisTarihineGore){
@@ -137,14 +151,13 @@ public class PanoFiltreAdapter extends RecyclerView.Adapter<PanoFiltreAdapter.Vi
                 holder.checkBox.setChecked(false);
             }
             // The selected date option is disabled so it cannot be unticked directly.
-            if(holder.checkBox.isChecked()) {
-                holder.checkBox.setEnabled(false);
-            }
+            holder.checkBox.setEnabled(!holder.checkBox.isChecked());
         }
 
         // Both listeners capture this row's item and position. The switch callback is dropped in
         // read-only mode.
         final Object finalItem = item;
+        holder.switchButton.setEnableEffect(true);
         // Listeners are attached after setChecked, so the new listeners do not see this bind's own
         // state change.
         holder.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
