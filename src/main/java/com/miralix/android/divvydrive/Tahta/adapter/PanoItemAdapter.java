@@ -1,7 +1,9 @@
 package com.miralix.android.divvydrive.Tahta.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +57,9 @@ public class PanoItemAdapter extends VerticalAdapter<PanoItemAdapter.ItemViewHol
         public ImageButton detailButton;
         public ImageView usersIcon;
         public ImageView dueDateIcon;
+        private ColorStateList defaultDueDateBackground;
+        private ColorStateList defaultDueDateTextColors;
+        private ColorFilter defaultDueDateIconFilter;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -65,6 +70,9 @@ public class PanoItemAdapter extends VerticalAdapter<PanoItemAdapter.ItemViewHol
             detailButton = itemView.findViewById(R.id.detail);
             usersIcon = itemView.findViewById(R.id.atananKullanicilar);
             dueDateIcon = itemView.findViewById(R.id.bitisTarihiIcon);
+            defaultDueDateBackground = dueDateCard.getCardBackgroundColor();
+            defaultDueDateTextColors = dueDateText.getTextColors();
+            defaultDueDateIconFilter = dueDateIcon.getColorFilter();
         }
     }
 
@@ -121,6 +129,10 @@ public class PanoItemAdapter extends VerticalAdapter<PanoItemAdapter.ItemViewHol
                     holder.dueDateCard.setCardBackgroundColor(Color.parseColor("#ffc64e"));
                     holder.dueDateText.setTextColor(Color.parseColor("#a26e01"));
                     holder.dueDateIcon.setColorFilter(Color.parseColor("#a26e01"));
+                } else {
+                    holder.dueDateCard.setCardBackgroundColor(holder.defaultDueDateBackground);
+                    holder.dueDateText.setTextColor(holder.defaultDueDateTextColors);
+                    holder.dueDateIcon.setColorFilter(holder.defaultDueDateIconFilter);
                 }
             } else {
                 holder.dueDateCard.setVisibility(View.GONE);
