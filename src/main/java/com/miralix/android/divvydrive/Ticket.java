@@ -65,12 +65,13 @@ public class Ticket {
     public static boolean TahtaGorunsunMu(Context applicationContext)
     {
         if (DivvyDriveApp.klncBilgileri.getKullaniciyaKisitlananModuller() != null && DivvyDriveApp.klncBilgileri.getKullaniciyaKisitlananModuller().size() > 0) {
-            // the last restricted module in the list decides the result
+            // a restricted board module in the list hides the board
             boolean gorunsunMu = false;
             for (clsKullaniciyaKisitlananModuller modul : DivvyDriveApp.klncBilgileri.getKullaniciyaKisitlananModuller()) {
                 if (modul.getModulID() == DivvyDriveModuller.Tahta.getValue()
                         && Functions.CompareDateFirstLowerThanSecond(CommonFeaturesController.createDateFormat(modul.getKisitlamaBaslangicTarihi(), "yyyy-MM-dd HH:mm:ss"), Functions.getDateTimeNow())) {
                     gorunsunMu = false;
+                    break;
                 } else {
                     gorunsunMu = true;
                 }
@@ -232,10 +233,14 @@ public class Ticket {
                 // after the next successful login.
                 wholeTicket = "";
                 if (isShouldRequestLogin) {
-                    // When a re-login is requested, the context must be an Activity: it is cast,
-                    // finished and replaced by the login screen.
+                    // When a re-login is requested, an Activity context is finished and replaced
+                    // by the login screen; other contexts start it in a new task.
                     Intent nextScreen = new Intent(context, Giris_Sayfasi.class);
-                    ((Activity) context).finish();
+                    if (context instanceof Activity) {
+                        ((Activity) context).finish();
+                    } else {
+                        nextScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(nextScreen);
                 }
             }
@@ -306,6 +311,9 @@ public class Ticket {
                         ticket.setKullaniciId(userId);
                         Gson gson = new Gson();
                         wholeTicket = gson.toJson(ticket);
+                    }
+                    if (userId == null || userId.equals("")) {
+                        userId = prefs.getString("KlncId", "");
                     }
                     if (!userId.equals("") && !wholeTicket.equals("")) {
                         param = wholeTicket + divvyDriveParam;
@@ -393,7 +401,7 @@ public class Ticket {
         try {
             if (userId == null || userId.equals("")) {
                 SharedPreferences prefs = applicationContext.getSharedPreferences("UsrBilgileri", Context.MODE_PRIVATE);
-                userId = prefs.getString("KlncId", "");
+                userId = KeyStoreHelper.dec(applicationContext.getString(R.string.application_name), prefs.getString("KlncId", ""));
             }
         } catch (Exception ex) {
             Log.i("kullaniciID2", ex.toString());
@@ -424,10 +432,11 @@ public class Ticket {
     }
 
     /**
-     * The reload trigger is null or "-", the default stored when no address was saved.
+     * The reload trigger is null, the empty string set on profile save, or "-", the default
+     * stored when no address was saved.
      */
     public static String getAdrs(final Context applicationContext) {
-        if (address == null || address.equals("-")) {
+        if (address == null || address.equals("") || address.equals("-")) {
             getUsrBilgileri(applicationContext);
         }
         return address;
@@ -455,7 +464,7 @@ public class Ticket {
     }
 
     public static int getKullaniciTipi(final Context applicationContext) {
-        if (userId == null || userId.equals("")) {
+        if (userType == -1 || userId == null || userId.equals("")) {
             getUsrBilgileri(applicationContext);
         }
         return userType;
@@ -542,12 +551,13 @@ public class Ticket {
         prefs.putString("SonGiris", erisimZamani.substring(6, erisimZamani.length() - 2));
         prefs.putInt("Tip", usrBilgi.getTip());
         if (usrBilgi.getKullaniciyaKisitlananModuller() != null && usrBilgi.getKullaniciyaKisitlananModuller().size() > 0) {
-            // As in TahtaGorunsunMu, each module overwrites the flag, so the last module in the
-            // list decides.
+            // As in TahtaGorunsunMu, a restricted board module in the list stores false and ends
+            // the loop.
             for (clsKullaniciyaKisitlananModuller modul : usrBilgi.getKullaniciyaKisitlananModuller()) {
                 if (modul.getModulID() == DivvyDriveModuller.Tahta.getValue()
                         && Functions.CompareDateFirstLowerThanSecond(CommonFeaturesController.createDateFormat(modul.getKisitlamaBaslangicTarihi(), "yyyy-MM-dd HH:mm:ss"), Functions.getDateTimeNow())) {
                     prefs.putBoolean("TahtaGorunsunMu", false);
+                    break;
                 } else {
                     prefs.putBoolean("TahtaGorunsunMu", true);
                 }
