@@ -631,6 +631,8 @@ public class UploadManager2 extends AsyncTask<String,  Void, String> {
                             refreshListView("523");
                             break;
                         }
+                        uploadingFilePosition++;
+                        metaDataId = "";
                     }
                     else
                     {
@@ -639,6 +641,7 @@ public class UploadManager2 extends AsyncTask<String,  Void, String> {
                             continue;
                         }
                         uploadingFilePosition++;
+                        metaDataId = "";
                         Log.i("upload-326", "" + uploadingFilePosition);
                     }
 
@@ -659,6 +662,7 @@ public class UploadManager2 extends AsyncTask<String,  Void, String> {
                     continue;
                 }
                 uploadingFilePosition++;
+                metaDataId = "";
                 Log.i("parcalamaHatasi", e.toString());
                 continue;
             }
@@ -692,7 +696,7 @@ public class UploadManager2 extends AsyncTask<String,  Void, String> {
         super.onPostExecute(result);
 
         // When doInBackground called cancel(true), AsyncTask calls onCancelled instead of this
-        // method, so none of the resets here run after a queue cancel.
+        // method, and onCancelled lowers the flags after a queue cancel.
         if(result.equals("True"))
         {
             if (progress_dialog != null && progress_dialog.isShowing()) {
@@ -728,6 +732,17 @@ public class UploadManager2 extends AsyncTask<String,  Void, String> {
         }
 
         // The flags are lowered on both paths so a new task can be started.
+        is_uploading = false;
+        is_canceled = false;
+        is_paused = false;
+    }
+
+    @Override
+    public void onCancelled(String result)
+    {
+        super.onCancelled(result);
+        upload_pause.setVisibility(View.VISIBLE);
+        upload_play.setVisibility(View.GONE);
         is_uploading = false;
         is_canceled = false;
         is_paused = false;
