@@ -36,12 +36,13 @@ public class UploadManagerAdapter extends RecyclerView.Adapter<UploadManagerAdap
 
 
     /**
-     * Only the shown list is set here. The full list that filtering reads comes from dataChanged.
+     * Both the shown list and the full list that filtering reads start as the given list.
      */
     public UploadManagerAdapter(Activity a, List<UploadingFileModel> items) {
 
         activity = a;
         displayedItems = items;
+        allItems = items;
 
     }
 
