@@ -78,6 +78,9 @@ public class KullaniciEkleFragment extends DialogFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded() || getActivity() == null) {
+                            return;
+                        }
 
                         DasKullanicilarFragment.DasKullanicilarListener dasKullanicilarListener = new DasKullanicilarFragment.DasKullanicilarListener() {
                             @Override
