@@ -46,9 +46,10 @@ public class KullaniciGrubuKisileriAdapter extends RecyclerView.Adapter<Kullanic
 
         clsLdapNesneleriKullanicilari kullanici = items.get(position);
 
-        // Uses the first character of the full name as the initial, so the name must be non-empty
-        // or substring throws.
-        holder.nameInitialView.setText(kullanici.getKullaniciOzet().getAdiSoyadi().substring(0,1));
+        // Uses the first character of the full name as the initial, or nothing when the name is
+        // empty.
+        String adiSoyadi = kullanici.getKullaniciOzet().getAdiSoyadi();
+        holder.nameInitialView.setText(adiSoyadi.isEmpty() ? "" : adiSoyadi.substring(0,1));
         holder.fullNameView.setText(kullanici.getKullaniciOzet().getAdiSoyadi());
         holder.usernameView.setText(kullanici.getKullaniciOzet().getKullaniciAdi());
 
