@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsSonucBool;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.cls.clsTicket;
@@ -244,16 +245,13 @@ public class UserGroupsFragment extends Fragment {
     }
 
     /**
-     * Each call starts from a new empty list. It rebuilds the adapter from the sorted server
-     * response, requesting only groups of type KullaniciyaAitGrup for this user and institution.
+     * Each answer fills a new list. It rebuilds the adapter from the sorted server response,
+     * requesting only groups of type KullaniciyaAitGrup for this user and institution.
      */
     public void grupGetir() {
         // The progress instance goes into the shared field so the callbacks below dismiss this
         // same one.
         gson = GsonFactory.create(progress = new CircularProgress(getActivity()));
-        // Indices captured by open sheets and tasks are resolved against whatever list this field
-        // holds when they are used.
-        groups = new ArrayList<>();
         paramLDAPNesneleriListesiGetir request = new paramLDAPNesneleriListesiGetir(getActivity());
         request.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
         request.setKullaniciRef(Ticket.getKlncId(getActivity()));
@@ -273,6 +271,9 @@ public class UserGroupsFragment extends Fragment {
                             if (response.body() != null) {
                                 // Sorting happens before the adapter is built, so adapter
                                 // positions match indices in groups.
+                                // Indices captured by open sheets and tasks are resolved against
+                                // whatever list this field holds when they are used.
+                                groups = new ArrayList<>();
                                 groups.addAll(Sort.getInstance().TahtaKullaniciGruplariSirala((List<clsLDAPNesneleri>) response.body()));
                                 groupsAdapter = new UsersGroupsAdapter(getActivity(), groups, new UsersGroupsAdapter.UsersGroupsListener() {
                                     @Override
@@ -418,7 +419,7 @@ public class UserGroupsFragment extends Fragment {
                 if (progress.isShowing()) progress.DismissCircularProgress();
                 // With a null body neither branch runs, so no message appears. The progress is
                 // already dismissed.
-                if (response.body() != null && response.body().getSonuc()) {
+                if (response.body() != null && response.body().getSonuc() && getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -526,8 +527,13 @@ public class UserGroupsFragment extends Fragment {
             Gson gson = new Gson();
             // Gson yields null for a null or empty result string. onPostExecute treats null the
             // same as an empty list.
-            kisiler = gson.fromJson(result, (new TypeToken<List<clsLdapNesneleriKullanicilari>>() {
-            }).getType());
+            try {
+                kisiler = gson.fromJson(result, (new TypeToken<List<clsLdapNesneleriKullanicilari>>() {
+                }).getType());
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                kisiler = null;
+            }
             return kisiler;
         }
 
