@@ -43,8 +43,8 @@ public class UsersGroupsAdapter extends RecyclerView.Adapter<UsersGroupsAdapter.
 
 
     /**
-     * Only the removed row is animated out. The rows after it keep the position captured at their
-     * last bind until they are rebound.
+     * Only the removed row is animated out. The rows after it are not rebound; detail taps read
+     * their current adapter position.
      */
     public void removeItem(int position) {
         // The position must be within 0..size-1, or List.remove throws.
@@ -54,15 +54,18 @@ public class UsersGroupsAdapter extends RecyclerView.Adapter<UsersGroupsAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         holder.nameView.setText(items.get(position).getAdi());
         holder.detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // Reports the index from this row's last bind.
-                listener.onDetailClick(position);
+                // Reports the row's current adapter index.
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION)
+                    return;
+                listener.onDetailClick(current);
 
             }
         });
