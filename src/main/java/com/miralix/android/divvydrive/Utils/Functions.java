@@ -466,9 +466,9 @@ public class Functions {
         else if (size < sizeMo * 1024)
             return df.format(size / sizeToplam) + " MB";
         else if (size < sizeGo * 1024)
-            return df.format(size / sizeMo) + " GB";
+            return df.format(size / sizeGo) + " GB";
         else if (size < sizeTerra * 1024)
-            return df.format(size / sizeGo) + " TB";
+            return df.format(size / sizeTerra) + " TB";
         return "";
     }
 
