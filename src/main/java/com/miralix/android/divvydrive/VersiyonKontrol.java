@@ -82,7 +82,6 @@ public class VersiyonKontrol {
                     {
                         int iVersion = Integer.parseInt( version );
                         int izorlamaVersiyon = Integer.parseInt(zorlamaVersiyonu);
-                        int iBilgiVersiyon = Integer.parseInt(bilgilendirmeVersiyonu);
 
                         if ( iVersion > 0 )
                         {
@@ -101,7 +100,12 @@ public class VersiyonKontrol {
                 catch (JSONException e )
                 {
                     e.printStackTrace();
+                    goToMain();
                 }
+            }
+            else
+            {
+                goToMain();
             }
         }
     }
