@@ -132,7 +132,7 @@ public class Fragment_Video extends Fragment {
 
             // position is the grid index from the "position" argument. The folder list is only
             // touched while a folder id is selected.
-            if (Fragment_VideoFolders.selectedFolderID != null)
+            if (result != null && Fragment_VideoFolders.selectedFolderID != null)
                 Fragment_VideoFolders.folder_video_list.remove(position);
 
             if (progress.isShowing())
@@ -292,7 +292,7 @@ public class Fragment_Video extends Fragment {
             progress.DismissCircularProgress();
 
             // An empty reply means failure. Any other text means success.
-            if (!result.equals("")) {
+            if (result != null && !result.equals("")) {
 
                 try {
                     String ext = "", filename = "";
