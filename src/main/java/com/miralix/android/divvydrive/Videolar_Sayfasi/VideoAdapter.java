@@ -50,8 +50,8 @@ public class VideoAdapter extends BaseAdapter {
         view = inflater.inflate(R.layout.grid_item_layout_videos, null);
         final SquareImageView imageForVideo = (SquareImageView) view.findViewById(R.id.imageforvideo);
         imageForVideo.setImageBitmap(bitmaps.get(position));
-        // The grid receives the SquareImageView itself, not the root of the inflated layout.
-        return imageForVideo;
+        // The grid receives the root of the inflated layout, which holds the SquareImageView.
+        return view;
     }
 
 
