@@ -101,6 +101,11 @@ public class VideoGridFragment extends Fragment {
     public void closeSearch() {
         try {
             search_list = null;
+            if (gridView != null) {
+                imageAdapter = new ImageAdapter(getActivity(), video_list);
+                gridView.setAdapter(imageAdapter);
+                gridView.setSelection(selectedPosition);
+            }
             MainActivity.icon_relative.setVisibility(View.VISIBLE);
             MainActivity.only_search_releative.setVisibility(View.GONE);
             MainActivity.toolbar_close_icon.setVisibility(View.GONE);
@@ -226,10 +231,12 @@ public class VideoGridFragment extends Fragment {
                     sneaker.success(returnMessage);
                 //if current index deleted, then we need to reload our data
                 if (isCrurrentIndexDeleted) {
-                    // The list is replaced, not cleared, and only the page numbered page_count is
+                    // The list is replaced, not cleared, and every page up to page_count is
                     // requested again.
                     video_list = new ArrayList<>();
-                    new VideoPageTask(page_count).execute();
+                    for (int p = 1; p <= page_count; p++) {
+                        new VideoPageTask(p).execute();
+                    }
                 }
             }
         };
@@ -379,6 +386,7 @@ public class VideoGridFragment extends Fragment {
         public String requestBody = "";
         public CircularProgress progressDialog;
         public String requestId;
+        private final ArrayList<File_Folder> pageFiles = new ArrayList<>();
 
         public VideoPageTask(int page) {
             this.pageNumber = page;
@@ -400,10 +408,10 @@ public class VideoGridFragment extends Fragment {
                 newFiles = ConvertTypes.getInstance().ParseJsonMedyaData2(response, requestId);
 
                 if (newFiles != null) {
-                    video_list.addAll(newFiles);
+                    pageFiles.addAll(newFiles);
                 }
 
-                if (video_list != null && video_list.size() > 0) {
+                if (pageFiles.size() > 0 || (video_list != null && video_list.size() > 0)) {
                     // old_files starts as a separate parse of the first response. On later pages,
                     // the whole of video_list is appended to it.
                     if (old_files == null) {
@@ -436,8 +444,10 @@ public class VideoGridFragment extends Fragment {
 
             // The first visible position is captured before the adapter is replaced, so the grid
             // does not jump to the top.
+            video_list.addAll(pageFiles);
             selectedPosition = gridView.getFirstVisiblePosition();
-            imageAdapter = new ImageAdapter(getActivity(), video_list);
+            ArrayList<File_Folder> shown = (search_list != null && search_list.size() > 0) ? search_list : video_list;
+            imageAdapter = new ImageAdapter(getActivity(), shown);
             imageAdapter.notifyDataSetChanged();
             gridView.setAdapter(imageAdapter);
             gridView.setSelection(selectedPosition);
@@ -493,10 +503,6 @@ public class VideoGridFragment extends Fragment {
                 if (cs.length() > 0) {
                     try {
                         search_list = filter(cs.toString());
-                        // The totals are recomputed from the full loaded list, not from the search
-                        // results.
-                        total_record = video_list.size();
-                        total_page_numbers = Functions.getInstance(getActivity()).GetTotalPageNumber(new BigInteger(total_record + ""), pageSize);
                         imageAdapter = new ImageAdapter(getActivity(), search_list);
                         imageAdapter.notifyDataSetChanged();
                         gridView.setAdapter(imageAdapter);
