@@ -149,10 +149,16 @@ public class VoiceRecordDialog extends BottomSheetDialogFragment implements View
                         pauseAudioButton.setVisibility(View.VISIBLE);
                         // A fresh recorder is needed because initStopRecord releases the previous
                         // one and sets it to null.
-                        mediaRecorder = new MediaRecorder();
-                        prepareRecorder();
-                        mediaRecorder.start();
-                        chronometer.start();
+                        try {
+                            mediaRecorder = new MediaRecorder();
+                            prepareRecorder();
+                            mediaRecorder.start();
+                            visualizer.startListening();
+                            isRecording = true;
+                            chronometer.start();
+                        }catch (Exception e){
+                            getDialog().dismiss();
+                        }
                     }
                 });
     }
@@ -202,11 +208,15 @@ public class VoiceRecordDialog extends BottomSheetDialogFragment implements View
 
     }
     /**
-     * Requires a started recorder. MediaRecorder.stop throws if no audio data was captured yet,
-     * and nothing here catches it.
+     * Requires a started recorder. MediaRecorder.stop throws if no audio data was captured yet;
+     * that failure is only printed and the recorder is still released.
      */
     public void initStopRecord(){
-        mediaRecorder.stop();
+        try {
+            mediaRecorder.stop();
+        }catch (RuntimeException e){
+            e.printStackTrace();
+        }
         mediaRecorder.release();
         visualizer.setVisibility(View.GONE);
         visualizer.stopListening();
