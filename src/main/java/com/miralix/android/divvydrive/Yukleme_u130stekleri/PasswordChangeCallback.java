@@ -40,7 +40,7 @@ public class PasswordChangeCallback implements Callback<clsSonucBool> {
                 @Override
                 public void run() {
                     // Sonuc true means the server accepted the new password.
-                    if (response.body().Sonuc) {
+                    if (response.body() != null && response.body().Sonuc) {
                         //succeed,continue...
                         FragmentActivity activity = fragment.getActivity();
                         // Stores the current user name with the new plain password, protocol and
@@ -66,6 +66,10 @@ public class PasswordChangeCallback implements Callback<clsSonucBool> {
 
     @Override
     public void onFailure(Call<clsSonucBool> call, Throwable t) {
+        if (fragment.getActivity() == null) {
+            progress.DismissCircularProgress();
+            return;
+        }
         Functions.retrofitOnFailure(fragment.getActivity(), progress, fragment.sneaker, fragment.getString(R.string.not_success));
     }
 }
