@@ -54,7 +54,11 @@ public class PasswordChangeCallback implements Callback<clsSonucBool> {
                         // The flag is set before the listener runs, so the listener already sees
                         // the password as changed.
                         DivvyDriveApp.klncBilgileri.setSifreDegistirildiMi(true);
-                        fragment.listener.onSuccess(true);
+                        // A screen the system recreated has no listener; the rows follow the
+                        // flag when the settings page is shown again.
+                        if (fragment.listener != null) {
+                            fragment.listener.onSuccess(true);
+                        }
                         fragment.sneaker.success(fragment.getString(R.string.password_created));
                     } else {
                         fragment.sneaker.error(fragment.getString(R.string.technic_problem_please_try_again));

@@ -50,6 +50,9 @@ public class SSOSfrBlrlFragment extends Fragment {
     public Sneaker sneaker;
     public View rootView;
 
+    public SSOSfrBlrlFragment() {
+    }
+
     public SSOSfrBlrlFragment(ilkSfrBlrListener listener) {
         this.listener = listener;
     }
