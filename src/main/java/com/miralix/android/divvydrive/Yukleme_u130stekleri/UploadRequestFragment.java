@@ -1525,6 +1525,8 @@ public class UploadRequestFragment extends Fragment {
                     if(quota != null){
                         if (sizeBytes > quota.longValue()) {
                             notifier.warning(getString(R.string.upload_req_quota_error));
+                            progress.DismissCircularProgress();
+                            cancel(true);
                             return;
                         }
                     }
@@ -1597,7 +1599,7 @@ public class UploadRequestFragment extends Fragment {
             tasinacakKlasorID = "bos";
             // Only the exact reply "true" counts as success. The list is then reloaded and the
             // share sheet opened with the new link.
-            if (s.equals("true")) {
+            if ("true".equals(s)) {
                 notifier.success(getString(R.string.upload_request_success));
                 uploads = new ArrayList<Upload>();
                 totalPages = null;
@@ -1733,9 +1735,9 @@ public class UploadRequestFragment extends Fragment {
         answersNotifier = new Sneaker(getActivity(), view);
         dialog.setContentView(view);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        // The fragment's recyclerView field now points at this dialog's list, so later writes
-        // through it, including initAdapter, go there.
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        // The dialog's list is handed to the answers task; the fragment's recyclerView field
+        // stays on the main list.
+        final RecyclerView answersList = (RecyclerView) view.findViewById(R.id.recyclerView);
         ImageView back = (ImageView) view.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1743,7 +1745,9 @@ public class UploadRequestFragment extends Fragment {
                 dialog.dismiss();
             }
         });
-        new PaylasilanDosyalariYuklemeIDIleGetir(uploadId).execute();
+        PaylasilanDosyalariYuklemeIDIleGetir answersTask = new PaylasilanDosyalariYuklemeIDIleGetir(uploadId);
+        answersTask.listView = answersList;
+        answersTask.execute();
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -1755,6 +1759,7 @@ public class UploadRequestFragment extends Fragment {
         public String response = "",uploadId;
         public String requestBody = "";
         public String requestId = "";
+        public RecyclerView listView;
 
         public PaylasilanDosyalariYuklemeIDIleGetir(String uploadId) {
             this.uploadId = uploadId;
@@ -1789,13 +1794,17 @@ public class UploadRequestFragment extends Fragment {
                     initBottomSheetForAnswers(position);
                 }
             });
+            // Run without the answers dialog, only answers and the adapter are filled.
+            if (listView == null) {
+                return;
+            }
             final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
-            recyclerView.setLayoutManager(manager);
-            recyclerView.setAdapter(answersAdapter);
+            listView.setLayoutManager(manager);
+            listView.setAdapter(answersAdapter);
             // This listener shows and hides the fragment's new-request button, not a control in
             // the dialog.
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1910,6 +1919,7 @@ public class UploadRequestFragment extends Fragment {
             public void success(String message) {
                 answersNotifier.success(message);
                 answers.remove(position);
+                answersAdapter.notifyDataSetChanged();
             }
 
             @Override
