@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -489,15 +490,16 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
             super.onPostExecute(result);
             progress.DismissCircularProgress();
 
-            // This runs while folderList still holds the listing the folder was created in.
-            // SetPrev_Id therefore pushes that parent, so back returns there after the switch into
-            // the new folder.
+            // This runs while selected_id still holds the folder the new one was created in.
+            // That parent is pushed, so back returns there after the switch into the new folder.
+            String parent_id = selected_id;
             SetSelectedIdToNewFolderId(new_folder_name);
             if(mailSneaker!=null)
                 mailSneaker.success(getString(R.string.create_folder_success));
-            SetPrev_Id();
+            prev_id = parent_id;
+            id_list.add(parent_id);
             updatePageName(new_folder_name);
-            // The title stack must grow together with the id stack pushed by SetPrev_Id, or back
+            // The title stack must grow together with the id stack pushed above, or back
             // would show the wrong name.
             folder_name_list.add(new_folder_name);
             folderNameListener = new UploadRequestFragment.FolderNameListener() {
@@ -625,8 +627,10 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
                                 folder_name_list.remove(folder_name_list.size() - 1);
                                 if (folder_name_list.size() == 0) {
                                     updatePageName(rootPageName);
+                                    selectedFolderTitle = rootPageName;
                                 } else {
                                     updatePageName(folder_name_list.get(folder_name_list.size() - 1));
+                                    selectedFolderTitle = folder_name_list.get(folder_name_list.size() - 1);
                                 }
                             }
 
@@ -736,9 +740,11 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
             {
                 if(selectedItems.size()>0)
                 {
-                    Boolean isAlreadyContained = false;
+                    File_Folder containedFolder = null;
                     for (File_Folder folder: selectedItems)
-                        isAlreadyContained = folder.getId()!=clickedFolder.getId() ? false : true;
+                        if (TextUtils.equals(folder.getId(), clickedFolder.getId()))
+                            containedFolder = folder;
+                    Boolean isAlreadyContained = containedFolder != null;
 
                     if(!isAlreadyContained)
                     {
@@ -751,7 +757,7 @@ public class YuklemeKlasoruSecFragment extends DialogFragment {
                     }
                     else
                     {
-                        selectedItems.remove(clickedFolder);
+                        selectedItems.remove(containedFolder);
                         adapter = new YuklemeKlasoruSecAdapter(getActivity(), folderList,selectedItems);
                         adapter.notifyDataSetChanged();
 
