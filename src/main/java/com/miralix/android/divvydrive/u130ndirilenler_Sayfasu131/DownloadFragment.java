@@ -135,6 +135,8 @@ public class DownloadFragment extends Fragment implements DownloadedFile.Listene
                     d_files.add(df);
                 }
             }
+        } else if(d_files == null){
+            d_files = new ArrayList<>(downloading_files);
         }
 
         if(d_files.size() > 0)
@@ -175,8 +177,10 @@ public class DownloadFragment extends Fragment implements DownloadedFile.Listene
         }
         ArrayList<File> download_files = getDownloadedFileList();
 
-        if(download_files != null){
+        if(d_files == null){
             d_files = new ArrayList<>();
+        }
+        if(download_files != null){
             d_files.addAll(downloading_files);
 
             for(int i =0; i < download_files.size(); i++){
@@ -184,6 +188,9 @@ public class DownloadFragment extends Fragment implements DownloadedFile.Listene
                 df.setFile_name(download_files.get(i).getName());
                 df.setFile_path(download_files.get(i).getPath());
                 df.setSeperatorIndicator("");
+                if(!searchDownloadingFile(df.getFile_name())){
+                    d_files.add(df);
+                }
             }
         }
         if(d_files.size()>0)
