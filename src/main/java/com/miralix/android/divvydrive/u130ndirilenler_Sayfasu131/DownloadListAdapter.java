@@ -47,6 +47,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 if(downloadedFiles.get(i).getFile_path().equals(""))
                 {
                     downloadedFiles.remove(downloadedFiles.get(i));
+                    i--;
                 }
             }
         }
