@@ -126,6 +126,7 @@ final class DefaultSessionStateController
             } else {
                 // The restored session simply continues. Nothing is logged when no id was stored.
                 if (sessionId != null) {
+                    sessionInformation.putSessionPauseTime(-1);
                     dependencies.getLogger().debug("Session Continued", getStartedClientSession());
                 }
             }
@@ -162,8 +163,8 @@ final class DefaultSessionStateController
             dependencies.getApplicationStateTracker().subscribeToApplicationState(this, true);
         }
 
-        if (syncWithCurrentSession) {
-            notifySubscriber(subscriber, getStartedClientSession(), isSessionActive());
+        if (syncWithCurrentSession && isSessionActive()) {
+            notifySubscriber(subscriber, getStartedClientSession(), false);
         }
     }
 
