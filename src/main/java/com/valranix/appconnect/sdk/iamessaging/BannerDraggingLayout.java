@@ -321,11 +321,16 @@ public class BannerDraggingLayout extends LinearLayout {
 			final int oldW,
 			final int oldH
 	) {
-		// The banner's position is read after super so that it reflects the new size. These values
+		// The banner's position is read in onLayout, once children are placed. Those values
 		// become the rest position that snap-backs return to.
 		layoutWidth = w;
 		layoutHeight = h;
 		super.onSizeChanged(w, h, oldW, oldH);
+	}
+
+	@Override
+	protected void onLayout(final boolean changed, final int l, final int t, final int r, final int b) {
+		super.onLayout(changed, l, t, r, b);
 		initialLeft = capturedView.getLeft();
 		initialTop = capturedView.getTop();
 	}
