@@ -212,7 +212,10 @@ public class InAppMessageActivity extends Activity implements DialogInterface.On
         alertDialogBuilder.setTitle(messageContent.getTitle());
         alertDialogBuilder.setMessage(messageContent.getText());
 
-        if (messageContent.isButtonsEnabled() && !CollectionUtil.isEmpty(messageContent.getButtons())) {
+        final boolean hasButtons =
+                messageContent.isButtonsEnabled() && !CollectionUtil.isEmpty(messageContent.getButtons());
+
+        if (hasButtons) {
             final Iterator<AppConnectButton> iterator = messageContent.getButtons().iterator();
 
             // Buttons map by count. One button gives positive only, two give positive and
@@ -247,9 +250,15 @@ public class InAppMessageActivity extends Activity implements DialogInterface.On
             }
         }
 
-        // Back and outside touches cannot close the dialog, so it closes only through a button or
-        // onStop.
-        alertDialogBuilder.setCancelable(false);
+        // With buttons, back and outside touches cannot close the dialog, so it closes only through
+        // a button or onStop. Without buttons, a cancel closes it and finishes the activity.
+        alertDialogBuilder.setCancelable(!hasButtons);
+        alertDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                shouldShowInAppAgain = false;
+            }
+        });
 
         dialog = alertDialogBuilder.create();
         // Both button clicks and onStop dismissals reach onDismiss through this listener.
