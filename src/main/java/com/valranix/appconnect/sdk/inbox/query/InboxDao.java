@@ -119,8 +119,10 @@ public class InboxDao implements InboxDataDBI {
                 new Callback<List<InboxMessage>>() {
                     @Override
                     public void onComplete(List<InboxMessage> inboxMessages) {
-                        callback.onComplete(
-                                !CollectionUtil.isEmpty(inboxMessages) ? inboxMessages.get(0) : null);
+                        if (callback != null) {
+                            callback.onComplete(
+                                    !CollectionUtil.isEmpty(inboxMessages) ? inboxMessages.get(0) : null);
+                        }
                     }
                 }));
     }
@@ -164,8 +166,10 @@ public class InboxDao implements InboxDataDBI {
                 new Callback<List<InboxMessage>>() {
                     @Override
                     public void onComplete(List<InboxMessage> inboxMessages) {
-                        callback.onComplete(
-                                !CollectionUtil.isEmpty(inboxMessages) ? inboxMessages.get(0) : null);
+                        if (callback != null) {
+                            callback.onComplete(
+                                    !CollectionUtil.isEmpty(inboxMessages) ? inboxMessages.get(0) : null);
+                        }
                     }
                 }));
     }
