@@ -78,9 +78,9 @@ final class UpdateMessagesQuery extends QueryRunnable<List<InboxMessage>> {
             // returned list.
             InboxSchemaDBObject converted = converter.convert(dbObject);
             if (converted != null) {
-                dao.update(dbObject);
+                dao.update(converted);
 
-                updated.add(InboxMessageConverters.fromDbObjectConverter.convert(dbObject));
+                updated.add(InboxMessageConverters.fromDbObjectConverter.convert(converted));
             }
         }
         // Holds only the updated messages, newest first. It is empty when nothing matched or every
