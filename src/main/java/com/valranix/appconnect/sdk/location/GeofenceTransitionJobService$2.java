@@ -51,6 +51,8 @@ final class GeofenceTransitionJobService$2 extends
 
         if (CollectionUtil.isEmpty(notifications)) {
             ConnectLog.getInstance().verbose("There is no transitions. Skipping.");
+            GeofenceTransitionJobService.getResults(service).set(index);
+            GeofenceTransitionJobService.completeIfDone(service, completer);
             return;
         }
 
