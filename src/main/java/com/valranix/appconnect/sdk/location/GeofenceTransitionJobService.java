@@ -45,6 +45,11 @@ public class GeofenceTransitionJobService extends ListenableWorker {
      */
     private BitSet results;
 
+    /**
+     * Number of ids whose requests must finish before the work succeeds.
+     */
+    private int idCount;
+
     public GeofenceTransitionJobService(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
     }
@@ -74,9 +79,9 @@ public class GeofenceTransitionJobService extends ListenableWorker {
             geofenceIds = ids.split(IDS_SEPARATOR);
         }
 
-        // The size is only an initial capacity. completeIfDone relies on set bits, not on this
-        // number.
+        // The size is only an initial capacity. completeIfDone compares the set bits with idCount.
         results = new BitSet(geofenceIds.length);
+        idCount = geofenceIds.length;
 
         return CallbackToFutureAdapter.getFuture(
                 new CallbackToFutureAdapter.Resolver<Result>() {
@@ -112,9 +117,9 @@ public class GeofenceTransitionJobService extends ListenableWorker {
 
     public static void completeIfDone(GeofenceTransitionJobService service,
             final CallbackToFutureAdapter.Completer<Result> completer) {
-        // This holds when the set bits run from 0 with no gap. For example, bits 0 and 2 set give
-        // cardinality 2 and length 3, so the work does not complete.
-        if (service.results.cardinality() == service.results.length()) {
+        // This holds when every id position has its bit set. For example, with three ids, bits 0
+        // and 2 set give cardinality 2, so the work does not complete.
+        if (service.results.cardinality() == service.idCount) {
             completer.set(Result.success());
         }
     }
