@@ -148,7 +148,9 @@ class LocationUpdateManager {
         // The request code is fixed. With FLAG_UPDATE_CURRENT, each call returns a PendingIntent
         // matching earlier ones, so a freshly built intent can remove geofences registered before.
         return PendingIntent.getBroadcast(context, 481403, geofenceIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
+                        : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
