@@ -38,4 +38,16 @@ public class AppConnectNotificationConfig {
     public OnCustomNotificationActionListener getOnCustomNotificationActionListener() {
         return onCustomNotificationActionListener;
     }
+
+    public void setSmallNotificationIcon(int smallNotificationIcon) {
+        this.smallNotificationIcon = smallNotificationIcon;
+    }
+
+    public void setLargeNotificationIcon(int largeNotificationIcon) {
+        this.largeNotificationIcon = largeNotificationIcon;
+    }
+
+    public void setOnCustomNotificationActionListener(OnCustomNotificationActionListener onCustomNotificationActionListener) {
+        this.onCustomNotificationActionListener = onCustomNotificationActionListener;
+    }
 }
