@@ -141,4 +141,14 @@ public class AppConnectJobsTest extends StandInTestBase {
         // in-app messages are not fetched while switched off
         assertTrue(server.unknownEndpoints().isEmpty());
     }
+
+    @Test
+    public void a2ReadingAnInboxMessageWithoutACallbackDoesNotCrash() {
+        logIn(DK_USER, DK_PASSWORD);
+        // the callback may be null; the update's answer then goes nowhere
+        AppConnect.getInboxClient().readMessage(1L, null);
+        AtomicReference<List<InboxMessage>> inbox = new AtomicReference<>();
+        AppConnect.getInboxClient().getMessages(inbox::set);
+        idleUntil(() -> inbox.get() != null, "the inbox answered after the read");
+    }
 }
