@@ -17,13 +17,18 @@ import com.miralix.android.divvydrive.DownloadManager.DownloadManager;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
+import com.squareup.moshi.Moshi;
 import com.valranix.appconnect.sdk.AppConnect;
 import com.valranix.appconnect.sdk.crashreporting.AppConnectCrashReporting;
+import com.valranix.appconnect.sdk.iamessaging.InAppMessageActivity;
 import com.valranix.appconnect.sdk.inbox.InboxMessage;
+import com.valranix.appconnect.sdk.network.models.InAppMessage;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
@@ -150,5 +155,16 @@ public class AppConnectJobsTest extends StandInTestBase {
         AtomicReference<List<InboxMessage>> inbox = new AtomicReference<>();
         AppConnect.getInboxClient().getMessages(inbox::set);
         idleUntil(() -> inbox.get() != null, "the inbox answered after the read");
+    }
+
+    @Test
+    public void a2AnInAppMessageWithoutButtonsClosesOnBack() throws Exception {
+        logIn(DK_USER, DK_PASSWORD);
+        InAppMessage message = new Moshi.Builder().build().adapter(InAppMessage.class).fromJson("{\"inappMessageId\":\"m1\","
+                + "\"defaultLanguage\":\"tr\",\"contents\":[{\"language\":\"tr\",\"title\":\"Duyuru\",\"text\":\"Bakım bu gece.\"}]}");
+        InAppMessageActivity shown = Robolectric.buildActivity(InAppMessageActivity.class,
+                InAppMessageActivity.newIntent(RuntimeEnvironment.getApplication(), message, "viewStart")).setup().get();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idleUntil(shown::isFinishing, "the message closed", 5_000);
     }
 }
