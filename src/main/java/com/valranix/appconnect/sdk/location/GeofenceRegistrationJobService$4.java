@@ -22,7 +22,8 @@ final class GeofenceRegistrationJobService$4 implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         ConnectLog.getInstance().debug("Geofences has been successfully added");
-        // This is the only place where the registration work completes with success.
+        // Besides an empty geofence list, this is where the registration work completes with
+        // success.
         completer.set(ListenableWorker.Result.success());
     }
 }

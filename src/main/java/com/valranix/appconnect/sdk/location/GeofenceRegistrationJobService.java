@@ -130,9 +130,10 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
     @SuppressWarnings({"MissingPermission"})
     public static void addGeofences(final GeofenceRegistrationJobService service,
             final List<AppConnectGeofence> geofences, final CallbackToFutureAdapter.Completer<Result> completer) {
-        // Nothing is registered for a null or empty list.
+        // Nothing is registered for a null or empty list, and the work succeeds.
         if (CollectionUtil.isEmpty(geofences)) {
             ConnectLog.getInstance().verbose("AppConnect received no geofences for this area.");
+            completer.set(Result.success());
             return;
         }
 
