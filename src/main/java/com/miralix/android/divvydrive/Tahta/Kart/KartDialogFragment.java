@@ -768,7 +768,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -901,7 +901,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -940,7 +940,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsKartBilgileri> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -972,7 +972,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<List<clsKartaEklenenDosyalar>> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1009,7 +1009,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<List<clsTahtaLoglari>> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1040,7 +1040,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<List<clsKartAciklamalari>> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1075,7 +1075,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1214,7 +1214,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1259,7 +1259,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1299,7 +1299,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
