@@ -130,12 +130,10 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         paramKartEtiketSil.setKartaEklenenEtiketlerID(etiketlerEklenen.getID());
 
 
-        // Callbacks reach the fragment through getActivity() and getString(). Both need the
-        // fragment to still be attached when the response arrives.
         restInterface.getKartEtiketiSil(gson.toJson(paramKartEtiketSil)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -176,7 +174,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         restInterface.getKartaEtiketEkle(gson.toJson(kartaEtiketEkle)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -324,7 +322,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
                                 // Passes null for the progress argument because no spinner is
                                 // shown for this request.
-                                Functions.retrofitOnFailure(getActivity(),null,KartEtiketlerDialog.this.sneaker,getString(R.string.not_success));
+                                Functions.retrofitOnFailure(getActivity(),null,KartEtiketlerDialog.this.sneaker,getActivity() != null ? getString(R.string.not_success) : null);
                             }
 
                             @Override
@@ -365,7 +363,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
                         restInterface.getPanoEtiketleriEkle(gson.toJson(paramPanoEtiketleriEkle)).enqueue(new Callback<clsSonucBool>() {
                             @Override
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                                Functions.retrofitOnFailure(getActivity(),null,KartEtiketlerDialog.this.sneaker,getString(R.string.not_success));
+                                Functions.retrofitOnFailure(getActivity(),null,KartEtiketlerDialog.this.sneaker,getActivity() != null ? getString(R.string.not_success) : null);
                             }
 
                             @Override
@@ -467,7 +465,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         restInterface.getPanoDetaylariGetir(gson.toJson(paramPanoDetaylariGetir)).enqueue(new Callback<clsPanoDetaylari>() {
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -500,7 +498,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         restInterface.getTekKartBilgileriGetir(gson.toJson(paramTekKartBilgileriGetir)).enqueue(new Callback<clsKartBilgileri>() {
             @Override
             public void onFailure(Call<clsKartBilgileri> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(),circularProgress, sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),circularProgress, sneaker,getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
