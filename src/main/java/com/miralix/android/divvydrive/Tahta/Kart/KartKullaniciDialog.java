@@ -201,7 +201,7 @@ public class KartKullaniciDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -277,7 +277,7 @@ public class KartKullaniciDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
