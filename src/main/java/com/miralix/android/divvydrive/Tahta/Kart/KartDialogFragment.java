@@ -342,11 +342,11 @@ public class KartDialogFragment extends DialogFragment {
             String initials;
 
             // Initials come from the first two space-separated words, so "ali veli can" gives "AV"
-            // and "ali" gives "A". Each name must be non-null and non-empty, with single spaces,
-            // because substring(0, 1) needs at least one character in every word used.
+            // and "ali" gives "A". The name is trimmed and split on runs of spaces, so no word is
+            // empty. Each name must be non-null and non-empty.
             String adSoyad [] = null;
             try {
-                adSoyad = card.getKartaAtananKullanicilar().get(i).getAdiSoyadi().split(" ");
+                adSoyad = card.getKartaAtananKullanicilar().get(i).getAdiSoyadi().trim().split(" +");
             } catch (Exception e) {
 
             }
