@@ -131,4 +131,26 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
                 && find(tahta.getSupportFragmentManager(), KartKullaniciDialog.class).adapter != null, "the card's members");
         return find(tahta.getSupportFragmentManager(), KartKullaniciDialog.class);
     }
+
+    /** A member whose name has a doubled space: her initials in the card's members sheet and on the card. */
+    @Test
+    public void memberNameWithADoubledSpaceShowsHerInitials() {
+        Store.User ayse = server.store().userByName("ayse");
+        ayse.fullName = "Ayşe  Yılmaz";
+        String id = boards.addBoard(1001, "Proje", "Yapılacak");
+        boards.addCard(id, "Yapılacak", "Rapor yaz");
+        boards.share(id, ayse.id, true, false, false);
+        TahtaMainActivity tahta = openBoards();
+        PanoFragment pano = openBoard(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        KartDialogFragment kart = openCard(tahta, pano, 0);
+
+        KartKullaniciDialog members = openMembers(tahta, kart.assignedUsersText);
+        assertEquals("AY", ((TextView) row(members.recyclerView, 0).findViewById(R.id.text)).getText().toString());
+        row(members.recyclerView, 0).findViewById(R.id.cardView).performClick();
+        click(latestDialog(), R.id.save);
+        idleUntil(() -> members.atananKullanicilar.size() == 1, "her assigned");
+        members.getDialog().dismiss();
+        idleUntil(() -> kart.assignedUsersView.getChildCount() == 1, "her circle on the card");
+        assertEquals("AY", ((TextView) kart.assignedUsersView.getChildAt(0).findViewById(R.id.text)).getText().toString());
+    }
 }
