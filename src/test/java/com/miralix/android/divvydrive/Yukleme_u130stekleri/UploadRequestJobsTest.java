@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
@@ -66,5 +67,29 @@ public class UploadRequestJobsTest extends StandInTestBase {
                 new ArrayList<>(), "", "", false).execute();
         idleUntil(() -> findText(main, "Sözleşmeler") != null, "the new request listed");
         assertEquals("Gelen Belgeler", page.uploads.get(0).getKlasorAdi());
+    }
+
+    @Test
+    public void sizeLimitAboveTheQuotaIsRefusedAndNotSent() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder target = server.store().addFolder(demo, demo.rootFolderId, "Gelen Belgeler");
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
+        idleUntil(() -> main.findViewById(R.id.yukleme_istekleri) != null, "the sharing menu");
+        main.findViewById(R.id.yukleme_istekleri).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UploadRequestFragment
+                && ((UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).totalPages != null,
+                "the empty list loaded");
+        UploadRequestFragment page = (UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+        // 10 GB against the user's 5 GB quota
+        page.linkRef = "ref-3";
+        page.sizeUnit = "GB";
+        UploadRequestFragment.CreateLink task = page.new CreateLink(-1, "Arşiv", new Dialog(main), "", "10", "", "",
+                String.valueOf(target.id), false, new ArrayList<>(), "", "", false);
+        task.execute();
+        idleUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED, "the create task ended");
+        assertNotNull(findText(main, main.getString(R.string.upload_req_quota_error)));
+        assertEquals(0, server.calls().stream().filter(c -> c.name.equalsIgnoreCase("DosyaYuklemeLinkiKaydetDate")).count());
     }
 }
