@@ -146,6 +146,7 @@ public class DownloadFragment extends Fragment implements DownloadedFile.Listene
                 if(d_files.get(i).getFile_path().equals(""))
                 {
                     d_files.remove(d_files.get(i));
+                    i--;
                 }
             }
         }
