@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
@@ -91,5 +92,34 @@ public class UploadRequestJobsTest extends StandInTestBase {
         idleUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED, "the create task ended");
         assertNotNull(findText(main, main.getString(R.string.upload_req_quota_error)));
         assertEquals(0, server.calls().stream().filter(c -> c.name.equalsIgnoreCase("DosyaYuklemeLinkiKaydetDate")).count());
+    }
+
+    @Test
+    public void folderMadeInAnEmptyPickedFolderAndLeftByBackPicksThatFolder() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder target = server.store().addFolder(demo, demo.rootFolderId, "Gelen Belgeler");
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
+        idleUntil(() -> main.findViewById(R.id.yukleme_istekleri) != null, "the sharing menu");
+        main.findViewById(R.id.yukleme_istekleri).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UploadRequestFragment,
+                "the upload requests page");
+        UploadRequestFragment page = (UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        page.ShowNewUploadRequestDialog();
+        page.upload_new_link_dialog.findViewById(R.id.btnKlasorSec).performClick();
+        YuklemeKlasoruSecFragment picker = YuklemeKlasoruSecFragment.yukleme_klasoru_frag();
+        idleUntil(() -> picker.listView != null && picker.listView.getCount() == 1, "the root folder listed in the picker");
+
+        picker.listView.performItemClick(null, 0, 0);
+        idleUntil(() -> picker.getView().findViewById(R.id.back_move_tv).getVisibility() == View.VISIBLE, "the empty folder opened");
+        picker.new_folder_name = "2024";
+        picker.new Call_Add_Folder().execute();
+        idleUntil(() -> YuklemeKlasoruSecFragment.folder_name_list.size() == 2, "the new folder opened");
+        picker.getView().findViewById(R.id.back_move_tv).performClick();
+        idleUntil(() -> picker.listView.getCount() == 1, "the folder above listed");
+        picker.getView().findViewById(R.id.move_action_tv).performClick();
+
+        assertEquals(String.valueOf(target.id), UploadRequestFragment.tasinacakKlasorID);
+        assertEquals("Gelen Belgeler", UploadRequestFragment.klasorAdi.getHint().toString());
     }
 }
