@@ -52,4 +52,11 @@ public class StartJobsTest extends StandInTestBase {
         assertNotNull(login.findViewById(R.id.login_action_button));
         assertTrue(login.findViewById(R.id.login_action_button).isEnabled());
     }
+
+    /** An institution that gives no informational app version (only the forced one): the launch still reaches the login form. */
+    @Test
+    public void launchWithoutInformationalVersionShowsLoginForm() {
+        server.store().institution.androidInfoVersion = "";
+        assertNotNull(openLoginScreen().get().findViewById(R.id.KullaniciAdi));
+    }
 }
