@@ -165,4 +165,23 @@ public class MediaGalleriesTest extends StandInTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, photos.gridView.getAdapter().getCount());
     }
+
+    /** Closing a video search shows all the videos again (the grid that clicks index). */
+    @Test
+    public void closingTheVideoSearchShowsAllVideosAgain() {
+        Store store = server.store();
+        Store.User demo = store.userByName(USER);
+        store.putFile(demo, ROOT, "deniz.mp4", new byte[]{1, 2, 3});
+        store.putFile(demo, ROOT, "dag.mp4", new byte[]{4, 5});
+        MainActivity main = logIn();
+
+        open(main, R.id.nav_videolar);
+        VideoGridFragment videos = shown(main.getSupportFragmentManager(), VideoGridFragment.class);
+        idleUntil(() -> videos.gridView.getAdapter() != null && videos.gridView.getAdapter().getCount() == 2, "videos listed");
+        MainActivity.toolbar_searchview.setQuery("deniz", true);
+        idleUntil(() -> videos.gridView.getAdapter().getCount() == 1, "the search result");
+        MainActivity.toolbar_searchview.findViewById(R.id.search_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, videos.gridView.getAdapter().getCount());
+    }
 }
