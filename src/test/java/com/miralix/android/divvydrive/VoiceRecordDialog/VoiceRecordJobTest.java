@@ -178,4 +178,24 @@ public class VoiceRecordJobTest extends StandInTestBase {
         }, "the upload service start");
         Robolectric.buildService(UploadService.class, started[0]).create().startCommand(0, 1);
     }
+
+    /** Back while a new recording runs (the first one deleted to record again) asks before closing the recorder. */
+    @Test
+    public void backDuringARecordingAfterReRecordAsksFirst() throws Exception {
+        MainActivity main = logIn();
+        MainActivity.fab.performClick();
+        MainActivity.uploadDialog.findViewById(R.id.u_audio_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VoiceRecordDialog recorder = shownRecorder(main);
+        recorder.rootView.findViewById(R.id.record_audio).performClick();
+        write(recorder.recordFile, new byte[]{1, 2, 3});
+        recorder.rootView.findViewById(R.id.pause_audio).performClick();
+        recorder.rootView.findViewById(R.id.record_audio).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_tv).performClick();
+
+        Dialog sheet = recorder.getDialog();
+        recorder.backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.isShowing());
+    }
 }
