@@ -502,10 +502,10 @@ public class Ticket {
     }
 
     /**
-     * Only null triggers a reload, so the empty string set on profile save is returned as is.
+     * Null or the empty string set on profile save triggers a reload.
      */
     public static String getModulOnEki(final Context applicationContext) {
-        if (modulePrefix == null) {
+        if (modulePrefix == null || modulePrefix.equals("")) {
             getUsrBilgileri(applicationContext);
         }
         return modulePrefix;
