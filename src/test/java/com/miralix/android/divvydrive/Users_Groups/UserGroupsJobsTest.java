@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
@@ -43,5 +44,27 @@ public class UserGroupsJobsTest extends StandInTestBase {
         page.grupSil(page.groups.get(0).getID(), 0);
         idleUntil(() -> page.groups.isEmpty(), "the deleted group gone");
         assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    @Test
+    public void groupTappedWhileTheListReloadsStillOpensItsRename() {
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.users_groups));
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UserGroupsFragment,
+                "the groups page");
+        UserGroupsFragment page = (UserGroupsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        idleUntil(() -> page.groups != null, "the (empty) group list loaded");
+        MainActivity.fab.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.users_group_name)).setText("Proje");
+        dialog.findViewById(R.id.save).performClick();
+        idleUntil(() -> findText(main, "Proje") != null, "the new group listed");
+
+        // the list reloads (as after a rename); its row is still shown and tapped before the answer
+        page.grupGetir();
+        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename).performClick();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.textView9);
+        assertEquals(main.getString(R.string.folder_rename), title.getText().toString());
     }
 }
