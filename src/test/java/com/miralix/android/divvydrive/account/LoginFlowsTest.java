@@ -350,4 +350,17 @@ public class LoginFlowsTest extends StandInTestBase {
         assertEquals("", new EncryptedPreferences.Builder(other).withPreferenceName("lock_sfrpw_file")
                 .withEncryptionPassword(Ticket.getLock_ky(other)).build().getString("lock_sfrpw", ""));
     }
+
+    @Test
+    public void expiredTicketAskedForOutsideAScreenOpensTheLoginScreen() {
+        MainActivity main = logIn();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        // ten hours later the ticket has expired; a service asks for it with the application context
+        main.getSharedPreferences("LoginData", android.content.Context.MODE_PRIVATE).edit()
+                .putLong("GecerlilikZamani", System.currentTimeMillis() - 1).commit();
+        assertEquals("", Ticket.getWholeTicket(app));
+        assertEquals(Giris_Sayfasi.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
