@@ -97,6 +97,7 @@ public class PanoFiltreAdapter extends RecyclerView.Adapter<PanoFiltreAdapter.Vi
         holder.switchButton.setVisibility(View.GONE);
         holder.tagCard.setVisibility(View.GONE);
         holder.textView.setVisibility(View.GONE);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setVisibility(View.GONE);
         if(filterType == PanoFiltreEnum.EtiketeGore){
             item = panoDetails.getPanoEtiketleri().get(position);
