@@ -196,7 +196,7 @@ public class PanoFragment extends DialogFragment {
                         panoDetails = response.body();
                         // Permissions are computed from the fresh details before they are passed
                         // to the adapter below. The fab menu reads them from the same map.
-                        initYetkiler();
+                        if (panoDetails != null) initYetkiler();
                         if (response.body() == null || response.body().getListeler() == null || response.body().getListeler().size() == 0) {
                             lists = new ArrayList<>();
                             emptyListLayout.setVisibility(View.VISIBLE);
