@@ -519,6 +519,7 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             public void onResponse(Call<clsSonucBool> call, Response<clsSonucBool> response)
             {
                 progress.DismissCircularProgress();
+                if (getActivity() == null) return;
 
                 getActivity().runOnUiThread(new Runnable()
                 {
@@ -527,13 +528,13 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
                     {
                         // On success the whole board details are fetched again, so the shared list
                         // reflects the server.
-                        if (response.body().getSonuc() == true)
+                        if (response.body() != null && response.body().getSonuc() == true)
                         {
                             panoDetaylariGetir();
                         }
                         else
                         {
-                            String message = response.body().getMesaj();
+                            String message = response.body() != null ? response.body().getMesaj() : null;
                             // A missing message, an empty one or the literal text "null" all fall
                             // back to the generic failure string.
                             if (message == null || message.equals("null") || message.equals(""))
@@ -568,19 +569,20 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             public void onResponse(Call<clsSonucBool> call, Response<clsSonucBool> response)
             {
                 progress.DismissCircularProgress();
+                if (getActivity() == null) return;
 
                 getActivity().runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        if (response.body().getSonuc() == true)
+                        if (response.body() != null && response.body().getSonuc() == true)
                         {
                             panoDetaylariGetir();
                         }
                         else
                         {
-                            String message = response.body().getMesaj();
+                            String message = response.body() != null ? response.body().getMesaj() : null;
                             if (message == null || message.equals("null") || message.equals(""))
                                 message = getString(R.string.not_success);
 
@@ -616,19 +618,20 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             public void onResponse(Call<clsSonucBool> call, Response<clsSonucBool> response)
             {
                 progress.DismissCircularProgress();
+                if (getActivity() == null) return;
 
                 getActivity().runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        if (response.body().getSonuc() == true)
+                        if (response.body() != null && response.body().getSonuc() == true)
                         {
                             panoDetaylariGetir();
                         }
                         else
                         {
-                            String message = response.body().getMesaj();
+                            String message = response.body() != null ? response.body().getMesaj() : null;
                             if (message == null || message.equals("null") || message.equals(""))
                                 message = getString(R.string.not_success);
 
