@@ -102,6 +102,10 @@ public class PanolarFragment extends Fragment {
         restService.getPanoListesiGetir(gson.toJson(listRequest)).enqueue(new Callback<clsPanoListesi>() {
             @Override
             public void onResponse(Call<clsPanoListesi> call, final Response<clsPanoListesi> response) {
+                if (getActivity() == null) {
+                    progress.DismissCircularProgress();
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -173,17 +177,18 @@ public class PanolarFragment extends Fragment {
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 progress.DismissCircularProgress();
+                if (getActivity() == null) return;
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body().getSonuc()) {
+                        if (response.body() != null && response.body().getSonuc()) {
                             sneaker.success(getString(R.string.success));
                             // The list is reloaded after a restore, so the board leaves the
                             // archived view.
                             init();
                         } else {
-                            String mesaj = response.body().getMesaj();
+                            String mesaj = response.body() != null ? response.body().getMesaj() : null;
                             // A missing message, the literal text "null" or an empty string all
                             // fall back to the generic failure text.
                             if (mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
@@ -331,17 +336,18 @@ public class PanolarFragment extends Fragment {
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 progress.DismissCircularProgress();
+                if (getActivity() == null) return;
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body().getSonuc()) {
+                        if (response.body() != null && response.body().getSonuc()) {
                             sneaker.success(getString(R.string.success));
                             // The list is reloaded after archiving, so the board leaves the active
                             // view.
                             init();
                         } else {
-                            String mesaj = response.body().getMesaj();
+                            String mesaj = response.body() != null ? response.body().getMesaj() : null;
                             if (mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
                                 mesaj = getString(R.string.not_success);
                             }
@@ -471,16 +477,17 @@ public class PanolarFragment extends Fragment {
                             @Override
                             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                                 progress.DismissCircularProgress();
+                                if (getActivity() == null) return;
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (response.body().getSonuc()) {
+                                        if (response.body() != null && response.body().getSonuc()) {
                                             dialog.dismiss();
                                             PanolarFragment.this.sneaker.success(getString(R.string.success));
                                             init();
                                         } else {
-                                            String mesaj = response.body().getMesaj();
+                                            String mesaj = response.body() != null ? response.body().getMesaj() : null;
                                             if (mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
                                                 mesaj = getString(R.string.not_success);
                                             }
@@ -509,11 +516,12 @@ public class PanolarFragment extends Fragment {
                             @Override
                             public void onResponse(Call<clsPanoKaydetSonuc> call, final Response<clsPanoKaydetSonuc> response) {
                                 progress.DismissCircularProgress();
+                                if (getActivity() == null) return;
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (response.body().isSonuc()) {
+                                        if (response.body() != null && response.body().isSonuc()) {
                                             dialog.dismiss();
                                             PanolarFragment.this.sneaker.success(getString(R.string.success));
                                             // Default labels need the ID returned for the new
@@ -523,7 +531,7 @@ public class PanolarFragment extends Fragment {
 
                                             init();
                                         } else {
-                                            String mesaj = response.body().getMesaj();
+                                            String mesaj = response.body() != null ? response.body().getMesaj() : null;
                                             if (mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
                                                 mesaj = getString(R.string.not_success);
                                             }
@@ -556,14 +564,15 @@ public class PanolarFragment extends Fragment {
             @Override
             public void onResponse(Call<clsPanoKaydetSonuc> call, final Response<clsPanoKaydetSonuc> response) {
                 progress.DismissCircularProgress();
+                if (getActivity() == null) return;
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body().isSonuc()) {
+                        if (response.body() != null && response.body().isSonuc()) {
                             init();
                         } else {
-                            String mesaj = response.body().getMesaj();
+                            String mesaj = response.body() != null ? response.body().getMesaj() : null;
                             if (mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
                                 mesaj = getString(R.string.not_success);
                             }
@@ -607,15 +616,16 @@ public class PanolarFragment extends Fragment {
                             @Override
                             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                                 progress.DismissCircularProgress();
+                                if (getActivity() == null) return;
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (response.body().getSonuc()) {
+                                        if (response.body() != null && response.body().getSonuc()) {
                                             sneaker.success(getString(R.string.success));
                                             init();
                                         } else {
-                                            String mesaj = response.body().getMesaj();
+                                            String mesaj = response.body() != null ? response.body().getMesaj() : null;
                                             if (mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
                                                 mesaj = getString(R.string.not_success);
                                             }
@@ -743,6 +753,7 @@ public class PanolarFragment extends Fragment {
                 @Override
                 public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                     progress.DismissCircularProgress();
+                    if (getActivity() == null) return;
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
