@@ -202,17 +202,18 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
                             @Override
                             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                                 progress.DismissCircularProgress();
+                                if(getActivity()==null) return;
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if(response.body().getSonuc()){
+                                        if(response.body()!=null && response.body().getSonuc()){
                                             editDialog.dismiss();
                                             // The whole board is reloaded so the list and
                                             // permissions reflect the server state.
                                             panoDetaylariGetir();
                                         }else{
-                                            String message = response.body().getMesaj();
+                                            String message = response.body()!=null ? response.body().getMesaj() : null;
                                             // The server may send null, the text "null" or an
                                             // empty message; all three fall back to the generic
                                             // failure text.
@@ -249,15 +250,16 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
                             @Override
                             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                                 progress.DismissCircularProgress();
+                                if(getActivity()==null) return;
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if(response.body().getSonuc()){
+                                        if(response.body()!=null && response.body().getSonuc()){
                                             editDialog.dismiss();
                                             panoDetaylariGetir();
                                         }else{
-                                            String message = response.body().getMesaj();
+                                            String message = response.body()!=null ? response.body().getMesaj() : null;
                                             if(message==null || message.equals("null")||message.equals(""))
                                                 message = getString(R.string.not_success);
 
@@ -293,14 +295,15 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 progress.DismissCircularProgress();
+                if(getActivity()==null) return;
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(response.body().getSonuc()){
+                        if(response.body()!=null && response.body().getSonuc()){
                             panoDetaylariGetir();
                         }else{
-                            String message = response.body().getMesaj();
+                            String message = response.body()!=null ? response.body().getMesaj() : null;
                             if(message==null || message.equals("null")||message.equals(""))
                                 message = getString(R.string.not_success);
 
