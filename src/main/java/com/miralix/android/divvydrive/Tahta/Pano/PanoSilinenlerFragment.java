@@ -259,10 +259,10 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
                         public void run() {
                             // A true result reloads everything, so the restored card drops out of
                             // the deleted list and the list refreshes from the server.
-                            if (response.body().getSonuc()) {
+                            if (response.body() != null && response.body().getSonuc()) {
                                 panoDetaylariGetir();
                             } else {
-                                String mesaj = response.body().getMesaj();
+                                String mesaj = response.body() != null ? response.body().getMesaj() : null;
                                 // The server message can be null, empty or the literal text
                                 // "null". Each of these falls back to the generic failure text.
                                 if(mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
@@ -302,10 +302,10 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
                         public void run() {
                             // Same handling as in kartGuncelle: a true result reloads the chain,
                             // and otherwise the server message or the generic text is shown.
-                            if (response.body().getSonuc()) {
+                            if (response.body() != null && response.body().getSonuc()) {
                                 panoDetaylariGetir();
                             } else {
-                                String mesaj = response.body().getMesaj();
+                                String mesaj = response.body() != null ? response.body().getMesaj() : null;
                                 if(mesaj == null || mesaj.equals("null") || mesaj.equals("")) {
                                     mesaj = getString(R.string.not_success);
                                 }
