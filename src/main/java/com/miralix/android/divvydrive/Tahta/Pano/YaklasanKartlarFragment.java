@@ -119,6 +119,10 @@ public class YaklasanKartlarFragment extends Fragment {
 
             @Override
             public void onResponse(Call<clsYaklasanKartlar> call, final Response<clsYaklasanKartlar> response) {
+                if (getActivity() == null) {
+                    progress.DismissCircularProgress();
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
