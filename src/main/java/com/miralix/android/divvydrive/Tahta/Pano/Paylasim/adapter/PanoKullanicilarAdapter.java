@@ -124,9 +124,9 @@ public class PanoKullanicilarAdapter extends RecyclerView.Adapter<PanoKullanicil
             holder.image.setVisibility(View.GONE);
             holder.adSoyadHarf.setVisibility(View.VISIBLE);
             String adsoyad = obj.getAdiSoyadi() == null ? "" : obj.getAdiSoyadi().trim();
-            // Splits on single spaces. "ali veli" gives "AV", and a one-word name gives its first
-            // letter. A null or empty name shows no initials.
-            String[] parts = adsoyad.split(" ");
+            // Splits on runs of white space. "ali veli" gives "AV", and a one-word name gives its
+            // first letter. A null or empty name shows no initials.
+            String[] parts = adsoyad.split("\\s+");
             if (parts.length > 1)
                 adsoyad = parts[0].toUpperCase(Locale.ROOT).substring(0, 1) + parts[1].toUpperCase(Locale.ROOT).substring(0, 1);
             else if (!adsoyad.isEmpty())
