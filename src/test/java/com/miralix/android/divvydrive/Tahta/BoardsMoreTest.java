@@ -387,4 +387,22 @@ public class BoardsMoreTest extends StandInTestBase {
         }
         return f;
     }
+
+    /** PanoFragment: once the board's only list is deleted, "add card" asks for a list instead of opening the card form. */
+    @Test
+    public void addCardAfterTheLastListIsDeletedOpensNoCardForm() {
+        boards.addBoard(1001, "Tatil", "Plan");
+        TahtaMainActivity tahta = openBoards();
+        PanoFragment pano = openBoard(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        clsPanoDetaylari before = pano.panoDetails;
+        pano.kartListener.listeOnDetailClick(pano.lists.get(0), null);
+        click(latestDialog(), R.id.sil);
+        confirm();
+        reloaded(pano, before);
+        assertEquals(View.VISIBLE, pano.emptyListLayout.getVisibility());
+
+        Dialog shown = latestDialog();
+        BoardsTest.fabMenu(pano, R.id.kartEkle);
+        assertTrue("no card form opened", latestDialog() == shown);
+    }
 }
