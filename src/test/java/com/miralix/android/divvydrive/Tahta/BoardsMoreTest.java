@@ -8,13 +8,16 @@ import static com.miralix.android.divvydrive.Tahta.BoardsTest.openBoard;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.openBoards;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,6 +30,7 @@ import com.miralix.android.divvydrive.Tahta.Kart.KartDetayMenuDialog;
 import com.miralix.android.divvydrive.Tahta.Kart.KartDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Kart.KartEtiketlerDialog;
 import com.miralix.android.divvydrive.Tahta.Pano.Etiketler.PanoEtiketleriDialog;
+import com.miralix.android.divvydrive.Tahta.Pano.Filtre.PanoFiltreFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoAyrintilariDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
@@ -54,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -404,5 +409,26 @@ public class BoardsMoreTest extends StandInTestBase {
         Dialog shown = latestDialog();
         BoardsTest.fabMenu(pano, R.id.kartEkle);
         assertTrue("no card form opened", latestDialog() == shown);
+    }
+
+    /** PanoFiltreAdapter: a user switched on in the board filter shows switched off again after "Temizle". */
+    @Test
+    public void filterUserSwitchedOnIsSwitchedOffByClear() {
+        boards.addBoard(1001, "Ev", "Alınacaklar");
+        TahtaMainActivity tahta = openBoards();
+        PanoFragment pano = openBoard(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        pano.filterButton.performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoFiltreFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoFiltreFragment.class).atananKullanicilarAdapter != null, "the filter");
+        PanoFiltreFragment filter = find(tahta.getSupportFragmentManager(), PanoFiltreFragment.class);
+        ((SwitchButton) row(filter.kullaniciRecyclerView, 0).findViewById(R.id.switchButton)).toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the switch's animation
+        assertEquals(1, filter.secilenKullanicilar.size());
+
+        filter.rootView.findViewById(R.id.temizle).performClick();
+        row(filter.kullaniciRecyclerView, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((SwitchButton) row(filter.kullaniciRecyclerView, 0).findViewById(R.id.switchButton)).isChecked());
+        assertNull(filter.secilenKullanicilar);
     }
 }
