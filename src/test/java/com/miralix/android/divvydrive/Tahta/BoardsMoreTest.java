@@ -431,4 +431,36 @@ public class BoardsMoreTest extends StandInTestBase {
         assertFalse(((SwitchButton) row(filter.kullaniciRecyclerView, 0).findViewById(R.id.switchButton)).isChecked());
         assertNull(filter.secilenKullanicilar);
     }
+
+    /** A user whose full name is empty is found in the board sharing's user search, added, and listed on the sharing screen. */
+    @Test
+    public void userWithAnEmptyFullNameIsAddedToTheBoardSharing() {
+        Store.User zeynep = new Store.User();
+        zeynep.userName = "zeynep";
+        zeynep.password = "Zeynep.1234";
+        zeynep.fullName = "";
+        zeynep.email = "zeynep@example.com";
+        zeynep.active = true;
+        server.store().addUser(zeynep);
+        boards.addBoard(1001, "Bütçe", "Gelir");
+        TahtaMainActivity tahta = openBoards();
+        PanoAyrintilariDialogFragment details = openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        details.sharingCard.performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class).ldapUsersAdapter != null, "the sharing screen");
+        PanoPaylasimFragment sharing = find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class);
+        sharing.rootView.findViewById(R.id.kullanicilar).performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class).panoDetails != null, "the user picker");
+        PanoKullanicilarFragment users = find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class);
+        users.searchView.setQuery("zeynep", false);
+        idleUntil(() -> users.userAdapter != null && users.userAdapter.getItemCount() == 1, "the user found");
+        row(users.searchResultsRecyclerView, 0).findViewById(R.id.linearLayout).performClick();
+        click(latestDialog(), R.id.save);
+        idleUntil(() -> users.panoDetails.getPanoPaylasilanKullanicilar().size() == 1, "the board shared");
+
+        users.getDialog().dismiss();
+        idleUntil(() -> sharing.ldapUsersAdapter.getItemCount() == 2, "her row on the sharing screen");
+        assertEquals(View.GONE, row(sharing.recyclerView, 1).findViewById(R.id.panoSahibi).getVisibility());
+    }
 }
