@@ -40,7 +40,7 @@ public class PasswordChangeCallback implements Callback<clsSonucBool> {
                 @Override
                 public void run() {
                     // Sonuc true means the server accepted the new password.
-                    if (response.body().Sonuc) {
+                    if (response.body() != null && response.body().Sonuc) {
                         //succeed,continue...
                         FragmentActivity activity = fragment.getActivity();
                         // Stores the current user name with the new plain password, protocol and
@@ -54,7 +54,11 @@ public class PasswordChangeCallback implements Callback<clsSonucBool> {
                         // The flag is set before the listener runs, so the listener already sees
                         // the password as changed.
                         DivvyDriveApp.klncBilgileri.setSifreDegistirildiMi(true);
-                        fragment.listener.onSuccess(true);
+                        // A screen the system recreated has no listener; the rows follow the
+                        // flag when the settings page is shown again.
+                        if (fragment.listener != null) {
+                            fragment.listener.onSuccess(true);
+                        }
                         fragment.sneaker.success(fragment.getString(R.string.password_created));
                     } else {
                         fragment.sneaker.error(fragment.getString(R.string.technic_problem_please_try_again));
@@ -66,6 +70,10 @@ public class PasswordChangeCallback implements Callback<clsSonucBool> {
 
     @Override
     public void onFailure(Call<clsSonucBool> call, Throwable t) {
+        if (fragment.getActivity() == null) {
+            progress.DismissCircularProgress();
+            return;
+        }
         Functions.retrofitOnFailure(fragment.getActivity(), progress, fragment.sneaker, fragment.getString(R.string.not_success));
     }
 }

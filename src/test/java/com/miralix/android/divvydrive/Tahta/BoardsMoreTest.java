@@ -8,13 +8,16 @@ import static com.miralix.android.divvydrive.Tahta.BoardsTest.openBoard;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.openBoards;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,6 +30,7 @@ import com.miralix.android.divvydrive.Tahta.Kart.KartDetayMenuDialog;
 import com.miralix.android.divvydrive.Tahta.Kart.KartDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Kart.KartEtiketlerDialog;
 import com.miralix.android.divvydrive.Tahta.Pano.Etiketler.PanoEtiketleriDialog;
+import com.miralix.android.divvydrive.Tahta.Pano.Filtre.PanoFiltreFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoAyrintilariDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
@@ -54,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -386,5 +391,76 @@ public class BoardsMoreTest extends StandInTestBase {
             out.write(content);
         }
         return f;
+    }
+
+    /** PanoFragment: once the board's only list is deleted, "add card" asks for a list instead of opening the card form. */
+    @Test
+    public void addCardAfterTheLastListIsDeletedOpensNoCardForm() {
+        boards.addBoard(1001, "Tatil", "Plan");
+        TahtaMainActivity tahta = openBoards();
+        PanoFragment pano = openBoard(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        clsPanoDetaylari before = pano.panoDetails;
+        pano.kartListener.listeOnDetailClick(pano.lists.get(0), null);
+        click(latestDialog(), R.id.sil);
+        confirm();
+        reloaded(pano, before);
+        assertEquals(View.VISIBLE, pano.emptyListLayout.getVisibility());
+
+        Dialog shown = latestDialog();
+        BoardsTest.fabMenu(pano, R.id.kartEkle);
+        assertTrue("no card form opened", latestDialog() == shown);
+    }
+
+    /** PanoFiltreAdapter: a user switched on in the board filter shows switched off again after "Temizle". */
+    @Test
+    public void filterUserSwitchedOnIsSwitchedOffByClear() {
+        boards.addBoard(1001, "Ev", "Alınacaklar");
+        TahtaMainActivity tahta = openBoards();
+        PanoFragment pano = openBoard(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        pano.filterButton.performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoFiltreFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoFiltreFragment.class).atananKullanicilarAdapter != null, "the filter");
+        PanoFiltreFragment filter = find(tahta.getSupportFragmentManager(), PanoFiltreFragment.class);
+        ((SwitchButton) row(filter.kullaniciRecyclerView, 0).findViewById(R.id.switchButton)).toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the switch's animation
+        assertEquals(1, filter.secilenKullanicilar.size());
+
+        filter.rootView.findViewById(R.id.temizle).performClick();
+        row(filter.kullaniciRecyclerView, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((SwitchButton) row(filter.kullaniciRecyclerView, 0).findViewById(R.id.switchButton)).isChecked());
+        assertNull(filter.secilenKullanicilar);
+    }
+
+    /** A user whose full name is empty is found in the board sharing's user search, added, and listed on the sharing screen. */
+    @Test
+    public void userWithAnEmptyFullNameIsAddedToTheBoardSharing() {
+        Store.User zeynep = new Store.User();
+        zeynep.userName = "zeynep";
+        zeynep.password = "Zeynep.1234";
+        zeynep.fullName = "";
+        zeynep.email = "zeynep@example.com";
+        zeynep.active = true;
+        server.store().addUser(zeynep);
+        boards.addBoard(1001, "Bütçe", "Gelir");
+        TahtaMainActivity tahta = openBoards();
+        PanoAyrintilariDialogFragment details = openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        details.sharingCard.performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class).ldapUsersAdapter != null, "the sharing screen");
+        PanoPaylasimFragment sharing = find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class);
+        sharing.rootView.findViewById(R.id.kullanicilar).performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class).panoDetails != null, "the user picker");
+        PanoKullanicilarFragment users = find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class);
+        users.searchView.setQuery("zeynep", false);
+        idleUntil(() -> users.userAdapter != null && users.userAdapter.getItemCount() == 1, "the user found");
+        row(users.searchResultsRecyclerView, 0).findViewById(R.id.linearLayout).performClick();
+        click(latestDialog(), R.id.save);
+        idleUntil(() -> users.panoDetails.getPanoPaylasilanKullanicilar().size() == 1, "the board shared");
+
+        users.getDialog().dismiss();
+        idleUntil(() -> sharing.ldapUsersAdapter.getItemCount() == 2, "her row on the sharing screen");
+        assertEquals(View.GONE, row(sharing.recyclerView, 1).findViewById(R.id.panoSahibi).getVisibility());
     }
 }

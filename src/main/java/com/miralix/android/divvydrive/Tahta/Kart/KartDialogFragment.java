@@ -342,11 +342,11 @@ public class KartDialogFragment extends DialogFragment {
             String initials;
 
             // Initials come from the first two space-separated words, so "ali veli can" gives "AV"
-            // and "ali" gives "A". Each name must be non-null and non-empty, with single spaces,
-            // because substring(0, 1) needs at least one character in every word used.
+            // and "ali" gives "A". The name is trimmed and split on runs of spaces, so no word is
+            // empty. Each name must be non-null and non-empty.
             String adSoyad [] = null;
             try {
-                adSoyad = card.getKartaAtananKullanicilar().get(i).getAdiSoyadi().split(" ");
+                adSoyad = card.getKartaAtananKullanicilar().get(i).getAdiSoyadi().trim().split(" +");
             } catch (Exception e) {
 
             }
@@ -768,7 +768,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -901,7 +901,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -940,7 +940,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsKartBilgileri> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -972,7 +972,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<List<clsKartaEklenenDosyalar>> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1009,7 +1009,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<List<clsTahtaLoglari>> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1040,7 +1040,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<List<clsKartAciklamalari>> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1075,7 +1075,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1195,7 +1195,7 @@ public class KartDialogFragment extends DialogFragment {
             public void onResponse(final Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 // A null body ends here with no message, and the file is never attached to the
                 // card.
-                if (response.body() == null)
+                if (response.body() == null || getActivity() == null)
                     return;
 
                 getActivity().runOnUiThread(new Runnable() {
@@ -1214,7 +1214,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1243,7 +1243,7 @@ public class KartDialogFragment extends DialogFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body() != null) {
+                        if (response.body() != null && response.body().getSonuc()) {
                             getKartaEklenenDosyalariGetir();
                         } else {
                             String mesaj = getString(R.string.not_success);
@@ -1259,7 +1259,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -1299,7 +1299,7 @@ public class KartDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }

@@ -130,25 +130,24 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         paramKartEtiketSil.setKartaEklenenEtiketlerID(etiketlerEklenen.getID());
 
 
-        // Callbacks reach the fragment through getActivity() and getString(). Both need the
-        // fragment to still be attached when the response arrives.
         restInterface.getKartEtiketiSil(gson.toJson(paramKartEtiketSil)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 circularProgress.DismissCircularProgress();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body().getSonuc()){
+                        if (response.body() != null && response.body().getSonuc()){
                             //basarili, tekrar kart bilgileri getir ve kendini guncelle
                             tekKartBilgileriGetir();
                         }else {
-                            String hataMesaji = response.body().getMesaj();
+                            String hataMesaji = response.body() != null ? response.body().getMesaj() : null;
                             // The literal text "null" from the server is treated like a missing
                             // message, and the generic error string is shown.
                             if (hataMesaji == null || hataMesaji.equals("null") || hataMesaji.equals("")){
@@ -175,20 +174,21 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         restInterface.getKartaEtiketEkle(gson.toJson(kartaEtiketEkle)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
                 circularProgress.DismissCircularProgress();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.body().getSonuc()){
+                        if (response.body() != null && response.body().getSonuc()){
                             //basarili, tekrar kart bilgileri getir ve kendini guncelle
                             tekKartBilgileriGetir();
                         }else {
-                            String hataMesaji = response.body().getMesaj();
+                            String hataMesaji = response.body() != null ? response.body().getMesaj() : null;
                             if (hataMesaji == null || hataMesaji.equals("null") || hataMesaji.equals("")){
                                 hataMesaji = getString(R.string.not_success);
                             }
@@ -322,22 +322,23 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
                                 // Passes null for the progress argument because no spinner is
                                 // shown for this request.
-                                Functions.retrofitOnFailure(getActivity(),null,KartEtiketlerDialog.this.sneaker,getString(R.string.not_success));
+                                Functions.retrofitOnFailure(getActivity(),null,KartEtiketlerDialog.this.sneaker,getActivity() != null ? getString(R.string.not_success) : null);
                             }
 
                             @Override
                             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (response.body().getSonuc()){
+                                        if (response.body() != null && response.body().getSonuc()){
                                             // The dialog closes only on success, so the user keeps
                                             // the typed name and colour to retry after an error.
                                             dialog.dismiss();
                                             //basarili, pano detaylarini yeniden getir
                                             panoDetaylariGetir();
                                         }else {
-                                            String hataMesaji = response.body().getMesaj();
+                                            String hataMesaji = response.body() != null ? response.body().getMesaj() : null;
                                             if (hataMesaji == null || hataMesaji.equals("null") || hataMesaji.equals("")){
                                                 hataMesaji = getString(R.string.not_success);
                                             }
@@ -362,20 +363,21 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
                         restInterface.getPanoEtiketleriEkle(gson.toJson(paramPanoEtiketleriEkle)).enqueue(new Callback<clsSonucBool>() {
                             @Override
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                                Functions.retrofitOnFailure(getActivity(),null,KartEtiketlerDialog.this.sneaker,getString(R.string.not_success));
+                                Functions.retrofitOnFailure(getActivity(),null,KartEtiketlerDialog.this.sneaker,getActivity() != null ? getString(R.string.not_success) : null);
                             }
 
                             @Override
                             public void onResponse(Call<clsSonucBool> call, final Response<clsSonucBool> response) {
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (response.body().getSonuc()){
+                                        if (response.body() != null && response.body().getSonuc()){
                                             dialog.dismiss();
                                             //basarili, pano detaylarini yeniden getir
                                             panoDetaylariGetir();
                                         }else {
-                                            String hataMesaji = response.body().getMesaj();
+                                            String hataMesaji = response.body() != null ? response.body().getMesaj() : null;
                                             if (hataMesaji == null || hataMesaji.equals("null") || hataMesaji.equals("")){
                                                 hataMesaji = getString(R.string.not_success);
                                             }
@@ -463,7 +465,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         restInterface.getPanoDetaylariGetir(gson.toJson(paramPanoDetaylariGetir)).enqueue(new Callback<clsPanoDetaylari>() {
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),circularProgress,sneaker,getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -496,7 +498,7 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         restInterface.getTekKartBilgileriGetir(gson.toJson(paramTekKartBilgileriGetir)).enqueue(new Callback<clsKartBilgileri>() {
             @Override
             public void onFailure(Call<clsKartBilgileri> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(),circularProgress, sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),circularProgress, sneaker,getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
