@@ -3,6 +3,7 @@ package com.miralix.android.divvydrive.Tahta;
 import static com.miralix.android.divvydrive.Tahta.BoardsMoreTest.find;
 import static com.miralix.android.divvydrive.Tahta.BoardsMoreTest.openCard;
 import static com.miralix.android.divvydrive.Tahta.BoardsMoreTest.openDetails;
+import static com.miralix.android.divvydrive.Tahta.BoardsMoreTest.openSharing;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.boardTab;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.click;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.latestDialog;
@@ -57,10 +58,7 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
         boards.addBoard(1001, "Bütçe", "Gelir");
         TahtaMainActivity tahta = openBoards();
         PanoAyrintilariDialogFragment details = openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0);
-        details.sharingCard.performClick();
-        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class) != null
-                && find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class).ldapUsersAdapter != null, "the sharing screen");
-        PanoPaylasimFragment sharing = find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class);
+        PanoPaylasimFragment sharing = openSharing(tahta, details);
 
         sharing.rootView.findViewById(R.id.kullaniciGruplari).performClick();
         idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class) != null

@@ -126,6 +126,14 @@ public class BoardsMoreTest extends StandInTestBase {
         return find(tahta.getSupportFragmentManager(), PanoAyrintilariDialogFragment.class);
     }
 
+    /** The details screen's sharing card: the board's sharing screen with its user list. */
+    static PanoPaylasimFragment openSharing(TahtaMainActivity tahta, PanoAyrintilariDialogFragment details) {
+        details.sharingCard.performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class).ldapUsersAdapter != null, "the sharing screen");
+        return find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class);
+    }
+
     static List<TahtaLoglariIslemleri> ops(List<clsTahtaLoglari> logs) {
         return logs.stream().map(clsTahtaLoglari::getIslem).collect(Collectors.toList());
     }
@@ -216,10 +224,7 @@ public class BoardsMoreTest extends StandInTestBase {
         boards.addBoard(1001, "Bütçe", "Gelir");
         TahtaMainActivity tahta = openBoards();
         PanoAyrintilariDialogFragment details = openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0);
-        details.sharingCard.performClick();
-        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class) != null
-                && find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class).ldapUsersAdapter != null, "the sharing screen");
-        PanoPaylasimFragment sharing = find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class);
+        PanoPaylasimFragment sharing = openSharing(tahta, details);
         assertEquals(1, sharing.ldapUsersAdapter.getItemCount());   // the owner
 
         // add: search by name, pick, allow editing, save
@@ -445,10 +450,7 @@ public class BoardsMoreTest extends StandInTestBase {
         boards.addBoard(1001, "Bütçe", "Gelir");
         TahtaMainActivity tahta = openBoards();
         PanoAyrintilariDialogFragment details = openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0);
-        details.sharingCard.performClick();
-        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class) != null
-                && find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class).ldapUsersAdapter != null, "the sharing screen");
-        PanoPaylasimFragment sharing = find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class);
+        PanoPaylasimFragment sharing = openSharing(tahta, details);
         sharing.rootView.findViewById(R.id.kullanicilar).performClick();
         idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class) != null
                 && find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class).panoDetails != null, "the user picker");

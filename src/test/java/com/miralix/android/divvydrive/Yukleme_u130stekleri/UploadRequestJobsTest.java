@@ -32,11 +32,8 @@ public class UploadRequestJobsTest extends StandInTestBase {
         assertNotNull(ShareEndpoints.answerUploadRequest(server.store(), "ref-1", "fatura.pdf", "pdf".getBytes()));
 
         MainActivity main = logIn();
-        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
-        idleUntil(() -> main.findViewById(R.id.yukleme_istekleri) != null, "the sharing menu");
-        main.findViewById(R.id.yukleme_istekleri).performClick();
+        UploadRequestFragment page = openUploadRequests(main);
         idleUntil(() -> findText(main, "Faturalar") != null, "the upload request listed");
-        UploadRequestFragment page = (UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals("Gelen Belgeler", page.uploads.get(0).getKlasorAdi());
         assertEquals(1, page.uploads.get(0).getAnwswer_count());
 
@@ -55,13 +52,7 @@ public class UploadRequestJobsTest extends StandInTestBase {
         Store.User demo = server.store().userByName(USER);
         Store.Folder target = server.store().addFolder(demo, demo.rootFolderId, "Gelen Belgeler");
         MainActivity main = logIn();
-        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
-        idleUntil(() -> main.findViewById(R.id.yukleme_istekleri) != null, "the sharing menu");
-        main.findViewById(R.id.yukleme_istekleri).performClick();
-        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UploadRequestFragment
-                && ((UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).totalPages != null,
-                "the empty list loaded");
-        UploadRequestFragment page = (UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        UploadRequestFragment page = openUploadRequests(main);
 
         page.linkRef = "ref-2";
         page.new CreateLink(-1, "Sözleşmeler", new Dialog(main), "", "", "", "", String.valueOf(target.id), false,
@@ -75,13 +66,7 @@ public class UploadRequestJobsTest extends StandInTestBase {
         Store.User demo = server.store().userByName(USER);
         Store.Folder target = server.store().addFolder(demo, demo.rootFolderId, "Gelen Belgeler");
         MainActivity main = logIn();
-        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
-        idleUntil(() -> main.findViewById(R.id.yukleme_istekleri) != null, "the sharing menu");
-        main.findViewById(R.id.yukleme_istekleri).performClick();
-        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UploadRequestFragment
-                && ((UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).totalPages != null,
-                "the empty list loaded");
-        UploadRequestFragment page = (UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        UploadRequestFragment page = openUploadRequests(main);
 
         // 10 GB against the user's 5 GB quota
         page.linkRef = "ref-3";
@@ -99,12 +84,7 @@ public class UploadRequestJobsTest extends StandInTestBase {
         Store.User demo = server.store().userByName(USER);
         Store.Folder target = server.store().addFolder(demo, demo.rootFolderId, "Gelen Belgeler");
         MainActivity main = logIn();
-        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
-        idleUntil(() -> main.findViewById(R.id.yukleme_istekleri) != null, "the sharing menu");
-        main.findViewById(R.id.yukleme_istekleri).performClick();
-        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UploadRequestFragment,
-                "the upload requests page");
-        UploadRequestFragment page = (UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        UploadRequestFragment page = openUploadRequests(main);
         page.ShowNewUploadRequestDialog();
         page.upload_new_link_dialog.findViewById(R.id.btnKlasorSec).performClick();
         YuklemeKlasoruSecFragment picker = YuklemeKlasoruSecFragment.yukleme_klasoru_frag();
@@ -121,5 +101,16 @@ public class UploadRequestJobsTest extends StandInTestBase {
 
         assertEquals(String.valueOf(target.id), UploadRequestFragment.tasinacakKlasorID);
         assertEquals("Gelen Belgeler", UploadRequestFragment.klasorAdi.getHint().toString());
+    }
+
+    /** The drawer's sharing menu -> upload requests: the page, once its list has loaded. */
+    private static UploadRequestFragment openUploadRequests(MainActivity main) {
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.paylasim));
+        idleUntil(() -> main.findViewById(R.id.yukleme_istekleri) != null, "the sharing menu");
+        main.findViewById(R.id.yukleme_istekleri).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UploadRequestFragment
+                && ((UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).totalPages != null,
+                "the list loaded");
+        return (UploadRequestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 }
