@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import standin.Store;
 
-/** J1 (launch shows the login screen) and J2 (log in opens MainActivity with the root folder) against the stand-in. */
+/** Launch (shows the login screen) and log in (opens MainActivity with the root folder) against the stand-in. */
 public class StartJobsTest extends StandInTestBase {
 
     @Test

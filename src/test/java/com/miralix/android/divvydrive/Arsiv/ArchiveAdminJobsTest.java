@@ -33,7 +33,7 @@ import java.util.List;
 import standin.Store;
 
 /**
- * C4 archive admin: the drawer's archive groups page (ArsivGruplariFragment) with its types, the archive tags screen
+ * Archive admin: the drawer's archive groups page (ArsivGruplariFragment) with its types, the archive tags screen
  * (ArsivEtiketleriFragment, from the toolbar item), and the file pages (Fragment_Folders) seeing what was set up there.
  */
 public class ArchiveAdminJobsTest extends StandInTestBase {

@@ -51,7 +51,7 @@ import java.util.List;
 
 
 /**
- * C5 mail: the drawer's mail accounts (MailHesaplariFragment, MailHesabiEkleFragment), an account's
+ * Mail: the drawer's mail accounts (MailHesaplariFragment, MailHesabiEkleFragment), an account's
  * folders (MailKlasorleriFragment), a folder's list (MailFragment), a message (MailDetailDialogFragment),
  * the composer (NewMailFragment), the mail archive and its rules, against the stand-in.
  */

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C2 notes: the drawer's "Notlarım" page (Fragment_Note), its FAB and the note editor dialog
+ * Notes: the drawer's "Notlarım" page (Fragment_Note), its FAB and the note editor dialog
  * (NoteEditActivity), against the stand-in.
  */
 public class NotesJobsTest extends StandInTestBase {

@@ -18,7 +18,7 @@ import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 
-/** S5: common-group administration (a member added, the member's folder rights set) through Fragment_Folders. */
+/** Common-group administration (a member added, the member's folder rights set) through Fragment_Folders. */
 public class CommonGroupRightsJobsTest extends StandInTestBase {
 
     static final String AYSE = "ayse", AYSE_PASSWORD = "Ayse.1234";
@@ -77,7 +77,7 @@ public class CommonGroupRightsJobsTest extends StandInTestBase {
         assertEquals("[]", server.unknownEndpoints().toString());
     }
 
-    /** S5 "who can access": the common group's creator opens it from the group's menu and sees its users. */
+    /** "Who can access": the common group's creator opens it from the group's menu and sees its users. */
     @Test
     public void whoCanAccessListsTheGroupsUsersToItsCreator() throws Exception {
         String made = OtherUser.call(server, USER, PASSWORD, "GrupOlusturKullaniciyiEkle", "1~Proje Ekibi~x~TR~");

@@ -23,7 +23,7 @@ import java.util.List;
 
 import standin.Store;
 
-/** F1: the file browser (Fragment_Folders under MainActivity's "Duvar") lists and sorts the user's own folder. */
+/** The file browser (Fragment_Folders under MainActivity's "Duvar") lists and sorts the user's own folder. */
 public class FileBrowseTest extends StandInTestBase {
 
     static List<String> names() {

@@ -75,7 +75,7 @@ public class FileItemMenuTest extends StandInTestBase {
         return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
-    /** F7: rename a file and a folder from their item menus; the store holds the new names, the list shows them. */
+    /** Rename a file and a folder from their item menus; the store holds the new names, the list shows them. */
     @Test
     public void renameFileAndFolder() {
         start();
@@ -99,7 +99,7 @@ public class FileItemMenuTest extends StandInTestBase {
         assertTrue(server.unknownEndpoints().isEmpty());
     }
 
-    /** F8: move a file into a folder from its menu, copy a folder, then move two items at once (multi-select). */
+    /** Move a file into a folder from its menu, copy a folder, then move two items at once (multi-select). */
     @Test
     public void moveCopyAndBulkMove() {
         start();
@@ -157,7 +157,7 @@ public class FileItemMenuTest extends StandInTestBase {
         return -1;
     }
 
-    /** F10: lock a file with a note from its menu (the row then shows it locked), then unlock it after seeing who locked it. */
+    /** Lock a file with a note from its menu (the row then shows it locked), then unlock it after seeing who locked it. */
     @Test
     public void lockAndUnlock() {
         start();
@@ -179,7 +179,7 @@ public class FileItemMenuTest extends StandInTestBase {
         idleUntil(() -> FileJobsTest.item("rapor.docx") != null && !FileJobsTest.item("rapor.docx").isDosyaKilitliMi(), "the file shown unlocked");
     }
 
-    /** F11: the versions page lists the file's versions; making the older one current brings its content back. */
+    /** The versions page lists the file's versions; making the older one current brings its content back. */
     @Test
     public void versionsAndMakeCurrent() {
         start();
@@ -197,7 +197,7 @@ public class FileItemMenuTest extends StandInTestBase {
         idleUntil(() -> store.file(current) != null && store.file(current).size == 2, "the older content current again");
     }
 
-    /** F12: file history and folder history dialogs list what was done to the item. */
+    /** File history and folder history dialogs list what was done to the item. */
     @Test
     public void fileAndFolderHistory() {
         start();
@@ -220,7 +220,7 @@ public class FileItemMenuTest extends StandInTestBase {
         assertEquals("Kutu", k.history.get(0).getKlasorAdi());
     }
 
-    /** F13: file and folder properties show the item's name, and the folder's contents are counted. */
+    /** File and folder properties show the item's name, and the folder's contents are counted. */
     @Test
     public void fileAndFolderProperties() {
         start();

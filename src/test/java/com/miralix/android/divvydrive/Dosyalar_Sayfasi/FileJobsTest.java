@@ -27,7 +27,7 @@ import java.util.List;
 
 import standin.Store;
 
-/** File jobs (F2, F3, F9, F20) run through Fragment_Folders and the trash page, against the stand-in. */
+/** File jobs run through Fragment_Folders and the trash page, against the stand-in. */
 public class FileJobsTest extends StandInTestBase {
 
     Store store;
@@ -61,7 +61,7 @@ public class FileJobsTest extends StandInTestBase {
         return null;
     }
 
-    /** F2: a document-type page lists the user's files of that kind only. */
+    /** A document-type page lists the user's files of that kind only. */
     @Test
     public void documentTypeListShowsThatKindOnly() {
         seed();
@@ -78,7 +78,7 @@ public class FileJobsTest extends StandInTestBase {
         assertEquals(List.of("rapor.pdf"), names());
     }
 
-    /** F3: create folder through the dialog; a name already in the folder is refused in the dialog and not sent. */
+    /** Create folder through the dialog; a name already in the folder is refused in the dialog and not sent. */
     @Test
     public void createFolderAndDuplicateRefused() {
         seed();
@@ -100,7 +100,7 @@ public class FileJobsTest extends StandInTestBase {
         assertEquals(2, store.subFolders(u.rootFolderId).size());
     }
 
-    /** F9: delete to trash from the browser; the trash page lists it; restore puts the file back in its folder. */
+    /** Delete to trash from the browser; the trash page lists it; restore puts the file back in its folder. */
     @Test
     public void deleteToTrashAndRestoreBackInPlace() {
         seed();
@@ -133,7 +133,7 @@ public class FileJobsTest extends StandInTestBase {
         return c instanceof Fragment_SilinenDosyalarListesi && c.getView() != null ? (Fragment_SilinenDosyalarListesi) c : null;
     }
 
-    /** F20: a common group created with a password shows as a password folder and opens only with that password. */
+    /** A common group created with a password shows as a password folder and opens only with that password. */
     @Test
     public void passwordGroupOpensOnlyWithItsPassword() {
         seed();
@@ -162,7 +162,7 @@ public class FileJobsTest extends StandInTestBase {
         assertFalse(server.unknownEndpoints().contains("GrupOlusturKullaniciyiEkle"));
     }
 
-    /** F9: a trashed folder that was restored elsewhere is not deleted for good, and the trash page keeps it. */
+    /** A trashed folder that was restored elsewhere is not deleted for good, and the trash page keeps it. */
     @Test
     public void refusedPermanentFolderDeleteKeepsTheFolder() {
         seed();

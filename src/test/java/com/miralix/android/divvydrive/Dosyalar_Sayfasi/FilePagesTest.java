@@ -41,7 +41,7 @@ public class FilePagesTest extends StandInTestBase {
         return FileJobsTest.browser();
     }
 
-    /** F14: a submitted query lists matching files and folders from the whole tree; the filter's files switch off leaves folders only. */
+    /** A submitted query lists matching files and folders from the whole tree; the filter's files switch off leaves folders only. */
     @Test
     public void searchAndFilter() {
         store = server.store();
@@ -60,7 +60,7 @@ public class FilePagesTest extends StandInTestBase {
         idleUntil(() -> FileJobsTest.item("rapor-2024.txt") == null && FileJobsTest.item("Raporlar") != null, "folders only");
     }
 
-    /** F21: give a folder an archive group; a file in it gets its tags (a required one left empty is refused); archive search finds it. */
+    /** Give a folder an archive group; a file in it gets its tags (a required one left empty is refused); archive search finds it. */
     @Test
     public void archiveGroupTagsAndSearch() {
         store = server.store();
@@ -104,7 +104,7 @@ public class FilePagesTest extends StandInTestBase {
         idleUntil(() -> FileJobsTest.item("f1.pdf") != null && FileJobsTest.item("f2.pdf") == null, "the tagged file found");
     }
 
-    /** F15: create a shortcut to a folder; the shortcuts page lists it, opens that folder, and removes it. */
+    /** Create a shortcut to a folder; the shortcuts page lists it, opens that folder, and removes it. */
     @Test
     public void shortcutCreateOpenDelete() {
         store = server.store();
@@ -135,7 +135,7 @@ public class FilePagesTest extends StandInTestBase {
         assertTrue(server.unknownEndpoints().isEmpty());
     }
 
-    /** F12: the history page (drawer) lists what the user did to files. */
+    /** The history page (drawer) lists what the user did to files. */
     @Test
     public void historyPage() {
         store = server.store();
@@ -153,7 +153,7 @@ public class FilePagesTest extends StandInTestBase {
         assertEquals(main.getString(R.string.gecmis_Ekleme), g.old_files.get(0).getIslemTipi());
     }
 
-    /** F15: with a search shown, removing the listed shortcut removes that one, not the first of the full list. */
+    /** With a search shown, removing the listed shortcut removes that one, not the first of the full list. */
     @Test
     public void shortcutRemoveFromSearch() {
         store = server.store();

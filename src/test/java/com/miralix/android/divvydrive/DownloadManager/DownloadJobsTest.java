@@ -28,7 +28,7 @@ import java.util.Random;
 import standin.Store;
 
 /**
- * F5 download: DownloadManager asks for the file's parts and fetches them one by one into the downloads folder;
+ * Download: DownloadManager asks for the file's parts and fetches them one by one into the downloads folder;
  * the local file must equal what the server holds, byte for byte, also across several 1 MiB parts.
  */
 public class DownloadJobsTest extends StandInTestBase {
@@ -122,7 +122,7 @@ public class DownloadJobsTest extends StandInTestBase {
     }
 
     /**
-     * F5 error path: a file deleted on the server after the app listed it, downloaded from the item menu, ends with the
+     * Error path: a file deleted on the server after the app listed it, downloaded from the item menu, ends with the
      * app's error, asked for once; the batch ends, so a file downloaded afterwards arrives.
      */
     @Test
@@ -161,7 +161,7 @@ public class DownloadJobsTest extends StandInTestBase {
         assertArrayEquals(content, Files.readAllBytes(new File(CommonFeaturesController.GetDownloadPath(), "yeni.txt").toPath()));
     }
 
-    /** F5 cancel: the progress dialog's cancel button on a download of several parts takes it off the queue and the downloads list. */
+    /** Cancel: the progress dialog's cancel button on a download of several parts takes it off the queue and the downloads list. */
     @Test
     public void cancelledDownloadLeavesTheQueue() throws Exception {
         MainActivity main = logIn();

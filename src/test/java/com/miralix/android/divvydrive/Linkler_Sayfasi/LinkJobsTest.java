@@ -48,10 +48,10 @@ import java.util.ArrayList;
 
 import standin.Store;
 
-/** S2, S3, S9: links to a file and to a folder made from the file browser, and the two link lists of the sharing menu. */
+/** Links to a file and to a folder made from the file browser, and the two link lists of the sharing menu. */
 public class LinkJobsTest extends StandInTestBase {
 
-    /** S2: file menu -> link dialog -> the link is saved; one chooser shares its URL and offers QR and copy, which work. */
+    /** File menu -> link dialog -> the link is saved; one chooser shares its URL and offers QR and copy, which work. */
     @Test
     public void fileSharedByLinkOffersQrAndCopyInOneChooser() throws Exception {
         Store.User demo = server.store().userByName(USER);
@@ -81,7 +81,7 @@ public class LinkJobsTest extends StandInTestBase {
         assertEquals("[]", server.unknownEndpoints().toString());
     }
 
-    /** S3: folder menu -> folder link dialog -> the link is saved; one chooser shares its URL and offers QR and copy. */
+    /** Folder menu -> folder link dialog -> the link is saved; one chooser shares its URL and offers QR and copy. */
     @Test
     public void folderSharedByLinkIsSavedAndShared() throws Exception {
         Store.User demo = server.store().userByName(USER);
@@ -104,7 +104,7 @@ public class LinkJobsTest extends StandInTestBase {
         assertEquals("[]", server.unknownEndpoints().toString());
     }
 
-    /** S9 file links: both links listed; "share" opens one chooser; deactivating one drops it from the list and the server. */
+    /** File links: both links listed; "share" opens one chooser; deactivating one drops it from the list and the server. */
     @Test
     public void fileLinksListedSharedAndDeactivated() throws Exception {
         Store.User demo = server.store().userByName(USER);
@@ -130,7 +130,7 @@ public class LinkJobsTest extends StandInTestBase {
         assertEquals("LB", onlyLink("DosyaIndirmeLinkleriGetir", "1~50~TR~x", "LinklePaylasimBilgileri").getString("LinkId"));
     }
 
-    /** S9 folder links: 51 links come in two pages, the second appended when the list is scrolled to its end; deactivate removes one. */
+    /** Folder links: 51 links come in two pages, the second appended when the list is scrolled to its end; deactivate removes one. */
     @Test
     public void folderLinksPageOnScrollAndDeactivate() throws Exception {
         Store.User demo = server.store().userByName(USER);
@@ -308,7 +308,7 @@ public class LinkJobsTest extends StandInTestBase {
         }
     }
 
-    /** S9 folder link update: a link saved with an SMS phone number, updated unchanged, keeps that number. */
+    /** Folder link update: a link saved with an SMS phone number, updated unchanged, keeps that number. */
     @Test
     public void folderLinkUpdatedUnchangedKeepsItsPhoneNumber() throws Exception {
         Store.User demo = server.store().userByName(USER);

@@ -29,7 +29,7 @@ import java.util.TreeSet;
 import standin.Store;
 
 /**
- * F16: the media pages list the media files the user's cloud holds, each page only its kind: "all media" from the
+ * The media pages list the media files the user's cloud holds, each page only its kind: "all media" from the
  * bottom navigation, photos / videos / audio from the drawer.
  */
 public class MediaGalleriesTest extends StandInTestBase {

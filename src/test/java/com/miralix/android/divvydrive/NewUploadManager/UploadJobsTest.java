@@ -38,7 +38,7 @@ import java.util.Random;
 import standin.Store;
 
 /**
- * F4 upload and F17 scan -> upload: the scanner's result goes through UploadStartController, is queued by
+ * Upload and scan -> upload: the scanner's result goes through UploadStartController, is queued by
  * UploadController, and the upload service sends it in pieces; the stand-in then lists the file with the same bytes.
  */
 public class UploadJobsTest extends StandInTestBase {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import standin.ShareEndpoints2;
 import standin.Store;
 
-/** S8: the public folders of another user, from the drawer down to the files. */
+/** The public folders of another user, from the drawer down to the files. */
 public class PublicFoldersJobsTest extends StandInTestBase {
 
     static Fragment shown(MainActivity main) {

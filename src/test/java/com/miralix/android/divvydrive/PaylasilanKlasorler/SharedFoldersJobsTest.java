@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.Store;
 
-/** S7 (folders shared with me) and S4/S6 (my in-house shared folders) against the stand-in. */
+/** Folders shared with me and my in-house shared folders against the stand-in. */
 public class SharedFoldersJobsTest extends StandInTestBase {
 
     /** The in-house share request the share dialog sends: folder, sub folders, 20 rights, users. */
@@ -176,7 +176,7 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         assertEquals("[]", ayses);
     }
 
-    /** S4: in my files, a folder I shared has the sharing-info row in its menu (an unshared one has not); it lists the share. */
+    /** In my files, a folder I shared has the sharing-info row in its menu (an unshared one has not); it lists the share. */
     @Test
     public void sharedFolderMenuShowsItsSharingInfo() throws Exception {
         Store.User demo = server.store().userByName(USER);
@@ -205,7 +205,7 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         assertEquals(1, page.paylasimList.get(0).getPaylasilanKullaniciListesi().length);
     }
 
-    /** S7: after a file in a shared sub folder is tapped, the upload button still targets the folder shown, not the file. */
+    /** After a file in a shared sub folder is tapped, the upload button still targets the folder shown, not the file. */
     @Test
     public void fileTappedThenUploadTargetsTheFolderShown() throws Exception {
         Store.User ayse = server.store().userByName("ayse");
@@ -230,7 +230,7 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         assertEquals(String.valueOf(sub.id), MainActivity.uploadSelectedFolderID);
     }
 
-    /** S7: with nothing shared yet, pulling to refresh lists a folder shared afterwards. */
+    /** With nothing shared yet, pulling to refresh lists a folder shared afterwards. */
     @Test
     public void emptyListThenPullToRefreshShowsAFolderSharedLater() throws Exception {
         MainActivity main = logIn();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
 
-/** S6: the sharing menu's pages (shared with me, my shared files) against the stand-in. */
+/** The sharing menu's pages (shared with me, my shared files) against the stand-in. */
 public class SharingMenuJobsTest extends StandInTestBase {
 
     static final String AYSE = "ayse";

@@ -53,7 +53,7 @@ import java.util.Random;
 import standin.Store;
 
 /**
- * C6 media backup and F19 contact backup: the daily alarms MainActivity arms reach UploadMediaReceiver /
+ * Media backup and contact backup: the daily alarms MainActivity arms reach UploadMediaReceiver /
  * UploadContactReceiver, SynchronizationController uploads what the device's media store / contacts hold into
  * "Cihaz Yedekleri/&lt;device&gt;/..." of the private folder, and the stand-in lists it there.
  */
@@ -151,7 +151,7 @@ public class SyncJobsTest extends SyncTestBase {
                 Manifest.permission.READ_CONTACTS);
     }
 
-    /** C6: the daily alarm MainActivity arms runs the receiver, which backs a camera photo up into the backup folder. */
+    /** The daily alarm MainActivity arms runs the receiver, which backs a camera photo up into the backup folder. */
     @Test
     public void dailyMediaAlarmBacksUpCameraPhoto() throws Exception {
         MainActivity main = logIn();
@@ -175,7 +175,7 @@ public class SyncJobsTest extends SyncTestBase {
     }
 
     /**
-     * F19 + C6 toggle: turning the contact switch of the sync settings on arms the daily contact alarm and backs the
+     * Contact backup toggle: turning the contact switch of the sync settings on arms the daily contact alarm and backs the
      * contacts up at once as one .vcf, which the screen then reports.
      */
     @Test
@@ -206,7 +206,7 @@ public class SyncJobsTest extends SyncTestBase {
         assertEquals("[]", server.unknownEndpoints().toString());
     }
 
-    /** F19: each backup writes the .vcf afresh, so a second backup holds the device's contact once. */
+    /** Each backup writes the .vcf afresh, so a second backup holds the device's contact once. */
     @Test
     public void secondContactBackupHoldsEachContactOnce() throws Exception {
         String ayse = "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ayşe Yılmaz\r\nTEL:+905551112233\r\nEND:VCARD\r\n";
@@ -229,7 +229,7 @@ public class SyncJobsTest extends SyncTestBase {
         assertEquals(ayse, new String(vcf.content, StandardCharsets.UTF_8));
     }
 
-    /** C6 boot: BOOT_COMPLETED arms the repeating alarm that starts SynchronizationService (which only watches the camera folder). */
+    /** Boot: BOOT_COMPLETED arms the repeating alarm that starts SynchronizationService (which only watches the camera folder). */
     @Test
     public void bootArmsTheSyncServiceAlarm() {
         for (android.content.BroadcastReceiver r : shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BOOT_COMPLETED))) {

@@ -36,7 +36,7 @@ import standin.Call;
 import standin.Store;
 
 /**
- * The rules the media backup (C6) rests on: a photo already in the cloud is not sent again, and "delete after
+ * The rules the media backup rests on: a photo already in the cloud is not sent again, and "delete after
  * backup" removes the photo from the device only once the server confirms it holds it.
  */
 public class SyncRulesTest extends SyncTestBase {

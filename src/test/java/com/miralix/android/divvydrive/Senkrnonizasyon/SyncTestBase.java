@@ -9,7 +9,7 @@ import org.junit.After;
 
 import io.realm.Realm;
 
-/** Base of the sync tests (C6): the sync state the app keeps in statics and in Realm does not outlive a test. */
+/** Base of the sync tests: the sync state the app keeps in statics and in Realm does not outlive a test. */
 public abstract class SyncTestBase extends StandInTestBase {
 
     @After

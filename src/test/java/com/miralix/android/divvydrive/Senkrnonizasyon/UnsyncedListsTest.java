@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/** C6 unsynced lists: the sync settings' rows open the lists of device media the backup has not taken yet. */
+/** Unsynced lists: the sync settings' rows open the lists of device media the backup has not taken yet. */
 public class UnsyncedListsTest extends SyncTestBase {
 
     /** The device's media store with one audio recording besides the photos; all columns when none are named. */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * C3 password manager: the drawer's keychain page (SfrlrFragment) and the entry dialog (SfrBlglrDialog), against the
+ * Password manager: the drawer's keychain page (SfrlrFragment) and the entry dialog (SfrBlglrDialog), against the
  * stand-in. The entry's user name, password and URL travel and are listed encrypted as the app keeps them; only the
  * app's own decrypt (Functions.decryptToBase64, the dialog's fields) shows them.
  */

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BoardEndpoints;
 import standin.Store;
 
-/** C1 boards: sharing a board with a user group, and a card's members. */
+/** Boards: sharing a board with a user group, and a card's members. */
 public class BoardGroupsAndMembersTest extends StandInTestBase {
 
     BoardEndpoints boards;

@@ -69,7 +69,7 @@ import standin.Store;
 import standin.UploadEndpoints;
 
 /**
- * C1 boards, the parts BoardsTest leaves: card labels, board labels and log, board sharing, card attachments
+ * Boards, the parts BoardsTest leaves: card labels, board labels and log, board sharing, card attachments
  * uploaded from the card, deleted items restore and the card menu, each from the drawer item on.
  */
 public class BoardsMoreTest extends StandInTestBase {

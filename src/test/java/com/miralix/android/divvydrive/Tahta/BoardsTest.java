@@ -41,7 +41,7 @@ import standin.Store;
 
 
 /**
- * C1 boards, from the drawer item through TahtaMainActivity and its fragments and dialogs, against the stand-in.
+ * Boards, from the drawer item through TahtaMainActivity and its fragments and dialogs, against the stand-in.
  */
 public class BoardsTest extends StandInTestBase {
 

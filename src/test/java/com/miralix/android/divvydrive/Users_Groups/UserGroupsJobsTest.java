@@ -14,7 +14,7 @@ import com.miralix.android.divvydrive.testing.StandInTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S11: user groups (create through the FAB dialog, members, delete) against the stand-in. */
+/** User groups (create through the FAB dialog, members, delete) against the stand-in. */
 public class UserGroupsJobsTest extends StandInTestBase {
 
     @Test

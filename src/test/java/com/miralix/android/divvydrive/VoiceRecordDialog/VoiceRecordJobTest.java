@@ -38,7 +38,7 @@ import java.util.Random;
 import standin.Store;
 
 /**
- * F18: the upload menu's voice-record entry opens the recorder; the finished, renamed recording is uploaded into
+ * The upload menu's voice-record entry opens the recorder; the finished, renamed recording is uploaded into
  * "Ses Kayıtları" of the user's private folder, where the stand-in lists it with the recorded bytes.
  */
 public class VoiceRecordJobTest extends StandInTestBase {

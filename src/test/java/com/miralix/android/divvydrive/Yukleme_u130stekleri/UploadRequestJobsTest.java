@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import standin.ShareEndpoints;
 import standin.Store;
 
-/** S10: upload requests (listed with their target folder, answers, made passive) against the stand-in. */
+/** Upload requests (listed with their target folder, answers, made passive) against the stand-in. */
 public class UploadRequestJobsTest extends StandInTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Map;
 import standin.AccountEndpoints;
 import standin.Store;
 
-/** Account jobs (J5, J6, J11, J12, J13) through the screens that run them, against the stand-in. */
+/** Account jobs through the screens that run them, against the stand-in. */
 public class AccountJobsTest extends StandInTestBase {
 
     static void openDrawerItem(MainActivity main, int itemId) {

@@ -39,7 +39,7 @@ import standin.AccountEndpoints;
 import standin.Json;
 import standin.Store;
 
-/** Sign-up (J7), help (J8), about and contracts (J9) through the screens that run them, against the stand-in. */
+/** Sign-up, help, about and contracts through the screens that run them, against the stand-in. */
 public class HelpContractsSignupTest extends StandInTestBase {
 
     /** A 1x1 PNG, as the slide pictures come (base64 in Dosya). */

@@ -62,7 +62,7 @@ import java.util.Map;
 import standin.AccountEndpoints;
 import standin.Store;
 
-/** Start and login jobs (J3, J4, J10, J14, J15) through the screens that run them, against the stand-in. */
+/** Start and login jobs through the screens that run them, against the stand-in. */
 public class LoginFlowsTest extends StandInTestBase {
 
     /** A new process starts without the values the app keeps in statics (left by earlier tests in this JVM). */

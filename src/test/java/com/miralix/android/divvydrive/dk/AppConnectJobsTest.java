@@ -41,7 +41,7 @@ import standin.AccountEndpoints;
 import standin.Store;
 
 /**
- * The bundled analytics SDK in the DK build (A1, A2): DivvyDriveApp builds it at start, the DK login and screens
+ * The bundled analytics SDK in the DK build: DivvyDriveApp builds it at start, the DK login and screens
  * feed it, and its queued dispatch jobs (WorkManager) send to the collector the build names (this machine through
  * the profile's hosts file), where the stand-in keeps what arrives.
  */
@@ -86,7 +86,7 @@ public class AppConnectJobsTest extends StandInTestBase {
     }
 
     @Test
-    public void a1TheDkLoginSetsTheUserAndItsEventsAndScreensReachTheCollector() {
+    public void theDkLoginSetsTheUserAndItsEventsAndScreensReachTheCollector() {
         logIn(DK_USER, DK_PASSWORD);
         // setUser at login asks for an immediate dispatch: WorkManager runs the SDK's job
         idleUntil(() -> eventNames().contains("viewStart") && eventNames().contains("firstOpen"), "events collected", 30_000);
@@ -102,7 +102,7 @@ public class AppConnectJobsTest extends StandInTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void a1EachDownloadedPartIsAnApmRecordAndFifteenAreSentToTheCollector() {
+    public void eachDownloadedPartIsAnApmRecordAndFifteenAreSentToTheCollector() {
         MainActivity main = logIn(DK_USER, DK_PASSWORD);
         Store.User kasa = server.store().userByName(DK_USER);
         Store.FileEntry stored = server.store().putFile(kasa, kasa.rootFolderId, "ekstre.pdf", new byte[14 * 1024 * 1024 + 1]);
@@ -132,9 +132,9 @@ public class AppConnectJobsTest extends StandInTestBase {
     }
 
     @Test
-    public void a2BuildBringsUpSdkStateWithInAppMessagingOffAndAnEmptyInbox() {
+    public void buildBringsUpSdkStateWithInAppMessagingOffAndAnEmptyInbox() {
         logIn(DK_USER, DK_PASSWORD);
-        // what DivvyDriveApp's build() brought up besides the collection of A1
+        // what DivvyDriveApp's build() brought up besides the collection
         assertNotNull(AppConnect.getSdkStateClient());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof AppConnectCrashReporting);
         assertNotNull(AppConnect.getInAppMessaging());
@@ -148,7 +148,7 @@ public class AppConnectJobsTest extends StandInTestBase {
     }
 
     @Test
-    public void a2ReadingAnInboxMessageWithoutACallbackDoesNotCrash() {
+    public void readingAnInboxMessageWithoutACallbackDoesNotCrash() {
         logIn(DK_USER, DK_PASSWORD);
         // the callback may be null; the update's answer then goes nowhere
         AppConnect.getInboxClient().readMessage(1L, null);
@@ -158,7 +158,7 @@ public class AppConnectJobsTest extends StandInTestBase {
     }
 
     @Test
-    public void a2AnInAppMessageWithoutButtonsClosesOnBack() throws Exception {
+    public void anInAppMessageWithoutButtonsClosesOnBack() throws Exception {
         logIn(DK_USER, DK_PASSWORD);
         InAppMessage message = new Moshi.Builder().build().adapter(InAppMessage.class).fromJson("{\"inappMessageId\":\"m1\","
                 + "\"defaultLanguage\":\"tr\",\"contents\":[{\"language\":\"tr\",\"title\":\"Duyuru\",\"text\":\"Bakım bu gece.\"}]}");

@@ -23,7 +23,7 @@ import standin.AccountEndpoints;
 import standin.Call;
 
 /**
- * J17 in the DK build: the bank sign-in (the DK login's "with the bank" button) is refused by the stand-in and the
+ * Billing in the DK build: the bank sign-in (the DK login's "with the bank" button) is refused by the stand-in and the
  * app says so; paying the seeded DK user's debt from MainActivity's payment banner needs that sign-in, so the debt
  * stays (billing never takes a payment).
  */

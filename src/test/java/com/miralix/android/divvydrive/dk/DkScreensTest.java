@@ -43,9 +43,9 @@ import standin.Call;
 import standin.Store;
 
 /**
- * The DK build's screens as its branches show them, from its own login: the password link (J6: mailed, opened
- * through DeepLinkActivity, set in SfrSfrlmActivity), the e-mail sign-up (J7: form, SMS code, card check, the
- * passive account), packages and the payment information of the seeded DK users (J17: a bank account and a debt; a
+ * The DK build's screens as its branches show them, from its own login: the password link (mailed, opened
+ * through DeepLinkActivity, set in SfrSfrlmActivity), the e-mail sign-up (form, SMS code, card check, the
+ * passive account), packages and the payment information of the seeded DK users (a bank account and a debt; a
  * saved card and the receipts).
  */
 public class DkScreensTest extends StandInTestBase {

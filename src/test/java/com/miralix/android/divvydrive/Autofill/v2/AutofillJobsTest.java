@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J16: the autofill service (DebugService) answering another app's login form, and the accessibility service
+ * The autofill service (DebugService) answering another app's login form, and the accessibility service
  * (MyAccessibilityService) typing a picked entry into another app's fields, with the picker (SimpleAuthActivity,
  * SfrlrFragment in autofill mode, AccessibilityIntent) in between, against the stand-in's saved passwords.
  * Android's side is built by hand: the AssistStructure from a login form activity (its component set to the other

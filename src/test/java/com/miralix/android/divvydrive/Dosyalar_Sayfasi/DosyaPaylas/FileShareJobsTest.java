@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import standin.Store;
 
-/** S1: a file shared with a user through the share dialog and its user picker. */
+/** A file shared with a user through the share dialog and its user picker. */
 public class FileShareJobsTest extends StandInTestBase {
 
     @Test
