@@ -171,13 +171,13 @@ public final class ShareEndpoints {
         Store store = e.store;
         State st = state(store);
         ShareEndpoints s = new ShareEndpoints(e, store, st);
-        // S1, S6: files shared with users
+        // files shared with users
         e.add("DosyaPaylas", s::dosyaPaylas);
         e.add("PaylasilanDosyalariGetir", s::paylasilanDosyalariGetir);
         e.add("PaylastigimDosyalariGetir", s::paylastigimDosyalariGetir);
         e.add("DosyaPaylasimiPasiflestir", s::dosyaPaylasimiPasiflestir);
         e.add("BenimPaylastigimDosyaPaylasimiPasiflestir", s::benimPaylastigimDosyaPaylasimiPasiflestir);
-        // S2, S3, S9: links
+        // links
         e.add("DosyalarinIndirmeLinkiniKaydet", s::dosyalarinIndirmeLinkiniKaydet);
         e.add("DosyaIndirmeLinkleriGetir", s::dosyaIndirmeLinkleriGetir);
         e.add("DosyaIndirmeLinkiPasiflestir", s::dosyaIndirmeLinkiPasiflestir);
@@ -185,7 +185,7 @@ public final class ShareEndpoints {
         e.add("KlasorIndirmeLinkiGuncelle", s::klasorIndirmeLinkiGuncelle);
         e.add("KlasorIndirmeLinkleriGetir", s::klasorIndirmeLinkleriGetir);
         e.add("KlasorIndirmeLinkiPasiflestir", s::klasorIndirmeLinkiPasiflestir);
-        // S4, S6, S7: in-house folder sharing
+        // in-house folder sharing
         e.add("KlasoruKurumIciPaylas", s::klasoruKurumIciPaylas);
         e.add("KlasoruKurumIciPaylasGuncelle", s::klasoruKurumIciPaylasGuncelle);
         e.add("KlasoruKurumIciPaylasSil", s::klasoruKurumIciPaylasSil);
@@ -202,13 +202,13 @@ public final class ShareEndpoints {
         e.add("AktifKlasorunDosyaListesiniGetir", c -> s.shareParam(c) != null ? s.paylasilanKlasorDosyalari(c) : files.handle(c));
         Endpoints.Handler newFolder = e.find("AltKlasorEkle");
         e.add("AltKlasorEkle", c -> s.shareParam(c) != null ? s.paylasilanKlasoreAltKlasorEkle(c) : newFolder.handle(c));
-        // S10: upload requests
+        // upload requests
         e.add("DosyaYuklemeLinkiKaydetDate", s::dosyaYuklemeLinkiKaydet);
         e.add("DosyaYuklemeLinkleriGetir", s::dosyaYuklemeLinkleriGetir);
         e.add("DosyaYuklemeLinkiBilgileriGetir", s::dosyaYuklemeLinkiBilgileriGetir);
         e.add("DosyaYuklemeLinkiPasiflestir", s::dosyaYuklemeLinkiPasiflestir);
         e.add("PaylasilanDosyalariYuklemeIDIleGetir", s::paylasilanDosyalariYuklemeIDIleGetir);
-        // S11: user groups, user picker
+        // user groups, user picker
         e.add("LDAPNesneleriListesiGetir", s::ldapNesneleriListesiGetir);
         e.add("LDAPNesneleriKaydet", s::ldapNesneleriKaydet);
         e.add("LdapNesneleriGuncelle", s::ldapNesneleriGuncelle);
@@ -229,7 +229,7 @@ public final class ShareEndpoints {
         this.st = st;
     }
 
-    // ================================================================ S1, S6: files shared with users
+    // ================================================================ files shared with users
 
     /** "WT~DDP~fileId~[id, id]~note" -> "true" when the file is the caller's and every id is another user. */
     String dosyaPaylas(Call c) throws Endpoints.HttpError {
@@ -330,7 +330,7 @@ public final class ShareEndpoints {
         return null;
     }
 
-    // ================================================================ S2, S3, S9: links
+    // ================================================================ links
 
     /** ?param=paramDosyalarinIndirmeLinkiniKaydet -> clsSonucBool; every file must be the caller's. */
     @SuppressWarnings("unchecked")
@@ -552,7 +552,7 @@ public final class ShareEndpoints {
         return null;
     }
 
-    // ================================================================ S4, S6, S7: in-house folder sharing
+    // ================================================================ in-house folder sharing
 
     /**
      * "WT~folderId~userId~subFolders~end~now~20 rights~[users]~rightsApply~LANG" -> clsBoolSonuc
@@ -930,7 +930,7 @@ public final class ShareEndpoints {
 
     static final String ZERO_GUID = "00000000-0000-0000-0000-000000000000";
 
-    // ================================================================ S10: upload requests
+    // ================================================================ upload requests
 
     /**
      * "WT~DDP~expiry~category~linkRef~link~usage~sizeLimit~password~countLimit~folderId~inform~security~note~tckn~eDevlet"
@@ -1062,7 +1062,7 @@ public final class ShareEndpoints {
                 "ToplamBoyut", bytes);
     }
 
-    // ================================================================ S11: user groups, user picker
+    // ================================================================ user groups, user picker
 
     /** ?param={KullaniciRef,KurumId,LDAPNesneTip,Ticket,Dil} -> the caller's groups of that type. */
     String ldapNesneleriListesiGetir(Call c) throws Endpoints.HttpError {

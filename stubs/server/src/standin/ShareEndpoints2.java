@@ -101,7 +101,7 @@ public final class ShareEndpoints2 {
 
     static void register(Endpoints e) {
         ShareEndpoints2 s = new ShareEndpoints2(e);
-        // S5: common-group administration
+        // common-group administration
         e.add("KullaniciGrupEkle", s::kullaniciGrupEkle);
         e.add("KullaniciGrupSil", s::kullaniciGrupSil);
         e.add("KendiGrupKullaniLdapNesneGetir", s::kendiGrupKullanilari);
@@ -109,7 +109,7 @@ public final class ShareEndpoints2 {
         e.add("KlasorYetkiListesiGetir", s::klasorYetkiListesi);
         e.add("KlasorYetkiKaydet", s::klasorYetkiKaydet);
         e.add("KlasorYetkiGuncelle", s::klasorYetkiGuncelle);
-        // S8: public folders of other users
+        // public folders of other users
         e.add("KullaniciyaPaylasilanOzelKlasorVarMi", s::paylasilanOzelKlasorVarMi);
         e.add("AltKlasorSemasiniYetkilereGoreGetirOzelPaylasimKlasoru", s::ozelPaylasimKlasorleri);
         e.add("TekKlasorSemasiniYetkilereGoreGetir", s::tekKlasorSema);
@@ -138,7 +138,7 @@ public final class ShareEndpoints2 {
         }
     }
 
-    // ================================================================ S5: common-group administration
+    // ================================================================ common-group administration
 
     /** "WT~userId~ldapRef~groupId~LANG" -> {Sonuc}: a user (or, with no user, a user group) put in the caller's common group. */
     String kullaniciGrupEkle(Call c) throws Endpoints.HttpError {
@@ -510,7 +510,7 @@ public final class ShareEndpoints2 {
         return false;
     }
 
-    // ================================================================ S8: public folders of other users
+    // ================================================================ public folders of other users
 
     /** "WT~userId" -> "true" when another user has a public folder. */
     String paylasilanOzelKlasorVarMi(Call c) throws Endpoints.HttpError {
