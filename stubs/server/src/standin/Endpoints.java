@@ -81,7 +81,7 @@ public final class Endpoints {
         FileEndpoints.register(this);
         AccountEndpoints.register(this);
         ShareEndpoints.register(this);
-        ShareEndpoints2.register(this);
+        FolderAccessEndpoints.register(this);
         NotesMailEndpoints.register(this);
     }
 

@@ -815,7 +815,7 @@ public final class ShareEndpoints {
                 }
             }
             // a common group's folder (in no user's tree): the group's members, its creator among them
-            FileEndpoints.Group g = owner == null ? new ShareEndpoints2(e).groupOf(folderId) : null;
+            FileEndpoints.Group g = owner == null ? new FolderAccessEndpoints(e).groupOf(folderId) : null;
             for (int id : g == null ? new ArrayList<Integer>() : g.members) {
                 if (!ids.contains(id)) {
                     ids.add(id);

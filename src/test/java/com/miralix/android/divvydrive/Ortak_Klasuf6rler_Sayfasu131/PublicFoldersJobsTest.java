@@ -23,7 +23,7 @@ import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
 
-import standin.ShareEndpoints2;
+import standin.FolderAccessEndpoints;
 import standin.Store;
 
 /** The public folders of another user, from the drawer down to the files. */
@@ -53,7 +53,7 @@ public class PublicFoldersJobsTest extends StandInTestBase {
     @Test
     public void drawerItemIsHiddenWhenNoOtherUserHasAPublicFolder() {
         Store.User demo = server.store().userByName(USER);
-        ShareEndpoints2.publishFolder(server.store(), server.store().addFolder(demo, demo.rootFolderId, "Benim").id, true, true);
+        FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(demo, demo.rootFolderId, "Benim").id, true, true);
         MainActivity main = logIn();
         assertFalse(MainActivity.navigationView.getMenu().findItem(R.id.paylasilan_klasorler).isVisible());
         assertNull(drawerRow(main));
@@ -66,7 +66,7 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         server.store().addFolder(ayse, ayse.rootFolderId, "Gizli");
         server.store().addFolder(ayse, open.id, "2024");
         server.store().putFile(ayse, open.id, "takvim.pdf", "pdf".getBytes());
-        ShareEndpoints2.publishFolder(server.store(), open.id, true, true);
+        FolderAccessEndpoints.publishFolder(server.store(), open.id, true, true);
 
         MainActivity main = logIn();
         assertTrue(MainActivity.navigationView.getMenu().findItem(R.id.paylasilan_klasorler).isVisible());

@@ -8,13 +8,13 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in server (not app code): sharing endpoints, part 2. Common-group administration (who is
+ * Stand-in server (not app code): folder access endpoints. Common-group administration (who is
  * in a common group, users and user groups added or removed, per-user / per-group folder rights
  * that then show in the member's listings and bind folder creation) and the public ("private
  * share") folders of other users. Common groups and their user members are those of
  * {@link FileEndpoints}; user groups (LDAP objects) are those of {@link ShareEndpoints}.
  */
-public final class ShareEndpoints2 {
+public final class FolderAccessEndpoints {
 
     /** The rights a folder-rights record holds (clsKlasorYetkileri), in the app's names. */
     static final String[] FOLDER_RIGHTS = {
@@ -100,7 +100,7 @@ public final class ShareEndpoints2 {
     }
 
     static void register(Endpoints e) {
-        ShareEndpoints2 s = new ShareEndpoints2(e);
+        FolderAccessEndpoints s = new FolderAccessEndpoints(e);
         // common-group administration
         e.add("KullaniciGrupEkle", s::kullaniciGrupEkle);
         e.add("KullaniciGrupSil", s::kullaniciGrupSil);
@@ -126,7 +126,7 @@ public final class ShareEndpoints2 {
     final Store store;
     final State st;
 
-    ShareEndpoints2(Endpoints e) {
+    FolderAccessEndpoints(Endpoints e) {
         this.e = e;
         this.store = e.store;
         this.st = state(e.store);
