@@ -13,14 +13,21 @@ import com.valranix.appconnect.sdk.ApplicationContextProvider;
 import com.valranix.appconnect.sdk.R;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.valranix.appconnect.sdk.network.AppConnectServiceProvider;
+import com.valranix.appconnect.sdk.network.callbacks.AppConnectCallBack;
+import com.valranix.appconnect.sdk.network.error.AppConnectError;
+import com.valranix.appconnect.sdk.network.error.AppConnectRetrofitError;
 import com.valranix.appconnect.sdk.network.models.AppConnectGeofence;
+import com.valranix.appconnect.sdk.network.push.NearbyGeofencesResponseModel;
 import com.valranix.appconnect.sdk.util.AppConnectResourceRepository;
 import com.valranix.appconnect.sdk.util.CollectionUtil;
 import com.valranix.appconnect.sdk.util.ConnectLog;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofenceStatusCodes;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
@@ -52,7 +59,7 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
     }
 
     /**
-     * Static accessors let the separate callback classes read and write this worker's private
+     * Static accessors let the nested callback classes read and write this worker's private
      * state.
      */
     public static List<AppConnectGeofence> getGeofences(GeofenceRegistrationJobService service) {
@@ -104,7 +111,7 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
     /**
      * The number of geofences asked for comes from the
      * appConnect_geofences_size_per_location_change resource. The response is handled by
-     * GeofenceRegistrationJobService$2.
+     * NearbyGeofencesCallback.
      */
     public static void fetchNearbyGeofences(final GeofenceRegistrationJobService service,
             final CallbackToFutureAdapter.Completer<Result> completer) {
@@ -113,7 +120,7 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
                 .getNearbyGeofences(service.latitude,
                         service.longitude, AppConnectResourceRepository
                                 .getInstance().getInteger(R.integer.appConnect_geofences_size_per_location_change))
-                .enqueue(new GeofenceRegistrationJobService$2(service, completer));
+                .enqueue(new NearbyGeofencesCallback(service, completer));
 
     }
 
@@ -146,12 +153,12 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
         builder.addGeofences(buildGeofences(geofences));
         GeofencingRequest geofencingRequest = builder.build();
 
-        // Success is handled by GeofenceRegistrationJobService$4 and failure by
-        // GeofenceRegistrationJobService$3.
+        // Success is handled by AddGeofencesSuccessListener and failure by
+        // AddGeofencesFailureListener.
         LocationServices.getGeofencingClient(ApplicationContextProvider.getInstance().getContext())
                 .addGeofences(geofencingRequest, service.pendingIntent)
-                .addOnSuccessListener(new GeofenceRegistrationJobService$4(service, completer))
-                .addOnFailureListener(new GeofenceRegistrationJobService$3(service, completer));
+                .addOnSuccessListener(new AddGeofencesSuccessListener(service, completer))
+                .addOnFailureListener(new AddGeofencesFailureListener(service, completer));
     }
 
     /**
@@ -174,8 +181,8 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
             // Removing by PendingIntent drops every fence registered with it, not just the ones in
             // this batch.
             LocationUpdateManager.removeGeofences2(service.pendingIntent)
-                    .addOnSuccessListener(new GeofenceRegistrationJobService$6(service, completer))
-                    .addOnFailureListener(new GeofenceRegistrationJobService$5(service));
+                    .addOnSuccessListener(new RemoveGeofencesSuccessListener(service, completer))
+                    .addOnFailureListener(new RemoveGeofencesFailureListener(service));
 
         }
     }
@@ -204,5 +211,159 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
         }
 
         return geofences;
+    }
+
+    /**
+     * Callback for the nearby-geofences request. Both error overloads log the coordinates and complete
+     * the work with failure.
+     */
+    static final class NearbyGeofencesCallback extends AppConnectCallBack<NearbyGeofencesResponseModel> {
+        private GeofenceRegistrationJobService service;
+        private CallbackToFutureAdapter.Completer completer;
+
+        public NearbyGeofencesCallback(GeofenceRegistrationJobService service,
+                CallbackToFutureAdapter.Completer completer) {
+            this.service = service;
+            this.completer = completer;
+        }
+
+        @Override
+        public final void onResponse(@NonNull final NearbyGeofencesResponseModel response) {
+            ConnectLog.getInstance().verbose("Nearby geofences fetched");
+            // The list must be stored before addGeofences, because handleAddFailure reads it from the
+            // worker for the retry.
+            GeofenceRegistrationJobService.setGeofences(service, response.getNearbyGeofences());
+            GeofenceRegistrationJobService.addGeofences(
+                    service,
+                    GeofenceRegistrationJobService.getGeofences(service),
+                    completer);
+        }
+
+        @Override
+        public final void onErrorResponse(@NonNull final AppConnectRetrofitError error) {
+            final StringBuilder sb = new StringBuilder();
+            // Latitude and longitude are joined by "-". For example, 41.0 and -3.5 log as "41.0--3.5".
+            sb.append("Could not fetch new geofences for coordinates : ");
+            sb.append(GeofenceRegistrationJobService.getLatitude(service));
+            sb.append("-");
+            sb.append(GeofenceRegistrationJobService.getLongitude(service));
+            final String errorMessage = sb.toString();
+            ConnectLog.getInstance().error(errorMessage, error);
+            completer.set(ListenableWorker.Result.failure());
+        }
+
+        @Override
+        public final void onErrorResponse(@NonNull final AppConnectError error) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append("Could not fetch new geofences for coordinates : ");
+            sb.append(GeofenceRegistrationJobService.getLatitude(service));
+            sb.append("-");
+            sb.append(GeofenceRegistrationJobService.getLongitude(service));
+            final String errorMessage = sb.toString();
+            ConnectLog.getInstance().error(errorMessage, error);
+            completer.set(ListenableWorker.Result.failure());
+        }
+    }
+
+    /**
+     * Handles failure to add geofences. It expects the exception to be an ApiException so that the
+     * status code can be read.
+     */
+    static final class AddGeofencesFailureListener implements OnFailureListener {
+        private GeofenceRegistrationJobService service;
+        private CallbackToFutureAdapter.Completer completer;
+
+        public AddGeofencesFailureListener(GeofenceRegistrationJobService service,
+                CallbackToFutureAdapter.Completer completer) {
+            this.service = service;
+            this.completer = completer;
+        }
+
+        @Override
+        public final void onFailure(@NonNull final Exception exception) {
+            final ApiException apiException = (ApiException) exception;
+            final int statusCode = apiException.getStatusCode();
+            GeofenceRegistrationJobService.handleAddFailure(
+                    service,
+                    statusCode,
+                    completer);
+            // The work is set to failure even when handleAddFailure has just started a
+            // remove-and-retry.
+            completer.set(ListenableWorker.Result.failure());
+        }
+    }
+
+    /**
+     * Handles successful registration, either on the first add or on the add after a remove-and-retry.
+     */
+    static final class AddGeofencesSuccessListener implements OnSuccessListener {
+        private GeofenceRegistrationJobService service;
+        private CallbackToFutureAdapter.Completer completer;
+
+        public AddGeofencesSuccessListener(GeofenceRegistrationJobService service,
+                CallbackToFutureAdapter.Completer completer) {
+            this.service = service;
+            this.completer = completer;
+        }
+
+        @Override
+        public final void onSuccess(Object obj) {
+            ConnectLog.getInstance().debug("Geofences has been successfully added");
+            // Besides an empty geofence list, this is where the registration work completes with
+            // success.
+            completer.set(ListenableWorker.Result.success());
+        }
+    }
+
+    /**
+     * Handles failure of the remove-all step in the retry path. It expects an ApiException. It holds
+     * no completer, so it only clears the stored list and logs.
+     */
+    static final class RemoveGeofencesFailureListener implements OnFailureListener {
+        private GeofenceRegistrationJobService service;
+
+        public RemoveGeofencesFailureListener(GeofenceRegistrationJobService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final void onFailure(@NonNull final Exception exception) {
+            final ApiException apiException = (ApiException) exception;
+            final int statusCode = apiException.getStatusCode();
+            final String errorMessage = GeofenceStatusCodes.getStatusCodeString(statusCode);
+            // Clearing the list stops any later add failure from trying another remove-and-retry.
+            GeofenceRegistrationJobService.setGeofences(service, null);
+            final StringBuilder sb = new StringBuilder();
+            sb.append("Geofences couldn't been removed. Failed with code");
+            sb.append(statusCode);
+            sb.append(" due to ");
+            sb.append(errorMessage);
+            ConnectLog.getInstance().error(sb.toString());
+        }
+    }
+
+    static final class RemoveGeofencesSuccessListener implements OnSuccessListener {
+        private GeofenceRegistrationJobService service;
+        private CallbackToFutureAdapter.Completer completer;
+
+        public RemoveGeofencesSuccessListener(GeofenceRegistrationJobService service,
+                CallbackToFutureAdapter.Completer completer) {
+            this.service = service;
+            this.completer = completer;
+        }
+
+        @Override
+        public final void onSuccess(Object obj) {
+            // Read the list first, because the next step nulls the field and the retry still needs
+            // this list.
+            final List<AppConnectGeofence> geofences = GeofenceRegistrationJobService.getGeofences(service);
+            // cleared so that another failure while adding does not remove and retry again
+            GeofenceRegistrationJobService.setGeofences(service, null);
+            ConnectLog.getInstance().debug("Geofences has been successfully removed, trying to add again");
+            GeofenceRegistrationJobService.addGeofences(
+                    service,
+                    geofences,
+                    completer);
+        }
     }
 }
