@@ -2,12 +2,15 @@ package com.miralix.android.divvydrive.Kisayollar_Sayfasi;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -132,7 +135,7 @@ public class UserDeckListAdapter extends RecyclerView.Adapter<UserDeckListAdapte
                 int currentPosition = holder.getAdapterPosition();
                 if (currentPosition == RecyclerView.NO_POSITION)
                     return;
-                new UserDeckListAdapter$ShowRemoveMenuListener(UserDeckListAdapter.this, currentPosition).onClick(view);
+                new ShowRemoveMenuListener(UserDeckListAdapter.this, currentPosition).onClick(view);
             }
         });
 
@@ -221,6 +224,53 @@ public class UserDeckListAdapter extends RecyclerView.Adapter<UserDeckListAdapte
         void itemClickListener(int position);
 
         void detailClickListener(int position);
+    }
+
+    /**
+     * Handles the row's detail button by opening a one-item popup themed with R.style.PopupMenu. The
+     * position is the row's adapter position when the button is tapped.
+     */
+    public static class ShowRemoveMenuListener
+    implements View.OnClickListener {
+        public final UserDeckListAdapter adapter;
+        public final int position;
+
+        public ShowRemoveMenuListener(UserDeckListAdapter userDeckListAdapter, int n) {
+            this.adapter = userDeckListAdapter;
+            this.position = n;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Context context = new ContextThemeWrapper(this.adapter.activity, R.style.PopupMenu);
+            PopupMenu popupMenu = new PopupMenu(context, view);
+            popupMenu.getMenu().add(this.adapter.activity.getString(R.string.shortcut_remove));
+            popupMenu.setOnMenuItemClickListener(new RemoveMenuItemClickListener(this));
+            popupMenu.show();
+        }
+
+        /**
+         * The menu item is added without an id, so it is recognised by comparing its title with
+         * shortcut_remove.
+         */
+        public static class RemoveMenuItemClickListener
+        implements PopupMenu.OnMenuItemClickListener {
+            public final ShowRemoveMenuListener listener;
+
+            public RemoveMenuItemClickListener(ShowRemoveMenuListener showRemoveMenuListener) {
+                this.listener = showRemoveMenuListener;
+            }
+
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                if (menuItem.getTitle().equals(this.listener.adapter.activity.getString(R.string.shortcut_remove))) {
+                    ShowRemoveMenuListener showRemoveMenuListener = this.listener;
+                    showRemoveMenuListener.adapter.itemClickListener.detailClickListener(showRemoveMenuListener.position);
+                }
+                // true is returned for every item, so the click is always consumed.
+                return true;
+            }
+        }
     }
 
 }
