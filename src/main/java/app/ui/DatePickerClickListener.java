@@ -25,14 +25,14 @@ public final class DatePickerClickListener implements View.OnClickListener {
     public final TextView dateField;
     public final DateStringFormat dateFormat;
     public final Calendar minDate;
-    public DatePickerClickListener(Functions functions, int i, int i2, int i3, TextView timeField, int i4, int i5, TextView dateField, DateStringFormat dateFormat, Calendar minDate) {
+    public DatePickerClickListener(Functions functions, int year, int month, int day, TextView timeField, int hour, int minute, TextView dateField, DateStringFormat dateFormat, Calendar minDate) {
         this.functions = functions;
-        this.year = i;
-        this.month = i2;
-        this.day = i3;
+        this.year = year;
+        this.month = month;
+        this.day = day;
         this.timeField = timeField;
-        this.hour = i4;
-        this.minute = i5;
+        this.hour = hour;
+        this.minute = minute;
         this.dateField = dateField;
         this.dateFormat = dateFormat;
         this.minDate = minDate;
@@ -40,19 +40,9 @@ public final class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Functions functions = this.functions;
-        int i = this.year;
-        int i2 = this.month;
-        int i3 = this.day;
-        TextView timeField = this.timeField;
-        int i4 = this.hour;
-        int i5 = this.minute;
-        TextView dateField = this.dateField;
-        DateStringFormat dateFormat = this.dateFormat;
-        final Calendar minDate = this.minDate;
         // DatePickerDialog takes a zero-based month, so the stored month is passed to it
         // unchanged.
-        final DatePickerDialog dateDialog = new DatePickerDialog(functions.activity, R.style.CustomDatePicker, new DateFieldSetListener(functions, i, i2, i3, timeField, i4, i5, dateField, dateFormat), i, i2, i3);
+        final DatePickerDialog dateDialog = new DatePickerDialog(functions.activity, R.style.CustomDatePicker, new DateFieldSetListener(functions, year, month, day, timeField, hour, minute, dateField, dateFormat), year, month, day);
 
         // minDate must be non-null. Days before it are disabled in the picker rather than rejected
         // afterwards.

@@ -16,13 +16,13 @@ public class DateRangeSetListener implements DatePickerDialog.OnDateSetListener 
     public final int minute;
     public final TextView dateField;
     public final DateStringFormat dateFormat;
-    public DateRangeSetListener(Functions functions, int i, int i2, int i3, TextView timeField, int i4, int i5, TextView dateField, DateStringFormat dateFormat) {
-        this.year = i;
-        this.month = i2;
-        this.day = i3;
+    public DateRangeSetListener(Functions functions, int year, int month, int day, TextView timeField, int hour, int minute, TextView dateField, DateStringFormat dateFormat) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
         this.timeField = timeField;
-        this.hour = i4;
-        this.minute = i5;
+        this.hour = hour;
+        this.minute = minute;
         this.dateField = dateField;
         this.dateFormat = dateFormat;
     }

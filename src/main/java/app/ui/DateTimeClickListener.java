@@ -26,56 +26,37 @@ public final class DateTimeClickListener implements View.OnClickListener {
     public final int minute;
     public final TextView timeField;
 
-    public DateTimeClickListener(Functions functions, TextView dateField, View anchorView, int i, int i2, int i3, int i4, int i5, TextView timeField, int mode) {
+    public DateTimeClickListener(Functions functions, TextView dateField, View anchorView, int month, int day, int year, int hour, int minute, TextView timeField, int mode) {
         this.mode = mode;
         this.functions = functions;
         this.dateField = dateField;
         this.anchorView = anchorView;
-        this.month = i;
-        this.day = i2;
-        this.year = i3;
-        this.hour = i4;
-        this.minute = i5;
+        this.month = month;
+        this.day = day;
+        this.year = year;
+        this.hour = hour;
+        this.minute = minute;
         this.timeField = timeField;
     }
 
     @Override
     public final void onClick(View view) {
         if (this.mode != 0) {
-            Functions functions = this.functions;
-            TextView dateField = this.dateField;
-            View anchorView = this.anchorView;
-            int i = this.month;
-            int i2 = this.day;
-            int i3 = this.year;
-            int i4 = this.hour;
-            int i5 = this.minute;
-            TextView timeField = this.timeField;
-
             // A time can only be picked once a date is set, because both time listeners split the
             // date text on '/'.
             if (!dateField.getText().toString().equals("")) {
                 // The custom-themed picker reports back to TimeSetListener. Without a date, this
                 // path only shows the warning and does not catch a failure.
-                new TimePickerDialog(functions.activity, R.style.CustomDatePicker, new TimeSetListener(functions, i, i2, dateField, i3, i4, i5, timeField), i4, i5, true).show();
+                new TimePickerDialog(functions.activity, R.style.CustomDatePicker, new TimeSetListener(functions, month, day, dateField, year, hour, minute, timeField), hour, minute, true).show();
             } else {
                 functions.sneaker = new Sneaker(functions.activity, anchorView);
                 functions.sneaker.warning(functions.activity.getString(R.string.should_select_date));
             }
         } else {
-            Functions functions = this.functions;
-            TextView dateField = this.dateField;
-            View anchorView = this.anchorView;
-            int i = this.month;
-            int i2 = this.day;
-            int i3 = this.year;
-            int i4 = this.hour;
-            int i5 = this.minute;
-            TextView timeField = this.timeField;
             if (!dateField.getText().toString().equals("")) {
                 // Same date check as the other mode, with the device default theme and
                 // FutureTimeSetListener.
-                new TimePickerDialog(functions.activity, android.R.style.Theme_DeviceDefault_Dialog, new FutureTimeSetListener(functions, i, i2, dateField, i3, i4, i5, timeField), i4, i5, true).show();
+                new TimePickerDialog(functions.activity, android.R.style.Theme_DeviceDefault_Dialog, new FutureTimeSetListener(functions, month, day, dateField, year, hour, minute, timeField), hour, minute, true).show();
             } else {
                 // Only this path falls back to a short Toast with the same message if building or
                 // showing the Sneaker warning throws.
@@ -83,7 +64,7 @@ public final class DateTimeClickListener implements View.OnClickListener {
                     functions.sneaker = new Sneaker(functions.activity, anchorView);
                     functions.sneaker.warning(functions.activity.getString(R.string.should_select_date));
                 } catch (Exception e) {
-                    Toast.makeText(functions.activity, functions.activity.getString(R.string.should_select_date), 0).show();
+                    Toast.makeText(functions.activity, functions.activity.getString(R.string.should_select_date), Toast.LENGTH_SHORT).show();
                 }
             }
         }

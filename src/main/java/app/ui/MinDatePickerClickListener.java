@@ -25,14 +25,14 @@ public final class MinDatePickerClickListener implements View.OnClickListener {
     public final DateStringFormat dateFormat;
     public final boolean allowPastDates;
     public final Calendar minDate;
-    public MinDatePickerClickListener(Functions functions, int i, int i2, int i3, TextView timeField, int i4, int i5, TextView dateField, DateStringFormat dateFormat, boolean allowPastDates, Calendar minDate) {
+    public MinDatePickerClickListener(Functions functions, int year, int month, int day, TextView timeField, int hour, int minute, TextView dateField, DateStringFormat dateFormat, boolean allowPastDates, Calendar minDate) {
         this.functions = functions;
-        this.year = i;
-        this.month = i2;
-        this.day = i3;
+        this.year = year;
+        this.month = month;
+        this.day = day;
         this.timeField = timeField;
-        this.hour = i4;
-        this.minute = i5;
+        this.hour = hour;
+        this.minute = minute;
         this.dateField = dateField;
         this.dateFormat = dateFormat;
         this.allowPastDates = allowPastDates;
@@ -41,19 +41,7 @@ public final class MinDatePickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Functions functions = this.functions;
-        int i = this.year;
-        int i2 = this.month;
-        int i3 = this.day;
-        TextView timeField = this.timeField;
-        int i4 = this.hour;
-        int i5 = this.minute;
-        TextView dateField = this.dateField;
-        DateStringFormat dateFormat = this.dateFormat;
-        boolean allowPastDates = this.allowPastDates;
-        Calendar minDate = this.minDate;
-
-        final DatePickerDialog dateDialog = new DatePickerDialog(functions.activity, android.R.style.Theme_DeviceDefault_Dialog, new DateRangeSetListener(functions, i, i2, i3, timeField, i4, i5, dateField, dateFormat), i, i2, i3);
+        final DatePickerDialog dateDialog = new DatePickerDialog(functions.activity, android.R.style.Theme_DeviceDefault_Dialog, new DateRangeSetListener(functions, year, month, day, timeField, hour, minute, dateField, dateFormat), year, month, day);
 
         // With allowPastDates, minDate is ignored and may be null.
         if (allowPastDates) {

@@ -12,9 +12,7 @@ public final class TextFilter implements InputFilter {
     }
 
     @Override
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        Functions functions = this.functions;
-
+    public final CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
         // Drops the inserted text when the whole of it occurs inside illegalFileChars. Returning
         // null keeps the input as typed.
         if (charSequence != null && functions.illegalFileChars.contains("" + charSequence)) {

@@ -22,14 +22,14 @@ public class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final int maxMinute;
     public final TextView timeField;
 
-    public TimeSetListener(Functions functions, int i, int i2, TextView dateField, int i3, int i4, int i5, TextView timeField) {
+    public TimeSetListener(Functions functions, int month, int day, TextView dateField, int year, int maxHour, int maxMinute, TextView timeField) {
         this.functions = functions;
-        this.month = i;
-        this.day = i2;
+        this.month = month;
+        this.day = day;
         this.dateField = dateField;
-        this.year = i3;
-        this.maxHour = i4;
-        this.maxMinute = i5;
+        this.year = year;
+        this.maxHour = maxHour;
+        this.maxMinute = maxMinute;
         this.timeField = timeField;
     }
 
