@@ -58,13 +58,13 @@ public class CommonFragment extends Fragment{
     }
 
     /**
-     * ArrayAdapter.getPosition gives -1 when str is not an entry of mail_array.
+     * ArrayAdapter.getPosition gives -1 when label is not an entry of mail_array.
      */
-    public int getSpinnerItemPos(String str){
+    public int getSpinnerItemPos(String label){
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.getContext(),
                 R.array.mail_array, android.R.layout.simple_spinner_item);
 
-        int position = adapter.getPosition(str);
+        int position = adapter.getPosition(label);
 
         return position;
     }
@@ -167,10 +167,10 @@ public class CommonFragment extends Fragment{
 
         dataTransfer.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Each keystroke copies the text into the static email, so it is still there when
                 // the page is rebuilt.
                 email = String.valueOf(charSequence);

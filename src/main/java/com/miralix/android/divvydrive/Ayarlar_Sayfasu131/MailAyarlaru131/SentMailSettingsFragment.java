@@ -150,12 +150,12 @@ public class SentMailSettingsFragment extends Fragment {
     public void paramChangeListeners(EditText sentMailHost_editText, EditText sentMailPort_et, SwitchCompat sslSwitch, EditText email_editText, EditText password_editText) {
         sentMailHost_editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 sentServerAddress = String.valueOf(charSequence);
             }
 
@@ -167,12 +167,12 @@ public class SentMailSettingsFragment extends Fragment {
 
         sentMailPort_et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // An empty field keeps the last parsed port rather than resetting it to zero.
                 if (charSequence.length() != 0)
                     sentServerPort = Integer.parseInt(charSequence.toString());
@@ -186,20 +186,20 @@ public class SentMailSettingsFragment extends Fragment {
 
         sslSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                ssl = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ssl = isChecked;
                 setDefaultSentServerPort();
             }
         });
 
         email_editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 email = charSequence.toString();
             }
 
@@ -210,12 +210,12 @@ public class SentMailSettingsFragment extends Fragment {
         });
         password_editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 sfrpw = charSequence.toString();
             }
 
