@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -110,11 +111,10 @@ public class FragmentPaylastigimKlasorler extends Fragment {
         this.p_progress_dialog = new Dialog(getContext());
         this.p_progress_dialog.setCancelable(false);
         this.p_progress_dialog.setCancelable(false);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        this.p_progress_dialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        this.p_progress_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.p_progress_dialog.setContentView(R.layout.upload_progress_layout);
-        // 17 is Gravity.CENTER.
-        this.p_progress_dialog.getWindow().getAttributes().gravity = 17;
+        this.p_progress_dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         this.p_pb = (ProgressBar) this.p_progress_dialog.findViewById(R.id.upload_progress_id);
         this.p_pb_textview = (TextView) this.p_progress_dialog.findViewById(R.id.progress_percent_tv);
         this.p_pb_filename = (TextView) this.p_progress_dialog.findViewById(R.id.upload_file_names);
@@ -162,23 +162,23 @@ public class FragmentPaylastigimKlasorler extends Fragment {
             return WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKlasorKurumIciPaylasimKullanicilariSil(), FragmentPaylastigimKlasorler.this.ticket + "~" + this.folderId + "~" + this.userId + "~" + clsEnumsDiller.TR);
         }
 
-        public void onPostExecute(Object obj) {
-            String str = (String) obj;
-            super.onPostExecute(str);
+        public void onPostExecute(Object result) {
+            String response = (String) result;
+            super.onPostExecute(response);
             if (this.circularProgress.isShowing()) {
                 this.circularProgress.DismissCircularProgress();
             }
             // A reply that cannot be parsed, or has no Sonuc, counts as failure.
-            boolean z = false;
+            boolean success = false;
             try {
-                z = new JSONObject(str).getBoolean("Sonuc");
+                success = new JSONObject(response).getBoolean("Sonuc");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // On success the list is cleared and reloaded from page 1. page_count and
             // total_page_numbers are not reset here, so the reload uses the total from the earlier
             // load.
-            if (z) {
+            if (success) {
                 FragmentPaylastigimKlasorler.this.sneaker.success(FragmentPaylastigimKlasorler.this.getString(R.string.success));
                 FragmentPaylastigimKlasorler.this.sharings = new ArrayList<>();
                 new LoadSharedFoldersTask(1).execute(new String[0]);
@@ -195,16 +195,16 @@ public class FragmentPaylastigimKlasorler extends Fragment {
      */
     public void OpenInformationDialog(final clsBenimPaylastigimKlasorler clsbenimpaylastigimklasorler) {
         final Dialog dialog = new Dialog(getActivity(), R.style.DialogToDownSlideAnim);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(getLayoutInflater().inflate(R.layout.paylastigim_klasor_bilgisi_layout, (ViewGroup) null));
         dialog.setCancelable(false);
         WindowManager.LayoutParams layoutParams = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
         PaylastigimKlasoreErisebilenKullanicilarAdapter paylastigimKlasoreErisebilenKullanicilarAdapter = new PaylastigimKlasoreErisebilenKullanicilarAdapter(getActivity(), clsbenimpaylastigimklasorler.getPaylasanKullanici(), new PaylastigimKlasoreErisebilenKullanicilarAdapter.detailClickListener() {
-            public void remove(int i) {
+            public void remove(int position) {
                 dialog.dismiss();
                 // The index is taken from the folder's user list as it stood when the dialog was
                 // opened.
-                new RemoveSharedUserTask(clsbenimpaylastigimklasorler.getID(), ((clsKullaniciOzet) clsbenimpaylastigimklasorler.getPaylasanKullanici().get(i)).getID()).execute(new String[0]);
+                new RemoveSharedUserTask(clsbenimpaylastigimklasorler.getID(), clsbenimpaylastigimklasorler.getPaylasanKullanici().get(position).getID()).execute(new String[0]);
             }
         });
         RecyclerView usersRecyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
@@ -238,8 +238,8 @@ public class FragmentPaylastigimKlasorler extends Fragment {
         public int page;
         public int pageSize;
 
-        public LoadSharedFoldersTask(int i) {
-            this.page = i;
+        public LoadSharedFoldersTask(int page) {
+            this.page = page;
             // Pages are 1-based and fixed at 50 rows. For example, page 3 asks for records 101 to
             // 150.
             this.pageSize = 50;
@@ -259,7 +259,6 @@ public class FragmentPaylastigimKlasorler extends Fragment {
         }
 
         public String doInBackground(Object[] objArr) {
-            String str = "";
             // The request is skipped only when the page total is known and is zero. Null means
             // unknown, which is the case on first load and after a pull-to-refresh.
             if (FragmentPaylastigimKlasorler.this.total_page_numbers == null || FragmentPaylastigimKlasorler.this.total_page_numbers.compareTo(BigInteger.ZERO) != 0) {
@@ -269,12 +268,10 @@ public class FragmentPaylastigimKlasorler extends Fragment {
                 // During a refresh the whole list is replaced by this page, and the visible count
                 // restarts at 0.
                 if (FragmentPaylastigimKlasorler.this.isRefreshing) {
-                    FragmentPaylastigimKlasorler fragmentPaylastigimKlasorler = FragmentPaylastigimKlasorler.this;
-                    fragmentPaylastigimKlasorler.sharings = FragmentPaylastigimKlasorler.parseSharedFolders(fragmentPaylastigimKlasorler, response);
+                    FragmentPaylastigimKlasorler.this.sharings = FragmentPaylastigimKlasorler.parseSharedFolders(FragmentPaylastigimKlasorler.this, response);
                     FragmentPaylastigimKlasorler.this.visible_items_count = 0;
                 } else if (FragmentPaylastigimKlasorler.this.sharings == null) {
-                    FragmentPaylastigimKlasorler fragmentPaylastigimKlasorler2 = FragmentPaylastigimKlasorler.this;
-                    fragmentPaylastigimKlasorler2.sharings = FragmentPaylastigimKlasorler.parseSharedFolders(fragmentPaylastigimKlasorler2, response);
+                    FragmentPaylastigimKlasorler.this.sharings = FragmentPaylastigimKlasorler.parseSharedFolders(FragmentPaylastigimKlasorler.this, response);
                 } else if (!FragmentPaylastigimKlasorler.this.isRefreshing && folders.size() > 0) {
                     ArrayList<clsBenimPaylastigimKlasorler> merged = new ArrayList<>(FragmentPaylastigimKlasorler.this.sharings);
                     merged.addAll(folders);
@@ -286,8 +283,7 @@ public class FragmentPaylastigimKlasorler extends Fragment {
                     try {
                         JSONObject jSONObject = new JSONObject(response);
                         FragmentPaylastigimKlasorler.this.total_record = jSONObject.getInt("ToplamKayitSayisi");
-                        FragmentPaylastigimKlasorler fragmentPaylastigimKlasorler4 = FragmentPaylastigimKlasorler.this;
-                        fragmentPaylastigimKlasorler4.total_page_numbers = Functions.getInstance(fragmentPaylastigimKlasorler4.getActivity()).GetTotalPageNumber(new BigInteger(FragmentPaylastigimKlasorler.this.total_record + ""), this.pageSize);
+                        FragmentPaylastigimKlasorler.this.total_page_numbers = Functions.getInstance(FragmentPaylastigimKlasorler.this.getActivity()).GetTotalPageNumber(new BigInteger(FragmentPaylastigimKlasorler.this.total_record + ""), this.pageSize);
                     } catch (JSONException e) {
                         // total page count stays unknown
                     }
@@ -296,13 +292,13 @@ public class FragmentPaylastigimKlasorler extends Fragment {
             // "DONE" only when the list holds at least one row, otherwise an empty string.
             // onPostExecute decides from sharings, not from this value.
             if (FragmentPaylastigimKlasorler.this.sharings == null || FragmentPaylastigimKlasorler.this.sharings.size() <= 0) {
-                return str;
+                return "";
             }
             return "DONE";
         }
 
-        public void onPostExecute(Object obj) {
-            super.onPostExecute((String) obj);
+        public void onPostExecute(Object result) {
+            super.onPostExecute((String) result);
             // A null list leaves the current adapter on screen. The spinner is still dismissed
             // below.
             if (FragmentPaylastigimKlasorler.this.sharings == null) {
@@ -310,15 +306,15 @@ public class FragmentPaylastigimKlasorler extends Fragment {
             } else {
                 // The adapter and layout manager are rebuilt for every loaded page.
                 RecyclerView.Adapter ppaylastigimKlasorlerAdapter = new PaylastigimKlasorlerAdapter(FragmentPaylastigimKlasorler.this.getActivity(), FragmentPaylastigimKlasorler.this.sharings, new PaylastigimKlasorlerAdapter.PaylastigimKlasorlerListener() {
-                    public void infoClick(int i) {
+                    public void infoClick(int position) {
                         // The list is read at click time, so the index refers to whatever list is
                         // current then.
-                        FragmentPaylastigimKlasorler.this.OpenInformationDialog((clsBenimPaylastigimKlasorler) FragmentPaylastigimKlasorler.this.sharings.get(i));
+                        FragmentPaylastigimKlasorler.this.OpenInformationDialog(FragmentPaylastigimKlasorler.this.sharings.get(position));
                     }
 
                     @Override
-                    public void removeClick(int i) {
-                        new RemoveSharedFolderTask(FragmentPaylastigimKlasorler.this.sharings.get(i).getID()).execute(new String[0]);
+                    public void removeClick(int position) {
+                        new RemoveSharedFolderTask(FragmentPaylastigimKlasorler.this.sharings.get(position).getID()).execute(new String[0]);
                     }
 
 
@@ -337,8 +333,8 @@ public class FragmentPaylastigimKlasorler extends Fragment {
         public CircularProgress circularProgress;
         public String folderId;
 
-        public RemoveSharedFolderTask(String str) {
-            this.folderId = str;
+        public RemoveSharedFolderTask(String folderId) {
+            this.folderId = folderId;
         }
 
         public void onPreExecute() {
@@ -352,19 +348,19 @@ public class FragmentPaylastigimKlasorler extends Fragment {
             return WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKlasoruKurumIciPaylasSil(), FragmentPaylastigimKlasorler.this.ticket + "~" + Ticket.getKlncId(FragmentPaylastigimKlasorler.this.getActivity()) + "~" + this.folderId + "~" + clsEnumsDiller.TR);
         }
 
-        public void onPostExecute(Object obj) {
-            String str = (String) obj;
-            super.onPostExecute(str);
+        public void onPostExecute(Object result) {
+            String response = (String) result;
+            super.onPostExecute(response);
             this.circularProgress.DismissCircularProgress();
-            boolean z = false;
+            boolean success = false;
             try {
-                z = new JSONObject(str).getBoolean("Sonuc");
+                success = new JSONObject(response).getBoolean("Sonuc");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // Same reload sequence as after removing a user: clear the list, fetch page 1, show
             // the empty adapter until the task finishes.
-            if (z) {
+            if (success) {
                 FragmentPaylastigimKlasorler.this.sneaker.success(FragmentPaylastigimKlasorler.this.getString(R.string.success));
                 FragmentPaylastigimKlasorler.this.sharings = new ArrayList<>();
                 new LoadSharedFoldersTask(1).execute(new String[0]);
@@ -379,11 +375,11 @@ public class FragmentPaylastigimKlasorler extends Fragment {
      * A null response gives an empty list. If a folder entry fails to parse, that folder and every
      * later one are dropped, and the folders already added are kept.
      */
-    public static ArrayList<clsBenimPaylastigimKlasorler> parseSharedFolders(FragmentPaylastigimKlasorler fragmentPaylastigimKlasorler,String str) {
+    public static ArrayList<clsBenimPaylastigimKlasorler> parseSharedFolders(FragmentPaylastigimKlasorler fragmentPaylastigimKlasorler,String response) {
         ArrayList<clsBenimPaylastigimKlasorler> arrayList = new ArrayList<>();
-        if (str != null) {
+        if (response != null) {
             try {
-                JSONArray jSONArray = new JSONObject(str).getJSONArray("KurumIciPaylasilanKlasorler");
+                JSONArray jSONArray = new JSONObject(response).getJSONArray("KurumIciPaylasilanKlasorler");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     clsBenimPaylastigimKlasorler clsbenimpaylastigimklasorler = new clsBenimPaylastigimKlasorler();
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -402,8 +398,8 @@ public class FragmentPaylastigimKlasorler extends Fragment {
                     try {
                         JSONArray jSONArray2 = jSONObject.getJSONArray("PaylasilanKullaniciListesi");
                         ArrayList<clsKullaniciOzet> arrayList2 = new ArrayList<>();
-                        for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                            JSONObject jSONObject2 = jSONArray2.getJSONObject(i2);
+                        for (int j = 0; j < jSONArray2.length(); j++) {
+                            JSONObject jSONObject2 = jSONArray2.getJSONObject(j);
                             clsKullaniciOzet clskullaniciozet = new clsKullaniciOzet();
                             clskullaniciozet.setAdiSoyadi(jSONObject2.getString("AdiSoyadi"));
                             clskullaniciozet.setDurum(jSONObject2.getString("Durum"));
@@ -431,12 +427,12 @@ public class FragmentPaylastigimKlasorler extends Fragment {
      */
     public void refreshAdapter() {
         RecyclerView.Adapter ppaylastigimKlasorlerAdapter = new PaylastigimKlasorlerAdapter(getActivity(), this.sharings, new PaylastigimKlasorlerAdapter.PaylastigimKlasorlerListener() {
-            public void infoClick(int i) {
-                FragmentPaylastigimKlasorler.this.OpenInformationDialog((clsBenimPaylastigimKlasorler) FragmentPaylastigimKlasorler.this.sharings.get(i));
+            public void infoClick(int position) {
+                FragmentPaylastigimKlasorler.this.OpenInformationDialog(FragmentPaylastigimKlasorler.this.sharings.get(position));
             }
 
-            public void removeClick(int i) {
-                new RemoveSharedFolderTask(FragmentPaylastigimKlasorler.this.sharings.get(i).getID()).execute(new String[0]);
+            public void removeClick(int position) {
+                new RemoveSharedFolderTask(FragmentPaylastigimKlasorler.this.sharings.get(position).getID()).execute(new String[0]);
             }
         });
         this.recyclerView.setAdapter(ppaylastigimKlasorlerAdapter);
