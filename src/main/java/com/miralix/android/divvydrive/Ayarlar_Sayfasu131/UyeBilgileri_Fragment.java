@@ -525,22 +525,22 @@ public class UyeBilgileri_Fragment extends Fragment {
 
         });
 
-        String g = Ticket.getKlncAd(getActivity());
+        String userName = Ticket.getKlncAd(getActivity());
         if (getString(R.string.application_name).equals("Dijital Kasa")) {
             // Dijital Kasa user names of exactly 11 characters are masked to the first two and
             // last two characters. For example, "12345678901" becomes "12*******01". Names of any
             // other length are shown unchanged.
-            if (g.length() == 11)
-                g = g.substring(0, 2) + "*******" + g.substring(9, 11);
+            if (userName.length() == 11)
+                userName = userName.substring(0, 2) + "*******" + userName.substring(9, 11);
         }
-        GsmNo.setText(g);
+        GsmNo.setText(userName);
         adSoyad.setText(Ticket.getAdiSoyadi(getActivity()));
         unvan.setText(Ticket.getUnvan(getActivity()));
         emailText.setText(Ticket.getEmail(getActivity()));
-        String r = Ticket.getResim(getActivity());
-        if (r != null && !r.equals("null") && !r.equals("")) {
+        String picture = Ticket.getResim(getActivity());
+        if (picture != null && !picture.equals("null") && !picture.equals("")) {
             hasProfilePic = true;
-            String encodedImage2 = r;
+            String encodedImage2 = picture;
             // Stored pictures carry a data-URI prefix. Everything up to and including the first
             // comma is dropped before decoding. If there is no comma, indexOf returns -1 and the
             // whole string is decoded.
@@ -763,10 +763,10 @@ public class UyeBilgileri_Fragment extends Fragment {
 
     }
 
-    private String prependPrefix(String strValue, String str) {
+    private String prependPrefix(String prefix, String value) {
         StringBuilder sb = new StringBuilder();
-        sb.append(strValue);
-        sb.append(str);
+        sb.append(prefix);
+        sb.append(value);
         return sb.toString();
     }
 
