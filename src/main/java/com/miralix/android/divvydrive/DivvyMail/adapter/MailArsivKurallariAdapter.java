@@ -128,9 +128,9 @@ public class MailArsivKurallariAdapter extends RecyclerView.Adapter<MailArsivKur
             // Each non-empty term is followed by " - ", so the text keeps a trailing separator:
             // terms "a" and "b" show "( a - b -  )".
             String terimler = "";
-            for (String str : searchTerms) {
-                if (!str.equals("")) {
-                    terimler += str + " - ";
+            for (String term : searchTerms) {
+                if (!term.equals("")) {
+                    terimler += term + " - ";
                 }
             }
             holder.folderNameView.setText(KlasorAdiGetir(activity, model.getMailKlasorTamAdi()));

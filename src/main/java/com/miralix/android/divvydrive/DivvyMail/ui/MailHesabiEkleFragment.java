@@ -559,9 +559,9 @@ public class MailHesabiEkleFragment extends DialogFragment {
         public String doInBackground(String... params) {
             // Body layout: whole ticket~account JSON~language.
             String trListStr = Ticket.getWholeTicket(getActivity()) + "~" + json + "~" + clsEnumsDiller.TR;
-            String str = WebRequest.getInstance()
+            String response = WebRequest.getInstance()
                     .makeWebServiceCall(ServiceUrls.getInstance().getMailHesabiKaydet(), trListStr);
-            return str;
+            return response;
         }
 
         @Override
@@ -683,13 +683,13 @@ public class MailHesabiEkleFragment extends DialogFragment {
 
         @Override
         public String doInBackground(String... uri) {
-            String str = null;
+            String response = null;
 
             String trListStr = Ticket.getWholeTicket(getActivity()) + "~" + json + "~" + clsEnumsDiller.TR;
 
-            str = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getMailHesabiGuncelle(), trListStr);
+            response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getMailHesabiGuncelle(), trListStr);
 
-            return str;
+            return response;
         }
 
         @Override

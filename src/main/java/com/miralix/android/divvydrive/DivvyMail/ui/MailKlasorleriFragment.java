@@ -212,11 +212,11 @@ public class MailKlasorleriFragment extends DialogFragment {
             // Hide the new mail button once the list is scrolled to the bottom
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // diff is zero exactly when the last child's bottom lines up with the bottom
                     // of the visible area.
-                    View view1 = scrollView.getChildAt(scrollView.getChildCount() - 1);
-                    int diff = (view1.getBottom() - (scrollView.getHeight() + scrollView
+                    View lastChild = scrollView.getChildAt(scrollView.getChildCount() - 1);
+                    int diff = (lastChild.getBottom() - (scrollView.getHeight() + scrollView
                             .getScrollY()));
                     if (diff == 0) {
                         fab.hide();
