@@ -592,7 +592,7 @@ public class LinklePaylasDialog extends DialogFragment {
      * Opens a chooser that shares the link text and also offers the QR-code and copy-to-clipboard
      * activities. An expiry containing "2100" selects the unlimited-title text.
      */
-    public void initShareIntent(String str, String expiry) {
+    public void initShareIntent(String link, String expiry) {
         if (!expiry.contains("2100")) {
             try {
                 // If the conversion fails, the expiry stays in its raw form.
@@ -603,9 +603,9 @@ public class LinklePaylasDialog extends DialogFragment {
         }
         String text;
         if (!expiry.contains("2100"))
-            text = (getActivity().getString(R.string.link_share_prepare_title) + "\n\n" + str).replace("{0}", expiry);
+            text = (getActivity().getString(R.string.link_share_prepare_title) + "\n\n" + link).replace("{0}", expiry);
         else
-            text = getActivity().getString(R.string.link_share_prepare_unlimited_title) + "\n\n" + str;
+            text = getActivity().getString(R.string.link_share_prepare_unlimited_title) + "\n\n" + link;
 
 
         Intent shareintent = new Intent();
@@ -614,15 +614,15 @@ public class LinklePaylasDialog extends DialogFragment {
         shareintent.putExtra(Intent.EXTRA_TEXT, text);
 
 
-        Intent i = new Intent(getActivity(), QRCodeActivity.class);
-        i.setData(Uri.parse(str));
-        Intent i2 = new Intent(getActivity(), CopyToClipboardActivity.class);
-        i2.setData(Uri.parse(str));
+        Intent qrIntent = new Intent(getActivity(), QRCodeActivity.class);
+        qrIntent.setData(Uri.parse(link));
+        Intent copyIntent = new Intent(getActivity(), CopyToClipboardActivity.class);
+        copyIntent.setData(Uri.parse(link));
 
         Intent chooserIntent = Intent.createChooser(shareintent, getString(R.string.share_link_intent_title));
         // EXTRA_INITIAL_INTENTS places the QR and copy activities at the front of the chooser
         // list.
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{i, i2});
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{qrIntent, copyIntent});
 
         startActivity(chooserIntent);
     }

@@ -55,19 +55,19 @@ public class Fragment_Image_View extends Fragment {
         if (pager != null) {
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // currentIndex is set first because the calls below read it.
-                    currentIndex = i;
+                    currentIndex = position;
                     setOzellikler();
                     getActivity().setTitle(files.get(currentIndex).getAdi());
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
@@ -92,9 +92,9 @@ public class Fragment_Image_View extends Fragment {
         String dt = "";
         try {
             if (date != null) {
-                long i = Long.parseLong(date.substring(6, date.length() - 2));
+                long millis = Long.parseLong(date.substring(6, date.length() - 2));
                 Calendar cal = Calendar.getInstance(Locale.ENGLISH);
-                cal.setTimeInMillis(i);
+                cal.setTimeInMillis(millis);
                 dt = DateFormat.format("dd.MM.yyyy HH:mm", cal).toString().toString();
             }
         } catch (Exception ex) {
