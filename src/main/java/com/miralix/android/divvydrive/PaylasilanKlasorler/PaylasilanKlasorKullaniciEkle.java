@@ -352,14 +352,14 @@ public class PaylasilanKlasorKullaniciEkle extends DialogFragment {
                                    Locale.getDefault().getLanguage().toUpperCase();
             WebRequest request = WebRequest.getInstance();
 
-            String str = request.makeWebServiceCall(ServiceUrls.getInstance().getKurumIciPaylasimlaPaylasilanKlasoreKullaniciEkle(), requestparams);
+            String response = request.makeWebServiceCall(ServiceUrls.getInstance().getKurumIciPaylasimlaPaylasilanKlasoreKullaniciEkle(), requestparams);
 
             clsSonucBool message = new clsSonucBool();
 
             Gson gson = new Gson();
             Type type = new TypeToken<clsSonucBool>() {}.getType();
             // Parsed straight from the response text; Gson returns null for an empty response.
-            message = gson.fromJson(str, type);
+            message = gson.fromJson(response, type);
 
             return message;
 

@@ -291,9 +291,9 @@ public class SubPublicFoldersFragment extends ListFragment {
 
             Collections.sort(listItems, new Comparator<DasListItem>() {
                 @Override
-                public int compare(DasListItem obj1, DasListItem obj2) {
+                public int compare(DasListItem first, DasListItem second) {
 
-                    return CollatorFactory.getCollator("tr", "TR", "WIN").compare(obj1.getItemName(), obj2.getItemName());
+                    return CollatorFactory.getCollator("tr", "TR", "WIN").compare(first.getItemName(), second.getItemName());
                 }
             });
         }

@@ -1873,7 +1873,7 @@ public class SynchronizationController {
                         }
 
                         @Override
-                        public void onError(String str) {
+                        public void onError(String hataMesaji) {
                         }
                     });
                     // execute() returns at once and the refresh is not awaited. The ticket read
