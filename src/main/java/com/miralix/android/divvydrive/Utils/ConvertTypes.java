@@ -706,8 +706,8 @@ public class ConvertTypes {
         try {
             JSONArray list3 = new JSONArray(response);
 
-            for (int i2 = 0; i2 < list3.length(); i2++) {
-                JSONObject data = list3.getJSONObject(i2);
+            for (int i = 0; i < list3.length(); i++) {
+                JSONObject data = list3.getJSONObject(i);
                 clsMailSunucuBilgileri msb = new clsMailSunucuBilgileri();
                 msb.setAd(data.getString("Ad"));
                 msb.setExchangeMailMi(data.getBoolean("ExchangeMailMi"));
@@ -865,8 +865,8 @@ public class ConvertTypes {
 
             JSONArray list4 = list3.getJSONObject("MailIcerik").getJSONArray("DosyaEkleri");
 
-            for (int i2 = 0; i2 < list4.length(); i2++) {
-                JSONObject data = list4.getJSONObject(i2);
+            for (int i = 0; i < list4.length(); i++) {
+                JSONObject data = list4.getJSONObject(i);
                 clsDosyaEki attch = new clsDosyaEki();
                 attch.setKodlama(data.getString("Kodlama"));
                 attch.setName(data.getString("Name"));
@@ -1470,9 +1470,9 @@ public class ConvertTypes {
         try {
 
             JSONArray arr2 = new JSONArray(response);
-            for (int i2 = 0; i2 < arr2.length(); i2++) {
+            for (int i = 0; i < arr2.length(); i++) {
 
-                JSONObject list = arr2.getJSONObject(i2);
+                JSONObject list = arr2.getJSONObject(i);
 
                 clsKullaniciOzet kullaniciOzet = new clsKullaniciOzet();
                 clsKlasorYetkileri klasorYetkileriTek = new clsKlasorYetkileri();
@@ -1556,8 +1556,8 @@ public class ConvertTypes {
             obj = new JSONObject(response);
             arr = obj.getJSONArray("DosyaKlasorListesi");
 
-            for (int i1 = 0; i1 < arr.length(); i1++) {
-                JSONObject list2 = arr.getJSONObject(i1);
+            for (int i = 0; i < arr.length(); i++) {
+                JSONObject list2 = arr.getJSONObject(i);
                 // DosyaKlasorTur 0 is a file, anything else a folder
                 if (list2.getInt("DosyaKlasorTur") == 0) {
                     File_Folder clsFile = new File_Folder();
@@ -1607,12 +1607,12 @@ public class ConvertTypes {
         ArrayList<KlasorGecmisi> listClsMail = new ArrayList<KlasorGecmisi>();
         if (response == null) return listClsMail;
 
-        JSONArray obj;
+        JSONArray arr;
         try {
-            obj = new JSONArray(response);
-            for (int i1 = 0; i1 < obj.length(); i1++) {
+            arr = new JSONArray(response);
+            for (int i = 0; i < arr.length(); i++) {
                 KlasorGecmisi clsFileHistory = new KlasorGecmisi();
-                JSONObject list3 = obj.getJSONObject(i1);
+                JSONObject list3 = arr.getJSONObject(i);
                 clsFileHistory.setBilgisayarAdi(list3.getString("BilgisayarAdi"));
                 clsFileHistory.setGrupAdi(list3.getString("GrupAdi"));
                 clsFileHistory.setIpAdresi(list3.getString("IpAdresi"));
@@ -1642,12 +1642,12 @@ public class ConvertTypes {
         ArrayList<DosyaGecmisi> listClsMail = new ArrayList<DosyaGecmisi>();
         if (response == null) return listClsMail;
 
-        JSONArray obj;
+        JSONArray arr;
         try {
-            obj = new JSONArray(response);
-            for (int i1 = 0; i1 < obj.length(); i1++) {
+            arr = new JSONArray(response);
+            for (int i = 0; i < arr.length(); i++) {
                 DosyaGecmisi clsFileHistory = new DosyaGecmisi();
-                JSONObject list3 = obj.getJSONObject(i1);
+                JSONObject list3 = arr.getJSONObject(i);
                 // This response uses "BilgisayarAdi", "IPAdresi" and "MACAdresi". Folder history
                 // uses "IpAdresi" and "MacAdresi", and org.json keys are case-sensitive.
                 clsFileHistory.setCihazAdi(list3.getString("BilgisayarAdi"));
