@@ -33,7 +33,7 @@ public final class SerialExecutor implements Executor {
 
         this.queueRunner = new QueueRunner();
 
-        this.delegate = ((Executor) Preconditions.checkNotNull(paramExecutor));
+        this.delegate = Preconditions.checkNotNull(paramExecutor);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class SerialExecutor implements Executor {
                             runState = 4;
                             completedOnce = 1;
                         }
-                        runnable = (Runnable) queue.poll();
+                        runnable = queue.poll();
                         // Going back to idle under the lock means the next execute hands a fresh
                         // runner to the delegate.
                         if (runnable == null) {

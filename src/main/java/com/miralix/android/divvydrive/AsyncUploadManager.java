@@ -296,7 +296,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                             // chunks are subtracted from fileSize.
                             dosyaParcasi = new byte[(int) (fileSize - ((double) (pacakParcaSayisi - 1) * firstPackageSize))];
                         } else {
-                            dosyaParcasi = new byte[(int) (1024 * 1024)];
+                            dosyaParcasi = new byte[1024 * 1024];
                         }
 
                         Log.i("parcaSayisi", pacakParcaSayisi + "");
@@ -474,7 +474,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
     public void UpdateProgress(final double uploadedBytes, final double totalBytes, final int chunkNo, final int totalChunk) {
         // The percent is truncated, so 524,288 of 2,621,440 bytes gives 20. A totalBytes of 0
         // makes the division NaN, which the int cast turns into 0.
-        progressPercent = (int) ((double) uploadedBytes / totalBytes * 100);
+        progressPercent = (int) (uploadedBytes / totalBytes * 100);
         // The runnable touches views, so it is posted to the UI thread. This method is also called
         // from background threads.
         activity.runOnUiThread(new UploadProgressRunnable(this, uploadedBytes, chunkNo, totalChunk, totalBytes));
@@ -677,7 +677,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
             if (result.contains(chunkMd5)) {
                 Log.i("hashDogru", chunkSize + "");
                 uploadedBytes = uploadedBytes + (double) chunkSize;
-                sentBytes = (int) sentBytes + (int) chunkSize;
+                sentBytes = sentBytes + chunkSize;
                 UpdateProgress(uploadedBytes, totalBytes, currentFileIndex + 1, filePaths.size());
                 activeChunkTasks--;
                 // chunkCount holds the file length, so publishing starts once the confirmed chunk

@@ -1047,7 +1047,7 @@ public class ExtensionContentActivity extends AppCompatActivity{
                                 // Calling get() blocks the calling thread until the subscription
                                 // task finishes. Any exception leaves the value null, and the
                                 // server's own message is kept.
-                                kullaniciAbonelikBilgileri = (clsKullaniciAbonelikBilgileri)
+                                kullaniciAbonelikBilgileri =
                                         new KullanicininAbonelikBilgileriAktifKaydiniGetirTask(ExtensionContentActivity.this).execute().get();
                             } catch (Exception e) {
                             }

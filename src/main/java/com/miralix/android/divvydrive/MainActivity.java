@@ -964,13 +964,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // ozelKlasorId, the media parent path and mode 3.
                     @Override
                     public void onFinish(String rec) {
-                        ((CreateParentFoldersPath)
-                                new CreateParentFoldersPath(MainActivity.this,
+                        new CreateParentFoldersPath(MainActivity.this,
                                         Fragment_Folders.ozelKlasorId,
                                         getParentFolderPathForMedia(),
                                         rec,
                                         3)
-                        ).execute();
+                                .execute();
                     }
                 });
         voiceRecordDialog.show(getSupportFragmentManager(), "");

@@ -3884,11 +3884,11 @@ public class Fragment_Folders extends Fragment
         emptyWallText = (TextView) contentView.findViewById(R.id.title_empty_wall);
         emptyFolderIcon = (ImageView) contentView.findViewById(R.id.logo_empty_folder);
         divvyDriveEmptyImage = (ImageView) contentView.findViewById(R.id.divvydrive_empty);
-        myWallNoResultsView = (View) contentView.findViewById(R.id.myWallNoResults);
+        myWallNoResultsView = contentView.findViewById(R.id.myWallNoResults);
 
-        listContentView = (View) contentView.findViewById(R.id.pageContent);
-        emptyFolderView = (View) contentView.findViewById(R.id.pageEmptyFolder);
-        pageNoResultsView = (View) contentView.findViewById(R.id.pageNoResults);
+        listContentView = contentView.findViewById(R.id.pageContent);
+        emptyFolderView = contentView.findViewById(R.id.pageEmptyFolder);
+        pageNoResultsView = contentView.findViewById(R.id.pageNoResults);
 
 
         if (MainActivity.fab != null) {
@@ -4764,7 +4764,7 @@ public class Fragment_Folders extends Fragment
     public void linklePaylasInit(List<File_Folder> mediaFiles) {
         if (DivvyDriveApp.klncBilgileri.getKullaniciYetkileri().isLinkleDosyaPaylasimi()) {
             LinklePaylasDialog bottomSheetFragment = new LinklePaylasDialog();
-            ((LinklePaylasDialog) bottomSheetFragment).setParameter(mediaFiles);
+            bottomSheetFragment.setParameter(mediaFiles);
             bottomSheetFragment.show(getActivity().getSupportFragmentManager(), "LinklePaylas");
 
             if (actionMode != null) {
@@ -6497,8 +6497,8 @@ public class Fragment_Folders extends Fragment
             ViewedImageFiles = new ArrayList<>();
             // includeFiles and includeFolders are taken from allTypesSwitch and anyDateSwitch at
             // this point, after the request was already built in the constructor.
-            this.includeFiles = (boolean) allTypesSwitch.isChecked();
-            this.includeFolders = (boolean) anyDateSwitch.isChecked();
+            this.includeFiles = allTypesSwitch.isChecked();
+            this.includeFolders = anyDateSwitch.isChecked();
 
         }
     }

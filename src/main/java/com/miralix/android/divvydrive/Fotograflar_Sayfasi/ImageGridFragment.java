@@ -199,7 +199,7 @@ public class ImageGridFragment extends Fragment {
 					// is requested before then. The last child's bottom must sit exactly at the
 					// viewport bottom.
 					if ((totalItemCount < total_record) && ((firstVisibleItem + visibleItemCount) >= (totalItemCount))) {
-						View lastItemView = (View) view.getChildAt(view.getChildCount() - 1);
+						View lastItemView = view.getChildAt(view.getChildCount() - 1);
 						if (lastItemView != null && ((lastItemView.getBottom() - (view.getHeight() + view.getScrollY())) == 0)) {
 							// This loads only while page_count is no greater than
 							// total_page_numbers, for example 1 <= 1 when a single page exists.

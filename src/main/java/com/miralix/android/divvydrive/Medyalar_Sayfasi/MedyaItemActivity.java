@@ -223,7 +223,7 @@ public class MedyaItemActivity extends AppCompatActivity {
                         // selected page plays; every other page is paused and rewound to the
                         // start. Null entries, for pages without a player, are skipped.
                         for (int i=0; i < MedyaItemAdapter.exoPlayerList.size(); i++) {
-                            ExoPlayer exoPlayer = (ExoPlayer) MedyaItemAdapter.exoPlayerList.get(i);
+                            ExoPlayer exoPlayer = MedyaItemAdapter.exoPlayerList.get(i);
                             if (exoPlayer != null) {
                                 if (position == i) {
                                     exoPlayer.setPlayWhenReady(true);
@@ -713,7 +713,7 @@ public class MedyaItemActivity extends AppCompatActivity {
         try {
             // Waits for the versions task to finish before building the list. If it throws,
             // versionList stays the empty list created above and the dialog shows no rows.
-            versionList = (ArrayList<File_Folder>) new DosyaVersiyonlariTask(MedyaItemActivity.this, fileList.get(postion)).execute().get();
+            versionList = new DosyaVersiyonlariTask(MedyaItemActivity.this, fileList.get(postion)).execute().get();
         } catch (Exception e) {
             Log.i(e.toString(), "Dosya Versiyonları Parse Error");
         }
@@ -1191,7 +1191,7 @@ public class MedyaItemActivity extends AppCompatActivity {
             CircularProgress circularProgress = new CircularProgress(MedyaItemActivity.this);
             circularProgress.ShowCircularProgress();
             for (int i=0; i < MedyaItemAdapter.exoPlayerList.size(); i++) {
-                ExoPlayer exoPlayer = (ExoPlayer) MedyaItemAdapter.exoPlayerList.get(i);
+                ExoPlayer exoPlayer = MedyaItemAdapter.exoPlayerList.get(i);
                 if (exoPlayer != null) {
                     exoPlayer.setPlayWhenReady(false);
                     exoPlayer.seekTo(0);

@@ -1113,7 +1113,7 @@ public class MedyaItemFragment extends DialogFragment {
             // get() blocks the calling UI thread until the versions task finishes. If the task
             // throws, files stays the empty list created just above, so the sheet opens with no
             // rows.
-            files = (ArrayList<File_Folder>) new DosyaVersiyonlariTask(getActivity(), folders.get(currentIndex)).execute().get();
+            files = new DosyaVersiyonlariTask(getActivity(), folders.get(currentIndex)).execute().get();
 
         } catch (Exception e) {
             Log.i(e.toString(), "Dosya Versiyonları Parse Error");

@@ -325,7 +325,7 @@ public class MedyalarFragment extends Fragment {
         } catch (Exception e) {
 
         }
-        getActivity().setTitle((String) getString(R.string.menu_pictures));
+        getActivity().setTitle(getString(R.string.menu_pictures));
 
         AppConnectController.getInstance().viewStarted(getActivity(), "MedyalarFragment");
 

@@ -1565,7 +1565,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
 
                 // From here on Viewed holds versions, so row positions index versions, not folder
                 // entries.
-                Viewed = (ArrayList<File_Folder>) new DosyaVersiyonlariTask(getActivity(), currentFolder,
+                Viewed = new DosyaVersiyonlariTask(getActivity(), currentFolder,
                         clsKlasorPaylasimParametreleri, guid).execute().get();
 
             } catch (Exception e) {

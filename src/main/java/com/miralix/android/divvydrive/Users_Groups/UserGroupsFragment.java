@@ -274,7 +274,7 @@ public class UserGroupsFragment extends Fragment {
                                 // Indices captured by open sheets and tasks are resolved against
                                 // whatever list this field holds when they are used.
                                 groups = new ArrayList<>();
-                                groups.addAll(Sort.getInstance().TahtaKullaniciGruplariSirala((List<clsLDAPNesneleri>) response.body()));
+                                groups.addAll(Sort.getInstance().TahtaKullaniciGruplariSirala(response.body()));
                                 groupsAdapter = new UsersGroupsAdapter(getActivity(), groups, new UsersGroupsAdapter.UsersGroupsListener() {
                                     @Override
                                     public void onDetailClick(int position) {

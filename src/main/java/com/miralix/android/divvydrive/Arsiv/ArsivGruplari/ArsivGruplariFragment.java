@@ -425,7 +425,7 @@ public class ArsivGruplariFragment extends Fragment {
             // same order. Spinner reports its initial selection after layout, so position 0 is
             // normally picked up without a touch. With an empty tagList, selectedTagId keeps its
             // earlier value.
-            ArsivGruplariFragment.this.selectedTagId = (String)ArsivGruplariFragment.this.tagIds.get(selectedItemPosition);
+            ArsivGruplariFragment.this.selectedTagId = ArsivGruplariFragment.this.tagIds.get(selectedItemPosition);
          }
 
          public void onNothingSelected(AdapterView<?> parent) {
@@ -480,7 +480,7 @@ public class ArsivGruplariFragment extends Fragment {
       StringBuilder message = new StringBuilder();
       // The position comes from the folder dialog's adapter, which was built on folderItems. This
       // lookup is right only while folderList and folderItems hold the same list.
-      this.selectedFolder = (clsKlasorSema)this.folderList.get(position);
+      this.selectedFolder = this.folderList.get(position);
       message.append(this.selectedFolder.getKlasorAdi());
       message.append(" ");
       message.append(this.getString(R.string.delete_folder_alert_tail));
@@ -545,7 +545,7 @@ public class ArsivGruplariFragment extends Fragment {
     */
    public void itemDetailClick(View view, int position) {
       if (this.groupList.size() > 0) {
-         this.selectedGroup = (clsArsivGruplari)this.groupList.get(position);
+         this.selectedGroup = this.groupList.get(position);
          DisplayMetrics metrics = new DisplayMetrics();
          this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
          this.getActivity().getWindow().getAttributes().width = metrics.widthPixels;
@@ -617,7 +617,7 @@ public class ArsivGruplariFragment extends Fragment {
     * The position indexes tagItems, which is the same list the tag adapter shows after a fetch.
     */
    public void itemDetailClickArsivGrubuEtiketleri(int position) {
-      this.selectedTag = (clsArsivEtiketleri)this.tagItems.get(position);
+      this.selectedTag = this.tagItems.get(position);
       DisplayMetrics metrics = new DisplayMetrics();
       this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
       final View sheetView = this.getLayoutInflater().inflate(R.layout.bottom_sheet_archives_tag, (ViewGroup)null);

@@ -132,7 +132,7 @@ public class NewMailFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mail_olustur_layout, container, false);
-        restService = (IDASRestInterface) DASMobileServiceClient.getClient().create(IDASRestInterface.class);
+        restService = DASMobileServiceClient.getClient().create(IDASRestInterface.class);
 
         headerText = rootView.findViewById(R.id.header_text);
         ImageView backBtn = rootView.findViewById(R.id.back);

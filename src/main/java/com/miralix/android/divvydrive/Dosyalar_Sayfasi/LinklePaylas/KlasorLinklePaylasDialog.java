@@ -115,7 +115,7 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        WindowManager.LayoutParams wlp = (WindowManager.LayoutParams) dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams wlp = dialog.getWindow().getAttributes();
         wlp.y = 50;
         dialog.getWindow().setAttributes(wlp);
         dialog.show();

@@ -99,7 +99,7 @@ public class PaketBilgisiAdapter extends PagerAdapter {
         TextView odemeBilgisi = (TextView) v.findViewById(R.id.odemeBilgisi);
         TextView buton = (TextView) v.findViewById(R.id.buton);
         TextView ozelFiyat = (TextView) v.findViewById(R.id.ozelFiyat);
-        View ozelFiyatLine = (View) v.findViewById(R.id.ozelFiyatLine);
+        View ozelFiyatLine = v.findViewById(R.id.ozelFiyatLine);
 
         int musteriOzelFiyat = getMusteriyeOzelFiyat(packages.get(position).getSafe_size());
 

@@ -804,7 +804,7 @@ public class PaketBilgisi_Fragment extends DialogFragment {
         }
         if (odemeOzeti != null) {
             try {
-                musteriHesaplari = (List<IsBankMusteriHesabiData>) new MusteriHesaplariGetirTask(getActivity(), IBYetkiID.getInstance().getYetkiID(getActivity())).execute().get();
+                musteriHesaplari = new MusteriHesaplariGetirTask(getActivity(), IBYetkiID.getInstance().getYetkiID(getActivity())).execute().get();
             } catch (Exception ex) {
             }
             if (odemeOzeti.isBorcluMu()) {
@@ -1212,7 +1212,7 @@ public class PaketBilgisi_Fragment extends DialogFragment {
                             String baslik = getString(R.string.congratulations);
                             mesaj = getString(R.string.pob_package_change_success);
                             sneaker.success(baslik, mesaj);
-                            quota = (Kota) new GetQuotaInfoTask(getActivity()).execute().get();
+                            quota = new GetQuotaInfoTask(getActivity()).execute().get();
                         } catch (Exception ex) {
                         }
                         new KullaniciBilgileriGetirTask(getActivity()).execute();

@@ -64,7 +64,7 @@ class PobCardSaveListener implements PobUrunUyelikKaydetListener {
         try {
             // Blocks until the quota task returns and stores the result on the fragment. Any
             // exception leaves the previous kota in place.
-            cardListener.fragment.kota = (Kota) new GetQuotaInfoTask(
+            cardListener.fragment.kota = new GetQuotaInfoTask(
                     cardListener.fragment.activity
             ).execute().get();
         } catch (Exception ignored) {

@@ -122,7 +122,7 @@ public class UploadLocalFile extends RealmObject {
         // Divides by the smaller of file size and part size. For example, 2,500,000 bytes in
         // 1,048,576-byte parts gives ceil(2.38) = 3 parts. A smaller file gives 1 part; a 0-byte
         // file gives 0/0 = NaN, which casts to 0.
-        this.toplamParcaSayisi = (int) Math.ceil((double) dosyaBoyutu / (double) (dosyaBoyutu < dosyaParcaBoyutu ? dosyaBoyutu : dosyaParcaBoyutu));
+        this.toplamParcaSayisi = (int) Math.ceil((double) dosyaBoyutu / (dosyaBoyutu < dosyaParcaBoyutu ? dosyaBoyutu : dosyaParcaBoyutu));
         boolean[] tamamlananParcalar = new boolean[toplamParcaSayisi];
         Arrays.fill(tamamlananParcalar, false);
         this.hedefKlasorTipi = hedefKlasorTipi;

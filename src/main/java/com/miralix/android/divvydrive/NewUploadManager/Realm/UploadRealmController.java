@@ -267,7 +267,7 @@ public class UploadRealmController {
         RealmQuery query = realm.where(model.getClass());
 
         if (query.isValid()) {
-            itemFind = (RealmModel) query.equalTo("dosyaYolu", filePath).equalTo("klasorRef",klasorRef).findFirst();
+            itemFind = query.equalTo("dosyaYolu", filePath).equalTo("klasorRef",klasorRef).findFirst();
 
         }
 
@@ -278,7 +278,7 @@ public class UploadRealmController {
         RealmQuery query = realm.where(model.getClass());
 
         if (query.isValid()) {
-            itemFind = (RealmModel) query.equalTo("dosyaYolu", id).findFirst();
+            itemFind = query.equalTo("dosyaYolu", id).findFirst();
 
         }
 

@@ -195,7 +195,7 @@ public class UploadHelper {
 
                 //BİLDİRİM
                 String CHANNEL_ID = "0";
-                notification_manager = (NotificationManager) ctx.getSystemService(NotificationManager.class);
+                notification_manager = ctx.getSystemService(NotificationManager.class);
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Yedekleme", NotificationManager.IMPORTANCE_LOW);
                 channel.enableVibration(false);
                 notification_manager.createNotificationChannel(channel);

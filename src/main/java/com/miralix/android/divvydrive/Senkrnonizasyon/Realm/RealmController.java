@@ -42,7 +42,7 @@ public class RealmController {
         RealmQuery query = realm.where(model.getClass());
 
         if (query.isValid()) {
-            itemFind = (RealmModel) query.equalTo("file_path", filePath).findFirst();
+            itemFind = query.equalTo("file_path", filePath).findFirst();
         }
 
         return itemFind;
