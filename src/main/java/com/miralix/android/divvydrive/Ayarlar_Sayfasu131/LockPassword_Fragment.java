@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.Ayarlar_Sayfasu131;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -592,7 +593,7 @@ public class LockPassword_Fragment extends DialogFragment {
 
         final View view = layoutInflater.inflate(R.layout.lock_screen_layout, null);
         successDialog.setContentView(view);
-        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         successDialog.getWindow().setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = successDialog.getWindow().getAttributes();
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;

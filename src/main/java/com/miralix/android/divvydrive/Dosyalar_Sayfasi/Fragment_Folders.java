@@ -2091,7 +2091,7 @@ public class Fragment_Folders extends Fragment
         MainActivity.uygulamaIzniMi = true;
 
         int hasPermission = ContextCompat.checkSelfPermission(fragment_activity, "android.permission.READ_EXTERNAL_STORAGE");
-        if (hasPermission != 0) {
+        if (hasPermission != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
             alertDialog.setCancelable(true);
             alertDialog.setTitle(fragment_activity.getString(R.string.permission_required_text));

@@ -305,7 +305,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         All layout set up for uploading layout start
         */
         upload_dialog = new BottomSheetDialog(this.getContext());
-        upload_dialog.requestWindowFeature(1);
+        upload_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         upload_dialog.setContentView(R.layout.upload_layout);
 
         WindowManager.LayoutParams layoutParams_upload = upload_dialog.getWindow().getAttributes();
@@ -325,7 +325,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
          */
         progress_dialog = new Dialog(getContext());
         progress_dialog.setCancelable(false);
-        progress_dialog.requestWindowFeature(1);
+        progress_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progress_dialog.setContentView(R.layout.upload_progress_layout);
 
         WindowManager.LayoutParams layoutParams_dialog = progress_dialog.getWindow().getAttributes();
@@ -1156,7 +1156,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
 
             } else {
                 folder_dialog = new BottomSheetDialog(activity);
-                folder_dialog.requestWindowFeature(1);
+                folder_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 folder_dialog.setContentView(R.layout.actionsheetforfolder);
 
                 WindowManager.LayoutParams layoutParams = folder_dialog.getWindow().getAttributes();

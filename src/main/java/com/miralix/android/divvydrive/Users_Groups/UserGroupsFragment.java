@@ -3,11 +3,13 @@ package com.miralix.android.divvydrive.Users_Groups;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,13 +88,13 @@ public class UserGroupsFragment extends Fragment {
      */
     public void KullaniciGrubuAdiDegistir(final String _groupID) {
         final Dialog dialog = new Dialog(getActivity(), R.style.FullDialogThemeKart);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.new_users_group_dialog_layout);
         WindowManager.LayoutParams params = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
         params.y = 100;
         dialog.getWindow().setAttributes(params);
         dialog.show();
-        dialog.getWindow().setGravity(1);
+        dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
         ((TextView) dialog.findViewById(R.id.textView9)).setText(getString(R.string.folder_rename));
         final EditText nameInput = dialog.findViewById(R.id.users_group_name);
         Button save = dialog.findViewById(R.id.save);
@@ -125,13 +127,13 @@ public class UserGroupsFragment extends Fragment {
     public void KullaniciGrubuEkle() {
 
         final Dialog dialog = new Dialog(getActivity(), R.style.FullDialogThemeKart);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.new_users_group_dialog_layout);
         WindowManager.LayoutParams params = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
         params.y = 100;
         dialog.getWindow().setAttributes(params);
         dialog.show();
-        dialog.getWindow().setGravity(1);
+        dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
         final EditText nameInput = dialog.findViewById(R.id.users_group_name);
         Button save = dialog.findViewById(R.id.save);
         save.setOnClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class UploadStartController {
      * this method does not otherwise handle.
      */
     public static void OnActivityResult(final Activity activity, final FragmentManager fragmentManager, int requestCode, int resultCode, Intent data, final String folderId, final UploadTargetFolderType targetFolder, final Sneaker sneaker){
-        if (resultCode == 0){
+        if (resultCode == Activity.RESULT_CANCELED){
             MainActivity.ticketIsDeleted = true;
         }
 

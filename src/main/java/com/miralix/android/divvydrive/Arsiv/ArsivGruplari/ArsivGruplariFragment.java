@@ -7,12 +7,14 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -118,14 +120,13 @@ public class ArsivGruplariFragment extends Fragment {
                      if (ArsivGruplariFragment.selectedArsivListModel.size() > 0) {
                         dialog.dismiss();
                      } else {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(ArsivGruplariFragment.this.getActivity(), ArsivGruplariFragment.this.getString(R.string.select_file), 0).show();
+                        Toast.makeText(ArsivGruplariFragment.this.getActivity(), ArsivGruplariFragment.this.getString(R.string.select_file), Toast.LENGTH_SHORT).show();
                      }
 
                   }
                });
             } else {
-               Toast.makeText(ArsivGruplariFragment.this.getActivity(), ArsivGruplariFragment.this.getString(R.string.select_file), 0).show();
+               Toast.makeText(ArsivGruplariFragment.this.getActivity(), ArsivGruplariFragment.this.getString(R.string.select_file), Toast.LENGTH_SHORT).show();
             }
 
             return true;
@@ -202,9 +203,8 @@ public class ArsivGruplariFragment extends Fragment {
 
    public void ArsivGrubuAdiDegistir(String archiveName) {
       Dialog dialog = new Dialog(this.getActivity());
-      // Value 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-      // platform throws.
-      dialog.requestWindowFeature(1);
+      // It must be requested before setContentView, or the platform throws.
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       View view = this.layoutInflater.inflate(R.layout.arsiv_grubu_ekle_dialog, (ViewGroup)null);
       this.dialogSneaker = new Sneaker(this.getActivity(), view);
       dialog.setContentView(view);
@@ -212,8 +212,8 @@ public class ArsivGruplariFragment extends Fragment {
       params.y = 100;
       dialog.getWindow().setAttributes(params);
       dialog.show();
-      // Value 1 is Gravity.CENTER_HORIZONTAL, applied after show.
-      dialog.getWindow().setGravity(1);
+      // Applied after show.
+      dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
       this.archiveNameInput = (EditText)dialog.findViewById(R.id.archive_name);
       this.archiveNameInput.setText(archiveName);
       Button saveButton = (Button)dialog.findViewById(R.id.archive_save);
@@ -242,7 +242,7 @@ public class ArsivGruplariFragment extends Fragment {
 
    public void ArsivGrubuEkle() {
       final Dialog dialog = new Dialog(this.getActivity());
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       View view = this.layoutInflater.inflate(R.layout.arsiv_grubu_ekle_dialog, (ViewGroup)null);
       this.dialogSneaker = new Sneaker(this.getActivity(), view);
       dialog.setContentView(view);
@@ -254,7 +254,7 @@ public class ArsivGruplariFragment extends Fragment {
       params.y = 100;
       dialog.getWindow().setAttributes(params);
       dialog.show();
-      dialog.getWindow().setGravity(1);
+      dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
       this.archiveNameInput = (EditText)dialog.findViewById(R.id.archive_name);
       ((Button)dialog.findViewById(R.id.archive_save)).setOnClickListener(new View.OnClickListener() {
          public void onClick(View clickedView) {
@@ -294,22 +294,21 @@ public class ArsivGruplariFragment extends Fragment {
          }
       });
       final Dialog dialog = new Dialog(this.getActivity(), R.style.FullScreenDialogStyle);
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(this.getLayoutInflater().inflate(R.layout.arsiv_gruplari_etiketleri_layout, (ViewGroup)null));
       android.view.WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-      // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, and -1 is MATCH_PARENT for both sizes,
-      // so the dialog fills the screen.
+      // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, and both sizes are MATCH_PARENT, so the
+      // dialog fills the screen.
       attributes.gravity = 81;
-      attributes.height = -1;
-      attributes.width = -1;
+      attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
+      attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
       dialog.getWindow().setAttributes(attributes);
       ImageView backButton = (ImageView)dialog.findViewById(R.id.back);
       // Replaces the recyclerView field with the dialog's list, the same way as in
       // ArsivGrubuKlasorleriGetirDialog.
       this.recyclerView = (RecyclerView)dialog.findViewById(R.id.recycler_view);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-      // 1 is the vertical orientation.
-      layoutManager.setOrientation(1);
+      layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setAdapter(this.tagAdapter);
       this.tagAdapter.notifyDataSetChanged();
@@ -337,16 +336,16 @@ public class ArsivGruplariFragment extends Fragment {
          }
       });
       final Dialog dialog = new Dialog(this.getActivity(), R.style.FullScreenDialogStyle);
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       View view = this.getLayoutInflater().inflate(R.layout.arsiv_grubu_klasorleri_layout, (ViewGroup)null);
       dialog.setContentView(view);
       this.folderSneaker = new Sneaker(this.getActivity(), view);
       android.view.WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
       // Same full-screen bottom anchoring as the tag list dialog: 81 is BOTTOM |
-      // CENTER_HORIZONTAL, and -1 is MATCH_PARENT.
+      // CENTER_HORIZONTAL.
       attributes.gravity = 81;
-      attributes.height = -1;
-      attributes.width = -1;
+      attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
+      attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
       dialog.getWindow().setAttributes(attributes);
       ImageView backButton = (ImageView)dialog.findViewById(R.id.back);
       // From here on the recyclerView field holds the dialog's list rather than the fragment's
@@ -354,7 +353,7 @@ public class ArsivGruplariFragment extends Fragment {
       // instead of reading this field.
       this.recyclerView = (RecyclerView)dialog.findViewById(R.id.recycler_view);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-      layoutManager.setOrientation(1);
+      layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
          public void onScrolled(RecyclerView scrolledView, int dx, int dy) {
@@ -400,13 +399,13 @@ public class ArsivGruplariFragment extends Fragment {
       View view = this.layoutInflater.inflate(R.layout.arsiv_etiketi_gruba_ekle_dialog, (ViewGroup)null);
       this.dialogSneaker = new Sneaker(this.getActivity(), view);
       // Requested before setContentView, as the platform requires for window features.
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(view);
       WindowManager.LayoutParams params = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
       params.y = 100;
       dialog.getWindow().setAttributes(params);
       dialog.show();
-      dialog.getWindow().setGravity(1);
+      dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
       this.tagSpinner = (Spinner)dialog.findViewById(R.id.spinner1);
       this.tagNames = new ArrayList();
       this.tagIds = new ArrayList();
@@ -526,8 +525,8 @@ public class ArsivGruplariFragment extends Fragment {
       sheetDialog.show();
       LinearLayout editLayout = (LinearLayout)sheetDialog.findViewById(R.id.edit);
       ((TextView)sheetDialog.findViewById(R.id.renameText)).setText(R.string.archive_tag);
-      ((LinearLayout)sheetDialog.findViewById(R.id.remove)).setVisibility(8);
-      ((LinearLayout)sheetDialog.findViewById(R.id.cancel)).setVisibility(8);
+      ((LinearLayout)sheetDialog.findViewById(R.id.remove)).setVisibility(View.GONE);
+      ((LinearLayout)sheetDialog.findViewById(R.id.cancel)).setVisibility(View.GONE);
       editLayout.setOnClickListener(new View.OnClickListener() {
          public void onClick(View clickedView) {
             sheetDialog.dismiss();
@@ -559,8 +558,8 @@ public class ArsivGruplariFragment extends Fragment {
          LinearLayout getTagLayout = (LinearLayout)this.file_dialog.findViewById(R.id.get_archive_tag);
          LinearLayout getFoldersLayout = (LinearLayout)this.file_dialog.findViewById(R.id.get_folders);
          LinearLayout dropdownLayout = (LinearLayout)this.file_dialog.findViewById(R.id.acilir_liste);
-         // 8 is View.GONE. The dropdown row is removed from the sheet layout.
-         dropdownLayout.setVisibility(8);
+         // The dropdown row is removed from the sheet layout.
+         dropdownLayout.setVisibility(View.GONE);
          getFoldersLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
                ArsivGruplariFragment.this.file_dialog.dismiss();

@@ -309,10 +309,8 @@ public class SimpleAuthActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Finishing without setResult returns RESULT_CANCELED to the
-        // autofill framework.
-        final int keyCodeBack = 4;
-        if(keyCode == keyCodeBack) {
+        // Finishing without setResult returns RESULT_CANCELED to the autofill framework.
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
