@@ -147,7 +147,7 @@ public class CommonFeaturesController {
                         schemaParams.put("ClientTuru", getClient_OS_Info());
 
                         SharedPreferences.Editor editor;
-                        final SharedPreferences sp = a.getSharedPreferences("myDivvyDriveParam", 0);
+                        final SharedPreferences sp = a.getSharedPreferences("myDivvyDriveParam", Context.MODE_PRIVATE);
                         editor = sp.edit();
                         editor.putString("myDivvyDriveParam", schemaParams.toString());
                         editor.apply();
@@ -775,13 +775,13 @@ public class CommonFeaturesController {
      * An empty string means no id has been generated yet.
      */
     public static String getPrivateAppID(Context c) {
-        final SharedPreferences sp = c.getSharedPreferences("appPrivateIDShared", 0);
+        final SharedPreferences sp = c.getSharedPreferences("appPrivateIDShared", Context.MODE_PRIVATE);
         return sp.getString("appPrivateID", "");
     }
 
     public static void setPrivateAppID(Context c, String value) {
         SharedPreferences.Editor editor;
-        final SharedPreferences sp = c.getSharedPreferences("appPrivateIDShared", 0);
+        final SharedPreferences sp = c.getSharedPreferences("appPrivateIDShared", Context.MODE_PRIVATE);
         editor = sp.edit();
         editor.putString("appPrivateID", value);
         editor.apply();

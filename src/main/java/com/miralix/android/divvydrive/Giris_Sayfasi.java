@@ -1203,7 +1203,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
             }
             if (slides != null && slides.size() > 0) {
                 String s = "";
-                SharedPreferences pref = getSharedPreferences("TUTORIAL_ID_LIST", 0);
+                SharedPreferences pref = getSharedPreferences("TUTORIAL_ID_LIST", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 try {
                     if (Ticket.isAuthorized()) {

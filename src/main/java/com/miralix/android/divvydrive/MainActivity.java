@@ -1527,12 +1527,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Empties the named preference file with a blocking commit. Mode 0 is MODE_PRIVATE. The file
-     * itself is kept, only emptied.
+     * Empties the named preference file with a blocking commit. The file itself is kept, only
+     * emptied.
      */
     public void deleteSharedPrefs(String PREFS_NAME) {
         synchronized (this) {
-            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             Editor editor = prefs.edit();
             editor.clear();
             editor.commit();
@@ -2326,7 +2326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         //////////////////// dark mode  /////////////////
-        darkModePreferences = getSharedPreferences("DarkMode",0);
+        darkModePreferences = getSharedPreferences("DarkMode",Context.MODE_PRIVATE);
         // Keeps only the night bits of uiMode, e.g. UI_MODE_NIGHT_YES or UI_MODE_NIGHT_NO.
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // Dark mode counts as on when it is explicitly Aktif, or when it is Ayarlanmadi and the

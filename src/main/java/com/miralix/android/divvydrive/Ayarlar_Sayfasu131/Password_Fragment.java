@@ -236,7 +236,7 @@ public class Password_Fragment extends Fragment {
 
                 // Mode 0 is private. The new password is stored encrypted under SFRPW, keyed by
                 // the application name, so the cached login matches the new password.
-                SharedPreferences user_cache = getActivity().getSharedPreferences("user_login_cache", 0);
+                SharedPreferences user_cache = getActivity().getSharedPreferences("user_login_cache", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = user_cache.edit();
                 editor.putString("SFRPW", KeyStoreHelper.enc(getString(R.string.application_name), newPassword));
                 // commit writes synchronously, so the cache is updated before the success message

@@ -1,6 +1,7 @@
 package com.miralix.android.divvydrive.Medyalar_Sayfasi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -172,7 +173,7 @@ public class MedyalarFragment extends Fragment {
 
 
         SharedPreferences preferences =
-                getActivity().getSharedPreferences("myDivvyDriveParam", 0);
+                getActivity().getSharedPreferences("myDivvyDriveParam", Context.MODE_PRIVATE);
         wholeTicket = Ticket.getWholeTicket(getActivity());
         divvy_drive_param = Ticket.getMyDivvyDriveParam(getActivity());
         try {

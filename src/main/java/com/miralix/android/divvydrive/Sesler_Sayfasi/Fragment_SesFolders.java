@@ -1,6 +1,7 @@
 package com.miralix.android.divvydrive.Sesler_Sayfasi;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -126,7 +127,7 @@ public class Fragment_SesFolders extends Fragment {
         // entries from another folder would otherwise remain.
         folder_ses_list.clear();
 
-        getActivity().getSharedPreferences("myDivvyDriveParam", 0);
+        getActivity().getSharedPreferences("myDivvyDriveParam", Context.MODE_PRIVATE);
 
         klncId = Ticket.getKlncId(getActivity());
         ticket = Ticket.getWholeTicket(getActivity());

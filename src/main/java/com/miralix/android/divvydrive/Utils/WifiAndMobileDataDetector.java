@@ -63,7 +63,7 @@ public class WifiAndMobileDataDetector {
      * The "only over Wi-Fi" setting of the sync screen.
      */
     public boolean isWifiSwicthState(Context context) {
-        return context.getSharedPreferences("SYNC_SETTINGS", 0).getBoolean("only_wifi_settings", false);
+        return context.getSharedPreferences("SYNC_SETTINGS", Context.MODE_PRIVATE).getBoolean("only_wifi_settings", false);
     }
 
     NetworkInfo activeNetwork(Context context) {

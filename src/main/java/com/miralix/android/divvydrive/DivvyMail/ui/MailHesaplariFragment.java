@@ -1,6 +1,7 @@
 package com.miralix.android.divvydrive.DivvyMail.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -226,7 +227,7 @@ public class MailHesaplariFragment extends DialogFragment {
 
         // Mode 0 is MODE_PRIVATE. The flag is saved before the hint is shown, so the hint appears
         // only once until the app data is cleared.
-        isSheckbarShown = getActivity().getSharedPreferences("sneakerGosterildiMiPref", 0);
+        isSheckbarShown = getActivity().getSharedPreferences("sneakerGosterildiMiPref", Context.MODE_PRIVATE);
         editor = isSheckbarShown.edit();
         Boolean isShown = isSheckbarShown.getBoolean("sneakerGosterildiMi", false);
 

@@ -187,7 +187,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
         });
 
         // Mode 0 is MODE_PRIVATE. Every key defaults to false, so a missing setting reads as off.
-        SharedPreferences settingsPreferences = getActivity().getSharedPreferences("SYNC_SETTINGS", 0);
+        SharedPreferences settingsPreferences = getActivity().getSharedPreferences("SYNC_SETTINGS", Context.MODE_PRIVATE);
         pictureSync = settingsPreferences.getBoolean("picture_sync", false);
         pictureDel = settingsPreferences.getBoolean("picture_del", false);
         videoSync = settingsPreferences.getBoolean("video_sync", false);
@@ -530,7 +530,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
      */
     public void OpenContactBackup() {
         MainActivity.uygulamaIzniMi = true;
-        SharedPreferences.Editor settingsEditor = getActivity().getSharedPreferences("SYNC_SETTINGS", 0).edit();
+        SharedPreferences.Editor settingsEditor = getActivity().getSharedPreferences("SYNC_SETTINGS", Context.MODE_PRIVATE).edit();
         if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(getActivity(),
@@ -693,7 +693,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
     }
 
     public void switchListeners() {
-        syncSettingsEditor = getActivity().getSharedPreferences("SYNC_SETTINGS", 0).edit();
+        syncSettingsEditor = getActivity().getSharedPreferences("SYNC_SETTINGS", Context.MODE_PRIVATE).edit();
 
         pictureSyncSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override

@@ -70,7 +70,7 @@ public class UnsynchronizedVideosFragment extends ListFragment {
      */
     public static int getUserId(Context context) {
 
-        SharedPreferences sp = context.getSharedPreferences("myDivvyDriveParam", 0);
+        SharedPreferences sp = context.getSharedPreferences("myDivvyDriveParam", Context.MODE_PRIVATE);
         int userId = -1;
 
         try {
