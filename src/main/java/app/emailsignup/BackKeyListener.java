@@ -3,8 +3,6 @@ package app.emailsignup;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.miralix.android.divvydrive.IsBankasi.EmailIleKayit.EmailIleKayitFragment;
-
 // Consumes the release of the back key.
 public final class BackKeyListener implements View.OnKeyListener {
 
@@ -15,7 +13,6 @@ public final class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        EmailIleKayitFragment fragment = EmailIleKayitFragment.instance;
         // Only the back key's ACTION_UP is consumed. ACTION_DOWN and all other keys pass on.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_UP) {

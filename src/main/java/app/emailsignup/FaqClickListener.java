@@ -16,10 +16,9 @@ public class FaqClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EmailIleKayitFragment f = fragment;
         // On each click, the dialog from SSS_Dialog.getInstance() is shown under the tag "SSS"
         // through the fragment's manager.
         SSS_Dialog dialog = SSS_Dialog.getInstance();
-        dialog.show(f.getFragmentManager(), "SSS");
+        dialog.show(fragment.getFragmentManager(), "SSS");
     }
 }
