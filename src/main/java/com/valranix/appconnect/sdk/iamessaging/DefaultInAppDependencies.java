@@ -88,7 +88,7 @@ final class DefaultInAppDependencies implements InAppMessagingDependencies {
     }
 
     @Override
-    public File getCacheDirectory2() {
+    public File getCacheDirectory() {
         return getInAppCacheDirectory();
     }
 

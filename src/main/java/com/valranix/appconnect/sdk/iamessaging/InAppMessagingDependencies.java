@@ -55,7 +55,7 @@ interface InAppMessagingDependencies {
      * Root directory of the file cache for custom content.
      */
     @NonNull
-    File getCacheDirectory2();
+    File getCacheDirectory();
 
     /**
      * Shows messages that have standard contents.

@@ -71,7 +71,7 @@ final class InAppMessagingManager
         this.dependencies = dependencies;
         this.contentSubscriptions = new SubscriptionManager<>();
         this.broadcaster = dependencies.getBroadcaster();
-        this.cacheDirectory = dependencies.getCacheDirectory2();
+        this.cacheDirectory = dependencies.getCacheDirectory();
         this.fileCache = new FileInAppMessageDataDBI(cacheDirectory);
 
         // Session changes are followed only while the client config is enabled. The availability
