@@ -320,7 +320,7 @@ class InboxClientImpl implements InboxClient, PushNotificationSubscriber, Subscr
         final InAppMessageInboxConfig inboxConfig = inAppMessageBroadcastModel.getInboxConfig();
 
         // Not null here, because isValid returns true only when an inbox config exists.
-        final Date date2 = DateTimeUtil.parse(inboxConfig.getExpirationTime());
+        final Date expirationDate = DateTimeUtil.parse(inboxConfig.getExpirationTime());
 
         final InAppInboxModel inAppInboxModel =
                 new InAppInboxModel(
@@ -337,7 +337,7 @@ class InboxClientImpl implements InboxClient, PushNotificationSubscriber, Subscr
                         inAppMessageBroadcastModel.getMessageId(),
                         "INAPP-MESSAGE",
                         date,
-                        date2,
+                        expirationDate,
                         customerId,
                         new InboxPayloadWrapper(inAppInboxModel),
                         "READ");
