@@ -21,7 +21,7 @@ final class LanguageChangeSubscriber implements Subscriber<String> {
     }
 
     @Override
-    public void onNext(String s) {
+    public void onNext(String language) {
         List<InAppMessage> fetchedModels = CollectionUtil.convert(InAppMessagingManager.getCampaigns(manager), new MessageModelConverter(this));
         InAppMessagingManager.downloadCustomContents(manager, fetchedModels, false);
     }
