@@ -11,10 +11,10 @@ import com.valranix.appconnect.sdk.util.Converter;
  */
 final class MessageModelConverter implements Converter<InAppMessageTriggerHandler, InAppMessage> {
 
-    private LanguageChangeSubscriber manager;
+    private LanguageChangeSubscriber subscriber;
 
-    public MessageModelConverter(@NonNull LanguageChangeSubscriber manager) {
-        this.manager = manager;
+    public MessageModelConverter(@NonNull LanguageChangeSubscriber subscriber) {
+        this.subscriber = subscriber;
     }
 
     @Override
