@@ -32,12 +32,12 @@ final class EnforceStorageLimitQuery extends QueryRunnable<List<Long>> {
      * @param countToDelete count of items to delete from database.
      * @return primary keys of items that are deleted.
      */
-    private static List<Long> deleteOldestMessages(AppConnectDaoProvider kit, int countToDelete) {
+    private static List<Long> deleteOldestMessages(AppConnectDaoProvider daoProvider, int countToDelete) {
         // Rows are removed oldest first by received date, so the newest messages are the ones
         // kept.
         List<Long> ids = new ArrayList<>();
 
-        List<InboxSchemaDBObject> itemsToRemove = kit.getInboxSchemaDbObjectDao()
+        List<InboxSchemaDBObject> itemsToRemove = daoProvider.getInboxSchemaDbObjectDao()
                 .queryBuilder()
                 .orderAsc(InboxSchemaDBObjectDao.Properties.ReceivedDate)
                 .limit(countToDelete)
@@ -47,15 +47,15 @@ final class EnforceStorageLimitQuery extends QueryRunnable<List<Long>> {
             ids.add(item.getId());
         }
 
-        kit.getInboxSchemaDbObjectDao().deleteInTx(itemsToRemove);
+        daoProvider.getInboxSchemaDbObjectDao().deleteInTx(itemsToRemove);
 
         return ids;
     }
 
     @Override
-    public List<Long> query(AppConnectDaoProvider proxyDBKit) {
+    public List<Long> query(AppConnectDaoProvider daoProvider) {
 
-        AbstractDao schemaDao = proxyDBKit.getInboxSchemaDbObjectDao();
+        AbstractDao schemaDao = daoProvider.getInboxSchemaDbObjectDao();
         // The check runs before the insert, so it frees room for exactly one more message.
         int storageLimit = AppConnect.getConfig().getAppConnectInboxConfig().getStorageLimit();
         long currentCount = schemaDao.queryBuilder().count();
@@ -67,7 +67,7 @@ final class EnforceStorageLimitQuery extends QueryRunnable<List<Long>> {
                     + currentCount
                     + " messages are stored. Old messages will be dropped.");
             // remove first oldest items
-            return deleteOldestMessages(proxyDBKit, (int) currentCount - storageLimit + 1);
+            return deleteOldestMessages(daoProvider, (int) currentCount - storageLimit + 1);
         }
 
         return new ArrayList<>();
