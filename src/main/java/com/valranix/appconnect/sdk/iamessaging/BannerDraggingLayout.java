@@ -384,10 +384,9 @@ public class BannerDraggingLayout extends LinearLayout {
 		final int left = location[1];
 		final int right = left + capturedView.getMeasuredHeight();
 
-		final int left2 = location[1];
 		final int right2 = (int) event.getRawY();
 
-		return right2 > left2 && right2 < right;
+		return right2 > left && right2 < right;
 	}
 
 	private void notifyDismiss(
