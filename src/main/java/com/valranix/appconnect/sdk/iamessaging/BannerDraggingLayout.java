@@ -381,12 +381,12 @@ public class BannerDraggingLayout extends LinearLayout {
 		final int[] location = new int[2];
 		capturedView.getLocationOnScreen(location);
 
-		final int left = location[1];
-		final int right = left + capturedView.getMeasuredHeight();
+		final int top = location[1];
+		final int bottom = top + capturedView.getMeasuredHeight();
 
-		final int right2 = (int) event.getRawY();
+		final int touchY = (int) event.getRawY();
 
-		return right2 > left && right2 < right;
+		return touchY > top && touchY < bottom;
 	}
 
 	private void notifyDismiss(
