@@ -279,10 +279,9 @@ public final class ConnectLog implements Logger, HttpLoggingInterceptor.Logger {
     @NonNull
     private String toJson(final Object obj) {
         try {
-            final Moshi realMoshi = moshi;
             final Type type = Object.class;
             // indent("") produces compact single-line JSON.
-            final JsonAdapter<Object> jsonAdapter = realMoshi
+            final JsonAdapter<Object> jsonAdapter = moshi
                 .adapter(type).indent("");
 
             return jsonAdapter.toJson(obj);
