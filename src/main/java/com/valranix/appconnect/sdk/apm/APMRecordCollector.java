@@ -63,7 +63,7 @@ class APMRecordCollector implements APMClient {
                APMRecordCollector.getLogger(APMRecordCollector.this).debug("New apm record has been processed");
                // The dispatcher decides whether to send now. A null callback means no result is
                // wanted.
-               APMRecordCollector.getDispatcher(APMRecordCollector.this).heuristicCheckForDispatch((Callback)null);
+               APMRecordCollector.getDispatcher(APMRecordCollector.this).heuristicCheckForDispatch(null);
             } else {
                APMRecordCollector.getLogger(APMRecordCollector.this).error("Failed to process apm record");
             }

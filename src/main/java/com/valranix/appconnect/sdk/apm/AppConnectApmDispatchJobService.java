@@ -34,7 +34,7 @@ public class AppConnectApmDispatchJobService extends AppConnectDataDispatchJobSe
     @Nullable
     @Override
     public List<APMRecord> fetchDataToBeDispatched(int numberOfItems) {
-        return (List) new GetTopApmRecordsQuery(new AppConnectDaoProvider(), null, numberOfItems).runSync();
+        return new GetTopApmRecordsQuery(new AppConnectDaoProvider(), null, numberOfItems).runSync();
     }
 
     @Override

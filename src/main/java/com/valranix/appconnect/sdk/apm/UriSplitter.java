@@ -77,7 +77,7 @@ public class UriSplitter {
    // Parameters with empty values are dropped. For a repeated name only its first value is kept.
    @NonNull
    public Map<String, String> getParameters() {
-      Map<String, String> queryParameters = (Map)(new HashMap());
+      Map<String, String> queryParameters = new HashMap();
       if (this.uri == null) {
          return queryParameters;
       } else {

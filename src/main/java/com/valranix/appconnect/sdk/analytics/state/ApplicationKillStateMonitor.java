@@ -17,7 +17,7 @@ final class ApplicationKillStateMonitor implements Application.ActivityLifecycle
    private ObservableField<Boolean> killedState = new ObservableField<>(null);
 
    public ApplicationKillStateMonitor(AppConnectApplicationStateTracker stateTracker, AppConnectActivityLifecycleSubscriber activityLifecycleSubscriber) {
-      stateTracker.subscribeToApplicationState((ApplicationStateSubscriber)this);
+      stateTracker.subscribeToApplicationState(this);
       activityLifecycleSubscriber.subscribeActivityLifecycle(this);
    }
 
