@@ -137,7 +137,7 @@ public final class ApplicationStateTracker implements Application.ActivityLifecy
                   }
 
                }
-            }, (long)this.resourceRepository.getInteger(17694721));
+            }, (long)this.resourceRepository.getInteger(android.R.integer.config_mediumAnimTime));
          }
 
       }
