@@ -31,26 +31,26 @@ final class NetworkTypeResolver {
       if (connectivityManager == null) {
          return "NONE";
       } else {
-         if (isNetworkTypeConnected(connectivityManager, 1)) {
+         if (isNetworkTypeConnected(connectivityManager, ConnectivityManager.TYPE_WIFI)) {
             activeNetworks.add("WIFI");
          }
 
-         if (isNetworkTypeConnected(connectivityManager, 0)) {
+         if (isNetworkTypeConnected(connectivityManager, ConnectivityManager.TYPE_MOBILE)) {
             activeNetworks.add("CELLULAR");
          }
 
-         if (isNetworkTypeConnected(connectivityManager, 9)) {
+         if (isNetworkTypeConnected(connectivityManager, ConnectivityManager.TYPE_ETHERNET)) {
             activeNetworks.add("ETHERNET");
          }
 
-         if (isNetworkTypeConnected(connectivityManager, 7)) {
+         if (isNetworkTypeConnected(connectivityManager, ConnectivityManager.TYPE_BLUETOOTH)) {
             activeNetworks.add("BLUETOOTH");
          }
 
          int build = Build.VERSION.SDK_INT;
          // VPN is set by either the per-type lookup or the active network's transports, so either
          // one is enough.
-         boolean vpn = isNetworkTypeConnected(connectivityManager, 17);
+         boolean vpn = isNetworkTypeConnected(connectivityManager, ConnectivityManager.TYPE_VPN);
          boolean wifiAware = false;
          boolean lowpan = false;
          // Transport checks are gated by SDK level so that each one only runs on levels that
@@ -61,13 +61,13 @@ final class NetworkTypeResolver {
             // Capabilities are null when there is no active network, and then only the per-type
             // VPN lookup counts.
             if (capabilities != null) {
-               vpn = vpn || capabilities.hasTransport(4);
+               vpn = vpn || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                if (build >= 26) {
-                  wifiAware = capabilities.hasTransport(5);
+                  wifiAware = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE);
                }
 
                if (build >= 27) {
-                  lowpan = capabilities.hasTransport(6);
+                  lowpan = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN);
                }
             }
          }
