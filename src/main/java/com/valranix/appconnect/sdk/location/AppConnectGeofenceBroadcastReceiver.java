@@ -114,8 +114,8 @@ public class AppConnectGeofenceBroadcastReceiver extends BroadcastReceiver {
                         .setService(GeofenceTransitionJobService.class)
                         .setExtras(GeofenceTransitionJobService.buildInputData(event.getGeofenceTransition(), geofenceIds))
                         .setTag(GeofenceTransitionJobService.TAG)
-                        .setExistingWorkPolicy(0)
-                        .setConstraints(2)
+                        .setExistingWorkPolicy(Job.POLICY_REPLACE)
+                        .setConstraints(Job.CONSTRAINT_NETWORK)
                         .build());
 
         ConnectLog.getInstance().verbose(triggeredGeofenceMessage);

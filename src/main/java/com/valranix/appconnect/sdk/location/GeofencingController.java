@@ -72,8 +72,8 @@ final class GeofencingController implements AppConnectGeofencing, LocationChange
                         location.getLongitude()
                 ))
                 .setTag(GeofenceRegistrationJobService.TAG)
-                .setExistingWorkPolicy(0)
-                .setConstraints(2)
+                .setExistingWorkPolicy(Job.POLICY_REPLACE)
+                .setConstraints(Job.CONSTRAINT_NETWORK)
                 .build()
         );
     }

@@ -90,10 +90,10 @@ public abstract class AppConnectDataDispatchJobService<M, RM extends BaseRespons
                         new Job.Builder()
                                 .setService(dependencyProvider.getDispatcherServiceClass())
                                 .setTag(dependencyProvider.getDispatcherServiceClass().getSimpleName())
-                                .setExistingWorkPolicy(0)
+                                .setExistingWorkPolicy(Job.POLICY_REPLACE)
                                 .setExtras(initialData)
                                 .setInitialDelay(exponentialBackoff)
-                                .setConstraints(2)
+                                .setConstraints(Job.CONSTRAINT_NETWORK)
                                 .build()
                 );
     }

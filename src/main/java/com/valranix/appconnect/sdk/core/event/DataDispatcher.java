@@ -31,7 +31,7 @@ public class DataDispatcher<T, RM extends BaseResponseModel> implements AppConne
                         .setTag(dependencyProvider.getDispatcherServiceClass().getSimpleName())
                         .setExistingWorkPolicy(existingPolicy)
                         .setExtras(AppConnectDataDispatchJobService.createInitialData(1))
-                        .setConstraints(2)
+                        .setConstraints(Job.CONSTRAINT_NETWORK)
                         .build());
     }
 
@@ -56,7 +56,7 @@ public class DataDispatcher<T, RM extends BaseResponseModel> implements AppConne
                                             "minDispatchLimit:" + dependencyProvider.getMinDispatchLimit());
                             // KEEP leaves a job that is already pending unchanged, so repeated
                             // heuristic signals do not push dispatch further back.
-                            requestScheduledJob(1);
+                            requestScheduledJob(Job.POLICY_KEEP);
                         }
                     }
                 }, dependencyProvider.getMaxDispatchCount());
@@ -74,7 +74,7 @@ public class DataDispatcher<T, RM extends BaseResponseModel> implements AppConne
                             .verbose(logTag + "Data dispatcher received a soft immediate check signal. Scheduling a job. " +
                                     "Existing work policy: KEEP " +
                                     "data itemCount:" + result.size());
-                    requestScheduledJob(1);
+                    requestScheduledJob(Job.POLICY_KEEP);
                 } else {
                     ConnectLog.getInstance()
                             .verbose(logTag + "Not enough data to schedule a soft immediate dispatch job. " +
@@ -90,7 +90,7 @@ public class DataDispatcher<T, RM extends BaseResponseModel> implements AppConne
                 "Scheduling a job. Existing work policy: REPLACE");
         // REPLACE drops any pending job, including a retry waiting on backoff, and restarts the
         // attempt count at 1.
-        requestScheduledJob(0);
+        requestScheduledJob(Job.POLICY_REPLACE);
     }
 
     private void requestScheduledJob(final int existingPolicy) {
