@@ -180,7 +180,7 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
             LocationUpdateManager.getInstance();
             // Removing by PendingIntent drops every fence registered with it, not just the ones in
             // this batch.
-            LocationUpdateManager.removeGeofences2(service.pendingIntent)
+            LocationUpdateManager.removeGeofences(service.pendingIntent)
                     .addOnSuccessListener(new RemoveGeofencesSuccessListener(service, completer))
                     .addOnFailureListener(new RemoveGeofencesFailureListener(service));
 

@@ -83,7 +83,7 @@ final class GeofencingController implements AppConnectGeofencing, LocationChange
         // Unsubscribing first stops location updates if this was the last subscriber. The removal
         // task is not awaited, so the flag is cleared whatever the removal outcome.
         LocationUpdateManager.getInstance().removeSubscriber(this);
-        LocationUpdateManager.getInstance().removeGeofences2(LocationUpdateManager.getGeofencePendingIntent());
+        LocationUpdateManager.getInstance().removeGeofences(LocationUpdateManager.getGeofencePendingIntent());
         stateContainer.setGeofenceEnabled(false);
         log.verbose("Geofencing client has been disabled successfully.");
     }

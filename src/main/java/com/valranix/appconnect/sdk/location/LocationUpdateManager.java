@@ -167,7 +167,7 @@ class LocationUpdateManager {
      * @param intent The PendingIntent with which geofence transitions were created when adding a geofence.
      * @return A {@link Task} that can be used to determine when the removal completes
      */
-    public static Task<Void> removeGeofences2(final PendingIntent intent) {
+    public static Task<Void> removeGeofences(final PendingIntent intent) {
         // The returned task is not awaited here; callers decide whether to wait for completion.
         Context context = ApplicationContextProvider.getInstance().getContext();
         final GeofencingClient geofencingClient = LocationServices.getGeofencingClient(context);
