@@ -36,7 +36,7 @@ import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.u130ndirilenler_Sayfasu131.DownloadFragment;
 import com.miralix.android.divvydrive.u130ndirilenler_Sayfasu131.DownloadedFile;
 
-import g8.KullaniciOdemeBilgileriOzetGetirTask;
+import g8.DownloadProgressRunnable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -185,7 +185,7 @@ public class DownloadManager {
 
         SetDownloadAndOpenDialog();
         // Posts an initial 0 percent update before any bytes arrive.
-        activity.runOnUiThread(new KullaniciOdemeBilgileriOzetGetirTask(this, 0f, file));
+        activity.runOnUiThread(new DownloadProgressRunnable(this, 0f, file));
 
         downloadTask = new DownloadFile(file);
         downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -549,7 +549,7 @@ public class DownloadManager {
                         // zero-size files return earlier.
                         final float percent = (int) (((double) dosya.length() / file.getGercekBoyut()) * 100);
 
-                        activity.runOnUiThread(new KullaniciOdemeBilgileriOzetGetirTask(this, percent, file));
+                        activity.runOnUiThread(new DownloadProgressRunnable(this, percent, file));
                         fileSize = file.getGercekBoyut();
                     }
 

@@ -8,12 +8,12 @@ import com.miralix.android.divvydrive.File_Folder;
  * file, otherwise on the progress dialog its caller handed in. It touches views, so it runs on the
  * UI thread.
  */
-public final class KullaniciOdemeBilgileriOzetGetirTask implements Runnable {
+public final class DownloadProgressRunnable implements Runnable {
     public final DownloadManager manager;
     public final float percent;
     public final File_Folder file;
 
-    public KullaniciOdemeBilgileriOzetGetirTask(DownloadManager manager, float percent, File_Folder file) {
+    public DownloadProgressRunnable(DownloadManager manager, float percent, File_Folder file) {
         this.manager = manager;
         this.percent = percent;
         this.file = file;
