@@ -63,7 +63,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tasks.KullaniciOdemeBilgileriOzetGetirTask;
+import tasks.DalCheckCallback;
 import query.QueryBuilder2;
 
 /**
@@ -159,7 +159,7 @@ public class Fragment_LinkListesi extends Fragment {
                         selectedList = new ArrayList<>();
                         selectedList.addAll(links);
                         adapter.refreshAdapter(links, selectedList);
-                        KullaniciOdemeBilgileriOzetGetirTask.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
+                        DalCheckCallback.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
                     }
                     // Only one of select-all and unselect-all is visible at a time.
                     menu.findItem(R.id.select_all).setVisible(false);
@@ -704,7 +704,7 @@ public class Fragment_LinkListesi extends Fragment {
 
     public void multiSelectUpdateState() {
         if (selectedList.size() > 0) {
-            KullaniciOdemeBilgileriOzetGetirTask.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
+            DalCheckCallback.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
         } else {
             if (actionMode != null)
                 actionMode.finish();

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import tasks.KullaniciOdemeBilgileriOzetGetirTask;
+import tasks.DalCheckCallback;
 
 @SuppressLint("NewApi")
 public class DebugService extends AutofillService {
@@ -322,7 +322,7 @@ public class DebugService extends AutofillService {
 				final DalInfo dalInfo = new DalInfo(webDomain, packageName);
 
 				assetLinks.checkValid(dalCheck, dalInfo,
-						new KullaniciOdemeBilgileriOzetGetirTask(this, webDomain, packageName, callback));
+						new DalCheckCallback(this, webDomain, packageName, callback));
 			}
 			else
 			{

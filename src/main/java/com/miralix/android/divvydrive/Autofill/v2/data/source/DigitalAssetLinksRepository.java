@@ -23,7 +23,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tasks.KullaniciOdemeBilgileriOzetGetirTask;
+import tasks.DalCheckCallback;
 
 /**
  * Digital Asset Links check: is a web page's domain linked to the app that shows it? The site
@@ -91,7 +91,7 @@ public class DigitalAssetLinksRepository {
      * the site lists the app, onLoaded(false) when it does not, onDataNotAvailable when the site's
      * statement list cannot be read.
      */
-    public void checkValid(Util.DalCheckRequirement requirement, final DalInfo dalInfo, final KullaniciOdemeBilgileriOzetGetirTask callback) {
+    public void checkValid(Util.DalCheckRequirement requirement, final DalInfo dalInfo, final DalCheckCallback callback) {
         if (requirement == Util.DalCheckRequirement.Disabled) {
             callback.onLoaded(true);
             return;

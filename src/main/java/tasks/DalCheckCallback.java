@@ -13,13 +13,13 @@ import java.util.List;
  * another app: when the page's domain is linked to that app the request is filled, otherwise it is
  * refused. Also titles a list's selection mode: the given prefix followed by the number of selected items.
  */
-public final class KullaniciOdemeBilgileriOzetGetirTask {
+public final class DalCheckCallback {
     public final DebugService service;
     public final String webDomain;
     public final String packageName;
     public final FillCallback callback;
 
-    public KullaniciOdemeBilgileriOzetGetirTask(DebugService service, String webDomain, String packageName, FillCallback callback) {
+    public DalCheckCallback(DebugService service, String webDomain, String packageName, FillCallback callback) {
         this.service = service;
         this.webDomain = webDomain;
         this.packageName = packageName;
