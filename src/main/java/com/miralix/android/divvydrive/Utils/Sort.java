@@ -25,7 +25,7 @@ import app.ui.FileFolderNameDescComparator;
 import app.ui.PasswordEntryComparator;
 import app.ui.ShortcutFolderComparator;
 
-import payment.KullaniciOdemeBilgileriOzetGetirTask;
+import payment.FileFolderTypeDescComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,7 +144,7 @@ public class Sort {
             if (liste != null && liste.size() > 0) {
                 // Pre-sorts with this comparator, then the stable grouping by type follows, as in
                 // the other codes.
-                Collections.sort(liste, KullaniciOdemeBilgileriOzetGetirTask.INSTANCE);
+                Collections.sort(liste, FileFolderTypeDescComparator.INSTANCE);
                 Collections.sort(liste, new Comparator<File_Folder>() {
                     @Override
                     public int compare(File_Folder lhs, File_Folder rhs) {
