@@ -187,7 +187,7 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.DivvyMail.ui.NewMailFragment;
 import com.miralix.android.divvydrive.Utils.CustomCircularDialogClass;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 import textutil.TextJoiner;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -3944,9 +3944,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             mailKullanicisiList = new ArrayList<>();
             mailKullanicisi = null;
             StringBuilder cagriTicket = new StringBuilder();
-            // The ticket is the QueryBuilder2 prefix, then "~", then the user id, then "~" and the
+            // The ticket is the TicketParamBuilder prefix, then "~", then the user id, then "~" and the
             // language TR.
-            QueryBuilder2.append(activity, cagriTicket, "~");
+            TicketParamBuilder.append(activity, cagriTicket, "~");
             cagriTicket.append(Ticket.getKlncId(activity) + "~" + clsEnumsDiller.TR);
             String response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getMailHesaplariGetir(), cagriTicket.toString());
             List<clsMailKullanicisi> data = new ArrayList<>();

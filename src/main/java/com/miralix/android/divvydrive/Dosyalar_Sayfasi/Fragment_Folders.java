@@ -154,7 +154,7 @@ import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Utils.Animations;
 import com.miralix.android.divvydrive.WebRequest;
 import org.json.JSONException;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.clsGrup;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.clsKlasorYetkileri;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.paramGrupGuncelle;
@@ -4677,7 +4677,7 @@ public class Fragment_Folders extends Fragment
         @Override
         public String doInBackground(String... voids) {
             StringBuilder parameter = new StringBuilder();
-            QueryBuilder2.append(fragment_activity, parameter, "~");
+            TicketParamBuilder.append(fragment_activity, parameter, "~");
             String requestParam = parameter
                 .append(klasorID).append("~")
                 .append(altKlasoreDahilEt).append("~")
@@ -5712,7 +5712,7 @@ public class Fragment_Folders extends Fragment
         @Override
         public String doInBackground(String... params) {
             StringBuilder param = new StringBuilder();
-            QueryBuilder2.append(fragment_activity, param, "~");
+            TicketParamBuilder.append(fragment_activity, param, "~");
             param.append(groupId);
             param.append("~");
             param.append(userRef);
@@ -5914,7 +5914,7 @@ public class Fragment_Folders extends Fragment
         @Override
         public String doInBackground(String... strings) {
             StringBuilder param = new StringBuilder();
-            QueryBuilder2.append(fragment_activity, param, "~");
+            TicketParamBuilder.append(fragment_activity, param, "~");
             FileNameBuilder.append(currentFolder, param, "~");
             param.append(Ticket.getKlncId(fragment_activity));
             param.append("~");
@@ -6288,7 +6288,7 @@ public class Fragment_Folders extends Fragment
             // "" then fails, so the not-authorized error is shown.
             if (folderName.length() > 0 && !folderName.equals(fragment_activity.getString(R.string.folder_name_edit))) {
                 StringBuilder builder = new StringBuilder();
-                QueryBuilder2.append(fragment_activity, builder, "~");
+                TicketParamBuilder.append(fragment_activity, builder, "~");
                 String request = builder.append(Ticket.getKlncAd(fragment_activity)).append("~")
                         .append(Ticket.getKrmRef(fragment_activity)).append("~")
                         .append(folderName).append("~")
@@ -6347,7 +6347,7 @@ public class Fragment_Folders extends Fragment
         @Override
         public String doInBackground(String[] objects) {
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(fragment_activity, builder, "~");
+            TicketParamBuilder.append(fragment_activity, builder, "~");
             // The request is the shared prefix followed only by the current folder's ID, so
             // currentFolder must be set before this task runs.
             String request = builder.append(currentFolder.getId()).toString();
@@ -6388,7 +6388,7 @@ public class Fragment_Folders extends Fragment
         public String doInBackground(String[] objects) {
 
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(fragment_activity, builder, "~");
+            TicketParamBuilder.append(fragment_activity, builder, "~");
             StringBuilder paramsBuilder = builder.append(Ticket.getKlncId(fragment_activity))
                     .append("~").append(folder.getId()).append("~");
             // The request is the shared prefix, user ID, folder ID, then the device language added

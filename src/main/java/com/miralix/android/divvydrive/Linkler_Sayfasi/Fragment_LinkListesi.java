@@ -64,7 +64,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tasks.DalCheckCallback;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Lists the user's download links 50 at a time, and supports multi-select through an ActionMode.
@@ -596,7 +596,7 @@ public class Fragment_LinkListesi extends Fragment {
         public String doInBackground(String... strings) {
             String _result = "";
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(activity, builder, "~");
+            TicketParamBuilder.append(activity, builder, "~");
             String _Param = builder.append(Ticket.getMyDivvyDriveParam(activity)).append("~").append(linkId).toString();
 
             // The response is kept in the result field. doInBackground always returns an empty

@@ -119,7 +119,7 @@ import helpers.WindowFlagsHelper;
 import files.FileNameBuilder;
 import localeparam.LocaleParamBuilder;
 import params.UrlParamBuilder;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Lists the folders shared with the user inside the organisation, and lets the user browse, open,
@@ -641,7 +641,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         MainActivity.fab.hide();
 
         StringBuilder builder = new StringBuilder();
-        QueryBuilder2.append(activity, builder, "~");
+        TicketParamBuilder.append(activity, builder, "~");
         builder.append(Ticket.getKlncId(activity)).append("~");
         // The parameters are the query prefix and user id, finished with the device language.
         String urlParameters = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, builder);
@@ -764,7 +764,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         }
 
         StringBuilder builder = new StringBuilder();
-        QueryBuilder2.append(activity, builder, "~");
+        TicketParamBuilder.append(activity, builder, "~");
         // The parameters are positional and "~"-separated: user id, folder ref, flags, page 1 with
         // size 1000000, sort by name A to Z, a GUID per request, and the share parameters as JSON.
         String urlParameters = builder.append(Ticket.getKlncId(activity))
@@ -829,7 +829,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         paylasimParametreleri.setHedefPaylasimID(UUID.randomUUID().toString());
 
         StringBuilder builder = new StringBuilder();
-        QueryBuilder2.append(activity, builder, "~");
+        TicketParamBuilder.append(activity, builder, "~");
         // The parameters are positional and "~"-separated: query prefix, top folder id, folder
         // ref, page 1, page size 1000000, sort field and sort order. With that page size a whole
         // folder comes back in one page.
@@ -1448,7 +1448,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         protected String doInBackground(String... params) {
 
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(activity, builder, "~");
+            TicketParamBuilder.append(activity, builder, "~");
             String urlParameters = builder.append(currentFolder.getId()).toString();
 
             return WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKlasoruGorebilenKullaniciListesiGetir(), urlParameters);
@@ -2012,7 +2012,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
 
-            QueryBuilder2.append(activity, builder, "~");
+            TicketParamBuilder.append(activity, builder, "~");
             FileNameBuilder.append(currentFolder, builder, "~");
             builder.append(Ticket.getKlncId(activity)).append("~")
                     .append(CommonFeaturesController.getSchema_param()).append("~");
@@ -2065,7 +2065,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(activity, builder, "~");
+            TicketParamBuilder.append(activity, builder, "~");
             builder.append(Ticket.getKlncId(activity)).append("~").append(folder.getId()).append("~");
             String urlParameters = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, builder);
 

@@ -44,7 +44,7 @@ import standin.Store;
 /**
  * Rules of the common helpers, each through the app code that uses it: the protocol cipher (Functions/CryptLib)
  * against the server's side of it, the list filter (StringMatcher), the "~" request prefix and language
- * (QueryBuilder2, LocaleParamBuilder) under the request spinner (CircularProgress), and the link sheet's date rule
+ * (TicketParamBuilder, LocaleParamBuilder) under the request spinner (CircularProgress), and the link sheet's date rule
  * (DateStringFormat).
  */
 public class CommonRulesTest extends StandInTestBase {

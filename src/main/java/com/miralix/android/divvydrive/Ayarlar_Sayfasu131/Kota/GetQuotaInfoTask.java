@@ -13,7 +13,7 @@ import com.miralix.android.divvydrive.WebRequest;
 
 import org.json.JSONObject;
 
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Loads quota data off the UI thread, stores it in MainActivity.kota and hands it to the listener,
@@ -49,7 +49,7 @@ public class GetQuotaInfoTask extends AsyncTask<String, Void, Kota> {
     @Override
     public Kota doInBackground(String... strings) {
         StringBuilder builder = new StringBuilder();
-        QueryBuilder2.append(activity, builder, "~");
+        TicketParamBuilder.append(activity, builder, "~");
         String schema = builder.append(schemaParam).toString();
         String response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKotaBilgileriGetir_url(), schema);
         Kota quota = new Kota();

@@ -17,7 +17,7 @@ import files.FileNameBuilder;
 
 import java.util.ArrayList;
 
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Deletes a folder or a single file through the web service and reports the outcome to the
@@ -77,7 +77,7 @@ public class DosyaSilTask extends AsyncTask<String, Integer, String> {
         // fields. Files go to the file URL by ID.
         if (file.getDosyaTuru() == null) {
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(activity, builder, "~");
+            TicketParamBuilder.append(activity, builder, "~");
             builder.append(Ticket.getMyDivvyDriveParam(activity));
             builder.append("~");
             FileNameBuilder.append(file, builder, "~");
@@ -89,7 +89,7 @@ public class DosyaSilTask extends AsyncTask<String, Integer, String> {
             // The ID is quoted before the list's toString, so ID 42 is sent as ["42"].
             fileIDs.add("\"" + file.getId() + "\"");
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(activity, builder, "~");
+            TicketParamBuilder.append(activity, builder, "~");
             String body = builder.append(Ticket.getMyDivvyDriveParam(activity)).append("~").append(fileIDs).append("~")
                     .append(clsEnumsDiller.TR).append("~").append(permanent).append("~").append(ustDosyalariSil).append("~")
                     .append(gson.toJson(shareParams)).toString();

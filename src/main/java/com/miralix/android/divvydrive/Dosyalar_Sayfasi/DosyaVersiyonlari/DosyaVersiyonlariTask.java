@@ -17,7 +17,7 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 import java.util.ArrayList;
 
 import files.FileNameBuilder;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Fetches the version list of one file in the background. onPostExecute here only hides the
@@ -70,7 +70,7 @@ public class DosyaVersiyonlariTask extends AsyncTask<String, Void, ArrayList<Fil
         if(sharedKey != null) {
             //Paylaşılan klasörlerdeki dosyanın sürümlerini çağır.
             StringBuilder sb = new StringBuilder();
-            QueryBuilder2.append(activity, sb, "~");
+            TicketParamBuilder.append(activity, sb, "~");
             FileNameBuilder.append(clickedFile, sb, "~");
             sb.append(clsEnumsDiller.TR).append("~").append(false).append("~").append(gson.toJson(parameters));
             sb.append("~").append(sharedKey);
@@ -80,7 +80,7 @@ public class DosyaVersiyonlariTask extends AsyncTask<String, Void, ArrayList<Fil
             //Kendi klasörümdeki dosyanın sürümlerini çağır.
             StringBuilder sb = new StringBuilder();
             // The user's own file needs only the query prefix followed by the file id.
-            QueryBuilder2.append(activity, sb, "~");
+            TicketParamBuilder.append(activity, sb, "~");
             sb.append(clickedFile.getId());
 
             response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getDosyaninVersiyonlariniGetir(), sb.toString());

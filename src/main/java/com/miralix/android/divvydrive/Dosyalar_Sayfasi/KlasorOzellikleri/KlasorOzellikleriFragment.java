@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import localeparam.LocaleParamBuilder;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Full-screen bottom sheet showing a folder's name, date, total size and folder and file counts.
@@ -113,7 +113,7 @@ public class KlasorOzellikleriFragment extends BottomSheetDialogFragment {
             StringBuilder params = new StringBuilder();
             // The body is ticket, user id and folder id, each followed by "~". It is then passed
             // with the device language to LocaleParamBuilder.
-            QueryBuilder2.append(activity, params, "~");
+            TicketParamBuilder.append(activity, params, "~");
             StringBuilder folderParams = params.append(Ticket.getKlncId(activity))
                     .append("~")
                     .append(folder.getId()).append("~");

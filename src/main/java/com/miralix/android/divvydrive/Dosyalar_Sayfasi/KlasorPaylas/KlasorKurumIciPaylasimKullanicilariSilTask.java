@@ -13,7 +13,7 @@ import com.miralix.android.divvydrive.WebRequest;
 
 import java.util.Locale;
 
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Runs the in-house share user removal call for one folder off the UI thread and reports only a
@@ -47,7 +47,7 @@ public class KlasorKurumIciPaylasimKullanicilariSilTask extends AsyncTask<clsBoo
     public clsBoolSonuc doInBackground(clsBoolSonuc... voids) {
 
         StringBuilder requestStr = new StringBuilder();
-        QueryBuilder2.append(activity, requestStr, "~");
+        TicketParamBuilder.append(activity, requestStr, "~");
         // Fields are '~'-separated in a fixed order: prefix, klasorId, kurumId, then the
         // upper-cased device language, e.g. "tr" becomes "TR".
         requestStr.append(klasorId).append("~").append(kurumId).append("~").append(Locale.getDefault().getLanguage().toUpperCase());

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import localeparam.LocaleParamBuilder;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 //BANKADA KULLANICIYA OTOMATİK OLARAK BİR ABONELİK TANIMLAYAN TASK
 public class KullaniciAbonelikBilgileriKaydetTask extends AsyncTask<String, Void, String> {
@@ -69,9 +69,9 @@ public class KullaniciAbonelikBilgileriKaydetTask extends AsyncTask<String, Void
 
         Gson gson = new Gson();
         StringBuilder sb = new StringBuilder();
-        // The request is the QueryBuilder2 output, then the JSON, each ending in "~". Changing
+        // The request is the TicketParamBuilder output, then the JSON, each ending in "~". Changing
         // this order changes what the service reads.
-        QueryBuilder2.append(activity, sb, "~");
+        TicketParamBuilder.append(activity, sb, "~");
         sb.append(gson.toJson(abonelikBilgileri))
                 .append("~");
         String lang_param = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, sb);

@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import localeparam.LocaleParamBuilder;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 //BANKADA KULLANICIYA ÖDEME BİLGİLERİNİ EKLEYEN TASK
 public class KullaniciOdemeBilgileriEkleTask extends AsyncTask<String, Void, String> {
@@ -45,9 +45,9 @@ public class KullaniciOdemeBilgileriEkleTask extends AsyncTask<String, Void, Str
 
         Gson gson = new Gson();
         StringBuilder sb = new StringBuilder();
-        // The request uses the same "~" layout as the subscription task: QueryBuilder2 output,
+        // The request uses the same "~" layout as the subscription task: TicketParamBuilder output,
         // JSON, then the locale parameter.
-        QueryBuilder2.append(activity, sb, "~");
+        TicketParamBuilder.append(activity, sb, "~");
         sb.append(gson.toJson(odemeBilgileri))
                 .append("~");
         String lang_param = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, sb);

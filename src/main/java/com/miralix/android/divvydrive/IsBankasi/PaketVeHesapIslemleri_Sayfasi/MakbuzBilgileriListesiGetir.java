@@ -15,7 +15,7 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 import java.util.ArrayList;
 import java.util.List;
 
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Loads the receipt records of the given tip for the current user.
@@ -43,8 +43,8 @@ public class MakbuzBilgileriListesiGetir extends AsyncTask<String, Void, List<cl
     @Override
     public List<clsMakbuzBilgileri> doInBackground(String... params) {
         StringBuilder data = new StringBuilder();
-        QueryBuilder2.append(activity, data, "~");
-        // Fields are separated by "~": QueryBuilder2 output, user name, tip, then the language.
+        TicketParamBuilder.append(activity, data, "~");
+        // Fields are separated by "~": TicketParamBuilder output, user name, tip, then the language.
         // The language is always TR, whatever the device locale.
         data.append(Ticket.getKlncAd(activity)).append("~").append(tip).append("~").append(clsEnumsDiller.TR);
         WebRequest wsRequest = WebRequest.getInstance();

@@ -14,7 +14,7 @@ import com.miralix.android.divvydrive.WebRequest;
 
 import java.io.UnsupportedEncodingException;
 
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Calls the OBDondurulmusKullaniciyiAktiflestir service for the signed-in user. onPostExecute only
@@ -45,7 +45,7 @@ public class OBDondurulmusKullaniciyiAktiflestirTask extends AsyncTask<String, V
         } catch (UnsupportedEncodingException e) {
         }
         StringBuilder requestUrl = new StringBuilder();
-        QueryBuilder2.append(activity, requestUrl, "~");
+        TicketParamBuilder.append(activity, requestUrl, "~");
         requestUrl.append(encodedUser);
         String serviceUrl = activity.getString(R.string.protocol) + activity.getString(R.string.domain) + "/DasMobileServices/Service.svc/OBDondurulmusKullaniciyiAktiflestir";
         WebRequest request = WebRequest.getInstance();

@@ -55,7 +55,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Full-screen settings dialog for photo, video, audio and contact backup. Every switch is stored
@@ -1027,7 +1027,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
             String klasorSemasiParams = String.valueOf(CommonFeaturesController.getSchemaParams(activity, Ticket.getKlncAd(activity)));
 
             StringBuilder dataBuilder = new StringBuilder();
-            QueryBuilder2.append(activity, dataBuilder, "~");
+            TicketParamBuilder.append(activity, dataBuilder, "~");
             dataBuilder.append(aktifKlasorYolu).append("~");
             dataBuilder.append(ozelKlasorID).append("~");
             dataBuilder.append(klasorSemasiParams);
@@ -1086,7 +1086,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
         public String doInBackground(String... strings) {
             String result = "";
             StringBuilder dataBuilder = new StringBuilder();
-            QueryBuilder2.append(activity, dataBuilder, "~");
+            TicketParamBuilder.append(activity, dataBuilder, "~");
             dataBuilder.append(Ticket.getKlncId(activity)).append("~");
             dataBuilder.append(folderId).append("~");
             // With Locale.ROOT and %b this is always the text "false".
@@ -1197,7 +1197,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
         public String doInBackground(String... strings) {
             String result = "";
             StringBuilder builderPostData = new StringBuilder();
-            QueryBuilder2.append(activity, builderPostData, "~");
+            TicketParamBuilder.append(activity, builderPostData, "~");
             builderPostData.append(Ticket.getKlncId(activity)).append("~");
             builderPostData.append(rehberYedekleriID).append("~");
             builderPostData.append(true).append("~");
@@ -1262,7 +1262,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
             String klasorSemasiParams = String.valueOf(CommonFeaturesController.getSchemaParams(activity, Ticket.getKlncAd(activity)));
 
             StringBuilder dataBuilder = new StringBuilder();
-            QueryBuilder2.append(activity, dataBuilder, "~");
+            TicketParamBuilder.append(activity, dataBuilder, "~");
             dataBuilder.append(aktifKlasorYolu).append("~");
             dataBuilder.append(ozelKlasorID).append("~");
             dataBuilder.append(klasorSemasiParams);

@@ -8,9 +8,9 @@ import com.miralix.android.divvydrive.Ticket;
  * Starts a "~"-joined service request: the user's whole ticket, then the separator. The caller
  * appends the remaining fields (user id, ids, language) in the order the service reads them.
  */
-public final class QueryBuilder2 {
+public final class TicketParamBuilder {
 
-    private QueryBuilder2() {
+    private TicketParamBuilder() {
     }
 
     public static void append(Context context, StringBuilder builder, String separator) {
