@@ -104,7 +104,7 @@ import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyayiYenidenAdlandir.Do
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Islemler.DosyaIslemleri;
 import com.miralix.android.divvydrive.DownloadManager.DownloadManager;
 import java.util.UUID;
-import files.FileNameBuilder;
+import files.FileIdAppender;
 import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.animation.Animation;
@@ -1994,9 +1994,9 @@ public class Fragment_Folders extends Fragment
         }
 
         StringBuilder builder = new StringBuilder();
-        // The name is the prefix from FileNameBuilder, with "-" as the separator, followed by the
+        // The name is the prefix from FileIdAppender, with "-" as the separator, followed by the
         // file name.
-        FileNameBuilder.append(currentFolder, builder, "-");
+        FileIdAppender.append(currentFolder, builder, "-");
         builder.append(currentFolder.getAdi());
         String dosyaAdi = builder.toString();
         File download_file = new File(downloadPath, dosyaAdi);
@@ -5915,7 +5915,7 @@ public class Fragment_Folders extends Fragment
         public String doInBackground(String... strings) {
             StringBuilder param = new StringBuilder();
             TicketParamBuilder.append(fragment_activity, param, "~");
-            FileNameBuilder.append(currentFolder, param, "~");
+            FileIdAppender.append(currentFolder, param, "~");
             param.append(Ticket.getKlncId(fragment_activity));
             param.append("~");
             param.append(CommonFeaturesController.getSchema_param());

@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import listeners.CancelClickListener;
-import files.FileNameBuilder;
+import files.FileIdAppender;
 import helpers.DialogWindowHelper;
 
 /**
@@ -720,7 +720,7 @@ public class MoveFragment extends DialogFragment {
             // Payload order: ticket, user parameter, the source's name fields, target id, language
             // TR, true, sharing parameters as JSON.
             StringBuilder builder = new StringBuilder(Ticket.getWholeTicket(getActivity()) + "~" + Ticket.getMyDivvyDriveParam(getActivity()) + "~");
-            FileNameBuilder.append(sourceItem, builder, "~");
+            FileIdAppender.append(sourceItem, builder, "~");
             String params = builder.append(
                     selected_id + "~"
                             + clsEnumsDiller.TR + "~"
@@ -1236,7 +1236,7 @@ public class MoveFragment extends DialogFragment {
                 source = ServiceUrls.getInstance().getKlasorTasi_url();
                 StringBuilder builder = new StringBuilder(Ticket.getWholeTicket(getActivity()) + "~" +
                         Ticket.getMyDivvyDriveParam(getActivity()) + "~");
-                FileNameBuilder.append(sourceItem, builder, "~");
+                FileIdAppender.append(sourceItem, builder, "~");
                 par = builder.append(selected_id + "~" + gson.toJson(sharingParams)).toString();
 
                 String s = webreq.makeWebServiceCall(source, par);
@@ -1248,7 +1248,7 @@ public class MoveFragment extends DialogFragment {
                         Ticket.getMyDivvyDriveParam(getActivity()) + "~" +
                         selected_id + "~");
 
-                FileNameBuilder.append(sourceItem, builder, "~");
+                FileIdAppender.append(sourceItem, builder, "~");
                 par = builder.append(gson.toJson(sharingParams) + "~" + false).toString();
 
                 String s = webreq.makeWebServiceCall(source, par);

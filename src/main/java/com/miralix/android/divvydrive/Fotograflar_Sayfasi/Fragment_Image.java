@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import files.FileNameBuilder;
+import files.FileIdAppender;
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
@@ -419,7 +419,7 @@ public class Fragment_Image extends Fragment {
             StringBuilder whole_url = new StringBuilder();
 
             // Positional "~"-separated request, in this order: ticket, klncId, param, file name,
-            // new name, folder ref, language. FileNameBuilder adds its own trailing separator.
+            // new name, folder ref, language. FileIdAppender adds its own trailing separator.
             whole_url.append(Ticket.getWholeTicket(getActivity()));
             whole_url.append("~");
 
@@ -429,7 +429,7 @@ public class Fragment_Image extends Fragment {
             whole_url.append(Ticket.getMyDivvyDriveParam(getActivity()));
             whole_url.append("~");
 
-            FileNameBuilder.append(folders.get(selectedIndex), whole_url, "~");
+            FileIdAppender.append(folders.get(selectedIndex), whole_url, "~");
 
             // The new name is sent without an extension. The old extension is put back locally
             // after success.

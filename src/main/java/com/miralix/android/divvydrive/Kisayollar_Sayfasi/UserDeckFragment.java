@@ -51,7 +51,7 @@ import com.miralix.android.divvydrive.WebRequest;
 
 import collation.CollatorFactory;
 
-import files.FileNameBuilder;
+import files.FileIdAppender;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -613,7 +613,7 @@ public class UserDeckFragment extends Fragment {
         if (isDownloaded) {
             String path = CommonFeaturesController.GetDownloadPath();
             StringBuilder dosyaAdiOlustur = new StringBuilder();
-            FileNameBuilder.append(clicked_file, dosyaAdiOlustur, "-");
+            FileIdAppender.append(clicked_file, dosyaAdiOlustur, "-");
             dosyaAdiOlustur.append(clicked_file.getAdi());
             String temp_file_name = dosyaAdiOlustur.toString();
             File f = resolveInFolder(new File(path), temp_file_name);
@@ -659,7 +659,7 @@ public class UserDeckFragment extends Fragment {
         // This name has to match the one built in Call_Download_Service_And_Open_File, or a
         // finished download would not be found again.
         StringBuilder dosyaAdiOlustur = new StringBuilder();
-        FileNameBuilder.append(clicked_file, dosyaAdiOlustur, "-");
+        FileIdAppender.append(clicked_file, dosyaAdiOlustur, "-");
         dosyaAdiOlustur.append(clicked_file.getAdi());
         String temp_file_name = dosyaAdiOlustur.toString();
         File f = resolveInFolder(download_folder, temp_file_name);

@@ -116,7 +116,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import helpers.WindowFlagsHelper;
-import files.FileNameBuilder;
+import files.FileIdAppender;
 import localeparam.LocaleParamBuilder;
 import params.UrlParamBuilder;
 import query.TicketParamBuilder;
@@ -2013,7 +2013,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
             StringBuilder builder = new StringBuilder();
 
             TicketParamBuilder.append(activity, builder, "~");
-            FileNameBuilder.append(currentFolder, builder, "~");
+            FileIdAppender.append(currentFolder, builder, "~");
             builder.append(Ticket.getKlncId(activity)).append("~")
                     .append(CommonFeaturesController.getSchema_param()).append("~");
             String url_params = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, builder);

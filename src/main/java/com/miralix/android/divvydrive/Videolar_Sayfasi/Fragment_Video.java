@@ -43,7 +43,7 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 import java.util.ArrayList;
 
 import helpers.DialogWindowHelper;
-import files.FileNameBuilder;
+import files.FileIdAppender;
 
 /**
  * Suppresses the lint check on fragments without a no-argument constructor. The file arrives only
@@ -382,7 +382,7 @@ public class Fragment_Video extends Fragment {
             StringBuilder sb = new StringBuilder();
 
             // The field order is fixed: ticket, klncId, param, then whatever
-            // FileNameBuilder.append appends, then the new name, the folder ref and
+            // FileIdAppender.append appends, then the new name, the folder ref and
             // clsEnumsDiller.TR.
             sb.append(Ticket.getWholeTicket(getActivity()));
             sb.append("~");
@@ -390,7 +390,7 @@ public class Fragment_Video extends Fragment {
             sb.append("~");
             sb.append(Ticket.getMyDivvyDriveParam(getActivity()));
             sb.append("~");
-            FileNameBuilder.append(currentFolder, sb, "~");
+            FileIdAppender.append(currentFolder, sb, "~");
             // newName is sent without an extension. The extension is re-added only locally in
             // onPostExecute.
             sb.append(newName).append("~").append(currentFolder.getKlasorRef()).append("~").

@@ -31,7 +31,7 @@ import com.miralix.android.divvydrive.Utils.ConvertTypes;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.WebRequest;
 
-import files.FileNameBuilder;
+import files.FileIdAppender;
 import localeparam.LocaleParamBuilder;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class DosyaGecmisiFragment extends DialogFragment {
             StringBuilder dosyaListesiGetir = new StringBuilder();
             dosyaListesiGetir.append(Ticket.getWholeTicket(getActivity()));
             dosyaListesiGetir.append("~");
-            FileNameBuilder.append(clickedFile,dosyaListesiGetir, "~");
+            FileIdAppender.append(clickedFile,dosyaListesiGetir, "~");
             dosyaListesiGetir.append(Ticket.getKlncId(getActivity()));
             dosyaListesiGetir.append("~");
             dosyaListesiGetir.append(gson.toJson(parameters));

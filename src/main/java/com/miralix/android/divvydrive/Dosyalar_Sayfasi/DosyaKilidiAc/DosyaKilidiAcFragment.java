@@ -25,7 +25,7 @@ import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
-import files.FileNameBuilder;
+import files.FileIdAppender;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -170,14 +170,14 @@ public class DosyaKilidiAcFragment extends DialogFragment {
         @Override
         public String doInBackground(String... strings) {
 
-            // Fields are joined with "~" in this order: ticket, user id, the FileNameBuilder part,
+            // Fields are joined with "~" in this order: ticket, user id, the FileIdAppender part,
             // KlasorRef, then clsEnumsDiller.TR. The service call receives them as one string.
             StringBuilder dosyaKilitInfoParametreleri = new StringBuilder();
             dosyaKilitInfoParametreleri.append(Ticket.getWholeTicket(getActivity()));
             dosyaKilitInfoParametreleri.append("~");
             dosyaKilitInfoParametreleri.append(Ticket.getKlncId(getActivity()));
             dosyaKilitInfoParametreleri.append("~");
-            FileNameBuilder.append(clickedFile, dosyaKilitInfoParametreleri, "~");
+            FileIdAppender.append(clickedFile, dosyaKilitInfoParametreleri, "~");
             dosyaKilitInfoParametreleri.append(clickedFile.getKlasorRef())
                     .append("~")
                     .append(clsEnumsDiller.TR);
@@ -225,7 +225,7 @@ public class DosyaKilidiAcFragment extends DialogFragment {
             dosyaKilidiniAcParametreleri.append("~");
             dosyaKilidiniAcParametreleri.append(Ticket.getKlncId(getActivity()));
             dosyaKilidiniAcParametreleri.append("~");
-            FileNameBuilder.append(clickedFile, dosyaKilidiniAcParametreleri, "~");
+            FileIdAppender.append(clickedFile, dosyaKilidiniAcParametreleri, "~");
             dosyaKilidiniAcParametreleri.append(clickedFile.getKlasorRef())
                     .append("~")
                     .append(clsEnumsDiller.TR);

@@ -25,7 +25,7 @@ import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.WebRequest;
-import files.FileNameBuilder;
+import files.FileIdAppender;
 
 import java.util.ArrayList;
 
@@ -161,7 +161,7 @@ public class DosyaPaylasFragment extends DialogFragment {
                     builder.append("~");
                     builder.append(Ticket.getMyDivvyDriveParam(getActivity()));
                     builder.append("~");
-                    FileNameBuilder.append(paylasilacakDosya, builder, "~");
+                    FileIdAppender.append(paylasilacakDosya, builder, "~");
                     // The ID list is appended through its toString, so IDs 12 and 40 become "[12,
                     // 40]"; the note follows the last separator and may be empty.
                     postJson = builder.append(secilenkullaniciIDleri).append("~").append(not).toString();

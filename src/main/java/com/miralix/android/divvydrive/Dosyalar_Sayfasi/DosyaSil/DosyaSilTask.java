@@ -13,7 +13,7 @@ import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.clsEnumsDiller;
-import files.FileNameBuilder;
+import files.FileIdAppender;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class DosyaSilTask extends AsyncTask<String, Integer, String> {
             TicketParamBuilder.append(activity, builder, "~");
             builder.append(Ticket.getMyDivvyDriveParam(activity));
             builder.append("~");
-            FileNameBuilder.append(file, builder, "~");
+            FileIdAppender.append(file, builder, "~");
             String body = builder.append(clsEnumsDiller.TR).append("~").append(permanent).append("~").append(gson.toJson(shareParams))
                     .toString();
             result = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKlasorSil_url(), body);

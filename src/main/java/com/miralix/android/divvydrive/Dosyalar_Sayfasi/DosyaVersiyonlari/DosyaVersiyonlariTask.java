@@ -16,7 +16,7 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 
 import java.util.ArrayList;
 
-import files.FileNameBuilder;
+import files.FileIdAppender;
 import query.TicketParamBuilder;
 
 /**
@@ -71,7 +71,7 @@ public class DosyaVersiyonlariTask extends AsyncTask<String, Void, ArrayList<Fil
             //Paylaşılan klasörlerdeki dosyanın sürümlerini çağır.
             StringBuilder sb = new StringBuilder();
             TicketParamBuilder.append(activity, sb, "~");
-            FileNameBuilder.append(clickedFile, sb, "~");
+            FileIdAppender.append(clickedFile, sb, "~");
             sb.append(clsEnumsDiller.TR).append("~").append(false).append("~").append(gson.toJson(parameters));
             sb.append("~").append(sharedKey);
 

@@ -23,7 +23,7 @@ import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
-import files.FileNameBuilder;
+import files.FileIdAppender;
 
 /**
  * Dialog that asks for a password and sends a lock request for clickedFile; the result goes to the
@@ -148,14 +148,14 @@ public class DosyayiKilitleFragment extends DialogFragment {
         @Override
         public String doInBackground(String... Void) {
             // Fields are joined with "~" in a fixed order: ticket, klncId, the file info from
-            // FileNameBuilder, folder ref, password, language. The receiving service depends on
+            // FileIdAppender, folder ref, password, language. The receiving service depends on
             // that order.
             StringBuilder requestParameter = new StringBuilder();
             requestParameter.append(Ticket.getWholeTicket(activity));
             requestParameter.append("~");
             requestParameter.append(Ticket.getKlncId(activity));
             requestParameter.append("~");
-            FileNameBuilder.append(clickedFile,requestParameter,"~");
+            FileIdAppender.append(clickedFile,requestParameter,"~");
             requestParameter.append(clickedFile.getKlasorRef());
             requestParameter.append("~");
             requestParameter.append(password);

@@ -43,7 +43,7 @@ import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.WebRequest;
 import com.suke.widget.SwitchButton;
 
-import files.FileNameBuilder;
+import files.FileIdAppender;
 import helpers.GsonFactory;
 import switches.SwitchStateAppender;
 
@@ -420,7 +420,7 @@ public class KlasorPaylasFragment extends DialogFragment{
             StringBuilder data = new StringBuilder();
             data.append(Ticket.getWholeTicket(getActivity()));
             data.append("~");
-            FileNameBuilder.append(folder, data, "~");
+            FileIdAppender.append(folder, data, "~");
             data.append(Ticket.getKlncId(getActivity()));
             data.append("~");
             data.append(subFolderSwitch.isChecked());

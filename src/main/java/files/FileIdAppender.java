@@ -6,9 +6,9 @@ import com.miralix.android.divvydrive.File_Folder;
  * Appends an item's id and a separator: a request field ("~"), or the "id-" prefix of the local
  * name a downloaded file is saved under.
  */
-public final class FileNameBuilder {
+public final class FileIdAppender {
 
-    private FileNameBuilder() {
+    private FileIdAppender() {
     }
 
     public static void append(File_Folder item, StringBuilder builder, String separator) {
