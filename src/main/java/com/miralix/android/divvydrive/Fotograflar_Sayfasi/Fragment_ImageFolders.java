@@ -41,7 +41,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import localeparam.LocaleParamBuilder;
-import textappend.TextAppender;
+import textappend.LanguageReturningAppender;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -280,7 +280,7 @@ public class Fragment_ImageFolders extends DialogFragment {
             builder.append("~");
             builder.append(klncId);
             builder.append("~");
-            encodedParams = LocaleParamBuilder.build( TextAppender.append(builder, selectedFolderID, "~"), Locale.ROOT, builder);
+            encodedParams = LocaleParamBuilder.build( LanguageReturningAppender.append(builder, selectedFolderID, "~"), Locale.ROOT, builder);
             progressDialog = new CircularProgress(getActivity());
             progressDialog.ShowCircularProgress();
 

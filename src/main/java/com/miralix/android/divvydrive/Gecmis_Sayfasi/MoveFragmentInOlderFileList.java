@@ -32,7 +32,7 @@ import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.ConvertTypes;
 import com.miralix.android.divvydrive.WebRequest;
 
-import textappend.TextAppender;
+import textappend.LanguageReturningAppender;
 import localeparam.LocaleParamBuilder;
 
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
             builder.append("~");
             builder.append(klncId);
             builder.append("~");
-            String s = LocaleParamBuilder.build(TextAppender.append(builder, current_folder_id, "~"), Locale.ROOT, builder);
+            String s = LocaleParamBuilder.build(LanguageReturningAppender.append(builder, current_folder_id, "~"), Locale.ROOT, builder);
             response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getTekKlasorSemasiniYetkilereGoreGetir_url(), s);
             return "";
         }
@@ -369,7 +369,7 @@ public class MoveFragmentInOlderFileList extends Fragment implements AdapterView
             builder.append("~");
             builder.append(klncId);
             builder.append("~");
-            String s = LocaleParamBuilder.build(TextAppender.append(builder, current_displayed_id, "~"), Locale.ROOT, builder);
+            String s = LocaleParamBuilder.build(LanguageReturningAppender.append(builder, current_displayed_id, "~"), Locale.ROOT, builder);
             response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getTekKlasorSemasiniYetkilereGoreGetir_url(), s);
             return "";
         }

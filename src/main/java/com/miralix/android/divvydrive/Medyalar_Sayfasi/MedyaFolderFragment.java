@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import localeparam.LocaleParamBuilder;
-import textappend.TextAppender;
+import textappend.LanguageReturningAppender;
 
 /**
  * Full-screen dialog that lists one folder's files in a grid. Tapping an item starts a download.
@@ -286,7 +286,7 @@ public class MedyaFolderFragment extends DialogFragment
             builder.append("~");
             builder.append(klncId);
             builder.append("~");
-            permissionRequest = LocaleParamBuilder.build(TextAppender.append(builder, selectedFolderID, "~"), Locale.ROOT, builder);
+            permissionRequest = LocaleParamBuilder.build(LanguageReturningAppender.append(builder, selectedFolderID, "~"), Locale.ROOT, builder);
 
             progress = new CircularProgress(getActivity());
             progress.ShowCircularProgress();

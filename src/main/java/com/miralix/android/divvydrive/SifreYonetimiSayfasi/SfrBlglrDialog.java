@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import localeparam.LocaleParamBuilder;
-import textappend.TextAppender;
+import textappend.LanguageReturningAppender;
 import helpers.WindowFlagsHelper;
 
 /**
@@ -537,7 +537,7 @@ public class SfrBlglrDialog extends DialogFragment {
             postData.append("~");
 
             // appends the JSON payload and separator, then the language
-            String language = TextAppender.append(postData, jsonVal, "~");
+            String language = LanguageReturningAppender.append(postData, jsonVal, "~");
             String data = LocaleParamBuilder.build(language, Locale.ROOT, postData);
 
             WebRequest webReq = WebRequest.getInstance();
@@ -594,7 +594,7 @@ public class SfrBlglrDialog extends DialogFragment {
             postData.append("~");
 
             // appends the JSON payload and separator, then the language
-            String language = TextAppender.append(postData, jsonVal, "~");
+            String language = LanguageReturningAppender.append(postData, jsonVal, "~");
             String data = LocaleParamBuilder.build(language, Locale.ROOT, postData);
 
             WebRequest webReq = WebRequest.getInstance();

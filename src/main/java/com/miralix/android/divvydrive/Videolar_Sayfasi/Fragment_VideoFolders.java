@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import localeparam.LocaleParamBuilder;
-import textappend.TextAppender;
+import textappend.LanguageReturningAppender;
 
 /**
  * The folder id comes only through the constructor, which stores it in a static field.
@@ -179,7 +179,7 @@ public class Fragment_VideoFolders extends Fragment {
             stringBuilder1.append("~");
 
             schemaRequest = LocaleParamBuilder.build(
-                    TextAppender.append(stringBuilder1, selectedFolderID, "~"), Locale.ROOT, stringBuilder1);
+                    LanguageReturningAppender.append(stringBuilder1, selectedFolderID, "~"), Locale.ROOT, stringBuilder1);
 
 
             progress = new CircularProgress(getActivity());

@@ -27,7 +27,7 @@ import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.WebRequest;
 
-import textappend.TextAppender;
+import textappend.LanguageReturningAppender;
 
 import java.util.Locale;
 
@@ -195,7 +195,7 @@ public class KlasorKisayolOlusturFragment extends DialogFragment {
                     // The body is ticket~userId~folderRef~ followed by the name part. That part is
                     // uppercased with Locale.ROOT so the result does not depend on the device
                     // locale, for example a Turkish dotless i.
-                    result = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKisaYolEkle_url(), params.append(TextAppender.append(params, name, "~").toUpperCase(Locale.ROOT)).toString());
+                    result = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKisaYolEkle_url(), params.append(LanguageReturningAppender.append(params, name, "~").toUpperCase(Locale.ROOT)).toString());
                 } else
                     result = "mevcut";
 

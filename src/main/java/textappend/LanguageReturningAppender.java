@@ -6,9 +6,9 @@ import java.util.Locale;
  * Appends one request field and its separator, and returns the device language, which the caller
  * adds (upper-cased) as the request's last field.
  */
-public final class TextAppender {
+public final class LanguageReturningAppender {
 
-    private TextAppender() {
+    private LanguageReturningAppender() {
     }
 
     public static String append(StringBuilder builder, String value, String separator) {
