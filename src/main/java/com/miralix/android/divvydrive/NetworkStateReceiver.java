@@ -25,7 +25,7 @@ import com.miralix.android.divvydrive.Utils.Functions;
 
 import java.util.ArrayList;
 
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 
 /**
  * Network durumu uygulamaya Receiver'den bildirilir.
@@ -103,7 +103,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 dialog.setCancelable(false);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.internet_connection_layout);
-                WindowFlagsHelper.apply(0, dialog.getWindow());
+                WindowBackgroundHelper.apply(0, dialog.getWindow());
                 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
                 dialog.getWindow().setAttributes(lp);
@@ -155,7 +155,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.internet_connection_layout);
-        WindowFlagsHelper.apply(0, dialog.getWindow());
+        WindowBackgroundHelper.apply(0, dialog.getWindow());
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
         dialog.getWindow().setAttributes(lp);

@@ -41,7 +41,7 @@ import com.pddstudio.preferences.encrypted.EncryptedPreferences;
 
 import java.lang.reflect.Type;
 
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 import helpers.TextAppendHelper;
 import helpers.TextLengthHelper;
 
@@ -254,7 +254,7 @@ public class LockScreenFragment extends DialogFragment {
         accountPasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = layoutInflater.inflate(R.layout.lock_screen_use_account_password_dialog, null);
         accountPasswordDialog.setContentView(root);
-        WindowFlagsHelper.apply(0, accountPasswordDialog.getWindow());
+        WindowBackgroundHelper.apply(0, accountPasswordDialog.getWindow());
         WindowManager.LayoutParams layoutParams = accountPasswordDialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

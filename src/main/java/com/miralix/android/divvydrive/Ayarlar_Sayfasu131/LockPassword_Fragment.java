@@ -55,7 +55,7 @@ import retrofit2.Response;
 
 import helpers.TextAppendHelper;
 import helpers.TextLengthHelper;
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 import helpers.GsonFactory;
 import localeparam.LocaleParamBuilder;
 
@@ -228,7 +228,7 @@ public class LockPassword_Fragment extends DialogFragment {
 
         View view = layoutInflater.inflate(R.layout.lock_screen_use_account_password_dialog, null);
         accountPasswordDialog.setContentView(view);
-        WindowFlagsHelper.apply(0, accountPasswordDialog.getWindow());
+        WindowBackgroundHelper.apply(0, accountPasswordDialog.getWindow());
         WindowManager.LayoutParams layoutParams = accountPasswordDialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;

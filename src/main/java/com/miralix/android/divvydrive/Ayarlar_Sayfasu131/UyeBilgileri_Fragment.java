@@ -94,7 +94,7 @@ import retrofit2.Response;
 
 import ui.listeners.TextMatcher;
 
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 
 public class UyeBilgileri_Fragment extends Fragment {
 
@@ -269,7 +269,7 @@ public class UyeBilgileri_Fragment extends Fragment {
         uploadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View myView = getLayoutInflater().inflate(R.layout.upload_profile_picture_option_layout, null);
         uploadDialog.setContentView(myView);
-        WindowFlagsHelper.apply(0, uploadDialog.getWindow());
+        WindowBackgroundHelper.apply(0, uploadDialog.getWindow());
         uploadDialog.getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER);
         WindowManager.LayoutParams lp = uploadDialog.getWindow().getAttributes();
 
@@ -1106,7 +1106,7 @@ public class UyeBilgileri_Fragment extends Fragment {
         View myView = getLayoutInflater().inflate(R.layout.mail_adresi_degistir_layout, null);
         mailDialog.setContentView(myView);
         dialogSneaker = new Sneaker(getActivity(), myView);
-        WindowFlagsHelper.apply(0, mailDialog.getWindow());
+        WindowBackgroundHelper.apply(0, mailDialog.getWindow());
 
         WindowManager.LayoutParams p = mailDialog.getWindow().getAttributes();
         p.gravity = Gravity.CENTER_HORIZONTAL;

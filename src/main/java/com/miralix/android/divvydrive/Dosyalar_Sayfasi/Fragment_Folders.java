@@ -91,7 +91,7 @@ import com.miralix.android.divvydrive.Tahta.model.cls.clsLDAPNesneleri;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -1141,7 +1141,7 @@ public class Fragment_Folders extends Fragment
         });
 
         arsiv_eleman_kaydet_dialog.setContentView(view);
-        WindowFlagsHelper.apply(0,arsiv_eleman_kaydet_dialog.getWindow());
+        WindowBackgroundHelper.apply(0,arsiv_eleman_kaydet_dialog.getWindow());
         WindowManager.LayoutParams layoutParams = arsiv_eleman_kaydet_dialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -2013,7 +2013,7 @@ public class Fragment_Folders extends Fragment
         // code.
         paylas_dialog.setCancelable(false);
 
-        WindowFlagsHelper.apply(0, paylas_dialog.getWindow());
+        WindowBackgroundHelper.apply(0, paylas_dialog.getWindow());
         WindowManager.LayoutParams wmlp = paylas_dialog.getWindow().getAttributes();
         // Shifts the dialog 50 pixels on the y axis.
         wmlp.y = 50;
@@ -2615,7 +2615,7 @@ public class Fragment_Folders extends Fragment
 
 
         archive_search_dialog.setContentView(inflatedView);
-        WindowFlagsHelper.apply(0, archive_search_dialog.getWindow());
+        WindowBackgroundHelper.apply(0, archive_search_dialog.getWindow());
         // Window attributes are read, changed and written back after setContentView: vertically
         // centred, full width and wrapped height.
         WindowManager.LayoutParams layoutParams = archive_search_dialog.getWindow().getAttributes();
@@ -4457,7 +4457,7 @@ public class Fragment_Folders extends Fragment
         search_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         search_dialog.setContentView(R.layout.dialog_gelismis_arama_kriterleri);
-        WindowFlagsHelper.apply(0, search_dialog.getWindow());
+        WindowBackgroundHelper.apply(0, search_dialog.getWindow());
         search_dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
 
         filterIcon = (ImageView) MainActivity.toolbar_search.findViewById(R.id.filter_iv);

@@ -22,7 +22,7 @@ import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.RootFragment1;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class ImageKlasorListesiAdapter extends BaseAdapter {
 		dialog = new Dialog(a);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // before setContentView
 		dialog.setContentView(R.layout.open_media_in_folder_dialog_layout);
-		WindowFlagsHelper.apply(-1, dialog.getWindow());
+		WindowBackgroundHelper.apply(-1, dialog.getWindow());
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		// With BOTTOM gravity, y is the offset up from the bottom edge.

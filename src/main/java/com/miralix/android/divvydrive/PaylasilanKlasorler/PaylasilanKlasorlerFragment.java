@@ -115,7 +115,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 import files.FileIdAppender;
 import localeparam.LocaleParamBuilder;
 import params.UrlParamBuilder;
@@ -559,7 +559,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         dialogSneaker = new Sneaker(getActivity(), view);
         // Not cancelable, so only its own buttons close it.
         paylas_dialog.setCancelable(false);
-        WindowFlagsHelper.apply(0, paylas_dialog.getWindow());
+        WindowBackgroundHelper.apply(0, paylas_dialog.getWindow());
         WindowManager.LayoutParams params = paylas_dialog.getWindow().getAttributes();
         // Shifts the dialog 50 pixels from its gravity position.
         params.y = 50;  // for setting y coordinate

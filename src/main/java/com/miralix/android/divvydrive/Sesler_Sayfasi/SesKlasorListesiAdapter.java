@@ -26,7 +26,7 @@ import com.miralix.android.divvydrive.R;
 
 import java.util.ArrayList;
 
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 
 /**
  * Folder list rows. Tapping a row's detail area opens one shared bottom dialog that offers to open
@@ -58,7 +58,7 @@ public class SesKlasorListesiAdapter extends BaseAdapter {
         dialog = new Dialog(a);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.open_media_in_folder_dialog_layout);
-        WindowFlagsHelper.apply(-1, dialog.getWindow());
+        WindowBackgroundHelper.apply(-1, dialog.getWindow());
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.gravity = Gravity.BOTTOM | Gravity.CENTER;
         // With BOTTOM gravity, y lifts the dialog 50 pixels above the bottom edge.

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 import localeparam.LocaleParamBuilder;
 import textappend.LanguageReturningAppender;
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 
 /**
  * Dialog that shows a saved password entry for editing, or creates a new entry
@@ -421,7 +421,7 @@ public class SfrBlglrDialog extends DialogFragment {
         passwordGeneratorDialog = new Dialog(getActivity());
         passwordGeneratorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         passwordGeneratorDialog.setContentView(R.layout.sifre_olustur_layout);
-        WindowFlagsHelper.apply(0, passwordGeneratorDialog.getWindow());
+        WindowBackgroundHelper.apply(0, passwordGeneratorDialog.getWindow());
 
         WindowManager.LayoutParams layoutParams = passwordGeneratorDialog.getWindow().getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -22,7 +22,7 @@ import com.miralix.android.divvydrive.Dosyalar_Sayfasi.RootFragment1;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class VideoKlasorListesiAdapter extends BaseAdapter {
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.open_media_in_folder_dialog_layout);
-        WindowFlagsHelper.apply(-1, dialog.getWindow());
+        WindowBackgroundHelper.apply(-1, dialog.getWindow());
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         // Centered at the bottom, with y offsetting it 50 pixels up from the bottom edge.
         wmlp.gravity = Gravity.CENTER | Gravity.BOTTOM;

@@ -79,7 +79,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 
 /**
  * Full-screen dialog listing the mails of one folder, with search, filter/sort, multi-select and
@@ -1137,7 +1137,7 @@ public class MailFragment extends DialogFragment implements MailAdapter.OnItemCl
         sortDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         sortDialog.setContentView(R.layout.mail_siralama_layout);
-        WindowFlagsHelper.apply(0, sortDialog.getWindow());
+        WindowBackgroundHelper.apply(0, sortDialog.getWindow());
         sortDialog.getWindow().setGravity(Gravity.CENTER);
 
         if(MailAramaTipi.Tumu == searchType){

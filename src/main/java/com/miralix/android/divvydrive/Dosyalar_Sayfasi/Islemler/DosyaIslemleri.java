@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 
 /**
  * Fragment holding file actions for one Activity: the rename dialog, opening a file in another
@@ -107,7 +107,7 @@ public class DosyaIslemleri extends Fragment {
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_dosyayiyenidenadlandir);
-        WindowFlagsHelper.apply(0, dialog.getWindow());
+        WindowBackgroundHelper.apply(0, dialog.getWindow());
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.y = 100;
         dialog.getWindow().setAttributes(lp);

@@ -59,7 +59,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 
 /**
  * This shows the user's own boards and the boards shared with them for one list state. It handles
@@ -377,7 +377,7 @@ public class PanolarFragment extends Fragment {
         View view = getLayoutInflater().inflate(R.layout.pano_ekle_layout, null);
         dialog.setContentView(view);
 
-        WindowFlagsHelper.apply(0, dialog.getWindow());
+        WindowBackgroundHelper.apply(0, dialog.getWindow());
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = lp.MATCH_PARENT;

@@ -6,9 +6,9 @@ import android.view.Window;
 /**
  * Gives a dialog window a plain background colour: 0 is transparent, -1 is white.
  */
-public final class WindowFlagsHelper {
+public final class WindowBackgroundHelper {
 
-    private WindowFlagsHelper() {
+    private WindowBackgroundHelper() {
     }
 
     public static void apply(int backgroundColor, Window window) {
