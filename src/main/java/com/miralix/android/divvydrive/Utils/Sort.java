@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import listing.FileFolderReverseComparator;
+import listing.FileVersionDescComparator;
 import listing.NoteZaComparator;
 import listing.PasswordAzComparator;
 
@@ -352,7 +352,7 @@ public class Sort {
     }
 
     public ArrayList<File_Folder> Tersten_Sirala_FileFolder(ArrayList<File_Folder> filefolderlist) {
-        Collections.sort(filefolderlist,FileFolderReverseComparator.INSTANCE);
+        Collections.sort(filefolderlist,FileVersionDescComparator.INSTANCE);
         return filefolderlist;
     }
 

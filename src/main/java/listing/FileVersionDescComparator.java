@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Dosya sürümlerini tersten, en yeni sürüm başta olacak şekilde sıralar.
  */
-public final class FileFolderReverseComparator implements Comparator {
-    public static final FileFolderReverseComparator INSTANCE = new FileFolderReverseComparator();
+public final class FileVersionDescComparator implements Comparator {
+    public static final FileVersionDescComparator INSTANCE = new FileVersionDescComparator();
 
     @Override
     public final int compare(Object object, Object object2) {
