@@ -73,7 +73,7 @@ import app.ui.FileFolderNameComparator;
 
 import helpers.DialogWindowHelper;
 
-import ui.listeners.ActivityRefreshRunnable;
+import ui.listeners.EmptyActivityRunnable;
 import ui.listeners.BackClickListener;
 import ui.listeners.CreateFolderClickListener;
 import ui.listeners.FolderItemClickListener;
@@ -1095,7 +1095,7 @@ public class ExtensionContentActivity extends AppCompatActivity{
      */
     public void UpdateState()
     {
-        cancelUploadText.post(new ActivityRefreshRunnable(this));
+        cancelUploadText.post(new EmptyActivityRunnable(this));
     }
 
     /**

@@ -2,13 +2,13 @@ package ui.listeners;
 
 import com.miralix.android.divvydrive.ExtensionContentActivity;
 
-public final class ActivityRefreshRunnable implements Runnable {
+public final class EmptyActivityRunnable implements Runnable {
     /**
      * This strong reference keeps the activity reachable while the runnable is queued.
      */
     public final ExtensionContentActivity activity;
 
-    public ActivityRefreshRunnable(ExtensionContentActivity activity) {
+    public EmptyActivityRunnable(ExtensionContentActivity activity) {
         this.activity = activity;
     }
 
