@@ -56,7 +56,7 @@ import retrofit2.Response;
 import helpers.TextAppendHelper;
 import helpers.TextLengthHelper;
 import helpers.WindowBackgroundHelper;
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 import localeparam.LocaleParamBuilder;
 
 public class LockPassword_Fragment extends DialogFragment {
@@ -881,7 +881,7 @@ public class LockPassword_Fragment extends DialogFragment {
         public void onPreExecute() {
             super.onPreExecute();
             progress = new CircularProgress(getActivity());
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
 
             params.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
             params.setEkGunvelikLogTipi(logType);

@@ -163,7 +163,7 @@ import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.paramKendiGrupKulla
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.paramKlasorYetkiListesiGetir;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.paramSfrKlasorSil;
 import com.miralix.android.divvydrive.Utils.ConvertTypes;
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 import localeparam.LocaleParamBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.Arsiv.model.paramArsivAlanlariUzerindenDosyaAra;
@@ -5003,7 +5003,7 @@ public class Fragment_Folders extends Fragment
 		public void onPreExecute() {
 			super.onPreExecute();
 			progress=new CircularProgress(fragment_activity);
-			gson=GsonFactory.create(progress);
+			gson=ProgressShowingGsonFactory.create(progress);
 			params=new paramGrupGuncelle();
 			// The password must be set before doInBackground serializes params, because the group
 			// is serialized by reference.
@@ -5048,7 +5048,7 @@ public class Fragment_Folders extends Fragment
 		public void onPreExecute() {
 			super.onPreExecute();
 			progress=new CircularProgress(fragment_activity);
-			gson= GsonFactory.create(progress);
+			gson= ProgressShowingGsonFactory.create(progress);
 			params=new paramKendiGrupKullaniLdapNesneGetir();
 			params.setTicket(new clsTicket(com.miralix.android.divvydrive.Ticket.getWholeTicket(fragment_activity)));
 			params.setGrupID(grupId);
@@ -5201,7 +5201,7 @@ public class Fragment_Folders extends Fragment
 		public void onPreExecute() {
 			super.onPreExecute();
 			progress=new CircularProgress(fragment_activity);
-			gson= GsonFactory.create(progress);
+			gson= ProgressShowingGsonFactory.create(progress);
 			params=new paramGruptakiKullanicilariVeLdapNesneleriniGetir();
 			params.setTicket(new clsTicket(com.miralix.android.divvydrive.Ticket.getWholeTicket(fragment_activity)));
 			params.setGrupID(grupId);
@@ -5655,9 +5655,9 @@ public class Fragment_Folders extends Fragment
 
         @Override
         public void onPreExecute() {
-            // GsonFactory shows the spinner; onPostExecute dismisses it.
+            // ProgressShowingGsonFactory shows the spinner; onPostExecute dismisses it.
             progress = new CircularProgress(getActivity());
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
             ldapParam = new paramLDAPNesneleriListesiGetir(fragment_activity);
             ldapParam.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
             ldapParam.setKullaniciRef(Ticket.getKlncId(fragment_activity));
@@ -5862,7 +5862,7 @@ public class Fragment_Folders extends Fragment
             progress = new CircularProgress(activity);
             // Serialised on the UI thread before the request runs. A later change to the tags list
             // does not alter what is sent.
-            tagsJson = GsonFactory.create(progress).toJson(tags);
+            tagsJson = ProgressShowingGsonFactory.create(progress).toJson(tags);
             super.onPreExecute();
         }
 
@@ -5972,7 +5972,7 @@ public class Fragment_Folders extends Fragment
         public void onPreExecute() {
             super.onPreExecute();
             progress = new CircularProgress(fragment_activity);
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
             param.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
             param.setDil(clsEnumsDiller.TR);
             param.setId(groupId);

@@ -30,7 +30,7 @@ import com.suke.widget.SwitchButton;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 
 /**
  * Dialog of file and folder permission switches for one user or directory object on a shared
@@ -420,10 +420,10 @@ public class OrtakKlasorYetkileriDialog extends DialogFragment {
             super.onPreExecute();
 
             // Created on the UI thread before the background call starts; it is also handed to
-            // GsonFactory.
+            // ProgressShowingGsonFactory.
             progress = new CircularProgress(getActivity());
 
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
         }
 
         @Override
@@ -488,7 +488,7 @@ public class OrtakKlasorYetkileriDialog extends DialogFragment {
 
             progress = new CircularProgress(getActivity());
 
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
 
             // Built in onPreExecute on the UI thread, where getActivity() is read for the ticket.
             // The language is fixed to TR.

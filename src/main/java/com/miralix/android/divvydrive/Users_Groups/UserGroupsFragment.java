@@ -64,7 +64,7 @@ import retrofit2.Response;
 
 import helpers.DialogWindowHelper;
 
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 
 /**
  * Lists the groups owned by the signed-in user. Groups can be created, renamed or deleted, and
@@ -253,7 +253,7 @@ public class UserGroupsFragment extends Fragment {
     public void grupGetir() {
         // The progress instance goes into the shared field so the callbacks below dismiss this
         // same one.
-        gson = GsonFactory.create(progress = new CircularProgress(getActivity()));
+        gson = ProgressShowingGsonFactory.create(progress = new CircularProgress(getActivity()));
         paramLDAPNesneleriListesiGetir request = new paramLDAPNesneleriListesiGetir(getActivity());
         request.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
         request.setKullaniciRef(Ticket.getKlncId(getActivity()));
@@ -306,7 +306,7 @@ public class UserGroupsFragment extends Fragment {
      * means update. Each save stamps the current time and sets automatic sync to off.
      */
     public void grupKaydetVeyaGuncelle(String name, boolean update, Dialog dialog, String id) {
-        gson = GsonFactory.create(progress = new CircularProgress(getActivity()));
+        gson = ProgressShowingGsonFactory.create(progress = new CircularProgress(getActivity()));
         clsLDAPNesneleri grup = new clsLDAPNesneleri();
         parametreLDAPNesneleriKaydet request = new parametreLDAPNesneleriKaydet();
         request.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
@@ -410,7 +410,7 @@ public class UserGroupsFragment extends Fragment {
      * message is shown.
      */
     public void grupSil(String id, final int position) {
-        gson = GsonFactory.create(progress = new CircularProgress(getActivity()));
+        gson = ProgressShowingGsonFactory.create(progress = new CircularProgress(getActivity()));
         parametreLdapNesneleriSil request = new parametreLdapNesneleriSil();
         request.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
         request.setDil(clsEnumsDiller.TR);

@@ -28,7 +28,7 @@ import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 
 /**
  * Screen for setting a password for the first time. The listener gets onSuccess(true) from
@@ -96,11 +96,11 @@ public class SSOSfrBlrlFragment extends Fragment {
                             param.setTicket(new clsTicket(Ticket.getWholeTicket(getContext())));
                             param.setYeniKriptoluSfr(kriptolu_yeni_sifre);
 
-                            // The same dialog goes to GsonFactory and to the callback. The
+                            // The same dialog goes to ProgressShowingGsonFactory and to the callback. The
                             // callback dismisses it on a response, or passes it to
                             // retrofitOnFailure.
                             final CircularProgress pDialog = new CircularProgress(getActivity());
-                            Gson gson = GsonFactory.create(pDialog);
+                            Gson gson = ProgressShowingGsonFactory.create(pDialog);
                             String jsonStr = gson.toJson(param);
 
                             // Asynchronous; the result arrives in PasswordChangeCallback.

@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 
 /**
  * Bottom-sheet style dialog for adding or editing a mail account. The server presets are fetched
@@ -613,7 +613,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
         public void onPreExecute() {
             super.onPreExecute();
             progress = new CircularProgress(getActivity());
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
             param = new paramMailHesaplariGetirTekKayitEPostaIle();
             param.setDil(clsEnumsDiller.TR);
             param.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
@@ -771,7 +771,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
         public void onPreExecute() {
             super.onPreExecute();
             progress = new CircularProgress(getActivity());
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
             param = new paramMailHesabiAktfilestirPasiflestir();
             param.setDil(clsEnumsDiller.TR);
             param.setID(accountId);

@@ -57,7 +57,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 
 public class MailHesaplariFragment extends DialogFragment {
 
@@ -617,7 +617,7 @@ public class MailHesaplariFragment extends DialogFragment {
 
             progress = new CircularProgress(getActivity());
             // This Gson instance is created from the progress dialog that onPostExecute dismisses.
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
 
             param = new paramMailHesabiAktfilestirPasiflestir();
             param.setDil(clsEnumsDiller.TR);

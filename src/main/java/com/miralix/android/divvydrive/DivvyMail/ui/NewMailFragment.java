@@ -44,7 +44,7 @@ import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.Yukleme_u130stekleri.YuklemeKlasoruSecFragment;
 import com.miralix.android.divvydrive.clsEnumsDiller;
 
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -428,7 +428,7 @@ public class NewMailFragment extends DialogFragment {
         public void onPreExecute() {
             // The JSON is built on the main thread before the background step, so doInBackground
             // only reads the finished string.
-            Gson gson = GsonFactory.create(progress);
+            Gson gson = ProgressShowingGsonFactory.create(progress);
             json = gson.toJson(mail);
             super.onPreExecute();
         }

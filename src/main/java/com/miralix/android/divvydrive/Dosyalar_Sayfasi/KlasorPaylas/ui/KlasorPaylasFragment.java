@@ -44,7 +44,7 @@ import com.miralix.android.divvydrive.WebRequest;
 import com.suke.widget.SwitchButton;
 
 import files.FileIdAppender;
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 import switches.SwitchStateAppender;
 
 import java.lang.reflect.Type;
@@ -406,7 +406,7 @@ public class KlasorPaylasFragment extends DialogFragment{
             progressDialog = new CircularProgress(getActivity());
             // The users are serialized here on the UI thread, before doInBackground runs. The
             // request therefore carries the selection as it was when Share was pressed.
-            usersJson = GsonFactory.create(progressDialog).toJson(selectedUsers);
+            usersJson = ProgressShowingGsonFactory.create(progressDialog).toJson(selectedUsers);
         }
 
         /**

@@ -7,9 +7,9 @@ import com.miralix.android.divvydrive.Utils.CircularProgress;
  * Used when a request starts: shows the request's progress spinner and gives the Gson that
  * serialises its parameters. The request's callback dismisses the spinner.
  */
-public final class GsonFactory {
+public final class ProgressShowingGsonFactory {
 
-    private GsonFactory() {
+    private ProgressShowingGsonFactory() {
     }
 
     public static Gson create(CircularProgress progress) {
