@@ -12,8 +12,7 @@ public final class CloseDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ExtensionContentActivity extensionContentActivity = activity;
         // Only dismisses; the dialog and its views stay for the next open.
-        extensionContentActivity.addFolderDialog.dismiss();
+        activity.addFolderDialog.dismiss();
     }
 }

@@ -17,10 +17,6 @@ public final class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ExtensionContentActivity activity = this.activity;
-        int done = this.done;
-        int total = this.total;
-
         // At 100%, cancel is disabled for processing.
         if (activity.progressPercent == 100) {
             activity.uploadMessageText.setText(activity.getString(R.string.file_processing_alert));
