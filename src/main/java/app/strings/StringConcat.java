@@ -2,9 +2,9 @@ package app.strings;
 
 public final class StringConcat {
     /**
-     * Appends q in decimal between p and s; a null p or s becomes the text "null".
+     * Appends number in decimal between prefix and suffix; a null one becomes the text "null".
      */
-    public static String concat(String p, long q, String s) {
-        return p + q + s;
+    public static String concat(String prefix, long number, String suffix) {
+        return prefix + number + suffix;
     }
 }
