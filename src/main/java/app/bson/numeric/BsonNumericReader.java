@@ -21,12 +21,12 @@ public final class BsonNumericReader {
                 return (double) value;
             }
             case INT64: {
-                final long value2 = reader.readInt64();
-                final double doubleValue = (double) value2;
+                final long longValue = reader.readInt64();
+                final double doubleValue = (double) longValue;
                 // A long above 2^53 may not fit a double exactly. For example, 2^53+1 becomes
                 // 2^53, the round trip differs, and it throws.
-                if (value2 != (long) doubleValue) {
-                    throw precisionLoss(Double.class, value2);
+                if (longValue != (long) doubleValue) {
+                    throw precisionLoss(Double.class, longValue);
                 }
                 return doubleValue;
             }
@@ -34,18 +34,18 @@ public final class BsonNumericReader {
                 return reader.readDouble();
             }
             case DECIMAL128: {
-                final Decimal128 value3 = reader.readDecimal128();
+                final Decimal128 decimal = reader.readDecimal128();
                 try {
-                    final double doubleValue2 = value3.doubleValue();
+                    final double doubleValue = decimal.doubleValue();
                     // The decimal is compared with the exact binary value of the double. Decimal
                     // 0.1 differs from 0.1000000000000000055..., so it throws.
-                    if (value3.equals(new Decimal128(new BigDecimal(doubleValue2)))) {
-                        return doubleValue2;
+                    if (decimal.equals(new Decimal128(new BigDecimal(doubleValue)))) {
+                        return doubleValue;
                     }
                 } catch (final NumberFormatException ex) {
-                    throw precisionLoss(Double.class, value3);
+                    throw precisionLoss(Double.class, decimal);
                 }
-                throw precisionLoss(Double.class, value3);
+                throw precisionLoss(Double.class, decimal);
             }
             default: {
                 // Non-numeric types such as STRING or NULL are rejected.
@@ -62,33 +62,33 @@ public final class BsonNumericReader {
             }
             case INT64: {
                 final long value = reader.readInt64();
-                final int n = (int) value;
+                final int intValue = (int) value;
                 // The int cast keeps only the low 32 bits. For example, 2^32+5 becomes 5, fails
                 // the comparison and throws.
-                if (value != n) {
+                if (value != intValue) {
                     throw precisionLoss(Integer.class, value);
                 }
-                return n;
+                return intValue;
             }
             case DOUBLE: {
-                final double value2 = reader.readDouble();
-                final int n2 = (int) value2;
+                final double doubleValue = reader.readDouble();
+                final int intValue = (int) doubleValue;
                 // The cast drops fractions and saturates. 2.5 becomes 2, 1e10 becomes
                 // Integer.MAX_VALUE and NaN becomes 0; all three fail the comparison and throw.
-                if (value2 != n2) {
-                    throw precisionLoss(Integer.class, value2);
+                if (doubleValue != intValue) {
+                    throw precisionLoss(Integer.class, doubleValue);
                 }
-                return n2;
+                return intValue;
             }
             case DECIMAL128: {
-                final Decimal128 value3 = reader.readDecimal128();
-                final int intValue = value3.intValue();
+                final Decimal128 decimal = reader.readDecimal128();
+                final int intValue = decimal.intValue();
                 // Decimal128.equals compares the encoded bits. Fractions, out-of-range values, and
                 // values like 1.0 stored with an exponent other than 1's are rejected.
-                if (value3.equals(new Decimal128(intValue))) {
+                if (decimal.equals(new Decimal128(intValue))) {
                     return intValue;
                 }
-                throw precisionLoss(Integer.class, value3);
+                throw precisionLoss(Integer.class, decimal);
             }
             default: {
                 throw new BsonInvalidOperationException(String.format("Invalid numeric type, found: %s", currentBsonType));
@@ -108,20 +108,20 @@ public final class BsonNumericReader {
             }
             case DOUBLE: {
                 final double value = reader.readDouble();
-                final long n = (long) value;
+                final long longValue = (long) value;
                 // A fractional double such as 3.5 truncates to 3, fails the comparison and throws.
-                if (value != n) {
+                if (value != longValue) {
                     throw precisionLoss(Long.class, value);
                 }
-                return n;
+                return longValue;
             }
             case DECIMAL128: {
-                final Decimal128 value2 = reader.readDecimal128();
-                final long longValue = value2.longValue();
-                if (value2.equals(new Decimal128(longValue))) {
+                final Decimal128 decimal = reader.readDecimal128();
+                final long longValue = decimal.longValue();
+                if (decimal.equals(new Decimal128(longValue))) {
                     return longValue;
                 }
-                throw precisionLoss(Long.class, value2);
+                throw precisionLoss(Long.class, decimal);
             }
             default: {
                 throw new BsonInvalidOperationException(String.format("Invalid numeric type, found: %s", currentBsonType));
