@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.AtomicLongMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class AtomicLongValueFunction implements Function {
-    public AtomicLongValueFunction(AtomicLongMap paramLongMap) {
+    public AtomicLongValueFunction(AtomicLongMap map) {
     }
 
     @Override

@@ -25,9 +25,9 @@ public abstract class SafeAtomicHelper {
      */
     public abstract static class AtomicHelper {
 
-        public abstract void compareAndSetSeenExceptions(SafeAtomicHelper paramSafeAtomicHelper, Set<Throwable> paramSet1, Set<Throwable> paramSet2);
+        public abstract void compareAndSetSeenExceptions(SafeAtomicHelper ref, Set<Throwable> expect, Set<Throwable> update);
 
-        public abstract int decrementRemaining(SafeAtomicHelper paramSafeAtomicHelper);
+        public abstract int decrementRemaining(SafeAtomicHelper ref);
     }
 
     public static final class SynchronizedAtomicHelper extends AtomicHelper {
