@@ -13,13 +13,13 @@ public final class StopLocationUpdatesCallback implements CleanupCallback {
   public final LocationCallback callback;
   public final CleanupCallback next;
 
-  public StopLocationUpdatesCallback(FusedLocationProviderClient fusedlocationproviderclient,
-      LocationRequestState locationrequeststate, LocationCallback locationcallback,
-      CleanupCallback cleanupcallback) {
-    client = fusedlocationproviderclient;
-    state = locationrequeststate;
-    callback = locationcallback;
-    next = cleanupcallback;
+  public StopLocationUpdatesCallback(FusedLocationProviderClient client,
+      LocationRequestState state, LocationCallback callback,
+      CleanupCallback next) {
+    this.client = client;
+    this.state = state;
+    this.callback = callback;
+    this.next = next;
   }
 
   @Override
