@@ -11,12 +11,12 @@ public final class UnknownTypeEncoder implements ObjectEncoder<Object> {
   public static final UnknownTypeEncoder INSTANCE = new UnknownTypeEncoder();
 
   @Override
-  public void encode(Object obj, ObjectEncoderContext value) {
+  public void encode(Object value, ObjectEncoderContext context) {
     StringBuilder sb = new StringBuilder();
     sb.append("Couldn't find encoder for type ");
-    // obj must be non-null. getCanonicalName gives null for anonymous or local classes, and the
+    // value must be non-null. getCanonicalName gives null for anonymous or local classes, and the
     // message then reads "null".
-    sb.append(obj.getClass().getCanonicalName());
+    sb.append(value.getClass().getCanonicalName());
 
     throw new EncodingException(sb.toString());
   }
