@@ -12,21 +12,21 @@ public final class StringHasher {
    *
    * @return The 64-bit hash code of the passed String, or 0 for null.
    */
-  public static long hash(@Nullable String s) {
+  public static long hash(@Nullable String text) {
     // An empty string also hashes to 0, the same as null.
-    long h = 0;
-    if (s == null) {
-      return h;
+    long hash = 0;
+    if (text == null) {
+      return hash;
     } else {
-      for (int i = 0; i < s.length(); i++) {
+      for (int i = 0; i < text.length(); i++) {
         // Each UTF-16 char is folded in before the multiply, so character order changes the
         // result.
-        h ^= s.charAt(i);
-        // The shifts multiply h by 435 + 2^40 with 64-bit wraparound; for example h = 1 becomes
+        hash ^= text.charAt(i);
+        // The shifts multiply hash by 435 + 2^40 with 64-bit wraparound; e.g. hash = 1 becomes
         // 1099511628211.
-        h += (h << 1) + (h << 4) + (h << 5) + (h << 7) + (h << 8) + (h << 40);
+        hash += (hash << 1) + (hash << 4) + (hash << 5) + (hash << 7) + (hash << 8) + (hash << 40);
       }
-      return h;
+      return hash;
     }
   }
 }
