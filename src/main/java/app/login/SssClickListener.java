@@ -22,8 +22,8 @@ public class SssClickListener implements View.OnClickListener{
         if(activity.passwordFormShown) {
 
             activity.passwordFormShown = false;
-            SSS_Dialog loginFailure = SSS_Dialog.getInstance();
-            loginFailure.show(activity.getSupportFragmentManager(), "SSS");
+            SSS_Dialog sssDialog = SSS_Dialog.getInstance();
+            sssDialog.show(activity.getSupportFragmentManager(), "SSS");
 
             final Thread sThread = new Thread(){
 
