@@ -28,8 +28,8 @@ public final class WrappedCallback implements SynchronizationGuard.CriticalSecti
         this.item = tcs;
     }
 
-    public WrappedCallback(NoteEditActivity nea) {
-        this.item = nea;
+    public WrappedCallback(NoteEditActivity noteEdit) {
+        this.item = noteEdit;
     }
 
     @Override
