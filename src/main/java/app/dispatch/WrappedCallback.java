@@ -61,7 +61,7 @@ public final class WrappedCallback implements SynchronizationGuard.CriticalSecti
         if (isReady) {
             activity.editor.focusEditor();
             ((InputMethodManager) activity.getActivity().getSystemService("input_method"))
-                    .toggleSoftInputFromWindow(activity.editor.getWindowToken(), 1, 0);
+                    .toggleSoftInputFromWindow(activity.editor.getWindowToken(), InputMethodManager.SHOW_IMPLICIT, 0);
         }
     }
 }

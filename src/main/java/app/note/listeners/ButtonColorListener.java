@@ -16,9 +16,9 @@ public class ButtonColorListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. The color is set here because
-        // AlertDialog buttons exist only once the dialog has been created.
-        this.dialog.getButton(-1).setTextColor(Color.parseColor("#4C87F4"));
-        this.dialog.getButton(-2).setTextColor(Color.parseColor("#4C87F4"));
+        // The color is set here because AlertDialog buttons exist only once the dialog has been
+        // created.
+        this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4C87F4"));
+        this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#4C87F4"));
     }
 }
