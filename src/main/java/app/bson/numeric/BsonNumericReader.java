@@ -17,8 +17,7 @@ public final class BsonNumericReader {
         final BsonType currentBsonType = reader.getCurrentBsonType();
         switch (currentBsonType) {
             case INT32: {
-                final int value = reader.readInt32();
-                return (double) value;
+                return reader.readInt32();
             }
             case INT64: {
                 final long longValue = reader.readInt64();
