@@ -369,7 +369,7 @@ public class MoveFragment extends DialogFragment {
             }
         });
 
-        folder_name_edittext.addTextChangedListener(new MoveFragment$FolderNameWatcher(this, olustur_btn, folder_name_edittext, dialog));
+        folder_name_edittext.addTextChangedListener(new FolderNameWatcher(this, olustur_btn, folder_name_edittext, dialog));
     }
     /**
      * Takes selected_id, which is the folder being left, and pushes it.

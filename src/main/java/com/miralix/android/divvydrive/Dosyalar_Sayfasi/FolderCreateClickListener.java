@@ -9,10 +9,10 @@ import com.miralix.android.divvydrive.Utils.Functions;
 /**
  * Creates the typed folder unless the current listing already holds that name.
  */
-public class MoveFragment$FolderNameWatcher$FolderCreateClickListener implements View.OnClickListener {
-   public final MoveFragment$FolderNameWatcher watcher;
+public class FolderCreateClickListener implements View.OnClickListener {
+   public final FolderNameWatcher watcher;
 
-   public MoveFragment$FolderNameWatcher$FolderCreateClickListener(MoveFragment$FolderNameWatcher folderNameWatcher) {
+   public FolderCreateClickListener(FolderNameWatcher folderNameWatcher) {
       this.watcher = folderNameWatcher;
    }
 

@@ -11,7 +11,7 @@ import com.miralix.android.divvydrive.R;
 /**
  * Keeps the create button of the new-folder dialog in step with the typed name.
  */
-public class MoveFragment$FolderNameWatcher implements TextWatcher {
+public class FolderNameWatcher implements TextWatcher {
    public final MoveFragment owner;
 
    public final TextView confirmView;
@@ -20,7 +20,7 @@ public class MoveFragment$FolderNameWatcher implements TextWatcher {
 
    public final Dialog dialog;
 
-   public MoveFragment$FolderNameWatcher(MoveFragment fragment, TextView confirm, EditText text, Dialog folderDialog) {
+   public FolderNameWatcher(MoveFragment fragment, TextView confirm, EditText text, Dialog folderDialog) {
       this.owner = fragment;
       this.confirmView = confirm;
       this.editText = text;
@@ -49,6 +49,6 @@ public class MoveFragment$FolderNameWatcher implements TextWatcher {
       }
 
       // The same handler is attached again on every change; the last one set wins.
-      this.confirmView.setOnClickListener(new MoveFragment$FolderNameWatcher$FolderCreateClickListener(this));
+      this.confirmView.setOnClickListener(new FolderCreateClickListener(this));
    }
 }
