@@ -187,7 +187,7 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.DivvyMail.ui.NewMailFragment;
 import com.miralix.android.divvydrive.Utils.CustomCircularDialogClass;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 import textutil.TextJoiner;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -964,13 +964,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // ozelKlasorId, the media parent path and mode 3.
                     @Override
                     public void onFinish(String rec) {
-                        ((CreateParentFoldersPath)
-                                new CreateParentFoldersPath(MainActivity.this,
+                        new CreateParentFoldersPath(MainActivity.this,
                                         Fragment_Folders.ozelKlasorId,
                                         getParentFolderPathForMedia(),
                                         rec,
                                         3)
-                        ).execute();
+                                .execute();
                     }
                 });
         voiceRecordDialog.show(getSupportFragmentManager(), "");
@@ -1528,12 +1527,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Empties the named preference file with a blocking commit. Mode 0 is MODE_PRIVATE. The file
-     * itself is kept, only emptied.
+     * Empties the named preference file with a blocking commit. The file itself is kept, only
+     * emptied.
      */
     public void deleteSharedPrefs(String PREFS_NAME) {
         synchronized (this) {
-            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             Editor editor = prefs.edit();
             editor.clear();
             editor.commit();
@@ -2327,7 +2326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         //////////////////// dark mode  /////////////////
-        darkModePreferences = getSharedPreferences("DarkMode",0);
+        darkModePreferences = getSharedPreferences("DarkMode",Context.MODE_PRIVATE);
         // Keeps only the night bits of uiMode, e.g. UI_MODE_NIGHT_YES or UI_MODE_NIGHT_NO.
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // Dark mode counts as on when it is explicitly Aktif, or when it is Ayarlanmadi and the
@@ -3945,9 +3944,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             mailKullanicisiList = new ArrayList<>();
             mailKullanicisi = null;
             StringBuilder cagriTicket = new StringBuilder();
-            // The ticket is the QueryBuilder2 prefix, then "~", then the user id, then "~" and the
+            // The ticket is the TicketParamBuilder prefix, then "~", then the user id, then "~" and the
             // language TR.
-            QueryBuilder2.append(activity, cagriTicket, "~");
+            TicketParamBuilder.append(activity, cagriTicket, "~");
             cagriTicket.append(Ticket.getKlncId(activity) + "~" + clsEnumsDiller.TR);
             String response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getMailHesaplariGetir(), cagriTicket.toString());
             List<clsMailKullanicisi> data = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.Ayarlar_Sayfasu131;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -54,8 +55,8 @@ import retrofit2.Response;
 
 import helpers.TextAppendHelper;
 import helpers.TextLengthHelper;
-import helpers.WindowFlagsHelper;
-import helpers.GsonFactory;
+import helpers.WindowBackgroundHelper;
+import helpers.ProgressShowingGsonFactory;
 import localeparam.LocaleParamBuilder;
 
 public class LockPassword_Fragment extends DialogFragment {
@@ -227,7 +228,7 @@ public class LockPassword_Fragment extends DialogFragment {
 
         View view = layoutInflater.inflate(R.layout.lock_screen_use_account_password_dialog, null);
         accountPasswordDialog.setContentView(view);
-        WindowFlagsHelper.apply(0, accountPasswordDialog.getWindow());
+        WindowBackgroundHelper.apply(0, accountPasswordDialog.getWindow());
         WindowManager.LayoutParams layoutParams = accountPasswordDialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -592,7 +593,7 @@ public class LockPassword_Fragment extends DialogFragment {
 
         final View view = layoutInflater.inflate(R.layout.lock_screen_layout, null);
         successDialog.setContentView(view);
-        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         successDialog.getWindow().setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = successDialog.getWindow().getAttributes();
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -880,7 +881,7 @@ public class LockPassword_Fragment extends DialogFragment {
         public void onPreExecute() {
             super.onPreExecute();
             progress = new CircularProgress(getActivity());
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
 
             params.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
             params.setEkGunvelikLogTipi(logType);

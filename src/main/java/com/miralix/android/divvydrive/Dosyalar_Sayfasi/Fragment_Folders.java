@@ -91,7 +91,7 @@ import com.miralix.android.divvydrive.Tahta.model.cls.clsLDAPNesneleri;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import helpers.WindowFlagsHelper;
+import helpers.WindowBackgroundHelper;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -104,7 +104,7 @@ import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyayiYenidenAdlandir.Do
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Islemler.DosyaIslemleri;
 import com.miralix.android.divvydrive.DownloadManager.DownloadManager;
 import java.util.UUID;
-import files.FileNameBuilder;
+import files.FileIdAppender;
 import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.animation.Animation;
@@ -154,7 +154,7 @@ import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Utils.Animations;
 import com.miralix.android.divvydrive.WebRequest;
 import org.json.JSONException;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.clsGrup;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.clsKlasorYetkileri;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.paramGrupGuncelle;
@@ -163,7 +163,7 @@ import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.paramKendiGrupKulla
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.paramKlasorYetkiListesiGetir;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.paramSfrKlasorSil;
 import com.miralix.android.divvydrive.Utils.ConvertTypes;
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 import localeparam.LocaleParamBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.miralix.android.divvydrive.Arsiv.model.paramArsivAlanlariUzerindenDosyaAra;
@@ -1141,7 +1141,7 @@ public class Fragment_Folders extends Fragment
         });
 
         arsiv_eleman_kaydet_dialog.setContentView(view);
-        WindowFlagsHelper.apply(0,arsiv_eleman_kaydet_dialog.getWindow());
+        WindowBackgroundHelper.apply(0,arsiv_eleman_kaydet_dialog.getWindow());
         WindowManager.LayoutParams layoutParams = arsiv_eleman_kaydet_dialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -1994,9 +1994,9 @@ public class Fragment_Folders extends Fragment
         }
 
         StringBuilder builder = new StringBuilder();
-        // The name is the prefix from FileNameBuilder, with "-" as the separator, followed by the
+        // The name is the prefix from FileIdAppender, with "-" as the separator, followed by the
         // file name.
-        FileNameBuilder.append(currentFolder, builder, "-");
+        FileIdAppender.append(currentFolder, builder, "-");
         builder.append(currentFolder.getAdi());
         String dosyaAdi = builder.toString();
         File download_file = new File(downloadPath, dosyaAdi);
@@ -2013,7 +2013,7 @@ public class Fragment_Folders extends Fragment
         // code.
         paylas_dialog.setCancelable(false);
 
-        WindowFlagsHelper.apply(0, paylas_dialog.getWindow());
+        WindowBackgroundHelper.apply(0, paylas_dialog.getWindow());
         WindowManager.LayoutParams wmlp = paylas_dialog.getWindow().getAttributes();
         // Shifts the dialog 50 pixels on the y axis.
         wmlp.y = 50;
@@ -2091,7 +2091,7 @@ public class Fragment_Folders extends Fragment
         MainActivity.uygulamaIzniMi = true;
 
         int hasPermission = ContextCompat.checkSelfPermission(fragment_activity, "android.permission.READ_EXTERNAL_STORAGE");
-        if (hasPermission != 0) {
+        if (hasPermission != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialog);
             alertDialog.setCancelable(true);
             alertDialog.setTitle(fragment_activity.getString(R.string.permission_required_text));
@@ -2615,7 +2615,7 @@ public class Fragment_Folders extends Fragment
 
 
         archive_search_dialog.setContentView(inflatedView);
-        WindowFlagsHelper.apply(0, archive_search_dialog.getWindow());
+        WindowBackgroundHelper.apply(0, archive_search_dialog.getWindow());
         // Window attributes are read, changed and written back after setContentView: vertically
         // centred, full width and wrapped height.
         WindowManager.LayoutParams layoutParams = archive_search_dialog.getWindow().getAttributes();
@@ -3884,11 +3884,11 @@ public class Fragment_Folders extends Fragment
         emptyWallText = (TextView) contentView.findViewById(R.id.title_empty_wall);
         emptyFolderIcon = (ImageView) contentView.findViewById(R.id.logo_empty_folder);
         divvyDriveEmptyImage = (ImageView) contentView.findViewById(R.id.divvydrive_empty);
-        myWallNoResultsView = (View) contentView.findViewById(R.id.myWallNoResults);
+        myWallNoResultsView = contentView.findViewById(R.id.myWallNoResults);
 
-        listContentView = (View) contentView.findViewById(R.id.pageContent);
-        emptyFolderView = (View) contentView.findViewById(R.id.pageEmptyFolder);
-        pageNoResultsView = (View) contentView.findViewById(R.id.pageNoResults);
+        listContentView = contentView.findViewById(R.id.pageContent);
+        emptyFolderView = contentView.findViewById(R.id.pageEmptyFolder);
+        pageNoResultsView = contentView.findViewById(R.id.pageNoResults);
 
 
         if (MainActivity.fab != null) {
@@ -4457,7 +4457,7 @@ public class Fragment_Folders extends Fragment
         search_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         search_dialog.setContentView(R.layout.dialog_gelismis_arama_kriterleri);
-        WindowFlagsHelper.apply(0, search_dialog.getWindow());
+        WindowBackgroundHelper.apply(0, search_dialog.getWindow());
         search_dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
 
         filterIcon = (ImageView) MainActivity.toolbar_search.findViewById(R.id.filter_iv);
@@ -4677,7 +4677,7 @@ public class Fragment_Folders extends Fragment
         @Override
         public String doInBackground(String... voids) {
             StringBuilder parameter = new StringBuilder();
-            QueryBuilder2.append(fragment_activity, parameter, "~");
+            TicketParamBuilder.append(fragment_activity, parameter, "~");
             String requestParam = parameter
                 .append(klasorID).append("~")
                 .append(altKlasoreDahilEt).append("~")
@@ -4764,7 +4764,7 @@ public class Fragment_Folders extends Fragment
     public void linklePaylasInit(List<File_Folder> mediaFiles) {
         if (DivvyDriveApp.klncBilgileri.getKullaniciYetkileri().isLinkleDosyaPaylasimi()) {
             LinklePaylasDialog bottomSheetFragment = new LinklePaylasDialog();
-            ((LinklePaylasDialog) bottomSheetFragment).setParameter(mediaFiles);
+            bottomSheetFragment.setParameter(mediaFiles);
             bottomSheetFragment.show(getActivity().getSupportFragmentManager(), "LinklePaylas");
 
             if (actionMode != null) {
@@ -5003,7 +5003,7 @@ public class Fragment_Folders extends Fragment
 		public void onPreExecute() {
 			super.onPreExecute();
 			progress=new CircularProgress(fragment_activity);
-			gson=GsonFactory.create(progress);
+			gson=ProgressShowingGsonFactory.create(progress);
 			params=new paramGrupGuncelle();
 			// The password must be set before doInBackground serializes params, because the group
 			// is serialized by reference.
@@ -5048,7 +5048,7 @@ public class Fragment_Folders extends Fragment
 		public void onPreExecute() {
 			super.onPreExecute();
 			progress=new CircularProgress(fragment_activity);
-			gson= GsonFactory.create(progress);
+			gson= ProgressShowingGsonFactory.create(progress);
 			params=new paramKendiGrupKullaniLdapNesneGetir();
 			params.setTicket(new clsTicket(com.miralix.android.divvydrive.Ticket.getWholeTicket(fragment_activity)));
 			params.setGrupID(grupId);
@@ -5201,7 +5201,7 @@ public class Fragment_Folders extends Fragment
 		public void onPreExecute() {
 			super.onPreExecute();
 			progress=new CircularProgress(fragment_activity);
-			gson= GsonFactory.create(progress);
+			gson= ProgressShowingGsonFactory.create(progress);
 			params=new paramGruptakiKullanicilariVeLdapNesneleriniGetir();
 			params.setTicket(new clsTicket(com.miralix.android.divvydrive.Ticket.getWholeTicket(fragment_activity)));
 			params.setGrupID(grupId);
@@ -5655,9 +5655,9 @@ public class Fragment_Folders extends Fragment
 
         @Override
         public void onPreExecute() {
-            // GsonFactory shows the spinner; onPostExecute dismisses it.
+            // ProgressShowingGsonFactory shows the spinner; onPostExecute dismisses it.
             progress = new CircularProgress(getActivity());
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
             ldapParam = new paramLDAPNesneleriListesiGetir(fragment_activity);
             ldapParam.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
             ldapParam.setKullaniciRef(Ticket.getKlncId(fragment_activity));
@@ -5712,7 +5712,7 @@ public class Fragment_Folders extends Fragment
         @Override
         public String doInBackground(String... params) {
             StringBuilder param = new StringBuilder();
-            QueryBuilder2.append(fragment_activity, param, "~");
+            TicketParamBuilder.append(fragment_activity, param, "~");
             param.append(groupId);
             param.append("~");
             param.append(userRef);
@@ -5862,7 +5862,7 @@ public class Fragment_Folders extends Fragment
             progress = new CircularProgress(activity);
             // Serialised on the UI thread before the request runs. A later change to the tags list
             // does not alter what is sent.
-            tagsJson = GsonFactory.create(progress).toJson(tags);
+            tagsJson = ProgressShowingGsonFactory.create(progress).toJson(tags);
             super.onPreExecute();
         }
 
@@ -5914,8 +5914,8 @@ public class Fragment_Folders extends Fragment
         @Override
         public String doInBackground(String... strings) {
             StringBuilder param = new StringBuilder();
-            QueryBuilder2.append(fragment_activity, param, "~");
-            FileNameBuilder.append(currentFolder, param, "~");
+            TicketParamBuilder.append(fragment_activity, param, "~");
+            FileIdAppender.append(currentFolder, param, "~");
             param.append(Ticket.getKlncId(fragment_activity));
             param.append("~");
             param.append(CommonFeaturesController.getSchema_param());
@@ -5972,7 +5972,7 @@ public class Fragment_Folders extends Fragment
         public void onPreExecute() {
             super.onPreExecute();
             progress = new CircularProgress(fragment_activity);
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
             param.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
             param.setDil(clsEnumsDiller.TR);
             param.setId(groupId);
@@ -6288,7 +6288,7 @@ public class Fragment_Folders extends Fragment
             // "" then fails, so the not-authorized error is shown.
             if (folderName.length() > 0 && !folderName.equals(fragment_activity.getString(R.string.folder_name_edit))) {
                 StringBuilder builder = new StringBuilder();
-                QueryBuilder2.append(fragment_activity, builder, "~");
+                TicketParamBuilder.append(fragment_activity, builder, "~");
                 String request = builder.append(Ticket.getKlncAd(fragment_activity)).append("~")
                         .append(Ticket.getKrmRef(fragment_activity)).append("~")
                         .append(folderName).append("~")
@@ -6347,7 +6347,7 @@ public class Fragment_Folders extends Fragment
         @Override
         public String doInBackground(String[] objects) {
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(fragment_activity, builder, "~");
+            TicketParamBuilder.append(fragment_activity, builder, "~");
             // The request is the shared prefix followed only by the current folder's ID, so
             // currentFolder must be set before this task runs.
             String request = builder.append(currentFolder.getId()).toString();
@@ -6388,7 +6388,7 @@ public class Fragment_Folders extends Fragment
         public String doInBackground(String[] objects) {
 
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(fragment_activity, builder, "~");
+            TicketParamBuilder.append(fragment_activity, builder, "~");
             StringBuilder paramsBuilder = builder.append(Ticket.getKlncId(fragment_activity))
                     .append("~").append(folder.getId()).append("~");
             // The request is the shared prefix, user ID, folder ID, then the device language added
@@ -6497,8 +6497,8 @@ public class Fragment_Folders extends Fragment
             ViewedImageFiles = new ArrayList<>();
             // includeFiles and includeFolders are taken from allTypesSwitch and anyDateSwitch at
             // this point, after the request was already built in the constructor.
-            this.includeFiles = (boolean) allTypesSwitch.isChecked();
-            this.includeFolders = (boolean) anyDateSwitch.isChecked();
+            this.includeFiles = allTypesSwitch.isChecked();
+            this.includeFolders = anyDateSwitch.isChecked();
 
         }
     }

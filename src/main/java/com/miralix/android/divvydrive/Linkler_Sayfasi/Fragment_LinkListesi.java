@@ -63,8 +63,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tasks.KullaniciOdemeBilgileriOzetGetirTask;
-import query.QueryBuilder2;
+import tasks.DalCheckCallback;
+import query.TicketParamBuilder;
 
 /**
  * Lists the user's download links 50 at a time, and supports multi-select through an ActionMode.
@@ -159,7 +159,7 @@ public class Fragment_LinkListesi extends Fragment {
                         selectedList = new ArrayList<>();
                         selectedList.addAll(links);
                         adapter.refreshAdapter(links, selectedList);
-                        KullaniciOdemeBilgileriOzetGetirTask.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
+                        DalCheckCallback.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
                     }
                     // Only one of select-all and unselect-all is visible at a time.
                     menu.findItem(R.id.select_all).setVisible(false);
@@ -596,7 +596,7 @@ public class Fragment_LinkListesi extends Fragment {
         public String doInBackground(String... strings) {
             String _result = "";
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(activity, builder, "~");
+            TicketParamBuilder.append(activity, builder, "~");
             String _Param = builder.append(Ticket.getMyDivvyDriveParam(activity)).append("~").append(linkId).toString();
 
             // The response is kept in the result field. doInBackground always returns an empty
@@ -704,7 +704,7 @@ public class Fragment_LinkListesi extends Fragment {
 
     public void multiSelectUpdateState() {
         if (selectedList.size() > 0) {
-            KullaniciOdemeBilgileriOzetGetirTask.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
+            DalCheckCallback.setSelectionTitle(selectedList, new StringBuilder("").append(""), actionMode);
         } else {
             if (actionMode != null)
                 actionMode.finish();

@@ -115,11 +115,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import helpers.WindowFlagsHelper;
-import files.FileNameBuilder;
+import helpers.WindowBackgroundHelper;
+import files.FileIdAppender;
 import localeparam.LocaleParamBuilder;
 import params.UrlParamBuilder;
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Lists the folders shared with the user inside the organisation, and lets the user browse, open,
@@ -305,7 +305,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         All layout set up for uploading layout start
         */
         upload_dialog = new BottomSheetDialog(this.getContext());
-        upload_dialog.requestWindowFeature(1);
+        upload_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         upload_dialog.setContentView(R.layout.upload_layout);
 
         WindowManager.LayoutParams layoutParams_upload = upload_dialog.getWindow().getAttributes();
@@ -325,7 +325,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
          */
         progress_dialog = new Dialog(getContext());
         progress_dialog.setCancelable(false);
-        progress_dialog.requestWindowFeature(1);
+        progress_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progress_dialog.setContentView(R.layout.upload_progress_layout);
 
         WindowManager.LayoutParams layoutParams_dialog = progress_dialog.getWindow().getAttributes();
@@ -559,7 +559,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         dialogSneaker = new Sneaker(getActivity(), view);
         // Not cancelable, so only its own buttons close it.
         paylas_dialog.setCancelable(false);
-        WindowFlagsHelper.apply(0, paylas_dialog.getWindow());
+        WindowBackgroundHelper.apply(0, paylas_dialog.getWindow());
         WindowManager.LayoutParams params = paylas_dialog.getWindow().getAttributes();
         // Shifts the dialog 50 pixels from its gravity position.
         params.y = 50;  // for setting y coordinate
@@ -641,7 +641,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         MainActivity.fab.hide();
 
         StringBuilder builder = new StringBuilder();
-        QueryBuilder2.append(activity, builder, "~");
+        TicketParamBuilder.append(activity, builder, "~");
         builder.append(Ticket.getKlncId(activity)).append("~");
         // The parameters are the query prefix and user id, finished with the device language.
         String urlParameters = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, builder);
@@ -764,7 +764,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         }
 
         StringBuilder builder = new StringBuilder();
-        QueryBuilder2.append(activity, builder, "~");
+        TicketParamBuilder.append(activity, builder, "~");
         // The parameters are positional and "~"-separated: user id, folder ref, flags, page 1 with
         // size 1000000, sort by name A to Z, a GUID per request, and the share parameters as JSON.
         String urlParameters = builder.append(Ticket.getKlncId(activity))
@@ -829,7 +829,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         paylasimParametreleri.setHedefPaylasimID(UUID.randomUUID().toString());
 
         StringBuilder builder = new StringBuilder();
-        QueryBuilder2.append(activity, builder, "~");
+        TicketParamBuilder.append(activity, builder, "~");
         // The parameters are positional and "~"-separated: query prefix, top folder id, folder
         // ref, page 1, page size 1000000, sort field and sort order. With that page size a whole
         // folder comes back in one page.
@@ -1156,7 +1156,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
 
             } else {
                 folder_dialog = new BottomSheetDialog(activity);
-                folder_dialog.requestWindowFeature(1);
+                folder_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 folder_dialog.setContentView(R.layout.actionsheetforfolder);
 
                 WindowManager.LayoutParams layoutParams = folder_dialog.getWindow().getAttributes();
@@ -1448,7 +1448,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         protected String doInBackground(String... params) {
 
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(activity, builder, "~");
+            TicketParamBuilder.append(activity, builder, "~");
             String urlParameters = builder.append(currentFolder.getId()).toString();
 
             return WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getKlasoruGorebilenKullaniciListesiGetir(), urlParameters);
@@ -1565,7 +1565,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
 
                 // From here on Viewed holds versions, so row positions index versions, not folder
                 // entries.
-                Viewed = (ArrayList<File_Folder>) new DosyaVersiyonlariTask(getActivity(), currentFolder,
+                Viewed = new DosyaVersiyonlariTask(getActivity(), currentFolder,
                         clsKlasorPaylasimParametreleri, guid).execute().get();
 
             } catch (Exception e) {
@@ -2012,8 +2012,8 @@ public class PaylasilanKlasorlerFragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
 
-            QueryBuilder2.append(activity, builder, "~");
-            FileNameBuilder.append(currentFolder, builder, "~");
+            TicketParamBuilder.append(activity, builder, "~");
+            FileIdAppender.append(currentFolder, builder, "~");
             builder.append(Ticket.getKlncId(activity)).append("~")
                     .append(CommonFeaturesController.getSchema_param()).append("~");
             String url_params = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, builder);
@@ -2065,7 +2065,7 @@ public class PaylasilanKlasorlerFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             StringBuilder builder = new StringBuilder();
-            QueryBuilder2.append(activity, builder, "~");
+            TicketParamBuilder.append(activity, builder, "~");
             builder.append(Ticket.getKlncId(activity)).append("~").append(folder.getId()).append("~");
             String urlParameters = LocaleParamBuilder.build(Locale.getDefault().getLanguage(), Locale.ROOT, builder);
 

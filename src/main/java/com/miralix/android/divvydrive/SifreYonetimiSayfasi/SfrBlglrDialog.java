@@ -46,8 +46,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import localeparam.LocaleParamBuilder;
-import textappend.TextAppender;
-import helpers.WindowFlagsHelper;
+import textappend.LanguageReturningAppender;
+import helpers.WindowBackgroundHelper;
 
 /**
  * Dialog that shows a saved password entry for editing, or creates a new entry
@@ -421,7 +421,7 @@ public class SfrBlglrDialog extends DialogFragment {
         passwordGeneratorDialog = new Dialog(getActivity());
         passwordGeneratorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         passwordGeneratorDialog.setContentView(R.layout.sifre_olustur_layout);
-        WindowFlagsHelper.apply(0, passwordGeneratorDialog.getWindow());
+        WindowBackgroundHelper.apply(0, passwordGeneratorDialog.getWindow());
 
         WindowManager.LayoutParams layoutParams = passwordGeneratorDialog.getWindow().getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -537,7 +537,7 @@ public class SfrBlglrDialog extends DialogFragment {
             postData.append("~");
 
             // appends the JSON payload and separator, then the language
-            String language = TextAppender.append(postData, jsonVal, "~");
+            String language = LanguageReturningAppender.append(postData, jsonVal, "~");
             String data = LocaleParamBuilder.build(language, Locale.ROOT, postData);
 
             WebRequest webReq = WebRequest.getInstance();
@@ -594,7 +594,7 @@ public class SfrBlglrDialog extends DialogFragment {
             postData.append("~");
 
             // appends the JSON payload and separator, then the language
-            String language = TextAppender.append(postData, jsonVal, "~");
+            String language = LanguageReturningAppender.append(postData, jsonVal, "~");
             String data = LocaleParamBuilder.build(language, Locale.ROOT, postData);
 
             WebRequest webReq = WebRequest.getInstance();

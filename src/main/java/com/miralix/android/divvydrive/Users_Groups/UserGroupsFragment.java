@@ -3,11 +3,13 @@ package com.miralix.android.divvydrive.Users_Groups;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,7 +64,7 @@ import retrofit2.Response;
 
 import helpers.DialogWindowHelper;
 
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 
 /**
  * Lists the groups owned by the signed-in user. Groups can be created, renamed or deleted, and
@@ -86,13 +88,13 @@ public class UserGroupsFragment extends Fragment {
      */
     public void KullaniciGrubuAdiDegistir(final String _groupID) {
         final Dialog dialog = new Dialog(getActivity(), R.style.FullDialogThemeKart);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.new_users_group_dialog_layout);
         WindowManager.LayoutParams params = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
         params.y = 100;
         dialog.getWindow().setAttributes(params);
         dialog.show();
-        dialog.getWindow().setGravity(1);
+        dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
         ((TextView) dialog.findViewById(R.id.textView9)).setText(getString(R.string.folder_rename));
         final EditText nameInput = dialog.findViewById(R.id.users_group_name);
         Button save = dialog.findViewById(R.id.save);
@@ -125,13 +127,13 @@ public class UserGroupsFragment extends Fragment {
     public void KullaniciGrubuEkle() {
 
         final Dialog dialog = new Dialog(getActivity(), R.style.FullDialogThemeKart);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.new_users_group_dialog_layout);
         WindowManager.LayoutParams params = DialogWindowHelper.createLayoutParams(0, dialog.getWindow(), dialog);
         params.y = 100;
         dialog.getWindow().setAttributes(params);
         dialog.show();
-        dialog.getWindow().setGravity(1);
+        dialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
         final EditText nameInput = dialog.findViewById(R.id.users_group_name);
         Button save = dialog.findViewById(R.id.save);
         save.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +253,7 @@ public class UserGroupsFragment extends Fragment {
     public void grupGetir() {
         // The progress instance goes into the shared field so the callbacks below dismiss this
         // same one.
-        gson = GsonFactory.create(progress = new CircularProgress(getActivity()));
+        gson = ProgressShowingGsonFactory.create(progress = new CircularProgress(getActivity()));
         paramLDAPNesneleriListesiGetir request = new paramLDAPNesneleriListesiGetir(getActivity());
         request.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
         request.setKullaniciRef(Ticket.getKlncId(getActivity()));
@@ -274,7 +276,7 @@ public class UserGroupsFragment extends Fragment {
                                 // Indices captured by open sheets and tasks are resolved against
                                 // whatever list this field holds when they are used.
                                 groups = new ArrayList<>();
-                                groups.addAll(Sort.getInstance().TahtaKullaniciGruplariSirala((List<clsLDAPNesneleri>) response.body()));
+                                groups.addAll(Sort.getInstance().TahtaKullaniciGruplariSirala(response.body()));
                                 groupsAdapter = new UsersGroupsAdapter(getActivity(), groups, new UsersGroupsAdapter.UsersGroupsListener() {
                                     @Override
                                     public void onDetailClick(int position) {
@@ -304,7 +306,7 @@ public class UserGroupsFragment extends Fragment {
      * means update. Each save stamps the current time and sets automatic sync to off.
      */
     public void grupKaydetVeyaGuncelle(String name, boolean update, Dialog dialog, String id) {
-        gson = GsonFactory.create(progress = new CircularProgress(getActivity()));
+        gson = ProgressShowingGsonFactory.create(progress = new CircularProgress(getActivity()));
         clsLDAPNesneleri grup = new clsLDAPNesneleri();
         parametreLDAPNesneleriKaydet request = new parametreLDAPNesneleriKaydet();
         request.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
@@ -408,7 +410,7 @@ public class UserGroupsFragment extends Fragment {
      * message is shown.
      */
     public void grupSil(String id, final int position) {
-        gson = GsonFactory.create(progress = new CircularProgress(getActivity()));
+        gson = ProgressShowingGsonFactory.create(progress = new CircularProgress(getActivity()));
         parametreLdapNesneleriSil request = new parametreLdapNesneleriSil();
         request.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
         request.setDil(clsEnumsDiller.TR);

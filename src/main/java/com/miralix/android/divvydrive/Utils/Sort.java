@@ -25,14 +25,14 @@ import app.ui.FileFolderNameDescComparator;
 import app.ui.PasswordEntryComparator;
 import app.ui.ShortcutFolderComparator;
 
-import payment.KullaniciOdemeBilgileriOzetGetirTask;
+import payment.FileFolderTypeDescComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import listing.FileFolderReverseComparator;
+import listing.FileVersionDescComparator;
 import listing.NoteZaComparator;
 import listing.PasswordAzComparator;
 
@@ -144,7 +144,7 @@ public class Sort {
             if (liste != null && liste.size() > 0) {
                 // Pre-sorts with this comparator, then the stable grouping by type follows, as in
                 // the other codes.
-                Collections.sort(liste, KullaniciOdemeBilgileriOzetGetirTask.INSTANCE);
+                Collections.sort(liste, FileFolderTypeDescComparator.INSTANCE);
                 Collections.sort(liste, new Comparator<File_Folder>() {
                     @Override
                     public int compare(File_Folder lhs, File_Folder rhs) {
@@ -352,7 +352,7 @@ public class Sort {
     }
 
     public ArrayList<File_Folder> Tersten_Sirala_FileFolder(ArrayList<File_Folder> filefolderlist) {
-        Collections.sort(filefolderlist,FileFolderReverseComparator.INSTANCE);
+        Collections.sort(filefolderlist,FileVersionDescComparator.INSTANCE);
         return filefolderlist;
     }
 

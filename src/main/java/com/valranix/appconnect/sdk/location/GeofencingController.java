@@ -72,8 +72,8 @@ final class GeofencingController implements AppConnectGeofencing, LocationChange
                         location.getLongitude()
                 ))
                 .setTag(GeofenceRegistrationJobService.TAG)
-                .setExistingWorkPolicy(0)
-                .setConstraints(2)
+                .setExistingWorkPolicy(Job.POLICY_REPLACE)
+                .setConstraints(Job.CONSTRAINT_NETWORK)
                 .build()
         );
     }
@@ -83,7 +83,7 @@ final class GeofencingController implements AppConnectGeofencing, LocationChange
         // Unsubscribing first stops location updates if this was the last subscriber. The removal
         // task is not awaited, so the flag is cleared whatever the removal outcome.
         LocationUpdateManager.getInstance().removeSubscriber(this);
-        LocationUpdateManager.getInstance().removeGeofences2(LocationUpdateManager.getGeofencePendingIntent());
+        LocationUpdateManager.getInstance().removeGeofences(LocationUpdateManager.getGeofencePendingIntent());
         stateContainer.setGeofenceEnabled(false);
         log.verbose("Geofencing client has been disabled successfully.");
     }

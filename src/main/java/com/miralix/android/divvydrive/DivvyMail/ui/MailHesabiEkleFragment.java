@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 
 /**
  * Bottom-sheet style dialog for adding or editing a mail account. The server presets are fetched
@@ -559,9 +559,9 @@ public class MailHesabiEkleFragment extends DialogFragment {
         public String doInBackground(String... params) {
             // Body layout: whole ticket~account JSON~language.
             String trListStr = Ticket.getWholeTicket(getActivity()) + "~" + json + "~" + clsEnumsDiller.TR;
-            String str = WebRequest.getInstance()
+            String response = WebRequest.getInstance()
                     .makeWebServiceCall(ServiceUrls.getInstance().getMailHesabiKaydet(), trListStr);
-            return str;
+            return response;
         }
 
         @Override
@@ -613,7 +613,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
         public void onPreExecute() {
             super.onPreExecute();
             progress = new CircularProgress(getActivity());
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
             param = new paramMailHesaplariGetirTekKayitEPostaIle();
             param.setDil(clsEnumsDiller.TR);
             param.setTicket(new clsTicket(Ticket.getWholeTicket(getActivity())));
@@ -683,13 +683,13 @@ public class MailHesabiEkleFragment extends DialogFragment {
 
         @Override
         public String doInBackground(String... uri) {
-            String str = null;
+            String response = null;
 
             String trListStr = Ticket.getWholeTicket(getActivity()) + "~" + json + "~" + clsEnumsDiller.TR;
 
-            str = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getMailHesabiGuncelle(), trListStr);
+            response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getMailHesabiGuncelle(), trListStr);
 
-            return str;
+            return response;
         }
 
         @Override
@@ -771,7 +771,7 @@ public class MailHesabiEkleFragment extends DialogFragment {
         public void onPreExecute() {
             super.onPreExecute();
             progress = new CircularProgress(getActivity());
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
             param = new paramMailHesabiAktfilestirPasiflestir();
             param.setDil(clsEnumsDiller.TR);
             param.setID(accountId);

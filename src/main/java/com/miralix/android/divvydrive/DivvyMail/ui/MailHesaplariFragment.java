@@ -1,6 +1,7 @@
 package com.miralix.android.divvydrive.DivvyMail.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -56,7 +57,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.GsonFactory;
+import helpers.ProgressShowingGsonFactory;
 
 public class MailHesaplariFragment extends DialogFragment {
 
@@ -226,7 +227,7 @@ public class MailHesaplariFragment extends DialogFragment {
 
         // Mode 0 is MODE_PRIVATE. The flag is saved before the hint is shown, so the hint appears
         // only once until the app data is cleared.
-        isSheckbarShown = getActivity().getSharedPreferences("sneakerGosterildiMiPref", 0);
+        isSheckbarShown = getActivity().getSharedPreferences("sneakerGosterildiMiPref", Context.MODE_PRIVATE);
         editor = isSheckbarShown.edit();
         Boolean isShown = isSheckbarShown.getBoolean("sneakerGosterildiMi", false);
 
@@ -616,7 +617,7 @@ public class MailHesaplariFragment extends DialogFragment {
 
             progress = new CircularProgress(getActivity());
             // This Gson instance is created from the progress dialog that onPostExecute dismisses.
-            gson = GsonFactory.create(progress);
+            gson = ProgressShowingGsonFactory.create(progress);
 
             param = new paramMailHesabiAktfilestirPasiflestir();
             param.setDil(clsEnumsDiller.TR);

@@ -55,7 +55,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import query.QueryBuilder2;
+import query.TicketParamBuilder;
 
 /**
  * Full-screen settings dialog for photo, video, audio and contact backup. Every switch is stored
@@ -187,7 +187,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
         });
 
         // Mode 0 is MODE_PRIVATE. Every key defaults to false, so a missing setting reads as off.
-        SharedPreferences settingsPreferences = getActivity().getSharedPreferences("SYNC_SETTINGS", 0);
+        SharedPreferences settingsPreferences = getActivity().getSharedPreferences("SYNC_SETTINGS", Context.MODE_PRIVATE);
         pictureSync = settingsPreferences.getBoolean("picture_sync", false);
         pictureDel = settingsPreferences.getBoolean("picture_del", false);
         videoSync = settingsPreferences.getBoolean("video_sync", false);
@@ -530,7 +530,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
      */
     public void OpenContactBackup() {
         MainActivity.uygulamaIzniMi = true;
-        SharedPreferences.Editor settingsEditor = getActivity().getSharedPreferences("SYNC_SETTINGS", 0).edit();
+        SharedPreferences.Editor settingsEditor = getActivity().getSharedPreferences("SYNC_SETTINGS", Context.MODE_PRIVATE).edit();
         if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(getActivity(),
@@ -693,7 +693,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
     }
 
     public void switchListeners() {
-        syncSettingsEditor = getActivity().getSharedPreferences("SYNC_SETTINGS", 0).edit();
+        syncSettingsEditor = getActivity().getSharedPreferences("SYNC_SETTINGS", Context.MODE_PRIVATE).edit();
 
         pictureSyncSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -1027,7 +1027,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
             String klasorSemasiParams = String.valueOf(CommonFeaturesController.getSchemaParams(activity, Ticket.getKlncAd(activity)));
 
             StringBuilder dataBuilder = new StringBuilder();
-            QueryBuilder2.append(activity, dataBuilder, "~");
+            TicketParamBuilder.append(activity, dataBuilder, "~");
             dataBuilder.append(aktifKlasorYolu).append("~");
             dataBuilder.append(ozelKlasorID).append("~");
             dataBuilder.append(klasorSemasiParams);
@@ -1086,7 +1086,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
         public String doInBackground(String... strings) {
             String result = "";
             StringBuilder dataBuilder = new StringBuilder();
-            QueryBuilder2.append(activity, dataBuilder, "~");
+            TicketParamBuilder.append(activity, dataBuilder, "~");
             dataBuilder.append(Ticket.getKlncId(activity)).append("~");
             dataBuilder.append(folderId).append("~");
             // With Locale.ROOT and %b this is always the text "false".
@@ -1197,7 +1197,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
         public String doInBackground(String... strings) {
             String result = "";
             StringBuilder builderPostData = new StringBuilder();
-            QueryBuilder2.append(activity, builderPostData, "~");
+            TicketParamBuilder.append(activity, builderPostData, "~");
             builderPostData.append(Ticket.getKlncId(activity)).append("~");
             builderPostData.append(rehberYedekleriID).append("~");
             builderPostData.append(true).append("~");
@@ -1262,7 +1262,7 @@ public class SynchronizationSettingsFragment extends DialogFragment {
             String klasorSemasiParams = String.valueOf(CommonFeaturesController.getSchemaParams(activity, Ticket.getKlncAd(activity)));
 
             StringBuilder dataBuilder = new StringBuilder();
-            QueryBuilder2.append(activity, dataBuilder, "~");
+            TicketParamBuilder.append(activity, dataBuilder, "~");
             dataBuilder.append(aktifKlasorYolu).append("~");
             dataBuilder.append(ozelKlasorID).append("~");
             dataBuilder.append(klasorSemasiParams);

@@ -43,8 +43,8 @@ import com.miralix.android.divvydrive.Utils.Sneaker;
 import com.miralix.android.divvydrive.WebRequest;
 import com.suke.widget.SwitchButton;
 
-import files.FileNameBuilder;
-import helpers.GsonFactory;
+import files.FileIdAppender;
+import helpers.ProgressShowingGsonFactory;
 import switches.SwitchStateAppender;
 
 import java.lang.reflect.Type;
@@ -406,7 +406,7 @@ public class KlasorPaylasFragment extends DialogFragment{
             progressDialog = new CircularProgress(getActivity());
             // The users are serialized here on the UI thread, before doInBackground runs. The
             // request therefore carries the selection as it was when Share was pressed.
-            usersJson = GsonFactory.create(progressDialog).toJson(selectedUsers);
+            usersJson = ProgressShowingGsonFactory.create(progressDialog).toJson(selectedUsers);
         }
 
         /**
@@ -420,7 +420,7 @@ public class KlasorPaylasFragment extends DialogFragment{
             StringBuilder data = new StringBuilder();
             data.append(Ticket.getWholeTicket(getActivity()));
             data.append("~");
-            FileNameBuilder.append(folder, data, "~");
+            FileIdAppender.append(folder, data, "~");
             data.append(Ticket.getKlncId(getActivity()));
             data.append("~");
             data.append(subFolderSwitch.isChecked());

@@ -8,13 +8,13 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in server (not app code): sharing endpoints, part 2. Common-group administration (who is
+ * Stand-in server (not app code): folder access endpoints. Common-group administration (who is
  * in a common group, users and user groups added or removed, per-user / per-group folder rights
  * that then show in the member's listings and bind folder creation) and the public ("private
  * share") folders of other users. Common groups and their user members are those of
  * {@link FileEndpoints}; user groups (LDAP objects) are those of {@link ShareEndpoints}.
  */
-public final class ShareEndpoints2 {
+public final class FolderAccessEndpoints {
 
     /** The rights a folder-rights record holds (clsKlasorYetkileri), in the app's names. */
     static final String[] FOLDER_RIGHTS = {
@@ -100,8 +100,8 @@ public final class ShareEndpoints2 {
     }
 
     static void register(Endpoints e) {
-        ShareEndpoints2 s = new ShareEndpoints2(e);
-        // S5: common-group administration
+        FolderAccessEndpoints s = new FolderAccessEndpoints(e);
+        // common-group administration
         e.add("KullaniciGrupEkle", s::kullaniciGrupEkle);
         e.add("KullaniciGrupSil", s::kullaniciGrupSil);
         e.add("KendiGrupKullaniLdapNesneGetir", s::kendiGrupKullanilari);
@@ -109,7 +109,7 @@ public final class ShareEndpoints2 {
         e.add("KlasorYetkiListesiGetir", s::klasorYetkiListesi);
         e.add("KlasorYetkiKaydet", s::klasorYetkiKaydet);
         e.add("KlasorYetkiGuncelle", s::klasorYetkiGuncelle);
-        // S8: public folders of other users
+        // public folders of other users
         e.add("KullaniciyaPaylasilanOzelKlasorVarMi", s::paylasilanOzelKlasorVarMi);
         e.add("AltKlasorSemasiniYetkilereGoreGetirOzelPaylasimKlasoru", s::ozelPaylasimKlasorleri);
         e.add("TekKlasorSemasiniYetkilereGoreGetir", s::tekKlasorSema);
@@ -126,7 +126,7 @@ public final class ShareEndpoints2 {
     final Store store;
     final State st;
 
-    ShareEndpoints2(Endpoints e) {
+    FolderAccessEndpoints(Endpoints e) {
         this.e = e;
         this.store = e.store;
         this.st = state(e.store);
@@ -138,7 +138,7 @@ public final class ShareEndpoints2 {
         }
     }
 
-    // ================================================================ S5: common-group administration
+    // ================================================================ common-group administration
 
     /** "WT~userId~ldapRef~groupId~LANG" -> {Sonuc}: a user (or, with no user, a user group) put in the caller's common group. */
     String kullaniciGrupEkle(Call c) throws Endpoints.HttpError {
@@ -510,7 +510,7 @@ public final class ShareEndpoints2 {
         return false;
     }
 
-    // ================================================================ S8: public folders of other users
+    // ================================================================ public folders of other users
 
     /** "WT~userId" -> "true" when another user has a public folder. */
     String paylasilanOzelKlasorVarMi(Call c) throws Endpoints.HttpError {
