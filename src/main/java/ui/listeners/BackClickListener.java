@@ -9,19 +9,17 @@ import com.miralix.android.divvydrive.ExtensionContentActivity;
 public final class BackClickListener implements View.OnClickListener {
     public final ExtensionContentActivity activity;
     public final ImageView backIcon;
-    public final ImageView homeIcon;
+    public final ImageView addFolderIcon;
 
-    public BackClickListener(ExtensionContentActivity activity, ImageView backIcon, ImageView homeIcon) {
+    public BackClickListener(ExtensionContentActivity activity, ImageView backIcon, ImageView addFolderIcon) {
         this.activity = activity;
         this.backIcon = backIcon;
-        this.homeIcon = homeIcon;
+        this.addFolderIcon = addFolderIcon;
     }
 
     @Override
     public final void onClick(View v) {
         ExtensionContentActivity extensionContentActivity = activity;
-        ImageView imageView = backIcon;
-        ImageView imageHome = homeIcon;
         if (extensionContentActivity.folderIdStack.size() > 0) {
             extensionContentActivity.folderIdStack.pop();
             // After the pop the stack must still hold an entry, since lastElement throws on an
@@ -34,10 +32,10 @@ public final class BackClickListener implements View.OnClickListener {
             extensionContentActivity.folderNameText.setText(extensionContentActivity.folderNameStack.lastElement());
             extensionContentActivity.Display();
 
-            // At the private root or "-1", both the back and home icons are hidden.
+            // At the private root or "-1", both the back and add-folder icons are hidden.
             if ((extensionContentActivity.targetFolderId.equals(extensionContentActivity.privateFolderId)) || (extensionContentActivity.targetFolderId.equals("-1"))) {
-                imageView.setVisibility(View.INVISIBLE);
-                imageHome.setVisibility(View.INVISIBLE);
+                backIcon.setVisibility(View.INVISIBLE);
+                addFolderIcon.setVisibility(View.INVISIBLE);
             }
 
             try {

@@ -9,17 +9,16 @@ import com.miralix.android.divvydrive.ExtensionContentActivity;
 
 public final class FolderItemClickListener implements AdapterView.OnItemClickListener {
     public final ExtensionContentActivity activity;
-    public final ImageView folderIcon;
+    public final ImageView backIcon;
 
-    public FolderItemClickListener(ExtensionContentActivity activity, ImageView folderIcon) {
+    public FolderItemClickListener(ExtensionContentActivity activity, ImageView backIcon) {
         this.activity = activity;
-        this.folderIcon = folderIcon;
+        this.backIcon = backIcon;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ExtensionContentActivity extensionContentActivity = activity;
-        ImageView imageView = folderIcon;
         // Only entries whose getDosyaTuru is empty are entered; clicks on other entries are
         // ignored.
         if (ExtensionContentActivity.moveFolderList.get(position).getDosyaTuru().equals("")) {
@@ -36,7 +35,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
             // The back icon is shown everywhere except the private root and "-1"; this handler
             // never hides it.
             if ((!extensionContentActivity.targetFolderId.equals(extensionContentActivity.privateFolderId)) && (!extensionContentActivity.targetFolderId.equals("-1"))) {
-                imageView.setVisibility(View.VISIBLE);
+                backIcon.setVisibility(View.VISIBLE);
             }
 
             try {
