@@ -73,6 +73,8 @@ import java.util.List;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -720,7 +722,16 @@ public class SfrlrFragment extends Fragment {
         @Override
         public void onPostExecute(String result) {
             cp.DismissCircularProgress();
-            sneaker.success(getString(R.string.congratulations), getString(R.string.remove_keychain_success));
+            boolean sonuc = false;
+            try {
+                sonuc = new JSONObject(result).getBoolean("Sonuc");
+            } catch (JSONException e) {
+            }
+            if (sonuc) {
+                sneaker.success(getString(R.string.congratulations), getString(R.string.remove_keychain_success));
+            } else {
+                sneaker.error(getString(R.string.not_success));
+            }
             getData(getActivity());
         }
     }

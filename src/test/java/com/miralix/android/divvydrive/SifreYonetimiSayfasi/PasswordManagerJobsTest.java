@@ -139,6 +139,26 @@ public class PasswordManagerJobsTest extends StandInTestBase {
     }
 
     @Test
+    public void deletingAnEntryTheServerNoLongerHoldsShowsTheFailure() {
+        // the row's menu is opened twice on the same entry: the second delete finds nothing on the server
+        MainActivity main = logIn();
+        SfrlrFragment page = openKeychain(main);
+        addEntry(main, "Örnek Site", "https://www.example.com/login", "ali", "Gizli.123");
+        SifreClass e = SfrlrFragment.list.get(0);
+        for (int i = 0; i < 2; i++) {
+            dismissDialogs();
+            List<SifreClass> before = SfrlrFragment.list;
+            page.initBottomSheetDialog(0, e);
+            ShadowDialog.getLatestDialog().findViewById(R.id.remove).performClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            View ok = ask.findViewById(R.id.create_tv);
+            (ok.isShown() ? ok : ask.findViewById(R.id.create_tv_vertical)).performClick();
+            idleUntil(() -> SfrlrFragment.list != before, "the list reloaded");
+        }
+        assertNotNull(findText(main, main.getString(R.string.not_success)));
+    }
+
+    @Test
     public void listIsSortedByNameAToZ() {
         // the page's default sort (code 0, "Ada göre (A-Z)"), under the Turkish collation: Ç before Z
         MainActivity main = logIn();
