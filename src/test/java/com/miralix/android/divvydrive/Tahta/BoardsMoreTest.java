@@ -326,6 +326,17 @@ public class BoardsMoreTest extends StandInTestBase {
         assertEquals("Bilet al", pano.lists.get(0).getKartBilgileri().get(0).getAdi());
     }
 
+    /** The details screen of a board shared with the user to manage but not to edit: deleted items shown, labels not. */
+    @Test
+    public void detailsOfABoardSharedToManageShowDeletedItemsButNotLabels() {
+        String id = boards.addBoard(server.store().userByName("ayse").id, "Ortak", "Gelen");
+        boards.share(id, 1001, false, false, true);
+        TahtaMainActivity tahta = openBoards();
+        PanoAyrintilariDialogFragment details = openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        assertEquals(View.VISIBLE, details.deletedCard.getVisibility());
+        assertEquals(View.GONE, details.labelsCard.getVisibility());
+    }
+
     /** KartDetayMenuDialog: assign self and take it back, archive, see it in the archived view, take it out again. */
     @Test
     public void cardMenuAssignsSelfArchivesAndUnarchives() {

@@ -279,9 +279,9 @@ public class PanoAyrintilariDialogFragment extends DialogFragment {
             // Nothing must be done
         }
         if (permissions.get(TahtaYetki.Duzenleyebilir)) {
-            deletedCard.setVisibility(View.VISIBLE);
+            labelsCard.setVisibility(View.VISIBLE);
         } else {
-            deletedCard.setVisibility(View.GONE);
+            labelsCard.setVisibility(View.GONE);
         }
     }
 }
