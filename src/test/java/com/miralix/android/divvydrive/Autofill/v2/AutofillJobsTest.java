@@ -32,6 +32,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miralix.android.divvydrive.App_Lock_Page.LockScreenFragment;
+import com.miralix.android.divvydrive.Autofill.v2.data.ClientViewMetadata;
+import com.miralix.android.divvydrive.Autofill.v2.data.ClientViewMetadataBuilder;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.SifreYonetimiSayfasi.PasswordManagerJobsTest;
 import com.miralix.android.divvydrive.SifreYonetimiSayfasi.SfrlrFragment;
@@ -150,6 +152,29 @@ public class AutofillJobsTest extends StandInTestBase {
         assertEquals("ali", String.valueOf(values.get(0).getTextValue()));
         assertEquals("Gizli.123", String.valueOf(values.get(1).getTextValue()));
         assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
+    }
+
+    /** The other app's form as the system reports it, its views inside a page of webDomain. */
+    static AssistStructure structureOf(LoginForm form, String webDomain) throws Exception {
+        AssistStructure structure = newInstance(AssistStructure.class, new Class<?>[] {Activity.class, boolean.class, int.class},
+                form, true, 0);
+        Field component = AssistStructure.class.getDeclaredField("mActivityComponent");
+        component.setAccessible(true);
+        component.set(structure, new ComponentName(OTHER_APP, OTHER_APP + ".LoginActivity"));
+        structure.getWindowNodeAt(0).getRootViewNode().setWebDomain(webDomain);
+        return structure;
+    }
+
+    @Test
+    public void viewMetadataListsTheFormsFieldsPasswordAndSite() throws Exception {
+        LoginForm form = Robolectric.buildActivity(LoginForm.class).setup().get();
+        ClientViewMetadata metadata = new ClientViewMetadataBuilder(new ClientParser(structureOf(form, "www.example.com")))
+                .buildClientViewMetadata();
+        assertEquals(List.of("www.example.com"), metadata.webDomains);
+        assertEquals(1, metadata.passwordInputCount);
+        // the framework gives a password field its autofill hint; the user name field has none
+        assertEquals(List.of(form.password.getAutofillId()), List.of(metadata.allHints));
+        assertEquals(List.of(form.user.getAutofillId(), form.password.getAutofillId()), List.of(metadata.allAutofillIds));
     }
 
     @Test

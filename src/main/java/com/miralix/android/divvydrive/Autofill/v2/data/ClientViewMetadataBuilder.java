@@ -29,7 +29,7 @@ public class ClientViewMetadataBuilder {
         ArrayList<AutofillId> allAutofillIds = new ArrayList<>();
 
         StringBuilder logcatMessage = new StringBuilder();
-        parser.parse(new ClientCallback(this, logcatMessage));
+        parser.parse(new ClientCallback(this, logcatMessage, webDomains, passwordInputCount, allHints, allAutofillIds));
 
         String logcatMessage2 = logcatMessage.toString();
         AutofillId[] allAutofillIds2= allAutofillIds.toArray(new AutofillId[allAutofillIds.size()]);
