@@ -9,7 +9,9 @@ import static com.miralix.android.divvydrive.Tahta.BoardsTest.click;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.latestDialog;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.openBoard;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.openBoards;
+import static com.miralix.android.divvydrive.Tahta.BoardsTest.openBoardsController;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.row;
+import static com.miralix.android.divvydrive.Tahta.BoardsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +26,8 @@ import com.miralix.android.divvydrive.Tahta.Pano.PanoAyrintilariDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullaniciGruplariFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.YaklasanKartlarFragment;
+import com.miralix.android.divvydrive.Tahta.model.cls.clsKartBilgileri;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsPanoDetaylari;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.squareup.picasso.Picasso;
@@ -32,6 +36,9 @@ import com.suke.widget.SwitchButton;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
 
 import standin.BoardEndpoints;
 import standin.Store;
@@ -118,6 +125,25 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
         idleUntil(() -> kart.assignedUsersText.getVisibility() == View.VISIBLE, "the card without members");
         assertTrue(kart.card.getKartaAtananKullanicilar().isEmpty());
         assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
+    }
+
+    /** KartKullaniciDialog: the members sheet is open when the system re-creates the activity (a rotation). */
+    @Test
+    public void cardMembersSheetOpenWhenTheActivityIsRecreated() {
+        String id = boards.addBoard(1001, "Proje", "Yapılacak");
+        boards.addCard(id, "Yapılacak", "Rapor yaz");
+        ActivityController<TahtaMainActivity> controller = openBoardsController();
+        TahtaMainActivity tahta = controller.get();
+        idleUntil(() -> shown(tahta) instanceof YaklasanKartlarFragment
+                && ((YaklasanKartlarFragment) shown(tahta)).listeler.size() == 6, "the upcoming cards");
+        clsKartBilgileri card = ((YaklasanKartlarFragment) shown(tahta)).listeler.get(5).getKartBilgileri().get(0);
+        new KartKullaniciDialog(card, new HashMap<>(), () -> { }).show(tahta.getSupportFragmentManager(), "");
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), KartKullaniciDialog.class) != null
+                && find(tahta.getSupportFragmentManager(), KartKullaniciDialog.class).adapter != null, "the card's members");
+
+        controller.recreate();
+        idleUntil(() -> find(controller.get().getSupportFragmentManager(), KartKullaniciDialog.class) == null,
+                "the re-created sheet closed");
     }
 
     /** Taps the card's members entry and waits for the members sheet with the board's users. */

@@ -31,6 +31,7 @@ import com.miralix.android.divvydrive.Tahta.model.cls.clsPanoListesi;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -47,10 +48,15 @@ public class BoardsTest extends StandInTestBase {
 
     /** Logs in, picks "Tahta" in the drawer and opens the activity it starts. */
     static TahtaMainActivity openBoards() {
+        return openBoardsController().get();
+    }
+
+    /** As openBoards, keeping the activity's controller, e.g. to re-create the activity as a rotation does. */
+    static ActivityController<TahtaMainActivity> openBoardsController() {
         MainActivity main = logIn();
         main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.divvy_tahta));
         Intent intent = waitForStarted(main, TahtaMainActivity.class);
-        return Robolectric.buildActivity(TahtaMainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TahtaMainActivity.class, intent).setup();
     }
 
     static Fragment shown(TahtaMainActivity tahta) {

@@ -79,6 +79,21 @@ public class KartKullaniciDialog extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * card or listener, so onCreate closes it.
+     */
+    public KartKullaniciDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (kartBilgileri == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
