@@ -37,6 +37,7 @@ import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoSilinenlerFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanolarFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullanicilarFragment;
+import com.miralix.android.divvydrive.Tahta.model.cls.TahtaFiltreParametreleri;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartBilgileri;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartaEklenenDosyalar;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsPanoDetaylari;
@@ -52,6 +53,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -446,6 +448,33 @@ public class BoardsMoreTest extends StandInTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(((SwitchButton) row(filter.kullaniciRecyclerView, 0).findViewById(R.id.switchButton)).isChecked());
         assertNull(filter.secilenKullanicilar);
+    }
+
+    /** PanoFiltreFragment: the filter sheet is open when the system re-creates the activity (a rotation). */
+    @Test
+    public void filterSheetOpenWhenTheActivityIsRecreated() {
+        boards.addBoard(1001, "Ev", "Alınacaklar");
+        ActivityController<TahtaMainActivity> controller = BoardsTest.openBoardsController();
+        TahtaMainActivity tahta = controller.get();
+        PanoFragment pano = openBoard(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        clsPanoDetaylari details = pano.panoDetails;
+        pano.dismiss();
+        tahta.BackAction();   // the sheet alone over the upcoming-cards tab
+        new PanoFiltreFragment(details, null, new PanoFiltreFragment.PanoFiltreFragmentListener() {
+            @Override
+            public void onSuccess(clsPanoDetaylari filtreliDetaylar, TahtaFiltreParametreleri filtreParametreleri) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }).show(tahta.getSupportFragmentManager(), "");
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoFiltreFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoFiltreFragment.class).atananKullanicilarAdapter != null, "the filter");
+
+        controller.recreate();
+        idleUntil(() -> find(controller.get().getSupportFragmentManager(), PanoFiltreFragment.class) == null,
+                "the re-created sheet closed");
     }
 
     /** A user whose full name is empty is found in the board sharing's user search, added, and listed on the sharing screen. */

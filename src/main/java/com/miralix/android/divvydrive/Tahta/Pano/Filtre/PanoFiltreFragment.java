@@ -117,6 +117,21 @@ public class PanoFiltreFragment extends BottomSheetDialogFragment {
         this.filtreListener = listener;
     }
 
+    /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * board or listener, so onCreate closes it.
+     */
+    public PanoFiltreFragment(){
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(orijinalDetaylar == null){
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
