@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.Tahta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.NewUploadManager.Service.DASMobileServiceClient;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Tahta.Kart.KartDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoAramaFragment;
@@ -36,6 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
 
 import standin.BoardEndpoints;
 import standin.Store;
@@ -350,6 +358,70 @@ public class BoardsTest extends StandInTestBase {
         assertEquals(1, search.cards.size());
         assertEquals("Süt al", search.cards.get(0).getAdi());
         assertEquals("Ev", search.cards.get(0).getPanoAdi());
+    }
+
+    /** PanoAramaFragment: the search screen is closed while its search is under way, and the search then fails. */
+    @Test
+    public void searchClosedBeforeItsRequestFails() throws Exception {
+        TahtaMainActivity tahta = openBoards();
+        tahta.searchButton.performClick();
+        idleUntil(() -> search(tahta) != null && search(tahta).searchView != null, "the search screen");
+        PanoAramaFragment search = search(tahta);
+        HeldAnswers answers = new HeldAnswers();
+        server.stop();
+        search.searchView.setQuery("süt", true);
+        search.getDialog().dismiss();
+        idleUntil(() -> !search.isAdded(), "the search screen closed");
+        assertNull(answers.release());
+    }
+
+    /** YaklasanKartlarFragment: the user leaves the upcoming cards while they reload, and the reload then fails. */
+    @Test
+    public void upcomingCardsLeftBeforeTheirReloadFails() throws Exception {
+        TahtaMainActivity tahta = openBoards();
+        idleUntil(() -> shown(tahta) instanceof YaklasanKartlarFragment
+                && ((YaklasanKartlarFragment) shown(tahta)).listeler.size() == 6, "the upcoming cards");
+        YaklasanKartlarFragment upcoming = (YaklasanKartlarFragment) shown(tahta);
+        HeldAnswers answers = new HeldAnswers();
+        server.stop();
+        upcoming.kartDialogListener.onClosed();   // a card dialog closed: the columns reload
+        tahta.bottomNavigationView.setSelectedItemId(R.id.tumPanolar);
+        idleUntil(() -> !upcoming.isAdded(), "the upcoming cards left");
+        assertNull(answers.release());
+    }
+
+    /**
+     * Holds the app's Retrofit answers, which run one at a time on its callback thread, until release(); release()
+     * returns what one of them threw there, where on a device it would end the app.
+     */
+    static final class HeldAnswers {
+        final Executor callbacks = DASMobileServiceClient.getClient().callbackExecutor();
+        final CountDownLatch held = new CountDownLatch(1);
+        final AtomicReference<Throwable> thrown = new AtomicReference<>();
+
+        HeldAnswers() {
+            callbacks.execute(() -> {
+                Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+
+        Throwable release() throws InterruptedException {
+            OkHttpClient http = (OkHttpClient) DASMobileServiceClient.getClient().callFactory();
+            idleUntil(() -> http.dispatcher().runningCallsCount() == 0, "the requests answered");
+            held.countDown();
+            CountDownLatch done = new CountDownLatch(1);
+            callbacks.execute(() -> {
+                Thread.currentThread().setUncaughtExceptionHandler(null);
+                done.countDown();
+            });
+            assertTrue("the held answers ran", done.await(TIMEOUT_MS, TimeUnit.MILLISECONDS));
+            return thrown.get();
+        }
     }
 
     /** A card's due time, which the app writes in Turkish time (GMT+3), comes back and shows as entered. */

@@ -182,7 +182,7 @@ public class PanoAramaFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsKartAramaSonuc> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }

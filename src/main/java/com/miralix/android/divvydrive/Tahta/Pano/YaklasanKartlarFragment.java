@@ -114,7 +114,7 @@ public class YaklasanKartlarFragment extends Fragment {
         restInterface.getYaklasanKartlariGetir(Uri.encode(gson.toJson(yaklasanKartlariGetir))).enqueue(new Callback<clsYaklasanKartlar>() {
             @Override
             public void onFailure(Call<clsYaklasanKartlar> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
