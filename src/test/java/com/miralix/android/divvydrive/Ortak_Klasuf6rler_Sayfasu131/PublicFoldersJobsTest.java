@@ -23,6 +23,7 @@ import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
 
+import standin.Call;
 import standin.FolderAccessEndpoints;
 import standin.Store;
 
@@ -95,5 +96,39 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         }
         assertTrue("the sub folder listed", sub);
         assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    /** A user's public folders: each folder's rights are asked for without the UI thread, which stays free meanwhile. */
+    @Test
+    public void publicFoldersRightsAreFetchedOffTheUiThread() throws Exception {
+        Store.User ayse = server.store().userByName("ayse");
+        FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular").id, true, false);
+        MainActivity main = logIn();
+        drawerRow(main).performClick();
+        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
+                "the users with public folders");
+        PublicFoldersFragment users = (PublicFoldersFragment) shown(main);
+        synchronized (server.store()) {   // the server answers only once the page is up
+            users.openPublicFoldersOfUserFragment(entry(users.publicFolders, "Ayşe Yılmaz"));
+            idleUntil(() -> shown(main) instanceof PublicFoldersOfUserFragment && shown(main).getView() != null, "ayse's page");
+        }
+        // The UI thread runs nothing now, and the rights are still asked for.
+        long end = System.currentTimeMillis() + 5_000;
+        while (!asked("TekKlasorSemasiniYetkilereGoreGetir") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue("the folder's rights asked for without the UI thread", asked("TekKlasorSemasiniYetkilereGoreGetir"));
+        idleUntil(() -> ((PublicFoldersOfUserFragment) shown(main)).publicFolders != null, "ayse's public folders");
+        PublicFolder duyurular = entry(((PublicFoldersOfUserFragment) shown(main)).publicFolders, "Duyurular");
+        assertTrue(duyurular.isDosyaOkuma() && !duyurular.isDosyaGonderme());
+    }
+
+    boolean asked(String endpoint) {
+        for (Call c : server.calls()) {
+            if (c.name.equals(endpoint)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

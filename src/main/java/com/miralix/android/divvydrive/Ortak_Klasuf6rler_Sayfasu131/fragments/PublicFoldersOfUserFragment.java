@@ -153,9 +153,10 @@ public class PublicFoldersOfUserFragment extends ListFragment {
             for (int i = 0; i < arrayObj.length(); i++) {
 
                 klsrObj = arrayObj.getJSONObject(i);
-                // Fetches the folder's permissions and waits for the result
+                // Fetches the folder's permissions and waits for the result. It runs on the pool,
+                // as GetSharedRootFolders, which calls this, still holds the serial executor.
                 GetParentFolderPerm gpp = new GetParentFolderPerm(klsrObj.getLong("ID"), sessionToken, customerId, klsrObj.getString("HizmetAlinacakSunucuAdresi"));
-                JSONObject folderObj = gpp.execute().get();
+                JSONObject folderObj = gpp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
 
                 if (folderObj != null) {
                     PublicFolder pf = new PublicFolder();
@@ -177,6 +178,7 @@ public class PublicFoldersOfUserFragment extends ListFragment {
     public class GetSharedRootFolders extends AsyncTask<String, Void, String> {
 
         public String response;
+        public List<PublicFolder> folders;
 
         @Override
         public void onPreExecute() {
@@ -198,6 +200,8 @@ public class PublicFoldersOfUserFragment extends ListFragment {
                     + "1" + "~"
                     + "10000";
             response = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getAltKlasorSemasiniYetkilereGoreGetirOzelPaylasimKlasoru(), data);
+            // The folders' permissions are fetched here, off the UI thread.
+            folders = getPublicFolderList(response);
 
             return "";
         }
@@ -205,7 +209,7 @@ public class PublicFoldersOfUserFragment extends ListFragment {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            publicFolders = getPublicFolderList(response);
+            publicFolders = folders;
             addSubHeaders(publicFolders);
             BaseAdapter adapter = new PublicFoldersAdapter(getActivity(), publicFolders);
             setListAdapter(adapter);
