@@ -57,7 +57,6 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -561,8 +560,7 @@ public class Fragment_LinkListesi_Klasor extends ListFragment {
                     }
                 }
             }
-            // "DONE" means at least one row is loaded. The swipe refresh reads this result through
-            // get().
+            // "DONE" means at least one row is loaded.
             if (links != null && links.size() > 0)
                 return "DONE";
 
@@ -743,17 +741,18 @@ public class Fragment_LinkListesi_Klasor extends ListFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            // Waits for the task's result. onRefreshState stays true until then,
-                            // so the reply replaces the list instead of being appended to it.
-                            String _result = (String) new LoadLinksTask(page_count).execute().get();
-                        } catch (InterruptedException e) {
-                        } catch (ExecutionException e) {
-                        }
-                        getListView().removeHeaderView(header);
-                        swipeRefresh.setRefreshing(false);
-                        onRefreshState = false;
-                        getListView().setEnabled(true);
+                        // The refresh ends when the task has finished. onRefreshState stays true
+                        // until then, so the reply replaces the list instead of being appended to it.
+                        new LoadLinksTask(page_count) {
+                            @Override
+                            public void onPostExecute(Object result) {
+                                super.onPostExecute(result);
+                                getListView().removeHeaderView(header);
+                                swipeRefresh.setRefreshing(false);
+                                onRefreshState = false;
+                                getListView().setEnabled(true);
+                            }
+                        }.execute();
                     }
                 }, 2000);
             }

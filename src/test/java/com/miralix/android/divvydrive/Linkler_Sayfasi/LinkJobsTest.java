@@ -24,6 +24,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.LinklePaylas.CopyToClipboardActivity;
@@ -44,7 +45,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Store;
 
@@ -183,6 +189,49 @@ public class LinkJobsTest extends StandInTestBase {
         form.findViewById(R.id.create_link_tv).performClick();
         idleUntil(() -> page.links.size() == 50 && page.links.get(0).getIndirebilmeSayisi() == 7, "the list reloaded from page 1");
         assertEquals("K49", page.links.get(0).getLinkId());
+    }
+
+    /** Folder links pulled to refresh: the reload waits for a slow server off the UI thread, then ends the refresh. */
+    @Test
+    public void folderLinksRefreshWaitsForTheServerOffTheUiThread() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder folder = server.store().addFolder(demo, demo.rootFolderId, "Raporlar");
+        String saved = "~false~01.01.2100 00:00:00~~0~%s~u~false~demo@x~TR~[]~~~false";
+        assertEquals("true", OtherUser.call(server, USER, PASSWORD, "KlasorIndirmeLinkiKaydet", folder.id + String.format(saved, "R1")));
+        MainActivity main = logIn();
+        openSharingMenuRow(main, R.id.menu_link_klasor);
+        idleUntil(() -> shown(main) instanceof Fragment_LinkListesi_Klasor
+                && ((Fragment_LinkListesi_Klasor) shown(main)).linkAdapter != null, "the folder link listed");
+        Fragment_LinkListesi_Klasor page = (Fragment_LinkListesi_Klasor) shown(main);
+        assertEquals("true", OtherUser.call(server, USER, PASSWORD, "KlasorIndirmeLinkiKaydet", folder.id + String.format(saved, "R2")));
+
+        SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swiperefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // A slow server: it answers once the test lets it, or after 5 s.
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicBoolean busy = new AtomicBoolean(true);
+        new Thread(() -> {
+            synchronized (server.store()) {
+                held.countDown();
+                try {
+                    answer.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                busy.set(false);
+            }
+        }).start();
+        held.await();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the reload starts 2 s after the pull
+        assertTrue("the UI thread came back while the server was still busy", busy.get());
+        answer.countDown();
+        idleUntil(() -> !swipe.isRefreshing() && page.links.size() == 2, "the list reloaded");
+        assertEquals("R2", page.links.get(0).getLinkId());
+        assertEquals(0, page.getListView().getHeaderViewsCount());
+        assertTrue(page.getListView().isEnabled());
     }
 
     // ------------------------------------------------------------------ helpers
