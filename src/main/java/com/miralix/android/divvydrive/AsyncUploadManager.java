@@ -690,7 +690,11 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
 
                 cancel(true);
             } else {
-                doInBackground();
+                // The chunk is sent again by a new task off the UI thread, which takes over this
+                // task's place in activeChunkTasks.
+                activeChunkTasks--;
+                new FileChunkUpload(metaDataId, chunkCount, chunkSize, chunkIndex, chunkMd5, chunkHex)
+                        .executeOnExecutor(THREAD_POOL_EXECUTOR, "dosyaParcasiupload");
             }
         }
     }
