@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.IsBankasi.PaketVeHesapIslemleri_Sayfasi;
 
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Kota.GetQuotaInfoTask;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Kota.Kota;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Kota.KotaListener;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.SettingsFragment;
 import com.miralix.android.divvydrive.KullaniciBilgileriGetirTask;
 import com.miralix.android.divvydrive.R;
@@ -62,11 +63,14 @@ class PobCardSaveListener implements PobUrunUyelikKaydetListener {
         }
 
         try {
-            // Blocks until the quota task returns and stores the result on the fragment. Any
-            // exception leaves the previous kota in place.
-            cardListener.fragment.kota = new GetQuotaInfoTask(
-                    cardListener.fragment.activity
-            ).execute().get();
+            // The quota task hands its result to the fragment when it finishes, so the UI thread
+            // does not wait for it.
+            new GetQuotaInfoTask(cardListener.fragment.activity, new KotaListener() {
+                @Override
+                public void onFinish(Kota mKota) {
+                    cardListener.fragment.kota = mKota;
+                }
+            }).execute();
         } catch (Exception ignored) {
         }
     }
