@@ -19,13 +19,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.miralix.android.divvydrive.Application.DivvyDriveApp;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.LinklePaylas.CopyToClipboardActivity;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.LinklePaylas.LinklePaylasDialog;
@@ -38,6 +41,7 @@ import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
+import com.suke.widget.SwitchButton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +56,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import standin.Call;
 import standin.Store;
 
 /** Links to a file and to a folder made from the file browser, and the two link lists of the sharing menu. */
@@ -85,6 +90,44 @@ public class LinkJobsTest extends StandInTestBase {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    /** File link with an SMS check: create pressed again after a warning saves the check once. */
+    @Test
+    public void fileLinkCreatedAgainAfterAWarningCarriesItsSmsCheckOnce() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        server.store().putFile(demo, demo.rootFolderId, "rapor.pdf", "pdf".getBytes());
+        MainActivity main = logIn();
+        // an institution that checks shared links by SMS (the stand-in's institution does not)
+        DivvyDriveApp.klncBilgileri.getDasMainKrmBilgileri().setPaylasimdaSMSKontroluOlsunMu(true);
+        tapInItemMenu(main, "rapor.pdf", R.id.sendlink);
+        View form = dialogView(main, "LinklePaylas");
+        idleUntil(() -> form.findViewById(R.id.create_link_tv).hasOnClickListeners(), "the link form");
+        ((SwitchButton) form.findViewById(R.id.ek_ayarlar)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the switch's animation
+        ((TextView) form.findViewById(R.id.selectDate)).setText("01.01.2100");
+        ((TextView) form.findViewById(R.id.selectTime)).setText("12:00");
+        ((EditText) form.findViewById(R.id.etTelefon)).setText("5321234567");
+        ((EditText) form.findViewById(R.id.indirebilmesayisi)).setText("0");
+        form.findViewById(R.id.create_link_tv).performClick();   // a limit of 0: a warning, nothing saved
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(savedLink());
+
+        ((EditText) form.findViewById(R.id.indirebilmesayisi)).setText("5");
+        form.findViewById(R.id.create_link_tv).performClick();
+        idleUntil(() -> savedLink() != null, "the link saved");
+        JSONArray checks = new JSONObject(savedLink()).getJSONArray("LinklerEkGuvenlik");
+        assertEquals(checks.toString(), 1, checks.length());
+        assertEquals("5321234567", checks.getJSONObject(0).getString("Deger"));
+    }
+
+    String savedLink() {
+        for (Call c : server.calls()) {
+            if (c.name.equals("DosyalarinIndirmeLinkiniKaydet")) {
+                return c.param;
+            }
+        }
+        return null;
     }
 
     /** Folder menu -> folder link dialog -> the link is saved; one chooser shares its URL and offers QR and copy. */
