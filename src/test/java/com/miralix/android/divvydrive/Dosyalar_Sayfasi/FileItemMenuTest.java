@@ -99,6 +99,18 @@ public class FileItemMenuTest extends StandInTestBase {
         assertTrue(server.unknownEndpoints().isEmpty());
     }
 
+    /** The folder rename dialog open when the screen is re-created (a rotation) closes; the app goes on. */
+    @Test
+    public void folderRenameDialogClosesWhenTheScreenIsRecreated() {
+        start();
+        store.addFolder(u, u.rootFolderId, "Eski Klasör");
+        tap(sheet(open(), "Eski Klasör"), R.id.yeniden_adlandir);
+        dialog("KlasorYenidenAdlandir");
+        main.recreate();
+        idleUntil(() -> MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("KlasorYenidenAdlandir") == null, "the dialog closed");
+    }
+
     /** Move a file into a folder from its menu, copy a folder, then move two items at once (multi-select). */
     @Test
     public void moveCopyAndBulkMove() {

@@ -192,6 +192,11 @@ public class KlasorYenidenAdlandirFragment extends DialogFragment {
             getDialog().getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             getDialog().setCancelable(false);
         }
+        // Re-created by the system (rotation, process restore) without setParameter: close it.
+        if (folder == null) {
+            dismiss();
+            return;
+        }
         init(rootView);
 
     }
