@@ -211,6 +211,8 @@ public class Password_Fragment extends Fragment {
     public class ChangePasswordTask extends AsyncTask {
 
         public String response = "", url = "", oldPassword = "", newPassword = "", username = "", ticket = "";
+        // Outlives the page, so the new password is cached even when the user has left it.
+        public Context appContext = getActivity().getApplicationContext();
 
         public ChangePasswordTask(String url, String oldPassword, String newPassword, String username, String ticket) {
             this.url = url;
@@ -236,18 +238,22 @@ public class Password_Fragment extends Fragment {
 
                 // Mode 0 is private. The new password is stored encrypted under SFRPW, keyed by
                 // the application name, so the cached login matches the new password.
-                SharedPreferences user_cache = getActivity().getSharedPreferences("user_login_cache", Context.MODE_PRIVATE);
+                SharedPreferences user_cache = appContext.getSharedPreferences("user_login_cache", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = user_cache.edit();
-                editor.putString("SFRPW", KeyStoreHelper.enc(getString(R.string.application_name), newPassword));
+                editor.putString("SFRPW", KeyStoreHelper.enc(appContext.getString(R.string.application_name), newPassword));
                 // commit writes synchronously, so the cache is updated before the success message
                 // and the field reset.
                 editor.commit();
+                // A page the user has left shows no message and has no fields to reset.
+                if (!isAdded()) {
+                    return;
+                }
 
                 sneaker.success(getString(R.string.change_password_success));
                 oldPasswordField.setText("");
                 newPasswordField.setText("");
                 repeatPasswordField.setText("");
-            } else {
+            } else if (isAdded()) {
                 Functions.getInstance(getActivity()).ShowAlertDialog(sneaker, getString(R.string.password_page_message_sneaker));
             }
 

@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.miralix.android.divvydrive.AuthenticateDialog;
 import com.miralix.android.divvydrive.ExtensionContentActivity;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
+import com.miralix.android.divvydrive.KeyStore.KeyStoreHelper;
 import com.miralix.android.divvydrive.LauncherActivity;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.NetworkStateReceiver;
@@ -228,6 +229,21 @@ public class LoginFlowsTest extends StandInTestBase {
         assertTrue(AppLockInfo.getIsUnlockedAct());
         Giris_Sayfasi after = Robolectric.buildActivity(Giris_Sayfasi.class, again).setup().get();
         assertNotNull(waitForStarted(after, MainActivity.class));
+    }
+
+    /** The user leaves the password page before the change is answered: the new password is still cached. */
+    @Test
+    public void passwordChangedAfterLeavingThePageIsCachedForTheNextLogin() {
+        MainActivity main = logIn();
+        AccountJobsTest.openDrawerItem(main, R.id.ayarlar);
+        AccountJobsTest.click(main, R.id.profile_row);
+        AccountJobsTest.click(main, R.id.security_settings_row);
+        AccountJobsTest.click(main, R.id.sifre_degistir_row);
+        AccountJobsTest.fill(main, PASSWORD, "Yeni.12345", "Yeni.12345");
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idleUntil(() -> "Yeni.12345".equals(KeyStoreHelper.dec(main.getString(R.string.application_name),
+                main.getSharedPreferences("user_login_cache", 0).getString("SFRPW", ""))), "the new password cached");
+        assertEquals("Yeni.12345", server.store().userByName(USER).password);
     }
 
     @Test
