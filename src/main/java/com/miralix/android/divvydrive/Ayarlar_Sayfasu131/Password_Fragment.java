@@ -237,13 +237,15 @@ public class Password_Fragment extends Fragment {
             if (response.equals("true")) {
 
                 // Mode 0 is private. The new password is stored encrypted under SFRPW, keyed by
-                // the application name, so the cached login matches the new password.
+                // the application name, and in Ticket's copy, so the cached login matches the new
+                // password.
                 SharedPreferences user_cache = appContext.getSharedPreferences("user_login_cache", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = user_cache.edit();
                 editor.putString("SFRPW", KeyStoreHelper.enc(appContext.getString(R.string.application_name), newPassword));
                 // commit writes synchronously, so the cache is updated before the success message
                 // and the field reset.
                 editor.commit();
+                Ticket.password = newPassword;
                 // A page the user has left shows no message and has no fields to reset.
                 if (!isAdded()) {
                     return;

@@ -244,6 +244,7 @@ public class LoginFlowsTest extends StandInTestBase {
         idleUntil(() -> "Yeni.12345".equals(KeyStoreHelper.dec(main.getString(R.string.application_name),
                 main.getSharedPreferences("user_login_cache", 0).getString("SFRPW", ""))), "the new password cached");
         assertEquals("Yeni.12345", server.store().userByName(USER).password);
+        assertEquals("the app's next sign-ins and checks use it too", "Yeni.12345", Ticket.getPwd(main));
     }
 
     @Test
