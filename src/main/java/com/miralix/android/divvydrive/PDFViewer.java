@@ -16,7 +16,8 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 /**
  * The lint check is suppressed because of the argument-taking constructors. assetPath and
- * dialogListener are kept only in fields, not in fragment arguments.
+ * dialogListener are kept only in fields, not in fragment arguments, so a viewer re-created by the
+ * system (rotation, process restore) through the empty constructor has no assetPath and closes.
  */
 @SuppressLint("ValidFragment")
 public class PDFViewer extends DialogFragment {
@@ -27,6 +28,9 @@ public class PDFViewer extends DialogFragment {
     public interface OnDialogPdfViewerListener{
         void vazgecClick();
         void onaylaClick();
+    }
+
+    public PDFViewer() {
     }
 
     public PDFViewer(String assetPath, OnDialogPdfViewerListener dialogListener) {
@@ -63,6 +67,10 @@ public class PDFViewer extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (assetPath == null) {
+            dismiss();
+            return null;
+        }
 
         View view = inflater.inflate(R.layout.pdf_viewer, container, false);
         pdfView = (PDFView) view.findViewById(R.id.pdfView);

@@ -12,10 +12,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.navigation.NavigationView;
 import com.miralix.android.divvydrive.DeepLinkActivity;
@@ -25,6 +30,7 @@ import com.miralix.android.divvydrive.IsBankasi.IsBankasiApi.IsBankasiLoginContr
 import com.miralix.android.divvydrive.IsBankasi.Makbuzlar_Sayfasi.MakbuzlarFragment;
 import com.miralix.android.divvydrive.IsBankasi.PaketVeHesapIslemleri_Sayfasi.PaketBilgisi_Fragment;
 import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.PDFViewer;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.SfrSfrlmActivity;
 import com.miralix.android.divvydrive.Ticket;
@@ -33,6 +39,7 @@ import com.miralix.android.divvydrive.testing.StandInTestBase;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CountDownLatch;
@@ -133,6 +140,30 @@ public class DkScreensTest extends StandInTestBase {
         idleUntil(() -> "Yeni.12345".equals(kasa.password), "password set through the link");
         assertNotNull(waitForStarted(reset, Giris_Sayfasi.class));
         assertTrue(server.unknownEndpoints().isEmpty());
+    }
+
+    /** The KVKK text opened from the DK login's footer when the screen is re-created (a rotation) closes. */
+    @Test
+    public void kvkkTextOpenOnTheLoginClosesWhenTheScreenIsRecreated() {
+        Ticket.userName = null;
+        Ticket.password = null;
+        Ticket.wholeTicket = null;
+        ActivityController<Giris_Sayfasi> login = openLoginScreen();
+        TextView footer = login.get().findViewById(R.id.kvkk_test);
+        ((Spanned) footer.getText()).getSpans(0, footer.length(), ClickableSpan.class)[0].onClick(footer);
+        idleUntil(() -> added(login.get(), PDFViewer.class) != null, "the KVKK text");
+        login.recreate();
+        idleUntil(() -> added(login.get(), PDFViewer.class) == null, "the KVKK text closed");
+        assertNotNull(login.get().findViewById(R.id.login_action_button));
+    }
+
+    static <T extends Fragment> T added(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     @Test
