@@ -18,7 +18,8 @@ import com.miralix.android.divvydrive.IsBankasi.Makbuzlar_Sayfasi.model.clsMakbu
 import com.miralix.android.divvydrive.R;
 
 /**
- * Full-screen dialog showing one receipt, which is supplied through the constructor.
+ * Full-screen dialog showing one receipt, which is supplied through the constructor. Re-created by
+ * the system (rotation, process restore) through the empty constructor, it has none and closes.
  */
 public class MakbuzDetailPage extends DialogFragment {
 
@@ -37,6 +38,9 @@ public class MakbuzDetailPage extends DialogFragment {
     public TextView toplamTahsilatTutariText;
     public TextView tahsilEdilenKartText;
     public TextView aciklamaText;
+
+    public MakbuzDetailPage() {
+    }
 
     public MakbuzDetailPage(clsMakbuzBilgileri makbuzBilgileri){
         this.makbuzBilgileri = makbuzBilgileri;
@@ -60,6 +64,10 @@ public class MakbuzDetailPage extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (makbuzBilgileri == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.makbuz_detay_sayfasi_layout, container, false);
 
         headerText = (TextView) view.findViewById(R.id.header_text);
