@@ -155,7 +155,7 @@ public class PasswordManagerJobsTest extends StandInTestBase {
             (ok.isShown() ? ok : ask.findViewById(R.id.create_tv_vertical)).performClick();
             idleUntil(() -> SfrlrFragment.list != before, "the list reloaded");
         }
-        assertNotNull(findText(main, main.getString(R.string.not_success)));
+        idleUntil(() -> findText(main, main.getString(R.string.not_success)) != null, "the failure shown");
     }
 
     @Test
