@@ -13,6 +13,7 @@ import static com.miralix.android.divvydrive.Tahta.BoardsTest.openBoardsControll
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.row;
 import static com.miralix.android.divvydrive.Tahta.BoardsTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -144,6 +145,27 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
         controller.recreate();
         idleUntil(() -> find(controller.get().getSupportFragmentManager(), KartKullaniciDialog.class) == null,
                 "the re-created sheet closed");
+    }
+
+    /**
+     * PanolarFragment, PanoFragment, KartDialogFragment: the members sheet, opened from the board list, the board and the
+     * card, is open when the system re-creates the activity; the re-created activity shows its upcoming cards alone.
+     */
+    @Test
+    public void boardCardAndMembersOpenWhenTheActivityIsRecreated() {
+        String id = boards.addBoard(1001, "Proje", "Yapılacak");
+        boards.addCard(id, "Yapılacak", "Rapor yaz");
+        ActivityController<TahtaMainActivity> controller = openBoardsController();
+        TahtaMainActivity tahta = controller.get();
+        PanoFragment pano = openBoard(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        openMembers(tahta, openCard(tahta, pano, 0).assignedUsersText);
+
+        controller.recreate();
+        TahtaMainActivity again = controller.get();
+        idleUntil(() -> shown(again) instanceof YaklasanKartlarFragment
+                && ((YaklasanKartlarFragment) shown(again)).listeler.size() == 6
+                && again.getSupportFragmentManager().getFragments().size() == 1, "the upcoming cards alone");
+        assertNull(TahtaMainActivity.kartDialogFragment);
     }
 
     /** Taps the card's members entry and waits for the members sheet with the board's users. */

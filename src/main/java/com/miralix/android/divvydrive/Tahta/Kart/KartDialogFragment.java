@@ -153,9 +153,20 @@ public class KartDialogFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Used by the system when it re-creates the card, e.g. after a rotation. Such a card has no
+     * card, board or listener, so onCreate closes it.
+     */
+    public KartDialogFragment() {
+    }
+
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (card == null) {
+            dismiss();
+            return;
+        }
 
         setStyle(STYLE_NORMAL, R.style.FullDialogThemeKart);
 

@@ -168,6 +168,13 @@ public class PanoFragment extends DialogFragment {
     }
 
     /**
+     * Used by the system when it re-creates the board, e.g. after a rotation. Such a board has no
+     * board info, so onCreate closes it.
+     */
+    public PanoFragment() {
+    }
+
+    /**
      * Loads the pano's lists and cards for the current Durumu and rebuilds the board. Every
      * successful add, edit, archive or delete calls this again, so the board always reflects the
      * server.
@@ -667,6 +674,9 @@ public class PanoFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (panoInfo == null) {
+            dismiss();
+        }
         // A full-screen dialog theme, so the board covers the whole screen.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullDialogTheme);
         setHasOptionsMenu(true);

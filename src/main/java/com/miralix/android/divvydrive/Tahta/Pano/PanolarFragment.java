@@ -93,6 +93,13 @@ public class PanolarFragment extends Fragment {
     }
 
     /**
+     * Used by the system when it re-creates the activity, e.g. after a rotation. Such a list has no
+     * list state, so onCreate removes it and the activity opens its first tab.
+     */
+    public PanolarFragment() {
+    }
+
+    /**
      * Loads the boards for listState, drops neighbouring duplicate IDs, and rebuilds the adapter.
      * Every successful change in this fragment calls it again.
      */
@@ -662,6 +669,9 @@ public class PanolarFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listState == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+        }
 
         // This runs before onCreateView, so listRequest already carries the list state when the
         // first init sends it.
