@@ -19,12 +19,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.miralix.android.divvydrive.Application.DivvyDriveApp;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.LinklePaylas.CopyToClipboardActivity;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.LinklePaylas.LinklePaylasDialog;
@@ -37,6 +41,7 @@ import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
+import com.suke.widget.SwitchButton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,8 +49,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import standin.Call;
 import standin.Store;
 
 /** Links to a file and to a folder made from the file browser, and the two link lists of the sharing menu. */
@@ -79,6 +90,44 @@ public class LinkJobsTest extends StandInTestBase {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("[]", server.unknownEndpoints().toString());
+    }
+
+    /** File link with an SMS check: create pressed again after a warning saves the check once. */
+    @Test
+    public void fileLinkCreatedAgainAfterAWarningCarriesItsSmsCheckOnce() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        server.store().putFile(demo, demo.rootFolderId, "rapor.pdf", "pdf".getBytes());
+        MainActivity main = logIn();
+        // an institution that checks shared links by SMS (the stand-in's institution does not)
+        DivvyDriveApp.klncBilgileri.getDasMainKrmBilgileri().setPaylasimdaSMSKontroluOlsunMu(true);
+        tapInItemMenu(main, "rapor.pdf", R.id.sendlink);
+        View form = dialogView(main, "LinklePaylas");
+        idleUntil(() -> form.findViewById(R.id.create_link_tv).hasOnClickListeners(), "the link form");
+        ((SwitchButton) form.findViewById(R.id.ek_ayarlar)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the switch's animation
+        ((TextView) form.findViewById(R.id.selectDate)).setText("01.01.2100");
+        ((TextView) form.findViewById(R.id.selectTime)).setText("12:00");
+        ((EditText) form.findViewById(R.id.etTelefon)).setText("5321234567");
+        ((EditText) form.findViewById(R.id.indirebilmesayisi)).setText("0");
+        form.findViewById(R.id.create_link_tv).performClick();   // a limit of 0: a warning, nothing saved
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(savedLink());
+
+        ((EditText) form.findViewById(R.id.indirebilmesayisi)).setText("5");
+        form.findViewById(R.id.create_link_tv).performClick();
+        idleUntil(() -> savedLink() != null, "the link saved");
+        JSONArray checks = new JSONObject(savedLink()).getJSONArray("LinklerEkGuvenlik");
+        assertEquals(checks.toString(), 1, checks.length());
+        assertEquals("5321234567", checks.getJSONObject(0).getString("Deger"));
+    }
+
+    String savedLink() {
+        for (Call c : server.calls()) {
+            if (c.name.equals("DosyalarinIndirmeLinkiniKaydet")) {
+                return c.param;
+            }
+        }
+        return null;
     }
 
     /** Folder menu -> folder link dialog -> the link is saved; one chooser shares its URL and offers QR and copy. */
@@ -183,6 +232,49 @@ public class LinkJobsTest extends StandInTestBase {
         form.findViewById(R.id.create_link_tv).performClick();
         idleUntil(() -> page.links.size() == 50 && page.links.get(0).getIndirebilmeSayisi() == 7, "the list reloaded from page 1");
         assertEquals("K49", page.links.get(0).getLinkId());
+    }
+
+    /** Folder links pulled to refresh: the reload waits for a slow server off the UI thread, then ends the refresh. */
+    @Test
+    public void folderLinksRefreshWaitsForTheServerOffTheUiThread() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder folder = server.store().addFolder(demo, demo.rootFolderId, "Raporlar");
+        String saved = "~false~01.01.2100 00:00:00~~0~%s~u~false~demo@x~TR~[]~~~false";
+        assertEquals("true", OtherUser.call(server, USER, PASSWORD, "KlasorIndirmeLinkiKaydet", folder.id + String.format(saved, "R1")));
+        MainActivity main = logIn();
+        openSharingMenuRow(main, R.id.menu_link_klasor);
+        idleUntil(() -> shown(main) instanceof Fragment_LinkListesi_Klasor
+                && ((Fragment_LinkListesi_Klasor) shown(main)).linkAdapter != null, "the folder link listed");
+        Fragment_LinkListesi_Klasor page = (Fragment_LinkListesi_Klasor) shown(main);
+        assertEquals("true", OtherUser.call(server, USER, PASSWORD, "KlasorIndirmeLinkiKaydet", folder.id + String.format(saved, "R2")));
+
+        SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swiperefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // A slow server: it answers once the test lets it, or after 5 s.
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        AtomicBoolean busy = new AtomicBoolean(true);
+        new Thread(() -> {
+            synchronized (server.store()) {
+                held.countDown();
+                try {
+                    answer.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                busy.set(false);
+            }
+        }).start();
+        held.await();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the reload starts 2 s after the pull
+        assertTrue("the UI thread came back while the server was still busy", busy.get());
+        answer.countDown();
+        idleUntil(() -> !swipe.isRefreshing() && page.links.size() == 2, "the list reloaded");
+        assertEquals("R2", page.links.get(0).getLinkId());
+        assertEquals(0, page.getListView().getHeaderViewsCount());
+        assertTrue(page.getListView().isEnabled());
     }
 
     // ------------------------------------------------------------------ helpers
