@@ -108,11 +108,7 @@ public class AutofillJobsTest extends StandInTestBase {
         seedEntries(main);
 
         LoginForm form = Robolectric.buildActivity(LoginForm.class).setup().get();
-        AssistStructure structure = newInstance(AssistStructure.class, new Class<?>[] {Activity.class, boolean.class, int.class},
-                form, true, 0);
-        Field component = AssistStructure.class.getDeclaredField("mActivityComponent");
-        component.setAccessible(true);
-        component.set(structure, new ComponentName(OTHER_APP, OTHER_APP + ".LoginActivity"));
+        AssistStructure structure = structureOf(form, null);
         FillContext context = newInstance(FillContext.class, new Class<?>[] {int.class, AssistStructure.class, AutofillId.class},
                 1, structure, form.password.getAutofillId());
         List<FillContext> contexts = new ArrayList<>();
@@ -154,7 +150,7 @@ public class AutofillJobsTest extends StandInTestBase {
         assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
     }
 
-    /** The other app's form as the system reports it, its views inside a page of webDomain. */
+    /** The other app's form as the system reports it, its views inside a page of webDomain (null: none). */
     static AssistStructure structureOf(LoginForm form, String webDomain) throws Exception {
         AssistStructure structure = newInstance(AssistStructure.class, new Class<?>[] {Activity.class, boolean.class, int.class},
                 form, true, 0);
