@@ -316,6 +316,11 @@ public class MedyaFolderFragment extends DialogFragment
         @Override
         public void onPostExecute(ArrayList<File_Folder> fileFolderList) {
             super.onPostExecute(fileFolderList);
+            // A dialog closed before the load finished has no title or grid to fill.
+            if (!isAdded()) {
+                progress.DismissCircularProgress();
+                return;
+            }
 
             // A null response, invalid JSON or a missing KlasorAdi each fall back to the
             // menu_pictures title.

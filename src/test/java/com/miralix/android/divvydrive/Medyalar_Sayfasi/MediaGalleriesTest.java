@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MenuItem;
 
@@ -13,6 +14,7 @@ import com.miralix.android.divvydrive.Fotograflar_Sayfasi.ImageGridFragment;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Sesler_Sayfasi.SesGridFragment;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Videolar_Sayfasi.VideoGridFragment;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.squareup.picasso.Picasso;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
 
 import standin.Store;
 
@@ -183,5 +186,25 @@ public class MediaGalleriesTest extends StandInTestBase {
         MainActivity.toolbar_searchview.findViewById(R.id.search_close_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, videos.gridView.getAdapter().getCount());
+    }
+
+    /** A media file's folder is closed before its files arrive: its spinner still closes and nothing crashes. */
+    @Test
+    public void mediaFolderClosedBeforeItsFilesArrive() {
+        MainActivity main = logIn();
+        CountDownLatch closed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // holds the folder's load until the folder is closed
+            try {
+                closed.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        MedyaFolderFragment folder = new MedyaFolderFragment(String.valueOf(ROOT));
+        folder.show(main.getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        folder.getView().findViewById(R.id.back).performClick();
+        idleUntil(() -> !folder.isAdded(), "the folder closed");
+        closed.countDown();
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the spinner closed");
     }
 }
