@@ -26,6 +26,7 @@ import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
+import com.miralix.android.divvydrive.Utils.ConvertTypes;
 import com.miralix.android.divvydrive.WebRequest;
 
 import java.util.ArrayList;
@@ -193,12 +194,16 @@ public class Fragment_VideoFolders extends Fragment {
             if (!contentRequest.equals("")) {
 
                 String contentUrl = ServiceUrls.getInstance().getAktifKlasorunOzelIcerikListesiniGetir_url();
-                // This reply is not stored. The task returns folder_video_list as it already is.
-                WebRequest.getInstance().makeWebServiceCall(contentUrl, contentRequest);
+                // The folder's videos are added to folder_video_list, which the task returns.
+                String contentReply = WebRequest.getInstance().makeWebServiceCall(contentUrl, contentRequest);
 
                 String schemaUrl = ServiceUrls.getInstance().getTekKlasorSemasiniYetkilereGoreGetir_url();
 
                 folderSchema = WebRequest.getInstance().makeWebServiceCall(schemaUrl, schemaRequest);
+
+                ArrayList<File_Folder> videos = ConvertTypes.getInstance().ParseJsonMedyaData2(contentReply, null);
+                if (videos != null)
+                    folder_video_list.addAll(videos);
             }
 
 
