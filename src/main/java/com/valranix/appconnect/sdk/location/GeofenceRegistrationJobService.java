@@ -162,10 +162,10 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
     }
 
     /**
-     * Only GEOFENCE_TOO_MANY_GEOFENCES with a non-empty stored list starts remove-all-then-add.
-     * Every other code is only logged.
+     * Only GEOFENCE_TOO_MANY_GEOFENCES with a non-empty stored list starts remove-all-then-add,
+     * and only then is true returned. Every other code is only logged.
      */
-    public static void handleAddFailure(final GeofenceRegistrationJobService service, int errorCode,
+    public static boolean handleAddFailure(final GeofenceRegistrationJobService service, int errorCode,
             final CallbackToFutureAdapter.Completer<Result> completer) {
         final String errorMessage = GeofenceStatusCodes.getStatusCodeString(errorCode);
         ConnectLog.getInstance().error("Geofences couldn't been added." +
@@ -182,9 +182,10 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
             // this batch.
             LocationUpdateManager.removeGeofences(service.pendingIntent)
                     .addOnSuccessListener(new RemoveGeofencesSuccessListener(service, completer))
-                    .addOnFailureListener(new RemoveGeofencesFailureListener(service));
-
+                    .addOnFailureListener(new RemoveGeofencesFailureListener(service, completer));
+            return true;
         }
+        return false;
     }
 
     /**
@@ -283,13 +284,13 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
         public final void onFailure(@NonNull final Exception exception) {
             final ApiException apiException = (ApiException) exception;
             final int statusCode = apiException.getStatusCode();
-            GeofenceRegistrationJobService.handleAddFailure(
+            // A remove-and-retry started by handleAddFailure completes the work itself.
+            if (!GeofenceRegistrationJobService.handleAddFailure(
                     service,
                     statusCode,
-                    completer);
-            // The work is set to failure even when handleAddFailure has just started a
-            // remove-and-retry.
-            completer.set(ListenableWorker.Result.failure());
+                    completer)) {
+                completer.set(ListenableWorker.Result.failure());
+            }
         }
     }
 
@@ -316,14 +317,17 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
     }
 
     /**
-     * Handles failure of the remove-all step in the retry path. It expects an ApiException. It holds
-     * no completer, so it only clears the stored list and logs.
+     * Handles failure of the remove-all step in the retry path. It expects an ApiException. It
+     * clears the stored list, logs and completes the work with failure.
      */
     static final class RemoveGeofencesFailureListener implements OnFailureListener {
         private GeofenceRegistrationJobService service;
+        private CallbackToFutureAdapter.Completer completer;
 
-        public RemoveGeofencesFailureListener(GeofenceRegistrationJobService service) {
+        public RemoveGeofencesFailureListener(GeofenceRegistrationJobService service,
+                CallbackToFutureAdapter.Completer completer) {
             this.service = service;
+            this.completer = completer;
         }
 
         @Override
@@ -339,6 +343,7 @@ public class GeofenceRegistrationJobService extends ListenableWorker {
             sb.append(" due to ");
             sb.append(errorMessage);
             ConnectLog.getInstance().error(sb.toString());
+            completer.set(ListenableWorker.Result.failure());
         }
     }
 
