@@ -112,8 +112,11 @@ public final class UploadProgressRunnable implements Runnable {
                     extensionContentActivity.pauseImage.setEnabled(false);
                 }
 
-                // This branch always ends in a NullPointerException.
-                throw new NullPointerException();
+                extensionContentActivity.progressBar.setProgress(extensionContentActivity.progressPercent);
+                extensionContentActivity.progressText.setText(String.valueOf(done) + "/" + String.valueOf(total));
+                extensionContentActivity.pb_size_textview.setText(extensionContentActivity.formatSizeUnits(progress) + "/" + extensionContentActivity.formatSizeUnits(bytes));
+                extensionContentActivity.pb_percent_textview.setText("%" + extensionContentActivity.progressPercent);
+                break;
             }
         }
     }
