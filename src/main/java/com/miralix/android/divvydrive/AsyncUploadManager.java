@@ -440,7 +440,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                             }
                         }
                     } else {
-                        continue;
+                        return "";
                     }
                 } else {
                     return "";
