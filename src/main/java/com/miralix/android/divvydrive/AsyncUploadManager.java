@@ -562,6 +562,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                 currentFileIndex++;
                 if (filePaths.get(currentFileIndex) != null) {
                     currentChunkIndex = 0;
+                    sentBytes = 0;
                     dosyaParcasi = new byte[0];
                     metaDataId = "";
                     uploadActive = false;
