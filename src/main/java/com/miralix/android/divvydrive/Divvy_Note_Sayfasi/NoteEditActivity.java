@@ -867,9 +867,9 @@ public class NoteEditActivity extends DialogFragment {
         /**
          * Title and content are read when the task is constructed on the UI thread, so
          * doInBackground never touches views. Edits made after pressing save are not included in
-         * that request.
+         * that request. The title is one field of the "~"-joined request, so a "~" in it is left out.
          */
-        public String title = titleField.getText().toString();
+        public String title = titleField.getText().toString().replace("~", "");
         public String content = previewText.getText().toString();
 
         @Override

@@ -109,6 +109,18 @@ public class NotesJobsTest extends StandInTestBase {
         assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
     }
 
+    /** A "~" (the save request's field separator) in the title no longer shifts the title's rest into the text. */
+    @Test
+    public void tildeInTheTitleKeepsTheText() {
+        MainActivity main = logIn();
+        Fragment_Note page = openNotes(main);
+        MainActivity.fab.performClick();
+        shadowIdle();
+        writeAndSave(page, editor(main), "Ev~iş", "süt");
+        assertEquals(List.of("Eviş"), titles(page));
+        assertEquals("süt", page.notes.get(0).getNotIcerik());
+    }
+
     @Test
     public void emptyNoteIsNotSavedAndTitleIsRequired() {
         MainActivity main = logIn();
