@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.DivvyMail.adapter.MailArsivKurallariAdapter;
 import com.miralix.android.divvydrive.DivvyMail.adapter.MailKlasorleriAdapter;
 import com.miralix.android.divvydrive.DivvyMail.cls.clsMailKlasorBilgileri;
@@ -433,6 +434,23 @@ public class MailJobsTest extends StandInTestBase {
         assertEquals("fatura.pdf", saved.name);
         assertTrue(java.util.Arrays.equals(pdf, saved.content));
         assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
+    }
+
+    /** A downloaded attachment's file holds its bytes, which the service sends as Base64 text. */
+    @Test
+    public void attachmentDownloadedDecoded() throws Exception {
+        byte[] pdf = {'%', 'P', 'D', 'F', 0, 1, 2, (byte) 0xff};
+        MainActivity main = openApp();
+        MailHesaplariFragment page = openAccounts(main);
+        addAccount(main, page, ADDRESS);
+        assertTrue(NotesMailEndpoints.deliver(server.store(), ADDRESS, "m@ornek.com", "Fatura", "Ek", "fatura.pdf", pdf));
+        openFolder(openFolders(main, page), "INBOX").onItemClick(0);
+        MailDetailDialogFragment detail = waitShown(main, MailDetailDialogFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File file = new java.io.File(CommonFeaturesController.GetDownloadPath(), "fatura.pdf");
+        detail.new GetirDosyaEki(detail.user.getID(), "INBOX", detail.mailId, "fatura.pdf").execute();
+        idleUntil(file::exists, "the attachment downloaded");
+        assertTrue(java.util.Arrays.equals(pdf, java.nio.file.Files.readAllBytes(file.toPath())));
     }
 
     static int pickerRow(MoveFragment m, String name) {

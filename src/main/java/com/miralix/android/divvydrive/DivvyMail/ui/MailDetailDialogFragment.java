@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Base64;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -298,7 +299,7 @@ public class MailDetailDialogFragment extends DialogFragment {
             }
             if (file.exists()) file.delete();
             try (FileOutputStream fos = new FileOutputStream(file)) {
-                byte[] data = encodeDosya.getBytes();
+                byte[] data = Base64.decode(encodeDosya, Base64.DEFAULT);
                 fos.write(data);
                 Log.i("bytearraayyy", data.length + "");
                 fos.close();
