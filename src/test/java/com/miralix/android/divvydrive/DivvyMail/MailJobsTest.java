@@ -28,6 +28,7 @@ import com.miralix.android.divvydrive.DivvyMail.ui.MailFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.MailHesabiEkleFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.MailHesaplariFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.MailKlasorleriFragment;
+import com.miralix.android.divvydrive.DivvyMail.ui.MailKlasoruneTasiDialogFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.NewMailFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.MoveFragment;
 import com.miralix.android.divvydrive.File_Folder;
@@ -451,6 +452,35 @@ public class MailJobsTest extends StandInTestBase {
         detail.new GetirDosyaEki(detail.user.getID(), "INBOX", detail.mailId, "fatura.pdf").execute();
         idleUntil(file::exists, "the attachment downloaded");
         assertTrue(java.util.Arrays.equals(pdf, java.nio.file.Files.readAllBytes(file.toPath())));
+    }
+
+    /** The move dialog opens while the server is still busy and lists the folders when it answers. */
+    @Test
+    public void moveDialogWaitsForTheFoldersOffTheUiThread() throws Exception {
+        MainActivity main = openApp();
+        MailHesaplariFragment page = openAccounts(main);
+        addAccount(main, page, ADDRESS);
+        MailKlasoruneTasiDialogFragment move = new MailKlasoruneTasiDialogFragment(main);
+        move.setParameter(page.mailAccounts.get(0).getID(), "INBOX", new ArrayList<>());
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean busy = new java.util.concurrent.atomic.AtomicBoolean(true);
+        new Thread(() -> {
+            synchronized (server.store()) {   // a slow server: it answers once the test lets it, or after 5 s
+                held.countDown();
+                try {
+                    answer.await(5, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                busy.set(false);
+            }
+        }).start();
+        held.await();
+        move.show(main.getSupportFragmentManager(), "tasi");
+        idle();
+        assertTrue("the UI thread came back while the server was still busy", busy.get());
+        answer.countDown();
+        idleUntil(() -> move.adapter != null && move.adapter.getCount() == 5, "the folders listed");
     }
 
     static int pickerRow(MoveFragment m, String name) {

@@ -27,7 +27,6 @@ import com.miralix.android.divvydrive.clsEnumsDiller;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,16 +77,6 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.move_layout, null);
 
-        try {
-            // get() waits here for the folder request to finish before the view is built. On an
-            // exception folderList keeps its previous value, which is then given to the adapter.
-            folderList = new MailKlasorBilgileriGetir().execute().get();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
         // Results of the move are shown through this notifier after the dialog has closed.
         notifier = new Sneaker(activity);
 
@@ -113,9 +102,17 @@ public class MailKlasoruneTasiDialogFragment extends DialogFragment {
         });
 
         ListView listView = (ListView) view.findViewById(R.id.f_f_listview);
-        adapter = new MailKlasoruneTasiAdapter(getActivity(), folderList);
-        listView.setAdapter(adapter);
-        adapter.notifyDataSetChanged();
+        // The folders are listed when their request has finished; the UI thread does not wait for it.
+        new MailKlasorBilgileriGetir() {
+            @Override
+            public void onPostExecute(List<clsMailKlasorBilgileri> result) {
+                super.onPostExecute(result);
+                folderList = result;
+                adapter = new MailKlasoruneTasiAdapter(getActivity(), folderList);
+                listView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+            }
+        }.execute();
 
         return view;
     }
