@@ -16,7 +16,9 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.MailAyarlaru131.MailAccountListFragment;
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.DivvyMail.adapter.MailArsivKurallariAdapter;
 import com.miralix.android.divvydrive.DivvyMail.adapter.MailKlasorleriAdapter;
@@ -481,6 +483,19 @@ public class MailJobsTest extends StandInTestBase {
         assertTrue("the UI thread came back while the server was still busy", busy.get());
         answer.countDown();
         idleUntil(() -> move.adapter != null && move.adapter.getCount() == 5, "the folders listed");
+    }
+
+    /** The settings' account list left within 2 s of a pull to refresh: its delayed reload no longer runs on the gone page. */
+    @Test
+    public void accountListLeftDuringItsRefresh() throws Exception {
+        MainActivity main = openApp();
+        MailAccountListFragment list = new MailAccountListFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, list).commitNow();
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getView().findViewById(R.id.swiperefresh))).onRefresh();
+        main.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the delayed reload is due: it must not touch the gone page
     }
 
     static int pickerRow(MoveFragment m, String name) {

@@ -215,6 +215,10 @@ public class MailAccountListFragment extends ListFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A page left during the delay has no list to reload.
+                        if (getView() == null) {
+                            return;
+                        }
                         accountList = getModelList();
                         MailAccountListAdapter adapter2 = new MailAccountListAdapter(getActivity(), accountList);
                         setListAdapter(adapter2);
