@@ -26,6 +26,7 @@ import com.miralix.android.divvydrive.Tahta.Kart.KartKullaniciDialog;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoAyrintilariDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.PanoSilinenlerFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullaniciGruplariFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.YaklasanKartlarFragment;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartBilgileri;
@@ -166,6 +167,24 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
                 && ((YaklasanKartlarFragment) shown(again)).listeler.size() == 6
                 && again.getSupportFragmentManager().getFragments().size() == 1, "the upcoming cards alone");
         assertNull(TahtaMainActivity.kartDialogFragment);
+    }
+
+    /** PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoKullaniciGruplariFragment open when the activity is re-created. */
+    @Test
+    public void boardDetailsDeletedItemsAndGroupsOpenWhenTheActivityIsRecreated() {
+        boards.addBoard(1001, "Proje", "Yapılacak");
+        ActivityController<TahtaMainActivity> controller = openBoardsController();
+        TahtaMainActivity tahta = controller.get();
+        PanoAyrintilariDialogFragment details = openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0);
+        details.deletedCard.performClick();
+        new PanoKullaniciGruplariFragment(details.panoInfo, () -> { }).show(tahta.getSupportFragmentManager(), "");
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class).adapter != null, "both sheets");
+
+        controller.recreate();
+        TahtaMainActivity again = controller.get();
+        idleUntil(() -> shown(again) instanceof YaklasanKartlarFragment
+                && again.getSupportFragmentManager().getFragments().size() == 1, "the upcoming cards alone");
     }
 
     /** Taps the card's members entry and waits for the members sheet with the board's users. */

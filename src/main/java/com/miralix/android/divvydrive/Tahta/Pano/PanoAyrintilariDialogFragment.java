@@ -67,6 +67,13 @@ public class PanoAyrintilariDialogFragment extends DialogFragment {
         this.panoInfo = panoInfo;
     }
 
+    /**
+     * Used by the system when it re-creates the dialog, e.g. after a rotation. Such a dialog has no
+     * board info, so onCreate closes it.
+     */
+    public PanoAyrintilariDialogFragment() {
+    }
+
     public interface PanoAyrintilariListener {
         void onClosed();
     }
@@ -74,6 +81,9 @@ public class PanoAyrintilariDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (panoInfo == null) {
+            dismiss();
+        }
         // The style must be set here, before the dialog is created, or it is ignored.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullDialogThemeKart);
     }

@@ -68,6 +68,21 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
         this.panoBilgileri = panoBilgileri;
     }
 
+    /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * board info, so onCreate closes it.
+     */
+    public PanoSilinenlerFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (panoBilgileri == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -86,6 +86,21 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
     }
 
     /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * board info or listener, so onCreate closes it.
+     */
+    public PanoKullaniciGruplariFragment(){
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (panoInfo == null){
+            dismiss();
+        }
+    }
+
+    /**
      * Fetches one kind of LDAP object for the current kurum and appends it to ldapObjects. It must
      * run after panoDetaylariGetir has reset ldapObjects and set panoDetails.
      */
