@@ -1,5 +1,6 @@
 package com.miralix.android.divvydrive.Tahta;
 
+import static com.miralix.android.divvydrive.Tahta.BoardsMoreTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,9 @@ import com.miralix.android.divvydrive.NewUploadManager.Service.DASMobileServiceC
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Tahta.Kart.KartDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoAramaFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.PanoAyrintilariDialogFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.PanoSilinenlerFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullaniciGruplariFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.YaklasanKartlarFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanolarFragment;
@@ -387,6 +391,40 @@ public class BoardsTest extends StandInTestBase {
         upcoming.kartDialogListener.onClosed();   // a card dialog closed: the columns reload
         tahta.bottomNavigationView.setSelectedItemId(R.id.tumPanolar);
         idleUntil(() -> !upcoming.isAdded(), "the upcoming cards left");
+        assertNull(answers.release());
+    }
+
+    /**
+     * PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoKullaniciGruplariFragment, PanolarFragment: the board's
+     * details, deleted items and groups are closed and the archived boards left while their loads are under way, and
+     * the loads then fail.
+     */
+    @Test
+    public void boardScreensClosedBeforeTheirRequestsFail() throws Exception {
+        BoardEndpoints.of(server.store()).addBoard(1001, "Proje", "Yapılacak");
+        TahtaMainActivity tahta = openBoards();
+        PanolarFragment all = boardTab(tahta, R.id.tumPanolar);
+        HeldAnswers answers = new HeldAnswers();
+        server.stop();
+        row(all.recyclerView, 0).findViewById(R.id.detail).performClick();
+        click(latestDialog(), R.id.ayrintilar);
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoAyrintilariDialogFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoAyrintilariDialogFragment.class).deletedCard != null, "the details");
+        PanoAyrintilariDialogFragment details = find(tahta.getSupportFragmentManager(), PanoAyrintilariDialogFragment.class);
+        details.deletedCard.performClick();
+        PanoKullaniciGruplariFragment groups = new PanoKullaniciGruplariFragment(details.panoInfo, () -> { });
+        groups.show(tahta.getSupportFragmentManager(), "");
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class) != null
+                && groups.rootView != null, "the deleted items and the groups");
+        PanoSilinenlerFragment deleted = find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class);
+        groups.dismiss();
+        deleted.dismiss();
+        details.dismiss();
+        tahta.bottomNavigationView.setSelectedItemId(R.id.arsivlenmisPanolar);
+        idleUntil(() -> shown(tahta) instanceof PanolarFragment && shown(tahta) != all, "the archived boards");
+        Fragment archived = shown(tahta);
+        tahta.bottomNavigationView.setSelectedItemId(R.id.yaklasanKartlar);
+        idleUntil(() -> !details.isAdded() && !deleted.isAdded() && !groups.isAdded() && !archived.isAdded(), "all closed");
         assertNull(answers.release());
     }
 

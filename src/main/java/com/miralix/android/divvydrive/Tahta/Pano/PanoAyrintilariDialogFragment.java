@@ -218,7 +218,7 @@ public class PanoAyrintilariDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -255,7 +255,7 @@ public class PanoAyrintilariDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<List<clsTahtaLoglari>> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), loadingProgress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), loadingProgress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }

@@ -148,7 +148,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
         restInterface.getPanoDetaylariGetir(gson.toJson(panoDetaylariGetir)).enqueue(new Callback<clsPanoDetaylari>() {
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
             restInterface.getPanoSilinmisOgelerGetir(gson.toJson(panoSilinmisOgelerGetir)).enqueue(new Callback<clsPanoSilinmisOgeler>() {
                 @Override
                 public void onFailure(Call<clsPanoSilinmisOgeler> call, Throwable t) {
-                    Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                    Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
                 }
 
                 @Override
@@ -262,7 +262,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
         restInterface.getKartBilgileriGuncelle(gson.toJson(kartBilgileriKaydet)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -305,7 +305,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
         restInterface.getPanoListeleriGuncelle(gson.toJson(panoListeleriKaydet)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override

@@ -164,7 +164,7 @@ public class PanolarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<clsPanoListesi> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -209,7 +209,7 @@ public class PanolarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -366,7 +366,7 @@ public class PanolarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
 
@@ -506,7 +506,7 @@ public class PanolarFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                                Functions.retrofitOnFailure(getActivity(), progress, PanolarFragment.this.sneaker, getString(R.string.not_success));
+                                Functions.retrofitOnFailure(getActivity(), progress, PanolarFragment.this.sneaker, getActivity() != null ? getString(R.string.not_success) : null);
                             }
                         });
                     } else {
@@ -550,7 +550,7 @@ public class PanolarFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<clsPanoKaydetSonuc> call, Throwable t) {
-                                Functions.retrofitOnFailure(getActivity(), progress, PanolarFragment.this.sneaker, getString(R.string.not_success));
+                                Functions.retrofitOnFailure(getActivity(), progress, PanolarFragment.this.sneaker, getActivity() != null ? getString(R.string.not_success) : null);
                             }
                         });
                     }
@@ -591,7 +591,7 @@ public class PanolarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<clsPanoKaydetSonuc> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -644,7 +644,7 @@ public class PanolarFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
                             }
                         });
                     }
