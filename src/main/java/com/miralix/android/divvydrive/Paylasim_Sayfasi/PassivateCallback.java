@@ -1,6 +1,8 @@
 package com.miralix.android.divvydrive.Paylasim_Sayfasi;
 
+import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
+import com.miralix.android.divvydrive.Utils.Functions;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -35,5 +37,6 @@ public class PassivateCallback implements Callback<Boolean> {
     @Override
     public void onFailure(Call<Boolean> call, Throwable throwable) {
         // something went completely south (like no internet connection)
+        Functions.retrofitOnFailure(fragment.getActivity(), progress, fragment.sneaker, fragment.getActivity() != null ? fragment.getString(R.string.error) : null);
     }
 }

@@ -1,9 +1,11 @@
 package com.miralix.android.divvydrive.Paylasim_Sayfasi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -72,21 +74,38 @@ public class SharingMenuJobsTest extends StandInTestBase {
 
     @Test
     public void mySharedFileIsListedAndStoppingItEndsTheShare() throws Exception {
-        Store.User demo = server.store().userByName(USER);
-        Store.FileEntry f = server.store().putFile(demo, demo.rootFolderId, "plan.docx", "xyz".getBytes());
-        assertEquals("true", OtherUser.call(server, USER, PASSWORD, "DosyaPaylas", f.id + "~[1004]~"));
-
-        MainActivity main = logIn();
-        openDrawerItem(main, R.id.paylasim);
-        idleUntil(() -> main.findViewById(R.id.benim_paylastiklarim) != null, "the sharing menu");
-        main.findViewById(R.id.benim_paylastiklarim).performClick();
-        idleUntil(() -> findText(main, "plan.docx") != null, "my shared file listed");
-        Fragment_BenimPaylastiklarim page = (Fragment_BenimPaylastiklarim) shown(main);
+        Fragment_BenimPaylastiklarim page = mySharedFileListed();
         assertEquals("ayse", page.sharings.get(0).getUser().getKullaniciAdi());
 
         page.BenimPaylastigimDosyaPaylasimiPasiflestir(page.sharings.get(0).getPaylasimID(), 0);
         idleUntil(() -> page.sharings.isEmpty(), "the stopped share gone from the list");
         String ayses = OtherUser.call(server, AYSE, AYSE_PASSWORD, "PaylasilanDosyalariGetir", "1~50~x");
         assertTrue(ayses, ayses.contains("\"ToplamKayitSayisi\":0"));
+    }
+
+    /** Stopping a share while the server cannot be reached closes the spinner and shows the error; the share stays. */
+    @Test
+    public void stoppingAShareWithoutAServerShowsTheError() throws Exception {
+        Fragment_BenimPaylastiklarim page = mySharedFileListed();
+        server.stop();
+        page.BenimPaylastigimDosyaPaylasimiPasiflestir(page.sharings.get(0).getPaylasimID(), 0);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        idleUntil(() -> findText(page.getActivity(), page.getString(R.string.error)) != null, "the error shown");
+        assertFalse(spinner.isShowing());
+        assertEquals(1, page.sharings.size());
+    }
+
+    /** plan.docx shared with ayse, listed on "my shared files". */
+    Fragment_BenimPaylastiklarim mySharedFileListed() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.FileEntry f = server.store().putFile(demo, demo.rootFolderId, "plan.docx", "xyz".getBytes());
+        assertEquals("true", OtherUser.call(server, USER, PASSWORD, "DosyaPaylas", f.id + "~[1004]~"));
+        MainActivity main = logIn();
+        openDrawerItem(main, R.id.paylasim);
+        idleUntil(() -> main.findViewById(R.id.benim_paylastiklarim) != null, "the sharing menu");
+        main.findViewById(R.id.benim_paylastiklarim).performClick();
+        idleUntil(() -> findText(main, "plan.docx") != null, "my shared file listed");
+        Fragment_BenimPaylastiklarim page = (Fragment_BenimPaylastiklarim) shown(main);
+        return page;
     }
 }
