@@ -611,7 +611,8 @@ public class Fragment_LinkListesi extends Fragment {
             progress.DismissCircularProgress();
             if (result != null && result != "") {
                 // In multi-select the action mode is finished first, which clears selectedList
-                // through onDestroyActionMode. The list is then reset and page_count is reloaded.
+                // through onDestroyActionMode. The list is then reset and reloaded from page 1.
+                page_count = 1;
                 if (isMultiSelect) {
                     actionMode.finish();
                     links = new ArrayList<>();
@@ -728,6 +729,16 @@ public class Fragment_LinkListesi extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Scrolled to the end of the list, the next page is loaded and appended while one is left.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (total_page_numbers != null && (new BigInteger("" + page_count)).compareTo(total_page_numbers) == -1 && !recyclerView.canScrollVertically(1)) {
+                    page_count++;
+                    new LoadLinksTask(page_count).execute();
+                }
+            }
+        });
         try {
             // The first load runs while the total is unknown or page_count ≤ total pages.
             // Exceptions are logged and not rethrown.

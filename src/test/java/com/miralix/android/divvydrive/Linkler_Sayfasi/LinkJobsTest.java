@@ -179,6 +179,32 @@ public class LinkJobsTest extends StandInTestBase {
         assertEquals("LB", onlyLink("DosyaIndirmeLinkleriGetir", "1~50~TR~x", "LinklePaylasimBilgileri").getString("LinkId"));
     }
 
+    /** File links: 51 links come in two pages, the second appended when the list is scrolled to its end; a deactivation reloads page 1. */
+    @Test
+    public void fileLinksPageOnScrollAndReloadFromPageOneAfterADeactivation() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.FileEntry file = server.store().putFile(demo, demo.rootFolderId, "a.pdf", "1".getBytes());
+        for (int i = 0; i < 51; i++) {
+            saveFileLink(file, "L" + i);
+        }
+        MainActivity main = logIn();
+        openSharingMenuRow(main, R.id.menu_link);
+        idleUntil(() -> shown(main) instanceof Fragment_LinkListesi && ((Fragment_LinkListesi) shown(main)).adapter != null, "the links listed");
+        Fragment_LinkListesi page = (Fragment_LinkListesi) shown(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(50, page.links.size());
+
+        page.recyclerView.scrollToPosition(49);
+        idleUntil(() -> page.links.size() == 51, "the second page appended");
+        assertEquals("L0", page.links.get(50).getLinkId());
+
+        rowView(main, "a.pdf", R.id.detay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.l_delete_link_id).performClick();
+        confirm(main);
+        idleUntil(() -> page.links.size() == 50, "the list reloaded from page 1");
+        assertEquals("L49", page.links.get(0).getLinkId());
+    }
+
     /** Folder links: 51 links come in two pages, the second appended when the list is scrolled to its end; deactivate removes one. */
     @Test
     public void folderLinksPageOnScrollAndDeactivate() throws Exception {
