@@ -280,9 +280,9 @@ public class Fragment_LinkListesi extends Fragment {
 
                 String resultServis = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getDosyaIndirmeLinkleriGetir_url(), _Param);
                 ArrayList<Link> newLinks = parseLinks(Fragment_LinkListesi.this, resultServis, sid);
-                // On refresh the list is replaced by the parsed page, and visible_items_count
-                // restarts at 0.
-                if (onRefreshState) {
+                // On refresh, and for page 1, the list is replaced by the parsed page, and
+                // visible_items_count restarts at 0.
+                if (onRefreshState || page == 1) {
                     links = new ArrayList<>();
                     links = parseLinks(Fragment_LinkListesi.this, resultServis, sid);
                     visible_items_count = 0;

@@ -39,6 +39,7 @@ import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Ticket;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.suke.widget.SwitchButton;
@@ -203,6 +204,14 @@ public class LinkJobsTest extends StandInTestBase {
         confirm(main);
         idleUntil(() -> page.links.size() == 50, "the list reloaded from page 1");
         assertEquals("L49", page.links.get(0).getLinkId());
+
+        // two selected links deactivated at once (a task each, as the selection's delete runs them): each reload
+        // of page 1 replaces the list, so the rest is listed once
+        page.new DeleteLinkTask(main, "L49").execute();
+        page.new DeleteLinkTask(main, "L48").execute();
+        idleUntil(() -> server.calls().stream().filter(c -> c.name.equals("DosyaIndirmeLinkleriGetir")).count() == 5
+                && CircularProgress.acikOlanlar.isEmpty(), "both reloads done");
+        assertEquals(48, page.links.size());
     }
 
     /** Folder links: 51 links come in two pages, the second appended when the list is scrolled to its end; deactivate removes one. */
