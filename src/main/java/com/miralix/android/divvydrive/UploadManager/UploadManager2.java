@@ -334,8 +334,8 @@ public class UploadManager2 extends AsyncTask<String,  Void, String> {
 
             InputStream fileInputStream = null;
             try {
-                // Parts are sent only with a usable record id. Without one, this pass only logs
-                // and the loop comes back to the same position.
+                // Parts are sent only with a usable record id. Without one, this file is skipped
+                // and the loop moves on to the next position.
                 if(!metaDataId.equals("") && !metaDataId.contains(Functions.getInstance(null).newGuid())) {
 
 
@@ -652,6 +652,8 @@ public class UploadManager2 extends AsyncTask<String,  Void, String> {
                         refreshListView("522");
                         continue;
                     }
+                    uploadingFilePosition++;
+                    metaDataId = "";
                     Log.i("upload-330", "" + uploadingFilePosition);
                 }
             }
