@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Tahta.Kart.KartDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Kart.KartKullaniciDialog;
+import com.miralix.android.divvydrive.Tahta.Pano.Etiketler.PanoEtiketleriDialog;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoAyrintilariDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
@@ -169,7 +170,10 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
         assertNull(TahtaMainActivity.kartDialogFragment);
     }
 
-    /** PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoKullaniciGruplariFragment open when the activity is re-created. */
+    /**
+     * PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoEtiketleriDialog, PanoPaylasimFragment and its
+     * PanoKullaniciGruplariFragment open when the activity is re-created.
+     */
     @Test
     public void boardDetailsDeletedItemsAndGroupsOpenWhenTheActivityIsRecreated() {
         boards.addBoard(1001, "Proje", "Yapılacak");
@@ -177,9 +181,11 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
         TahtaMainActivity tahta = controller.get();
         PanoAyrintilariDialogFragment details = openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0);
         details.deletedCard.performClick();
-        new PanoKullaniciGruplariFragment(details.panoInfo, () -> { }).show(tahta.getSupportFragmentManager(), "");
+        details.labelsCard.performClick();
+        openSharing(tahta, details).rootView.findViewById(R.id.kullaniciGruplari).performClick();
         idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class) != null
-                && find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class).adapter != null, "both sheets");
+                && find(tahta.getSupportFragmentManager(), PanoEtiketleriDialog.class).adapter != null
+                && find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class).adapter != null, "the sheets");
 
         controller.recreate();
         TahtaMainActivity again = controller.get();

@@ -78,6 +78,21 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
         this.detailsListener = detailsListener;
     }
 
+    /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * board info or listener, so onCreate closes it.
+     */
+    public PanoPaylasimFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (panoInfo == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,

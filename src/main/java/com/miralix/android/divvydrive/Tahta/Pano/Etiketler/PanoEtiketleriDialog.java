@@ -87,6 +87,21 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
     }
 
     /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * board info or listener, so onCreate closes it.
+     */
+    public PanoEtiketleriDialog(){
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(panoBilgileri==null){
+            dismiss();
+        }
+    }
+
+    /**
      * Serves both add and edit: a null tag means a new one is created, a non-null tag is edited in
      * place. The position is passed through from the adapter but not read here.
      */
