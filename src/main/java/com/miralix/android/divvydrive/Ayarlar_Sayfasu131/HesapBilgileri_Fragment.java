@@ -84,7 +84,7 @@ public class HesapBilgileri_Fragment extends Fragment {
 		
 		// Reads as, for example, "% 42 " followed by the quota label.
 		percentText.setText("% " + MainActivity.kota.getYuzde() + " " + getString(R.string.quota_usage));
-		remainingText.setText(MainActivity.kota.getToplamKotaAciklama() + " " + getString(R.string.quota_usage));
+		remainingText.setText(MainActivity.kota.getBosKotaAciklama() + " " + getString(R.string.quota_empty_info));
 		// getYuzde() must be plain integer text. "42" becomes 42, while "42.5" or an empty string
 		// throws NumberFormatException.
 		usageSeekBar.setProgress(Integer.parseInt(MainActivity.kota.getYuzde()));

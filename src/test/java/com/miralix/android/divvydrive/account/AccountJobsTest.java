@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.HesapBilgileri_Fragment;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.KullanimBilgileriFragment;
 import com.miralix.android.divvydrive.Bildirimler_Sayfasi.BildirimlerFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.File_Folder_Selectable;
@@ -90,6 +91,19 @@ public class AccountJobsTest extends StandInTestBase {
             n += "true".equalsIgnoreCase(String.valueOf(m.get("OkunduMu"))) ? 0 : 1;
         }
         return n;
+    }
+
+    /** The package information screen gives the free space (300 of 1000 bytes used), not the whole quota. */
+    @Test
+    public void packageInformationShowsTheFreeSpace() {
+        Store.User demo = server.store().userByName(USER);
+        demo.quotaBytes = 1000;
+        server.store().putFile(demo, demo.rootFolderId, "not.txt", new byte[300]);
+        MainActivity main = logIn();
+        idleUntil(() -> MainActivity.kota != null && "700 B".equals(MainActivity.kota.getBosKotaAciklama()), "the quota");
+        HesapBilgileri_Fragment page = new HesapBilgileri_Fragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, page).commitNow();
+        assertEquals("700 B " + main.getString(R.string.quota_empty_info), page.remainingText.getText().toString());
     }
 
     @Test
