@@ -57,6 +57,7 @@ public class TanitimSayfasi_Dialog extends DialogFragment {
 
     public ImageView[] dotViews;
     public LinearLayout footer;
+    public int arrivedFiles;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -155,6 +156,7 @@ public class TanitimSayfasi_Dialog extends DialogFragment {
             // completes.
             if (slides != null && slides.size() > 0) {
                 progress.DismissCircularProgress();
+                arrivedFiles = 0;
                 for (int i = 0; i < slides.size(); i++) {
                     try {
                         // The position is passed along so each callback writes its file into the
@@ -264,14 +266,14 @@ public class TanitimSayfasi_Dialog extends DialogFragment {
 
             @Override
             public void onResponse(Call<OrtakMedyaModel> call, Response<OrtakMedyaModel> response) {
-                // If this call fails or returns no body, no file is set. For the last position,
-                // setupSlider is then never called.
+                // If this call fails or returns no body, no file is set, setupSlider is never
+                // called and the failure is shown.
                 if (response.body() != null) {
 
                     TanitimSayfasi_Dialog.this.slides.get(position).setDosya(response.body().getDosya());
 
-                    // the slider is built once the last slide's file has arrived
-                    if (position == slides.size() - 1) {
+                    // the slider is built once every slide's file has arrived, in whatever order
+                    if (++arrivedFiles == slides.size()) {
                         // setupSlider touches views, so it is posted to the UI thread.
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
@@ -283,6 +285,7 @@ public class TanitimSayfasi_Dialog extends DialogFragment {
                 } else {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
+                            notifier.error(getString(R.string.not_success));
                         }
                     });
                 }

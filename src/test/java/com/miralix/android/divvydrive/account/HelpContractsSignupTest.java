@@ -3,6 +3,7 @@ package com.miralix.android.divvydrive.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -174,6 +175,21 @@ public class HelpContractsSignupTest extends StandInTestBase {
         assertEquals(PNG, slides.slides.get(1).getDosya());
         assertEquals(2, slides.footer.getChildCount());
         assertTrue(server.unknownEndpoints().isEmpty());
+    }
+
+    /** The last slide's picture is not served (the detail call, which names the type by number, finds none): the failure is shown. */
+    @Test
+    public void introSlidesTellWhenTheLastPictureIsNotServed() {
+        freshProcess();
+        MainActivity main = logIn();
+        server.store().addSlide(Json.obj("ID", 11, "Baslik", "Hoş geldiniz", "Aciklama", "", "SiraNo", 1, "Dosya", PNG));
+        server.store().addSlide(Json.obj("ID", 12, "Baslik", "Paylaşın", "Aciklama", "", "SiraNo", 2, "Tur", "ANDROID_TanitimDokumani_TR"));
+        AccountJobsTest.openDrawerItem(main, R.id.yardim);
+        clickRow(main.findViewById(R.id.recyclerView), 1);
+        TanitimSayfasi_Dialog slides = TanitimSayfasi_Dialog.getInstance();
+        idleUntil(() -> slides.rootView != null && findText(slides.rootView, main.getString(R.string.not_success)) != null,
+                "the failure shown");
+        assertNull(slides.sliderAdapter);
     }
 
     @Test
