@@ -261,19 +261,19 @@ public class TanitimSayfasi_Dialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<OrtakMedyaModel> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, notifier, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, notifier, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
             public void onResponse(Call<OrtakMedyaModel> call, Response<OrtakMedyaModel> response) {
                 // If this call fails or returns no body, no file is set, setupSlider is never
-                // called and the failure is shown.
+                // called and the failure is shown. A closed dialog builds and shows nothing.
                 if (response.body() != null) {
 
                     TanitimSayfasi_Dialog.this.slides.get(position).setDosya(response.body().getDosya());
 
                     // the slider is built once every slide's file has arrived, in whatever order
-                    if (++arrivedFiles == slides.size()) {
+                    if (++arrivedFiles == slides.size() && getActivity() != null) {
                         // setupSlider touches views, so it is posted to the UI thread.
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
@@ -282,7 +282,7 @@ public class TanitimSayfasi_Dialog extends DialogFragment {
                         });
                     }
 
-                } else {
+                } else if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             notifier.error(getString(R.string.not_success));

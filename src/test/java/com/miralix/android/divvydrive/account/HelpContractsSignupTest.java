@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Hakkinda_Fragment;
+import com.miralix.android.divvydrive.DASMainMobileServiceClient;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
@@ -35,6 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Base64;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
 
 import standin.AccountEndpoints;
 import standin.Json;
@@ -190,6 +198,44 @@ public class HelpContractsSignupTest extends StandInTestBase {
         idleUntil(() -> slides.rootView != null && findText(slides.rootView, main.getString(R.string.not_success)) != null,
                 "the failure shown");
         assertNull(slides.sliderAdapter);
+    }
+
+    /** The intro slides are closed with their button before the pictures' answers, held on the app's callback thread, run. */
+    @Test
+    public void introSlidesClosedBeforeTheirPicturesArrive() throws Exception {
+        freshProcess();
+        MainActivity main = logIn();
+        server.store().addSlide(Json.obj("ID", 11, "Baslik", "Hoş geldiniz", "Aciklama", "", "SiraNo", 1, "Dosya", PNG));
+        server.store().addSlide(Json.obj("ID", 12, "Baslik", "Paylaşın", "Aciklama", "", "SiraNo", 2, "Dosya", PNG));
+        AccountJobsTest.openDrawerItem(main, R.id.yardim);
+        Executor callbacks = DASMainMobileServiceClient.getClient().callbackExecutor();
+        CountDownLatch held = new CountDownLatch(1);
+        AtomicReference<Thread> before = new AtomicReference<>();
+        AtomicReference<Thread> after = new AtomicReference<>();
+        callbacks.execute(() -> {
+            before.set(Thread.currentThread());
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        clickRow(main.findViewById(R.id.recyclerView), 1);
+        TanitimSayfasi_Dialog slides = TanitimSayfasi_Dialog.getInstance();
+        idleUntil(() -> slides.slides.size() == 2, "the slide list");
+        slides.loginButton.performClick();
+        idleUntil(() -> !slides.isAdded(), "the slides closed");
+        OkHttpClient http = (OkHttpClient) DASMainMobileServiceClient.getClient().callFactory();
+        idleUntil(() -> http.dispatcher().runningCallsCount() == 0, "the pictures answered");
+        held.countDown();
+        CountDownLatch done = new CountDownLatch(1);
+        callbacks.execute(() -> {
+            after.set(Thread.currentThread());
+            done.countDown();
+        });
+        assertTrue(done.await(TIMEOUT_MS, TimeUnit.MILLISECONDS));
+        // an answer that threw would have ended the callback thread (on a device, the app)
+        assertSame(before.get(), after.get());
     }
 
     @Test
