@@ -221,6 +221,21 @@ public class DkScreensTest extends StandInTestBase {
         assertTrue(server.unknownEndpoints().isEmpty());
     }
 
+    /** Continue on the empty sign-up form tells the missing TCKN and asks the server nothing. */
+    @Test
+    public void emailSignUpWithAnEmptyFormAsksTheServerNothing() {
+        EmailIleKayitFragment.instance = null;
+        Giris_Sayfasi login = freshLoginScreen();
+        login.findViewById(R.id.signup_with_email).performClick();
+        EmailIleKayitFragment form = EmailIleKayitFragment.getInstance();
+        idleUntil(() -> form.rootView != null, "the sign-up form");
+        form.rootView.findViewById(R.id.login_continue).performClick();
+        String missing = String.format(login.getString(R.string.please_enter_your_data_missing), login.getString(R.string.tc_no_enter));
+        idleUntil(() -> findIn(form.getDialog(), missing) != null, "the missing TCKN told");
+        drainTasks();
+        assertFalse(asked("KullanicininHizmetAlacagiServerAdresiniGetir"));
+    }
+
     @Test
     public void packagesListTheUsersPaidPackageAndAnotherWaitsForTheDebt() {
         IsBankasiLoginController.getInstance().deleteInstance();

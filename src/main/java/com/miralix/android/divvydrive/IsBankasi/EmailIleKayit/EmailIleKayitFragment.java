@@ -64,7 +64,6 @@ import app.emailsignup.UnmaskOnFocusListener;
 
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -229,19 +228,12 @@ public class EmailIleKayitFragment extends DialogFragment {
         });
         rootView.findViewById(R.id.login_continue).setOnClickListener(view -> {
             Functions.getInstance(getActivity()).HideKeyboard(view);
-            String checkExistingUser = "";
-            try {
-                checkExistingUser = new KullaniciKayitliMi(KullaniciAdi.getText().toString()).execute().get();
-            } catch (ExecutionException | InterruptedException e) {
-            }
             if (KullaniciAdi.getText().toString().equals("")) {
                 sneaker.error(String.format(getString(R.string.please_enter_your_data_missing), getString(R.string.tc_no_enter)));
             } else if (KullaniciAdi.getText().toString().length() != 11) {
                 sneaker.error(String.format(getString(R.string.please_enter_your_data_missing), getString(R.string.tc_no_enter)));
             } else if (!Functions.getInstance(getActivity()).TcKimlikKontrol(KullaniciAdi.getText().toString())) {
                 sneaker.error(String.format(getString(R.string.please_enter_your_data_error), getString(R.string.tc_no_enter)));
-            } else if (!checkExistingUser.equals("")) {
-                sneaker.error("Kullanıcı zaten kayıtlı");
             } else if (adSoyad.getText().toString().equals("")) {
                 sneaker.error(String.format(getString(R.string.please_enter_your_data_missing), getString(R.string.fullname_placeholder)));
             } else if (Functions.getInstance(getActivity()).wordCount(adSoyad.getText().toString()) < 2) {
@@ -267,7 +259,7 @@ public class EmailIleKayitFragment extends DialogFragment {
                 phoneNumber = cepTelefonu.getText().toString().replace("(", "").replace(")", "").replace(" ", "").replace("-", "");
                 address = adres.getText().toString();
                 Functions.getInstance(getActivity()).HideKeyboard();
-                new DASMainKurumBilgileriOzetGetir().execute();
+                new KullaniciKayitliMi(username).execute();
 
             }
         });
@@ -519,6 +511,11 @@ public class EmailIleKayitFragment extends DialogFragment {
             super.onPostExecute(response);
             if(progress.isShowing()) {
                 progress.DismissCircularProgress();
+            }
+            if (!response.equals("")) {
+                sneaker.error("Kullanıcı zaten kayıtlı");
+            } else {
+                new DASMainKurumBilgileriOzetGetir().execute();
             }
         }
     }
