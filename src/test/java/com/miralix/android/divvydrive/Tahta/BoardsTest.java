@@ -22,8 +22,10 @@ import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.NewUploadManager.Service.DASMobileServiceClient;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Tahta.Kart.KartDialogFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.Etiketler.PanoEtiketleriDialog;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoAramaFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoAyrintilariDialogFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoSilinenlerFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullaniciGruplariFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
@@ -395,9 +397,9 @@ public class BoardsTest extends StandInTestBase {
     }
 
     /**
-     * PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoKullaniciGruplariFragment, PanolarFragment: the board's
-     * details, deleted items and groups are closed and the archived boards left while their loads are under way, and
-     * the loads then fail.
+     * PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoKullaniciGruplariFragment, PanoPaylasimFragment,
+     * PanoEtiketleriDialog, PanolarFragment: the board's details, deleted items, groups, sharing and labels are closed
+     * and the archived boards left while their loads are under way, and the loads then fail.
      */
     @Test
     public void boardScreensClosedBeforeTheirRequestsFail() throws Exception {
@@ -412,19 +414,28 @@ public class BoardsTest extends StandInTestBase {
                 && find(tahta.getSupportFragmentManager(), PanoAyrintilariDialogFragment.class).deletedCard != null, "the details");
         PanoAyrintilariDialogFragment details = find(tahta.getSupportFragmentManager(), PanoAyrintilariDialogFragment.class);
         details.deletedCard.performClick();
+        details.sharingCard.performClick();
+        details.labelsCard.performClick();
         PanoKullaniciGruplariFragment groups = new PanoKullaniciGruplariFragment(details.panoInfo, () -> { });
         groups.show(tahta.getSupportFragmentManager(), "");
         idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class) != null
-                && groups.rootView != null, "the deleted items and the groups");
+                && find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoEtiketleriDialog.class) != null
+                && groups.rootView != null, "the deleted items, sharing, labels and groups");
         PanoSilinenlerFragment deleted = find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class);
+        PanoPaylasimFragment sharing = find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class);
+        PanoEtiketleriDialog labels = find(tahta.getSupportFragmentManager(), PanoEtiketleriDialog.class);
         groups.dismiss();
+        sharing.dismiss();
+        labels.dismiss();
         deleted.dismiss();
         details.dismiss();
         tahta.bottomNavigationView.setSelectedItemId(R.id.arsivlenmisPanolar);
         idleUntil(() -> shown(tahta) instanceof PanolarFragment && shown(tahta) != all, "the archived boards");
         Fragment archived = shown(tahta);
         tahta.bottomNavigationView.setSelectedItemId(R.id.yaklasanKartlar);
-        idleUntil(() -> !details.isAdded() && !deleted.isAdded() && !groups.isAdded() && !archived.isAdded(), "all closed");
+        idleUntil(() -> !details.isAdded() && !deleted.isAdded() && !groups.isAdded() && !archived.isAdded()
+                && !sharing.isAdded() && !labels.isAdded(), "all closed");
         assertNull(answers.release());
     }
 

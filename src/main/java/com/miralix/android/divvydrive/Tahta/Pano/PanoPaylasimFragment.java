@@ -322,7 +322,7 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
                 // Failure handling, including dismissing the progress, is left to the shared
                 // helper, which is given the progress and sneaker.
                 Functions.retrofitOnFailure(getActivity(), progress, sneaker,
-                        getString(R.string.not_success));
+                        getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -363,7 +363,7 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
                 Functions.retrofitOnFailure(getActivity(), progress, sneaker,
-                        getString(R.string.not_success));
+                        getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -486,7 +486,7 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
                 Functions.retrofitOnFailure(getActivity(), progress, sneaker,
-                        getString(R.string.not_success));
+                        getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }

@@ -247,7 +247,7 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
 
                             @Override
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                                Functions.retrofitOnFailure(getActivity(),progress,sneaker,getString(R.string.not_success));
+                                Functions.retrofitOnFailure(getActivity(),progress,sneaker,getActivity()!=null?getString(R.string.not_success):null);
                             }
                         });
                     }else{
@@ -286,7 +286,7 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
 
                             @Override
                             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                                Functions.retrofitOnFailure(getActivity(),progress,sneaker,getString(R.string.not_success));
+                                Functions.retrofitOnFailure(getActivity(),progress,sneaker,getActivity()!=null?getString(R.string.not_success):null);
                             }
                         });
                     }
@@ -330,7 +330,7 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(),progress,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),progress,sneaker,getActivity()!=null?getString(R.string.not_success):null);
             }
         });
     }
@@ -508,7 +508,7 @@ public class PanoEtiketleriDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(),progress,sneaker,getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(),progress,sneaker,getActivity()!=null?getString(R.string.not_success):null);
             }
         });
     }
