@@ -157,6 +157,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
     public String KullaniciSifre = "";
 
     public List<OrtakMedyaModel> slides = new ArrayList<OrtakMedyaModel>();
+    public int arrivedFiles;
     public CustomEditText forgotUsernameEt, forgotEmailEt;
 
     public EditText ipEt;
@@ -1239,6 +1240,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                 editor.putString("IDList", strBuilder.toString());
                 editor.commit();
                 if (slides.size() > 0) {
+                    arrivedFiles = 0;
                     for (int i = 0; i < slides.size(); i++) {
                         try {
                             LogolarTekKayitGetirDisaridan(slides.get(i).getID() + "", i);
@@ -1288,7 +1290,7 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
             public void onResponse(Call<OrtakMedyaModel> call, Response<OrtakMedyaModel> response) {
                 if (response.body() != null) {
                     slides.get(index).setDosya(response.body().getDosya());
-                    if (index == slides.size() - 1) {
+                    if (++arrivedFiles == slides.size()) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1297,6 +1299,8 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                             }
                         });
                     }
+                } else {
+                    Functions.retrofitOnFailure(Giris_Sayfasi.this, progressIndicator, sneakerNotifier, getString(R.string.not_success));
                 }
             }
 

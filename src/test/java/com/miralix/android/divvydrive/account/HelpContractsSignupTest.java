@@ -200,6 +200,17 @@ public class HelpContractsSignupTest extends StandInTestBase {
         assertNull(slides.sliderAdapter);
     }
 
+    /** The login screen opens on the intro slides; the last one's picture is not served: the failure is shown. */
+    @Test
+    public void loginScreenSlidesTellWhenTheLastPictureIsNotServed() {
+        freshProcess();
+        server.store().addSlide(Json.obj("ID", 11, "Baslik", "Hoş geldiniz", "Aciklama", "", "SiraNo", 1, "Dosya", PNG));
+        server.store().addSlide(Json.obj("ID", 12, "Baslik", "Paylaşın", "Aciklama", "", "SiraNo", 2, "Tur", "ANDROID_TanitimDokumani_TR"));
+        Giris_Sayfasi login = org.robolectric.Robolectric.buildActivity(Giris_Sayfasi.class).setup().get();
+        idleUntil(() -> findText(login, login.getString(R.string.not_success)) != null, "the failure shown");
+        assertNull(login.sliderViewPager);
+    }
+
     /** The intro slides are closed with their button before the pictures' answers, held on the app's callback thread, run. */
     @Test
     public void introSlidesClosedBeforeTheirPicturesArrive() throws Exception {
