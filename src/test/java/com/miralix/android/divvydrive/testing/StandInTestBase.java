@@ -21,6 +21,7 @@ import com.miralix.android.divvydrive.NewUploadManager.Model.UploadLocalFile;
 import com.miralix.android.divvydrive.NewUploadManager.Model.UploadLocalFilePiece;
 import com.miralix.android.divvydrive.NewUploadManager.Service.UploadService;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,7 @@ public abstract class StandInTestBase {
     public void startStandIn() throws Exception {
         AndroidKeyStoreStandIn.install();
         HostTrust.install();
+        CircularProgress.acikOlanlar.clear();   // spinners an earlier test's activities left open
         String domain = RuntimeEnvironment.getApplication().getString(R.string.domain);
         server = StandInServer.start(StandInServer.portOf(domain));
     }
