@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.ui.KlasorPaylasimBilgileriFragment;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.ui.KlasorPaylasimDetayFragment;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.FragmentPaylastigimKlasorler;
@@ -253,5 +254,21 @@ public class SharedFoldersJobsTest extends StandInTestBase {
             refresh.onRefresh();
             return findText(main, "Sonradan") != null;
         }, "the folder shared later listed");
+    }
+
+    /** A folder's sharing details open when the screen is re-created (a rotation) close; the app goes on. */
+    @Test
+    public void sharingDetailsCloseWhenTheScreenIsRecreated() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder shared = server.store().addFolder(demo, demo.rootFolderId, "Ekip");
+        OtherUser.call(server, USER, PASSWORD, "KlasoruKurumIciPaylas",
+                shareFields(shared.id, demo.id, false, true, "[{\"ID\":\"1004\"}]"));
+        MainActivity main = logIn();
+        KlasorPaylasimDetayFragment details = new KlasorPaylasimDetayFragment(String.valueOf(shared.id));
+        details.show(main.getSupportFragmentManager(), "PaylasimDetay");
+        idleUntil(() -> details.sharing != null, "the share's details");
+        main.recreate();
+        idleUntil(() -> MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("PaylasimDetay") == null, "the details closed");
     }
 }

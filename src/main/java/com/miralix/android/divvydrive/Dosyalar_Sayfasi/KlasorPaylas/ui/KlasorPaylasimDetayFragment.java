@@ -100,6 +100,13 @@ public class KlasorPaylasimDetayFragment extends DialogFragment {
     }
 
     /**
+     * Used by the system when it re-creates the dialog, e.g. after a rotation. Such a dialog has no
+     * share or id, so onCreateView closes it.
+     */
+    public KlasorPaylasimDetayFragment() {
+    }
+
+    /**
      * Binds the view fields and must run before initFill. Each call adds another divider
      * decoration to sharedUsersRecycler, so it should run once per view.
      */
@@ -239,6 +246,10 @@ public class KlasorPaylasimDetayFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (sharing == null && sharingId == null) {
+            dismiss();
+            return null;
+        }
         rootView = inflater.inflate(R.layout.klasor_paylasim_detay_layout, container, false);
         Sneaker sneaker = new Sneaker(getActivity(), rootView);
 
