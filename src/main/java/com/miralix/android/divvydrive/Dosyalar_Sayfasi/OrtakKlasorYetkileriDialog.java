@@ -458,6 +458,10 @@ public class OrtakKlasorYetkileriDialog extends DialogFragment {
                 e.printStackTrace();
             }
 
+            // Closed before the answer came: the fragment has no context to read the message from.
+            if (getActivity() == null)
+                return;
+
             if (success)
                 sneaker.success(getString(R.string.success));
             else
@@ -524,6 +528,10 @@ public class OrtakKlasorYetkileriDialog extends DialogFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+
+            // Closed before the answer came: the fragment has no context to read the message from.
+            if (getActivity() == null)
+                return;
 
             if (success)
                 sneaker.success(getString(R.string.success));

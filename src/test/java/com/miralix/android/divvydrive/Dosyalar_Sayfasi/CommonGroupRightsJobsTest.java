@@ -9,10 +9,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasoreErisebilenKullanicilar.KlasoreErisebilenKullanicilar;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.clsKlasorYetkileri;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.model.clsKullaniciOzet;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.suke.widget.SwitchButton;
 
@@ -99,5 +102,28 @@ public class CommonGroupRightsJobsTest extends StandInTestBase {
         }
         java.util.Collections.sort(names);
         assertEquals("[Ayşe Yılmaz, Deneme Kullanıcı]", names.toString());
+    }
+
+    /** A member's rights saved and the rights dialog closed before the answer: the answer comes, the app goes on. */
+    @Test
+    public void rightsDialogClosedBeforeItsSaveIsAnswered() throws Exception {
+        String made = OtherUser.call(server, USER, PASSWORD, "GrupOlusturKullaniciyiEkle", "1~Proje Ekibi~x~TR~");
+        String groupId = made.replaceAll(".*\"Data\":\"(\\d+)\".*", "$1");
+        OtherUser.call(server, USER, PASSWORD, "KullaniciGrupEkle", "1004~~" + groupId + "~TR");
+        MainActivity main = logIn();
+        clsKlasorYetkileri rights = new clsKlasorYetkileri();
+        rights.setKlasorRef(Integer.parseInt(groupId));
+        rights.setKullaniciRef(1004);
+        rights.setKullaniciOzet(new clsKullaniciOzet());
+        OrtakKlasorYetkileriDialog d = new OrtakKlasorYetkileriDialog();
+        d.setParameter(rights);
+        d.show(main.getSupportFragmentManager(), "DosyaPaylas");
+        idleUntil(() -> d.getView() != null, "the rights dialog");
+        d.getView().findViewById(R.id.kaydet).performClick();
+        CircularProgress saving = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
+        d.getView().findViewById(R.id.back).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        idleUntil(() -> !CircularProgress.acikOlanlar.contains(saving), "the save answered");
+        assertTrue(server.calls().stream().anyMatch(c -> c.name.equalsIgnoreCase("KlasorYetkiKaydet")));
     }
 }
