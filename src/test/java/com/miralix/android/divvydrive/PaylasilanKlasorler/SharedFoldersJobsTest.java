@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.PaylasilanKlasorler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +18,8 @@ import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.FragmentPaylastigimKlasorler;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
+import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
@@ -270,5 +273,27 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         main.recreate();
         idleUntil(() -> MainActivity.instance != main
                 && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("PaylasimDetay") == null, "the details closed");
+    }
+
+    /** Sharing details answered with an error page instead of the share show no share and do not crash. */
+    @Test
+    public void sharingDetailsAnsweredWithAnErrorPageShowNoShare() {
+        MainActivity main = logIn();
+        WebRequest.instance = new WebRequest() {
+            @Override
+            public String makeWebServiceCall(String url, String param) {
+                return url.endsWith("/KlasorKurumIciPaylasimGetir") ? "<html><body>Service Unavailable</body></html>" : super.makeWebServiceCall(url, param);
+            }
+        };
+        try {
+            KlasorPaylasimDetayFragment details = new KlasorPaylasimDetayFragment("2001");
+            details.show(main.getSupportFragmentManager(), "PaylasimDetay");
+            main.getSupportFragmentManager().executePendingTransactions();
+            CircularProgress loading = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
+            idleUntil(() -> !CircularProgress.acikOlanlar.contains(loading), "the details answered");
+            assertNull(details.sharing);
+        } finally {
+            WebRequest.instance = null;
+        }
     }
 }

@@ -354,8 +354,8 @@ public class KlasorPaylasimDetayFragment extends DialogFragment {
             // The progress is dismissed before parsing, so it closes whether or not the parse
             // succeeds.
             progress.DismissCircularProgress();
-            // Starts as an empty object so that a thrown parse still leaves a non-null value.
-            clsKlasorKurumIciPaylasim rslt = new clsKlasorKurumIciPaylasim();
+            // Starts as null so that a thrown parse, like a null result, leaves nothing to show.
+            clsKlasorKurumIciPaylasim rslt = null;
             try {
                 Gson gson = new Gson();
                 rslt = gson.fromJson(s, new TypeToken<clsKlasorKurumIciPaylasim>() {
@@ -363,7 +363,7 @@ public class KlasorPaylasimDetayFragment extends DialogFragment {
             } catch (Exception e) {
                 Log.i("KlasorPaylasimBigileri", "KlasorKurumIciPaylasimGetirTask Exception: " + e.toString());
             } finally {
-                // On a parse failure the empty object is shown; a null result shows nothing
+                // A parse failure or a null result shows nothing
                 if (rslt != null) {
                     sharing = rslt;
                     init(rootView);
