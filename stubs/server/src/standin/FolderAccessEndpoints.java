@@ -50,6 +50,8 @@ public final class FolderAccessEndpoints {
         int folderId;
         boolean read;
         boolean send;
+        /** The address the owner's listing gives for it (HizmetAlinacakSunucuAdresi); null: this server's own. */
+        String host;
     }
 
     static final class State {
@@ -88,6 +90,14 @@ public final class FolderAccessEndpoints {
         State st = state(store);
         synchronized (store) {
             publish(st, folderId, read, send);
+        }
+    }
+
+    /** As above, listed as served from another address, e.g. "localhost:8443" (this server by another name). */
+    public static void publishFolder(Store store, int folderId, boolean read, boolean send, String host) {
+        publishFolder(store, folderId, read, send);
+        synchronized (store) {
+            state(store).publicFolders.get(folderId).host = host;
         }
     }
 
@@ -560,7 +570,7 @@ public final class FolderAccessEndpoints {
                     Store.Folder parent = store.folder(f.parentId);
                     Map<String, Object> j = e.folderJson(f);
                     j.put("UstKlasorAdi", parent == null ? "" : parent.name);
-                    j.put("HizmetAlinacakSunucuAdresi", c.host);
+                    j.put("HizmetAlinacakSunucuAdresi", p.host != null ? p.host : c.host);
                     out.add(j);
                 }
             }

@@ -123,6 +123,33 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         assertTrue(duyurular.isDosyaOkuma() && !duyurular.isDosyaGonderme());
     }
 
+    /** A user's public folders on two servers: the one tapped opens from its own server, not from the last one listed. */
+    @Test
+    public void publicFolderOpensFromItsOwnServer() {
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder here = server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular");
+        server.store().putFile(ayse, here.id, "takvim.pdf", "pdf".getBytes());
+        FolderAccessEndpoints.publishFolder(server.store(), here.id, true, true);
+        FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Arşiv").id,
+                true, true, "localhost:" + server.port());
+        MainActivity main = logIn();
+        drawerRow(main).performClick();
+        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
+                "the users with public folders");
+        PublicFoldersFragment users = (PublicFoldersFragment) shown(main);
+        users.openPublicFoldersOfUserFragment(entry(users.publicFolders, "Ayşe Yılmaz"));
+        idleUntil(() -> shown(main) instanceof PublicFoldersOfUserFragment
+                && ((PublicFoldersOfUserFragment) shown(main)).publicFolders != null, "ayse's public folders");
+        PublicFolder duyurular = entry(((PublicFoldersOfUserFragment) shown(main)).publicFolders, "Duyurular");
+        int before = server.calls().size();
+
+        ((PublicFoldersOfUserFragment) shown(main)).openSharedSubFolderFragment(duyurular);
+        idleUntil(() -> findText(main, "takvim.pdf") != null, "the public folder's files");
+        for (Call c : server.calls().subList(before, server.calls().size())) {
+            assertEquals(c.name, duyurular.getServer_address(), c.host);
+        }
+    }
+
     boolean asked(String endpoint) {
         for (Call c : server.calls()) {
             if (c.name.equals(endpoint)) {

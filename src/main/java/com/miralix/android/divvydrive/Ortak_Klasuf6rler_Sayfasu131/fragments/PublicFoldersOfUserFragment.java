@@ -136,7 +136,7 @@ public class PublicFoldersOfUserFragment extends ListFragment {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
 
-        fragmentTransaction.replace(R.id.content_frame, new SubPublicFoldersFragment(sessionToken, customerId, folder, serverAddress));
+        fragmentTransaction.replace(R.id.content_frame, new SubPublicFoldersFragment(sessionToken, customerId, folder, folder.getServer_address()));
         fragmentTransaction.commit();
     }
 
