@@ -259,7 +259,7 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         }, "the folder shared later listed");
     }
 
-    /** A folder's sharing details open when the screen is re-created (a rotation) close; the app goes on. */
+    /** A folder's sharing details open when the screen is re-created (a rotation) close, the share still loading; the app goes on. */
     @Test
     public void sharingDetailsCloseWhenTheScreenIsRecreated() throws Exception {
         Store.User demo = server.store().userByName(USER);
@@ -269,9 +269,10 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         MainActivity main = logIn();
         KlasorPaylasimDetayFragment details = new KlasorPaylasimDetayFragment(String.valueOf(shared.id));
         details.show(main.getSupportFragmentManager(), "PaylasimDetay");
-        idleUntil(() -> details.sharing != null, "the share's details");
+        main.getSupportFragmentManager().executePendingTransactions();
+        CircularProgress loading = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
         main.recreate();
-        idleUntil(() -> MainActivity.instance != main
+        idleUntil(() -> !CircularProgress.acikOlanlar.contains(loading) && MainActivity.instance != main
                 && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("PaylasimDetay") == null, "the details closed");
     }
 

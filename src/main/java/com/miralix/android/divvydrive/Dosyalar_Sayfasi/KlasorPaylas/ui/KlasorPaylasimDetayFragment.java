@@ -363,8 +363,9 @@ public class KlasorPaylasimDetayFragment extends DialogFragment {
             } catch (Exception e) {
                 Log.i("KlasorPaylasimBigileri", "KlasorKurumIciPaylasimGetirTask Exception: " + e.toString());
             } finally {
-                // A parse failure or a null result shows nothing
-                if (rslt != null) {
+                // A parse failure or a null result shows nothing, nor does a dialog closed or
+                // rotated away meanwhile, which has no activity to bind the views with
+                if (rslt != null && getActivity() != null) {
                     sharing = rslt;
                     init(rootView);
                     initFill();
