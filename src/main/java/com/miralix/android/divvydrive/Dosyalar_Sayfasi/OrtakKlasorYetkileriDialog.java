@@ -35,7 +35,8 @@ import helpers.ProgressShowingGsonFactory;
 /**
  * Dialog of file and folder permission switches for one user or directory object on a shared
  * folder. setParameter must be called before the view is created: initFill reads permissions, and
- * the save handler dereferences it without a null check.
+ * the save handler dereferences it without a null check. Re-created by the system (rotation,
+ * process restore) without it, the dialog closes.
  */
 public class OrtakKlasorYetkileriDialog extends DialogFragment {
 
@@ -357,6 +358,10 @@ public class OrtakKlasorYetkileriDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (permissions == null) {
+            dismiss();
+            return null;
+        }
 
         // attachToRoot is false because the DialogFragment places the returned view itself.
         layoutView = inflater.inflate(R.layout.ortak_klasor_kullanici_yetkileri_layout, container, false);

@@ -104,9 +104,9 @@ public class CommonGroupRightsJobsTest extends StandInTestBase {
         assertEquals("[Ayşe Yılmaz, Deneme Kullanıcı]", names.toString());
     }
 
-    /** A member's rights saved and the rights dialog closed before the answer: the answer comes, the app goes on. */
+    /** A member's rights saved and the screen re-created (a rotation) before the answer: the answer comes, the dialog closes. */
     @Test
-    public void rightsDialogClosedBeforeItsSaveIsAnswered() throws Exception {
+    public void rightsDialogRecreatedBeforeItsSaveIsAnswered() throws Exception {
         String made = OtherUser.call(server, USER, PASSWORD, "GrupOlusturKullaniciyiEkle", "1~Proje Ekibi~x~TR~");
         String groupId = made.replaceAll(".*\"Data\":\"(\\d+)\".*", "$1");
         OtherUser.call(server, USER, PASSWORD, "KullaniciGrupEkle", "1004~~" + groupId + "~TR");
@@ -121,9 +121,9 @@ public class CommonGroupRightsJobsTest extends StandInTestBase {
         idleUntil(() -> d.getView() != null, "the rights dialog");
         d.getView().findViewById(R.id.kaydet).performClick();
         CircularProgress saving = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
-        d.getView().findViewById(R.id.back).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        idleUntil(() -> !CircularProgress.acikOlanlar.contains(saving), "the save answered");
+        main.recreate();
+        idleUntil(() -> !CircularProgress.acikOlanlar.contains(saving) && MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("DosyaPaylas") == null, "the save answered, the dialog closed");
         assertTrue(server.calls().stream().anyMatch(c -> c.name.equalsIgnoreCase("KlasorYetkiKaydet")));
     }
 }
