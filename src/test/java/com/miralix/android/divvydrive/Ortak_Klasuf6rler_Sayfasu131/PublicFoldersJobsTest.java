@@ -19,6 +19,7 @@ import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.Sub
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.model.DasListItem;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.model.PublicFolder;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
@@ -148,6 +149,23 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         for (Call c : server.calls().subList(before, server.calls().size())) {
             assertEquals(c.name, duyurular.getServer_address(), c.host);
         }
+    }
+
+    /** A user's public folders left (back) before they are listed: the list comes, the app goes on. */
+    @Test
+    public void publicFoldersOfAUserLeftBeforeTheyAreListed() {
+        Store.User ayse = server.store().userByName("ayse");
+        FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular").id, true, true);
+        MainActivity main = logIn();
+        drawerRow(main).performClick();
+        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
+                "the users with public folders");
+        ((PublicFoldersFragment) shown(main)).openPublicFoldersOfUserFragment(entry(((PublicFoldersFragment) shown(main)).publicFolders, "Ayşe Yılmaz"));
+        main.getSupportFragmentManager().executePendingTransactions();
+        CircularProgress loading = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idleUntil(() -> !CircularProgress.acikOlanlar.contains(loading), "the list answered");
+        assertTrue(shown(main) instanceof PublicFoldersFragment);
     }
 
     boolean asked(String endpoint) {

@@ -209,6 +209,11 @@ public class PublicFoldersOfUserFragment extends ListFragment {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Left before the list came: there is no activity to build the adapter with.
+            if (getActivity() == null) {
+                progress.DismissCircularProgress();
+                return;
+            }
             publicFolders = folders;
             addSubHeaders(publicFolders);
             BaseAdapter adapter = new PublicFoldersAdapter(getActivity(), publicFolders);
