@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersFragment;
@@ -23,6 +27,8 @@ import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import standin.Call;
 import standin.FolderAccessEndpoints;
@@ -165,6 +171,26 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         CircularProgress loading = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
         main.getSupportFragmentManager().popBackStackImmediate();
         idleUntil(() -> !CircularProgress.acikOlanlar.contains(loading), "the list answered");
+        assertTrue(shown(main) instanceof PublicFoldersFragment);
+    }
+
+    /** A user's public folders left within the two seconds after a pull to refresh: the delayed reload leaves the gone page alone. */
+    @Test
+    public void publicFoldersOfAUserLeftDuringTheirRefresh() throws Exception {
+        Store.User ayse = server.store().userByName("ayse");
+        FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular").id, true, true);
+        MainActivity main = logIn();
+        drawerRow(main).performClick();
+        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
+                "the users with public folders");
+        ((PublicFoldersFragment) shown(main)).openPublicFoldersOfUserFragment(entry(((PublicFoldersFragment) shown(main)).publicFolders, "Ayşe Yılmaz"));
+        idleUntil(() -> shown(main) instanceof PublicFoldersOfUserFragment && ((PublicFoldersOfUserFragment) shown(main)).publicFolders != null,
+                "the user's public folders");
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(shown(main).getView().findViewById(R.id.swiperefresh))).onRefresh();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shown(main) instanceof PublicFoldersFragment);
     }
 

@@ -102,6 +102,10 @@ public class PublicFoldersOfUserFragment extends ListFragment {
 
                             @Override
                             public void run() {
+                                // A page left during the delay has no list to reload.
+                                if (getView() == null) {
+                                    return;
+                                }
                                 new GetSharedRootFolders().execute();
                                 getListView().removeHeaderView(header);
                                 swipeRefresh.setRefreshing(false);
