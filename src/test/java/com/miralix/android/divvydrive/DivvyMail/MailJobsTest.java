@@ -16,7 +16,10 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.MailAyarlaru131.MailAccountListFragment;
+import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.DivvyMail.adapter.MailArsivKurallariAdapter;
 import com.miralix.android.divvydrive.DivvyMail.adapter.MailKlasorleriAdapter;
 import com.miralix.android.divvydrive.DivvyMail.cls.clsMailKlasorBilgileri;
@@ -27,6 +30,7 @@ import com.miralix.android.divvydrive.DivvyMail.ui.MailFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.MailHesabiEkleFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.MailHesaplariFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.MailKlasorleriFragment;
+import com.miralix.android.divvydrive.DivvyMail.ui.MailKlasoruneTasiDialogFragment;
 import com.miralix.android.divvydrive.DivvyMail.ui.NewMailFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.MoveFragment;
 import com.miralix.android.divvydrive.File_Folder;
@@ -433,6 +437,65 @@ public class MailJobsTest extends StandInTestBase {
         assertEquals("fatura.pdf", saved.name);
         assertTrue(java.util.Arrays.equals(pdf, saved.content));
         assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
+    }
+
+    /** A downloaded attachment's file holds its bytes, which the service sends as Base64 text. */
+    @Test
+    public void attachmentDownloadedDecoded() throws Exception {
+        byte[] pdf = {'%', 'P', 'D', 'F', 0, 1, 2, (byte) 0xff};
+        MainActivity main = openApp();
+        MailHesaplariFragment page = openAccounts(main);
+        addAccount(main, page, ADDRESS);
+        assertTrue(NotesMailEndpoints.deliver(server.store(), ADDRESS, "m@ornek.com", "Fatura", "Ek", "fatura.pdf", pdf));
+        openFolder(openFolders(main, page), "INBOX").onItemClick(0);
+        MailDetailDialogFragment detail = waitShown(main, MailDetailDialogFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File file = new java.io.File(CommonFeaturesController.GetDownloadPath(), "fatura.pdf");
+        detail.new GetirDosyaEki(detail.user.getID(), "INBOX", detail.mailId, "fatura.pdf").execute();
+        idleUntil(file::exists, "the attachment downloaded");
+        assertTrue(java.util.Arrays.equals(pdf, java.nio.file.Files.readAllBytes(file.toPath())));
+    }
+
+    /** The move dialog opens while the server is still busy and lists the folders when it answers. */
+    @Test
+    public void moveDialogWaitsForTheFoldersOffTheUiThread() throws Exception {
+        MainActivity main = openApp();
+        MailHesaplariFragment page = openAccounts(main);
+        addAccount(main, page, ADDRESS);
+        MailKlasoruneTasiDialogFragment move = new MailKlasoruneTasiDialogFragment(main);
+        move.setParameter(page.mailAccounts.get(0).getID(), "INBOX", new ArrayList<>());
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean busy = new java.util.concurrent.atomic.AtomicBoolean(true);
+        new Thread(() -> {
+            synchronized (server.store()) {   // a slow server: it answers once the test lets it, or after 5 s
+                held.countDown();
+                try {
+                    answer.await(5, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                busy.set(false);
+            }
+        }).start();
+        held.await();
+        move.show(main.getSupportFragmentManager(), "tasi");
+        idle();
+        assertTrue("the UI thread came back while the server was still busy", busy.get());
+        answer.countDown();
+        idleUntil(() -> move.adapter != null && move.adapter.getCount() == 5, "the folders listed");
+    }
+
+    /** The settings' account list left within 2 s of a pull to refresh: its delayed reload no longer runs on the gone page. */
+    @Test
+    public void accountListLeftDuringItsRefresh() throws Exception {
+        MainActivity main = openApp();
+        MailAccountListFragment list = new MailAccountListFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, list).commitNow();
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getView().findViewById(R.id.swiperefresh))).onRefresh();
+        main.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the delayed reload is due: it must not touch the gone page
     }
 
     static int pickerRow(MoveFragment m, String name) {

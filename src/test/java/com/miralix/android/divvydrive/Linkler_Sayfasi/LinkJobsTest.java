@@ -39,6 +39,7 @@ import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.ServiceUrls;
 import com.miralix.android.divvydrive.Ticket;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.Functions;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.suke.widget.SwitchButton;
@@ -177,6 +178,40 @@ public class LinkJobsTest extends StandInTestBase {
         idleUntil(() -> page.links != null && page.links.size() == 1 && findText(main, "a.pdf") == null, "a.pdf dropped from the list");
         assertEquals("LB", page.links.get(0).getLinkId());
         assertEquals("LB", onlyLink("DosyaIndirmeLinkleriGetir", "1~50~TR~x", "LinklePaylasimBilgileri").getString("LinkId"));
+    }
+
+    /** File links: 51 links come in two pages, the second appended when the list is scrolled to its end; a deactivation reloads page 1. */
+    @Test
+    public void fileLinksPageOnScrollAndReloadFromPageOneAfterADeactivation() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.FileEntry file = server.store().putFile(demo, demo.rootFolderId, "a.pdf", "1".getBytes());
+        for (int i = 0; i < 51; i++) {
+            saveFileLink(file, "L" + i);
+        }
+        MainActivity main = logIn();
+        openSharingMenuRow(main, R.id.menu_link);
+        idleUntil(() -> shown(main) instanceof Fragment_LinkListesi && ((Fragment_LinkListesi) shown(main)).adapter != null, "the links listed");
+        Fragment_LinkListesi page = (Fragment_LinkListesi) shown(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(50, page.links.size());
+
+        page.recyclerView.scrollToPosition(49);
+        idleUntil(() -> page.links.size() == 51, "the second page appended");
+        assertEquals("L0", page.links.get(50).getLinkId());
+
+        rowView(main, "a.pdf", R.id.detay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.l_delete_link_id).performClick();
+        confirm(main);
+        idleUntil(() -> page.links.size() == 50, "the list reloaded from page 1");
+        assertEquals("L49", page.links.get(0).getLinkId());
+
+        // two selected links deactivated at once (a task each, as the selection's delete runs them): each reload
+        // of page 1 replaces the list, so the rest is listed once
+        page.new DeleteLinkTask(main, "L49").execute();
+        page.new DeleteLinkTask(main, "L48").execute();
+        idleUntil(() -> server.calls().stream().filter(c -> c.name.equals("DosyaIndirmeLinkleriGetir")).count() == 5
+                && CircularProgress.acikOlanlar.isEmpty(), "both reloads done");
+        assertEquals(48, page.links.size());
     }
 
     /** Folder links: 51 links come in two pages, the second appended when the list is scrolled to its end; deactivate removes one. */

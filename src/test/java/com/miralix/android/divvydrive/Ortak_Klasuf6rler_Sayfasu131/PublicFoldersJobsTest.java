@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersFragment;
@@ -19,9 +23,12 @@ import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.Sub
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.model.DasListItem;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.model.PublicFolder;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import standin.Call;
 import standin.FolderAccessEndpoints;
@@ -121,6 +128,70 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         idleUntil(() -> ((PublicFoldersOfUserFragment) shown(main)).publicFolders != null, "ayse's public folders");
         PublicFolder duyurular = entry(((PublicFoldersOfUserFragment) shown(main)).publicFolders, "Duyurular");
         assertTrue(duyurular.isDosyaOkuma() && !duyurular.isDosyaGonderme());
+    }
+
+    /** A user's public folders on two servers: the one tapped opens from its own server, not from the last one listed. */
+    @Test
+    public void publicFolderOpensFromItsOwnServer() {
+        Store.User ayse = server.store().userByName("ayse");
+        Store.Folder here = server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular");
+        server.store().putFile(ayse, here.id, "takvim.pdf", "pdf".getBytes());
+        FolderAccessEndpoints.publishFolder(server.store(), here.id, true, true);
+        FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Arşiv").id,
+                true, true, "localhost:" + server.port());
+        MainActivity main = logIn();
+        drawerRow(main).performClick();
+        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
+                "the users with public folders");
+        PublicFoldersFragment users = (PublicFoldersFragment) shown(main);
+        users.openPublicFoldersOfUserFragment(entry(users.publicFolders, "Ayşe Yılmaz"));
+        idleUntil(() -> shown(main) instanceof PublicFoldersOfUserFragment
+                && ((PublicFoldersOfUserFragment) shown(main)).publicFolders != null, "ayse's public folders");
+        PublicFolder duyurular = entry(((PublicFoldersOfUserFragment) shown(main)).publicFolders, "Duyurular");
+        int before = server.calls().size();
+
+        ((PublicFoldersOfUserFragment) shown(main)).openSharedSubFolderFragment(duyurular);
+        idleUntil(() -> findText(main, "takvim.pdf") != null, "the public folder's files");
+        for (Call c : server.calls().subList(before, server.calls().size())) {
+            assertEquals(c.name, duyurular.getServer_address(), c.host);
+        }
+    }
+
+    /** A user's public folders left (back) before they are listed: the list comes, the app goes on. */
+    @Test
+    public void publicFoldersOfAUserLeftBeforeTheyAreListed() {
+        Store.User ayse = server.store().userByName("ayse");
+        FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular").id, true, true);
+        MainActivity main = logIn();
+        drawerRow(main).performClick();
+        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
+                "the users with public folders");
+        ((PublicFoldersFragment) shown(main)).openPublicFoldersOfUserFragment(entry(((PublicFoldersFragment) shown(main)).publicFolders, "Ayşe Yılmaz"));
+        main.getSupportFragmentManager().executePendingTransactions();
+        CircularProgress loading = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idleUntil(() -> !CircularProgress.acikOlanlar.contains(loading), "the list answered");
+        assertTrue(shown(main) instanceof PublicFoldersFragment);
+    }
+
+    /** A user's public folders left within the two seconds after a pull to refresh: the delayed reload leaves the gone page alone. */
+    @Test
+    public void publicFoldersOfAUserLeftDuringTheirRefresh() throws Exception {
+        Store.User ayse = server.store().userByName("ayse");
+        FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular").id, true, true);
+        MainActivity main = logIn();
+        drawerRow(main).performClick();
+        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
+                "the users with public folders");
+        ((PublicFoldersFragment) shown(main)).openPublicFoldersOfUserFragment(entry(((PublicFoldersFragment) shown(main)).publicFolders, "Ayşe Yılmaz"));
+        idleUntil(() -> shown(main) instanceof PublicFoldersOfUserFragment && ((PublicFoldersOfUserFragment) shown(main)).publicFolders != null,
+                "the user's public folders");
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(shown(main).getView().findViewById(R.id.swiperefresh))).onRefresh();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shown(main) instanceof PublicFoldersFragment);
     }
 
     boolean asked(String endpoint) {

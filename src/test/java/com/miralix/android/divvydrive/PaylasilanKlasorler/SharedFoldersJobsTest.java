@@ -2,6 +2,7 @@ package com.miralix.android.divvydrive.PaylasilanKlasorler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,11 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.ui.KlasorPaylasimBilgileriFragment;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.ui.KlasorPaylasimDetayFragment;
 import com.miralix.android.divvydrive.File_Folder;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.FragmentPaylastigimKlasorler;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
+import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
@@ -253,5 +257,44 @@ public class SharedFoldersJobsTest extends StandInTestBase {
             refresh.onRefresh();
             return findText(main, "Sonradan") != null;
         }, "the folder shared later listed");
+    }
+
+    /** A folder's sharing details open when the screen is re-created (a rotation) close, the share still loading; the app goes on. */
+    @Test
+    public void sharingDetailsCloseWhenTheScreenIsRecreated() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder shared = server.store().addFolder(demo, demo.rootFolderId, "Ekip");
+        OtherUser.call(server, USER, PASSWORD, "KlasoruKurumIciPaylas",
+                shareFields(shared.id, demo.id, false, true, "[{\"ID\":\"1004\"}]"));
+        MainActivity main = logIn();
+        KlasorPaylasimDetayFragment details = new KlasorPaylasimDetayFragment(String.valueOf(shared.id));
+        details.show(main.getSupportFragmentManager(), "PaylasimDetay");
+        main.getSupportFragmentManager().executePendingTransactions();
+        CircularProgress loading = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
+        main.recreate();
+        idleUntil(() -> !CircularProgress.acikOlanlar.contains(loading) && MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("PaylasimDetay") == null, "the details closed");
+    }
+
+    /** Sharing details answered with an error page instead of the share show no share and do not crash. */
+    @Test
+    public void sharingDetailsAnsweredWithAnErrorPageShowNoShare() {
+        MainActivity main = logIn();
+        WebRequest.instance = new WebRequest() {
+            @Override
+            public String makeWebServiceCall(String url, String param) {
+                return url.endsWith("/KlasorKurumIciPaylasimGetir") ? "<html><body>Service Unavailable</body></html>" : super.makeWebServiceCall(url, param);
+            }
+        };
+        try {
+            KlasorPaylasimDetayFragment details = new KlasorPaylasimDetayFragment("2001");
+            details.show(main.getSupportFragmentManager(), "PaylasimDetay");
+            main.getSupportFragmentManager().executePendingTransactions();
+            CircularProgress loading = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
+            idleUntil(() -> !CircularProgress.acikOlanlar.contains(loading), "the details answered");
+            assertNull(details.sharing);
+        } finally {
+            WebRequest.instance = null;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.miralix.android.divvydrive.Tahta;
 
+import static com.miralix.android.divvydrive.Tahta.BoardsMoreTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,12 @@ import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.NewUploadManager.Service.DASMobileServiceClient;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Tahta.Kart.KartDialogFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.Etiketler.PanoEtiketleriDialog;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoAramaFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.PanoAyrintilariDialogFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.PanoSilinenlerFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullaniciGruplariFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.YaklasanKartlarFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanolarFragment;
@@ -387,6 +393,49 @@ public class BoardsTest extends StandInTestBase {
         upcoming.kartDialogListener.onClosed();   // a card dialog closed: the columns reload
         tahta.bottomNavigationView.setSelectedItemId(R.id.tumPanolar);
         idleUntil(() -> !upcoming.isAdded(), "the upcoming cards left");
+        assertNull(answers.release());
+    }
+
+    /**
+     * PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoKullaniciGruplariFragment, PanoPaylasimFragment,
+     * PanoEtiketleriDialog, PanolarFragment: the board's details, deleted items, groups, sharing and labels are closed
+     * and the archived boards left while their loads are under way, and the loads then fail.
+     */
+    @Test
+    public void boardScreensClosedBeforeTheirRequestsFail() throws Exception {
+        BoardEndpoints.of(server.store()).addBoard(1001, "Proje", "Yapılacak");
+        TahtaMainActivity tahta = openBoards();
+        PanolarFragment all = boardTab(tahta, R.id.tumPanolar);
+        HeldAnswers answers = new HeldAnswers();
+        server.stop();
+        row(all.recyclerView, 0).findViewById(R.id.detail).performClick();
+        click(latestDialog(), R.id.ayrintilar);
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoAyrintilariDialogFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoAyrintilariDialogFragment.class).deletedCard != null, "the details");
+        PanoAyrintilariDialogFragment details = find(tahta.getSupportFragmentManager(), PanoAyrintilariDialogFragment.class);
+        details.deletedCard.performClick();
+        details.sharingCard.performClick();
+        details.labelsCard.performClick();
+        PanoKullaniciGruplariFragment groups = new PanoKullaniciGruplariFragment(details.panoInfo, () -> { });
+        groups.show(tahta.getSupportFragmentManager(), "");
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoEtiketleriDialog.class) != null
+                && groups.rootView != null, "the deleted items, sharing, labels and groups");
+        PanoSilinenlerFragment deleted = find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class);
+        PanoPaylasimFragment sharing = find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class);
+        PanoEtiketleriDialog labels = find(tahta.getSupportFragmentManager(), PanoEtiketleriDialog.class);
+        groups.dismiss();
+        sharing.dismiss();
+        labels.dismiss();
+        deleted.dismiss();
+        details.dismiss();
+        tahta.bottomNavigationView.setSelectedItemId(R.id.arsivlenmisPanolar);
+        idleUntil(() -> shown(tahta) instanceof PanolarFragment && shown(tahta) != all, "the archived boards");
+        Fragment archived = shown(tahta);
+        tahta.bottomNavigationView.setSelectedItemId(R.id.yaklasanKartlar);
+        idleUntil(() -> !details.isAdded() && !deleted.isAdded() && !groups.isAdded() && !archived.isAdded()
+                && !sharing.isAdded() && !labels.isAdded(), "all closed");
         assertNull(answers.release());
     }
 

@@ -3,6 +3,8 @@ package com.miralix.android.divvydrive.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Hakkinda_Fragment;
+import com.miralix.android.divvydrive.DASMainMobileServiceClient;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
@@ -34,6 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Base64;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
 
 import standin.AccountEndpoints;
 import standin.Json;
@@ -174,6 +183,70 @@ public class HelpContractsSignupTest extends StandInTestBase {
         assertEquals(PNG, slides.slides.get(1).getDosya());
         assertEquals(2, slides.footer.getChildCount());
         assertTrue(server.unknownEndpoints().isEmpty());
+    }
+
+    /** The last slide's picture is not served (the detail call, which names the type by number, finds none): the failure is shown. */
+    @Test
+    public void introSlidesTellWhenTheLastPictureIsNotServed() {
+        freshProcess();
+        MainActivity main = logIn();
+        server.store().addSlide(Json.obj("ID", 11, "Baslik", "Hoş geldiniz", "Aciklama", "", "SiraNo", 1, "Dosya", PNG));
+        server.store().addSlide(Json.obj("ID", 12, "Baslik", "Paylaşın", "Aciklama", "", "SiraNo", 2, "Tur", "ANDROID_TanitimDokumani_TR"));
+        AccountJobsTest.openDrawerItem(main, R.id.yardim);
+        clickRow(main.findViewById(R.id.recyclerView), 1);
+        TanitimSayfasi_Dialog slides = TanitimSayfasi_Dialog.getInstance();
+        idleUntil(() -> slides.rootView != null && findText(slides.rootView, main.getString(R.string.not_success)) != null,
+                "the failure shown");
+        assertNull(slides.sliderAdapter);
+    }
+
+    /** The login screen opens on the intro slides; the last one's picture is not served: the failure is shown. */
+    @Test
+    public void loginScreenSlidesTellWhenTheLastPictureIsNotServed() {
+        freshProcess();
+        server.store().addSlide(Json.obj("ID", 11, "Baslik", "Hoş geldiniz", "Aciklama", "", "SiraNo", 1, "Dosya", PNG));
+        server.store().addSlide(Json.obj("ID", 12, "Baslik", "Paylaşın", "Aciklama", "", "SiraNo", 2, "Tur", "ANDROID_TanitimDokumani_TR"));
+        Giris_Sayfasi login = org.robolectric.Robolectric.buildActivity(Giris_Sayfasi.class).setup().get();
+        idleUntil(() -> findText(login, login.getString(R.string.not_success)) != null, "the failure shown");
+        assertNull(login.sliderViewPager);
+    }
+
+    /** The intro slides are closed with their button before the pictures' answers, held on the app's callback thread, run. */
+    @Test
+    public void introSlidesClosedBeforeTheirPicturesArrive() throws Exception {
+        freshProcess();
+        MainActivity main = logIn();
+        server.store().addSlide(Json.obj("ID", 11, "Baslik", "Hoş geldiniz", "Aciklama", "", "SiraNo", 1, "Dosya", PNG));
+        server.store().addSlide(Json.obj("ID", 12, "Baslik", "Paylaşın", "Aciklama", "", "SiraNo", 2, "Dosya", PNG));
+        AccountJobsTest.openDrawerItem(main, R.id.yardim);
+        Executor callbacks = DASMainMobileServiceClient.getClient().callbackExecutor();
+        CountDownLatch held = new CountDownLatch(1);
+        AtomicReference<Thread> before = new AtomicReference<>();
+        AtomicReference<Thread> after = new AtomicReference<>();
+        callbacks.execute(() -> {
+            before.set(Thread.currentThread());
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        clickRow(main.findViewById(R.id.recyclerView), 1);
+        TanitimSayfasi_Dialog slides = TanitimSayfasi_Dialog.getInstance();
+        idleUntil(() -> slides.slides.size() == 2, "the slide list");
+        slides.loginButton.performClick();
+        idleUntil(() -> !slides.isAdded(), "the slides closed");
+        OkHttpClient http = (OkHttpClient) DASMainMobileServiceClient.getClient().callFactory();
+        idleUntil(() -> http.dispatcher().runningCallsCount() == 0, "the pictures answered");
+        held.countDown();
+        CountDownLatch done = new CountDownLatch(1);
+        callbacks.execute(() -> {
+            after.set(Thread.currentThread());
+            done.countDown();
+        });
+        assertTrue(done.await(TIMEOUT_MS, TimeUnit.MILLISECONDS));
+        // an answer that threw would have ended the callback thread (on a device, the app)
+        assertSame(before.get(), after.get());
     }
 
     @Test

@@ -102,6 +102,10 @@ public class PublicFoldersOfUserFragment extends ListFragment {
 
                             @Override
                             public void run() {
+                                // A page left during the delay has no list to reload.
+                                if (getView() == null) {
+                                    return;
+                                }
                                 new GetSharedRootFolders().execute();
                                 getListView().removeHeaderView(header);
                                 swipeRefresh.setRefreshing(false);
@@ -136,7 +140,7 @@ public class PublicFoldersOfUserFragment extends ListFragment {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
 
-        fragmentTransaction.replace(R.id.content_frame, new SubPublicFoldersFragment(sessionToken, customerId, folder, serverAddress));
+        fragmentTransaction.replace(R.id.content_frame, new SubPublicFoldersFragment(sessionToken, customerId, folder, folder.getServer_address()));
         fragmentTransaction.commit();
     }
 
@@ -209,6 +213,11 @@ public class PublicFoldersOfUserFragment extends ListFragment {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Left before the list came: there is no activity to build the adapter with.
+            if (getActivity() == null) {
+                progress.DismissCircularProgress();
+                return;
+            }
             publicFolders = folders;
             addSubHeaders(publicFolders);
             BaseAdapter adapter = new PublicFoldersAdapter(getActivity(), publicFolders);

@@ -78,6 +78,21 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
         this.detailsListener = detailsListener;
     }
 
+    /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * board info or listener, so onCreate closes it.
+     */
+    public PanoPaylasimFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (panoInfo == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -307,7 +322,7 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
                 // Failure handling, including dismissing the progress, is left to the shared
                 // helper, which is given the progress and sneaker.
                 Functions.retrofitOnFailure(getActivity(), progress, sneaker,
-                        getString(R.string.not_success));
+                        getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -348,7 +363,7 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
                 Functions.retrofitOnFailure(getActivity(), progress, sneaker,
-                        getString(R.string.not_success));
+                        getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -471,7 +486,7 @@ public class PanoPaylasimFragment extends BottomSheetDialogFragment {
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
                 Functions.retrofitOnFailure(getActivity(), progress, sneaker,
-                        getString(R.string.not_success));
+                        getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }

@@ -68,6 +68,21 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
         this.panoBilgileri = panoBilgileri;
     }
 
+    /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * board info, so onCreate closes it.
+     */
+    public PanoSilinenlerFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (panoBilgileri == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -133,7 +148,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
         restInterface.getPanoDetaylariGetir(gson.toJson(panoDetaylariGetir)).enqueue(new Callback<clsPanoDetaylari>() {
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -169,7 +184,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
             restInterface.getPanoSilinmisOgelerGetir(gson.toJson(panoSilinmisOgelerGetir)).enqueue(new Callback<clsPanoSilinmisOgeler>() {
                 @Override
                 public void onFailure(Call<clsPanoSilinmisOgeler> call, Throwable t) {
-                    Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                    Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
                 }
 
                 @Override
@@ -247,7 +262,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
         restInterface.getKartBilgileriGuncelle(gson.toJson(kartBilgileriKaydet)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -290,7 +305,7 @@ public class PanoSilinenlerFragment extends BottomSheetDialogFragment {
         restInterface.getPanoListeleriGuncelle(gson.toJson(panoListeleriKaydet)).enqueue(new Callback<clsSonucBool>() {
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override

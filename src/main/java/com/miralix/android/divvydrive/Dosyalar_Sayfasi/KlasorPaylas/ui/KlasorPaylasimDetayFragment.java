@@ -100,6 +100,13 @@ public class KlasorPaylasimDetayFragment extends DialogFragment {
     }
 
     /**
+     * Used by the system when it re-creates the dialog, e.g. after a rotation. Such a dialog has no
+     * share or id, so onCreateView closes it.
+     */
+    public KlasorPaylasimDetayFragment() {
+    }
+
+    /**
      * Binds the view fields and must run before initFill. Each call adds another divider
      * decoration to sharedUsersRecycler, so it should run once per view.
      */
@@ -239,6 +246,10 @@ public class KlasorPaylasimDetayFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (sharing == null && sharingId == null) {
+            dismiss();
+            return null;
+        }
         rootView = inflater.inflate(R.layout.klasor_paylasim_detay_layout, container, false);
         Sneaker sneaker = new Sneaker(getActivity(), rootView);
 
@@ -343,8 +354,8 @@ public class KlasorPaylasimDetayFragment extends DialogFragment {
             // The progress is dismissed before parsing, so it closes whether or not the parse
             // succeeds.
             progress.DismissCircularProgress();
-            // Starts as an empty object so that a thrown parse still leaves a non-null value.
-            clsKlasorKurumIciPaylasim rslt = new clsKlasorKurumIciPaylasim();
+            // Starts as null so that a thrown parse, like a null result, leaves nothing to show.
+            clsKlasorKurumIciPaylasim rslt = null;
             try {
                 Gson gson = new Gson();
                 rslt = gson.fromJson(s, new TypeToken<clsKlasorKurumIciPaylasim>() {
@@ -352,8 +363,9 @@ public class KlasorPaylasimDetayFragment extends DialogFragment {
             } catch (Exception e) {
                 Log.i("KlasorPaylasimBigileri", "KlasorKurumIciPaylasimGetirTask Exception: " + e.toString());
             } finally {
-                // On a parse failure the empty object is shown; a null result shows nothing
-                if (rslt != null) {
+                // A parse failure or a null result shows nothing, nor does a dialog closed or
+                // rotated away meanwhile, which has no activity to bind the views with
+                if (rslt != null && getActivity() != null) {
                     sharing = rslt;
                     init(rootView);
                     initFill();

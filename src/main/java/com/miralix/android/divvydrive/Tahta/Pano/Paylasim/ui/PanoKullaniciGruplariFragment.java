@@ -86,6 +86,21 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
     }
 
     /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * board info or listener, so onCreate closes it.
+     */
+    public PanoKullaniciGruplariFragment(){
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (panoInfo == null){
+            dismiss();
+        }
+    }
+
+    /**
      * Fetches one kind of LDAP object for the current kurum and appends it to ldapObjects. It must
      * run after panoDetaylariGetir has reset ldapObjects and set panoDetails.
      */
@@ -133,7 +148,7 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<List<clsLDAPNesneleri>> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -269,7 +284,7 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -307,7 +322,7 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
@@ -455,7 +470,7 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t) {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
         });
     }
