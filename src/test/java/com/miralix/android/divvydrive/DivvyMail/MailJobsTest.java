@@ -16,7 +16,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.MailAyarlaru131.MailAccountListFragment;
 import com.miralix.android.divvydrive.CommonFeaturesController;
@@ -487,13 +486,11 @@ public class MailJobsTest extends StandInTestBase {
 
     /** The settings' account list left within 2 s of a pull to refresh: its delayed reload no longer runs on the gone page. */
     @Test
-    public void accountListLeftDuringItsRefresh() throws Exception {
+    public void accountListLeftDuringItsRefresh() {
         MainActivity main = openApp();
         MailAccountListFragment list = new MailAccountListFragment();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, list).commitNow();
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getView().findViewById(R.id.swiperefresh))).onRefresh();
+        pullToRefresh(list.getView().findViewById(R.id.swiperefresh));
         main.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the delayed reload is due: it must not touch the gone page
     }

@@ -50,7 +50,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -284,10 +283,8 @@ public class LinkJobsTest extends StandInTestBase {
         assertEquals("true", OtherUser.call(server, USER, PASSWORD, "KlasorIndirmeLinkiKaydet", folder.id + String.format(saved, "R2")));
 
         SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swiperefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         // A slow server: it answers once the test lets it, or after 5 s.
         CountDownLatch held = new CountDownLatch(1);
         CountDownLatch answer = new CountDownLatch(1);

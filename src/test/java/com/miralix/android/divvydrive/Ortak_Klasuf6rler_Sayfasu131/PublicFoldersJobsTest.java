@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersFragment;
@@ -51,6 +50,14 @@ public class PublicFoldersJobsTest extends StandInTestBase {
     }
 
     /** Opens the drawer; the row of the public folders item the user sees there, null when it is hidden. */
+    /** Opens the page of users with public folders from the drawer and waits for its list. */
+    static PublicFoldersFragment usersWithPublicFolders(MainActivity main) {
+        drawerRow(main).performClick();
+        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
+                "the users with public folders");
+        return (PublicFoldersFragment) shown(main);
+    }
+
     static View drawerRow(MainActivity main) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         idleUntil(() -> true, "drawer");
@@ -78,10 +85,7 @@ public class PublicFoldersJobsTest extends StandInTestBase {
 
         MainActivity main = logIn();
         assertTrue(MainActivity.navigationView.getMenu().findItem(R.id.paylasilan_klasorler).isVisible());
-        drawerRow(main).performClick();
-        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
-                "the users with public folders");
-        PublicFoldersFragment users = (PublicFoldersFragment) shown(main);
+        PublicFoldersFragment users = usersWithPublicFolders(main);
         PublicFolder ayses = entry(users.publicFolders, "Ayşe Yılmaz");
         assertEquals(1004L, ayses.getUser_id());
 
@@ -111,10 +115,7 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         Store.User ayse = server.store().userByName("ayse");
         FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular").id, true, false);
         MainActivity main = logIn();
-        drawerRow(main).performClick();
-        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
-                "the users with public folders");
-        PublicFoldersFragment users = (PublicFoldersFragment) shown(main);
+        PublicFoldersFragment users = usersWithPublicFolders(main);
         synchronized (server.store()) {   // the server answers only once the page is up
             users.openPublicFoldersOfUserFragment(entry(users.publicFolders, "Ayşe Yılmaz"));
             idleUntil(() -> shown(main) instanceof PublicFoldersOfUserFragment && shown(main).getView() != null, "ayse's page");
@@ -140,10 +141,7 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Arşiv").id,
                 true, true, "localhost:" + server.port());
         MainActivity main = logIn();
-        drawerRow(main).performClick();
-        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
-                "the users with public folders");
-        PublicFoldersFragment users = (PublicFoldersFragment) shown(main);
+        PublicFoldersFragment users = usersWithPublicFolders(main);
         users.openPublicFoldersOfUserFragment(entry(users.publicFolders, "Ayşe Yılmaz"));
         idleUntil(() -> shown(main) instanceof PublicFoldersOfUserFragment
                 && ((PublicFoldersOfUserFragment) shown(main)).publicFolders != null, "ayse's public folders");
@@ -163,10 +161,8 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         Store.User ayse = server.store().userByName("ayse");
         FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular").id, true, true);
         MainActivity main = logIn();
-        drawerRow(main).performClick();
-        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
-                "the users with public folders");
-        ((PublicFoldersFragment) shown(main)).openPublicFoldersOfUserFragment(entry(((PublicFoldersFragment) shown(main)).publicFolders, "Ayşe Yılmaz"));
+        PublicFoldersFragment users = usersWithPublicFolders(main);
+        users.openPublicFoldersOfUserFragment(entry(users.publicFolders, "Ayşe Yılmaz"));
         main.getSupportFragmentManager().executePendingTransactions();
         CircularProgress loading = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
         main.getSupportFragmentManager().popBackStackImmediate();
@@ -176,19 +172,15 @@ public class PublicFoldersJobsTest extends StandInTestBase {
 
     /** A user's public folders left within the two seconds after a pull to refresh: the delayed reload leaves the gone page alone. */
     @Test
-    public void publicFoldersOfAUserLeftDuringTheirRefresh() throws Exception {
+    public void publicFoldersOfAUserLeftDuringTheirRefresh() {
         Store.User ayse = server.store().userByName("ayse");
         FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular").id, true, true);
         MainActivity main = logIn();
-        drawerRow(main).performClick();
-        idleUntil(() -> shown(main) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(main)).publicFolders != null,
-                "the users with public folders");
-        ((PublicFoldersFragment) shown(main)).openPublicFoldersOfUserFragment(entry(((PublicFoldersFragment) shown(main)).publicFolders, "Ayşe Yılmaz"));
+        PublicFoldersFragment users = usersWithPublicFolders(main);
+        users.openPublicFoldersOfUserFragment(entry(users.publicFolders, "Ayşe Yılmaz"));
         idleUntil(() -> shown(main) instanceof PublicFoldersOfUserFragment && ((PublicFoldersOfUserFragment) shown(main)).publicFolders != null,
                 "the user's public folders");
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(shown(main).getView().findViewById(R.id.swiperefresh))).onRefresh();
+        pullToRefresh(shown(main).getView().findViewById(R.id.swiperefresh));
         main.getSupportFragmentManager().popBackStackImmediate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shown(main) instanceof PublicFoldersFragment);

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.Fragment_Folders;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.ui.KlasorPaylasimBilgileriFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorPaylas.ui.KlasorPaylasimDetayFragment;
@@ -250,11 +248,8 @@ public class SharedFoldersJobsTest extends StandInTestBase {
         Store.Folder shared = server.store().addFolder(ayse, ayse.rootFolderId, "Sonradan");
         OtherUser.call(server, "ayse", "Ayse.1234", "KlasoruKurumIciPaylas",
                 shareFields(shared.id, ayse.id, true, true, "[{\"ID\":\"1001\"}]"));
-        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) pull.get(page.swipeRefreshLayout);
         idleUntil(() -> {
-            refresh.onRefresh();
+            pullToRefresh(page.swipeRefreshLayout);
             return findText(main, "Sonradan") != null;
         }, "the folder shared later listed");
     }

@@ -171,9 +171,7 @@ public class AccountJobsTest extends StandInTestBase {
         BildirimlerFragment page = bell(main);
 
         // the pull gesture's end: the layout calls its refresh listener
-        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(page.swipeRefreshLayout)).onRefresh();
+        pullToRefresh(page.swipeRefreshLayout);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         idleUntil(() -> page.isLoaded, "the first page loaded again");
         assertEquals(2, page.bildirimler_list.size());
