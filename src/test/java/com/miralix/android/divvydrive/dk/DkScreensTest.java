@@ -153,8 +153,8 @@ public class DkScreensTest extends StandInTestBase {
         ((Spanned) footer.getText()).getSpans(0, footer.length(), ClickableSpan.class)[0].onClick(footer);
         idleUntil(() -> added(login.get(), PDFViewer.class) != null, "the KVKK text");
         login.recreate();
-        idleUntil(() -> added(login.get(), PDFViewer.class) == null, "the KVKK text closed");
-        assertNotNull(login.get().findViewById(R.id.login_action_button));
+        idleUntil(() -> added(login.get(), PDFViewer.class) == null
+                && login.get().findViewById(R.id.login_action_button) != null, "the KVKK text closed, the login form back");
     }
 
     static <T extends Fragment> T added(FragmentActivity a, Class<T> type) {
