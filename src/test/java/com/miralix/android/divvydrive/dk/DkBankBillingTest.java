@@ -3,6 +3,8 @@ package com.miralix.android.divvydrive.dk;
 import static com.miralix.android.divvydrive.dk.DkScreensTest.DK_PASSWORD;
 import static com.miralix.android.divvydrive.dk.DkScreensTest.DK_USER;
 import static com.miralix.android.divvydrive.dk.DkScreensTest.findIn;
+import static com.miralix.android.divvydrive.dk.DkScreensTest.openSettingsRow;
+import static com.miralix.android.divvydrive.dk.DkScreensTest.shownWith;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +12,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.miralix.android.divvydrive.Giris_Sayfasi;
+import com.miralix.android.divvydrive.IsBankasi.IsBankasiApi.AssecoLoginController;
 import com.miralix.android.divvydrive.IsBankasi.IsBankasiApi.IsBankasiLoginController;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Ticket;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 
 import org.junit.Test;
@@ -70,5 +74,24 @@ public class DkBankBillingTest extends StandInTestBase {
         assertTrue(AccountEndpoints.state(server.store()).unpaidSubscriptions.containsKey(kasa));
         assertTrue(payment.isShowing());
         assertTrue(server.unknownEndpoints().isEmpty());
+    }
+
+    /** The card pairing page (change the saved card) closed before its start code answers: the app goes on. */
+    @Test
+    public void cardPairingPageClosedBeforeItsStartCodeAnswers() {
+        AssecoLoginController.getInstance().deleteInstance();
+        MainActivity main = logIn(DkScreensTest.CARD_USER, "Kart.1234");
+        openSettingsRow(main, R.id.odeme_bilgileri_row);
+        idleUntil(() -> shownWith("454360******1234") != null, "the saved card listed");
+        shownWith("454360******1234").findViewById(R.id.degistir).performClick();
+        idleUntil(() -> findIn(ShadowDialog.getLatestDialog(), main.getString(R.string.continue_title)) != null, "the card warning");
+        findIn(ShadowDialog.getLatestDialog(), main.getString(R.string.continue_title)).performClick();
+        AssecoLoginController pairing = AssecoLoginController.getInstance();
+        main.getSupportFragmentManager().executePendingTransactions();
+        CircularProgress loading = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
+        pairing.dismiss();
+        main.getSupportFragmentManager().executePendingTransactions();
+        idleUntil(() -> !CircularProgress.acikOlanlar.contains(loading), "the start code answered");
+        assertTrue(asked("PobIslemBaslatmaKodlariKaydet"));
     }
 }

@@ -258,6 +258,10 @@ public class AssecoLoginController extends DialogFragment {
             super.onPostExecute(s);
 
             this.progress.DismissCircularProgress();
+            // Closed before the code came: there is no page left to load it in.
+            if (getActivity() == null) {
+                return;
+            }
 
             try {
                 JSONObject json = new JSONObject(s);
