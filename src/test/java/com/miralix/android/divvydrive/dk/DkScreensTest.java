@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -234,6 +235,25 @@ public class DkScreensTest extends StandInTestBase {
         idleUntil(() -> findIn(form.getDialog(), missing) != null, "the missing TCKN told");
         drainTasks();
         assertFalse(asked("KullanicininHizmetAlacagiServerAdresiniGetir"));
+    }
+
+    /** A birth date of tomorrow eighteen years ago is refused: the user is still seventeen. */
+    @Test
+    public void emailSignUpRefusesABirthDateEighteenYearsAgoTomorrow() {
+        EmailIleKayitFragment.instance = null;
+        Giris_Sayfasi login = freshLoginScreen();
+        login.findViewById(R.id.signup_with_email).performClick();
+        EmailIleKayitFragment form = EmailIleKayitFragment.getInstance();
+        idleUntil(() -> form.rootView != null, "the sign-up form");
+        form.birthDateText.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -18);
+        born.add(Calendar.DATE, 1);
+        picker.updateDate(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !picker.isShowing(), "the date picked");
+        assertEquals("", form.birthDate);
     }
 
     @Test

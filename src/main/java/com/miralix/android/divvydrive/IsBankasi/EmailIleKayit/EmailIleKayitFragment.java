@@ -193,7 +193,7 @@ public class EmailIleKayitFragment extends DialogFragment {
                 @Override
                 public void onDateSet(DatePicker arg0, int selectedYear, int selectedMonth, int selectedDay) {
                     int num = selectedMonth + 1;
-                    int yearDiff = currentYear - selectedYear;
+                    int yearDiff = currentYear - selectedYear - (selectedMonth > currentMonth || (selectedMonth == currentMonth && selectedDay > currentDay) ? 1 : 0);
                     if (yearDiff >= 18) {
                         String month = (selectedMonth + 1) < 10 ? "0" + num : String.valueOf(num);
                         String day = selectedDay < 10 ? "0" + selectedDay : String.valueOf(selectedDay);
