@@ -295,8 +295,9 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
     }
 
     /**
-     * Restores by index into deleted_files. The list must not change between opening the popup and
-     * this task finishing, or another entry is sent and removed.
+     * Restores by index into deleted_files; the entry is removed when the server confirms it. The
+     * list must not change between opening the popup and this task finishing, or another entry is
+     * sent and removed.
      */
     public class RestoreFileTask extends AsyncTask<String, String, String> {
         public int position;
@@ -306,25 +307,30 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
 
         @Override
         public String doInBackground(String... params) {
-            String sonuc = "";
             String myparam = wholeTicket + "~" + myDivvyDriveParam + "~"
                     + deleted_files.get(position).getId();
             String go_to_step = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getSilinenDosyayiGeriYukle_url(), myparam);
             Log.i("Response : ", go_to_step);
-            return sonuc;
+            return go_to_step;
         }
 
         @Override
         public void onPostExecute(String s) {
             try{
                 String fileName = deleted_files.get(position).getAdi();
-                // This is the int overload, so removal is by index, not by equality as in the
-                // delete tasks.
-                deleted_files.remove(position);
-                adapter.dataChanged(deleted_files);
-                sneaker.success(getString(R.string.file_restored));
+                JSONObject responseObj = new JSONObject(s);
+                if (responseObj.getBoolean("Sonuc")) {
+                    // This is the int overload, so removal is by index, not by equality as in the
+                    // delete tasks.
+                    deleted_files.remove(position);
+                    adapter.dataChanged(deleted_files);
+                    sneaker.success(getString(R.string.file_restored));
+                } else {
+                    sneaker.error(responseObj.optString("Mesaj"));
+                }
             }catch(Exception ex){
                 Log.i("",ex.toString());
+                sneaker.error(getString(R.string.technic_problem_please_try_again));
             }
             if(progress.isShowing())
                 progress.DismissCircularProgress();
@@ -349,24 +355,29 @@ public class Fragment_SilinenDosyalarListesi extends Fragment {
 
         @Override
         public String doInBackground(String... params) {
-            String sonuc = "";
             String myparam = wholeTicket + "~" + myDivvyDriveParam + "~"
                     + deleted_files.get(position).getId() + "~"
             + Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT);
             String go_to_step = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getSilinenKlasoruGeriYukle(), myparam);
             Log.i("Response : ", go_to_step);
-            return sonuc;
+            return go_to_step;
         }
 
         @Override
         public void onPostExecute(String s) {
             try{
                 String fileName = deleted_files.get(position).getAdi();
-                deleted_files.remove(position);
-                adapter.dataChanged(deleted_files);
-                sneaker.success(getString(R.string.file_restored));
+                JSONObject responseObj = new JSONObject(s);
+                if (responseObj.getBoolean("Sonuc")) {
+                    deleted_files.remove(position);
+                    adapter.dataChanged(deleted_files);
+                    sneaker.success(getString(R.string.file_restored));
+                } else {
+                    sneaker.error(responseObj.optString("Mesaj"));
+                }
             }catch(Exception ex){
                 Log.i("",ex.toString());
+                sneaker.error(getString(R.string.technic_problem_please_try_again));
             }
             if(progress.isShowing())
                 progress.DismissCircularProgress();

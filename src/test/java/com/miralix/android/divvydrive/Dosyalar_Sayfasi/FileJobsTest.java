@@ -185,4 +185,40 @@ public class FileJobsTest extends StandInTestBase {
         assertEquals(1, t.deleted_files.size());
         assertNotNull(store.folder(old.id));
     }
+
+    /**
+     * Restores the server refuses (a folder of that name made since, a file restored elsewhere) keep the items on the
+     * trash page and show the refusal, not success.
+     */
+    @Test
+    public void refusedRestoresKeepTheItemsInTheTrash() {
+        seed();
+        Store.Folder old = store.addFolder(u, u.rootFolderId, "Eski");
+        Store.FileEntry file = store.putFile(u, u.rootFolderId, "not.txt", new byte[] {1});
+        synchronized (store) {
+            old.deleted = true;
+            file.deleted = true;
+        }
+        store.addFolder(u, u.rootFolderId, "Eski");
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.silinendosyalar));
+        idleUntil(() -> trash(main) != null && trash(main).deleted_files != null
+                && trash(main).deleted_files.size() == 2, "the trash page listing");
+        Fragment_SilinenDosyalarListesi t = trash(main);
+        assertEquals("Eski", t.deleted_files.get(0).getAdi());
+        Fragment_SilinenDosyalarListesi.RestoreFolderTask folder = t.new RestoreFolderTask(0);
+        folder.execute();
+        idleUntil(() -> folder.getStatus() == AsyncTask.Status.FINISHED, "the folder restore answered");
+        assertEquals(2, t.deleted_files.size());
+        assertNotNull(findText(main, "Bu isimde bir klasör zaten var"));
+
+        synchronized (store) {
+            file.deleted = false;   // restored on another device meanwhile
+        }
+        Fragment_SilinenDosyalarListesi.RestoreFileTask restore = t.new RestoreFileTask(1);
+        restore.execute();
+        idleUntil(() -> restore.getStatus() == AsyncTask.Status.FINISHED, "the file restore answered");
+        assertEquals(2, t.deleted_files.size());
+        assertNotNull(findText(main, "Dosya çöp kutusunda değil"));
+    }
 }
