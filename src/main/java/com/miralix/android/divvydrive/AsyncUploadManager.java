@@ -238,7 +238,8 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                             }
                             // Files under 1 MiB use their own length as the chunk size and give
                             // one chunk. Larger files use 1,048,576-byte chunks, so 2,621,440
-                            // bytes gives ceil(2.5) = 3.
+                            // bytes gives ceil(2.5) = 3. An empty file gives 0/0 = NaN, which the
+                            // int cast turns into 0 chunks.
                             pacakParcaSayisi = (int) Math.ceil((kaynakDosya.length() / firstPackageSize));
                         }
                     } catch (Exception ex) {
@@ -434,6 +435,12 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                                     try {
                                         is.close();
                                     } catch (IOException e) {
+                                    }
+                                    // An empty file has no chunk to queue, so it is published
+                                    // here, and the wait below holds until that is answered.
+                                    if (pacakParcaSayisi == 0) {
+                                        uploadActive = true;
+                                        new MakeFileOnline(metaDataId).executeOnExecutor(THREAD_POOL_EXECUTOR, "dosyayiYayinla");
                                     }
                                     break;
                                 }
