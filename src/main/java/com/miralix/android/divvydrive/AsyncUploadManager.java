@@ -202,6 +202,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
         currentChunkIndex = 0;
         sentBytes = 0;
         metaDataId = "";
+        uploadActive = false;
         filePaths.clear();
         fileNames.clear();
         pauseButton.setVisibility(View.VISIBLE);
