@@ -263,6 +263,22 @@ public class BoardsMoreTest extends StandInTestBase {
         assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
     }
 
+    /** PanoKullanicilarFragment: a user is searched for before the board's shared users have arrived. */
+    @Test
+    public void userSearchedBeforeTheBoardsSharedUsersArrive() throws Exception {
+        boards.addBoard(1001, "Bütçe", "Gelir");
+        TahtaMainActivity tahta = openBoards();
+        PanoPaylasimFragment sharing = openSharing(tahta, openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0));
+        BoardsTest.HeldAnswers answers = new BoardsTest.HeldAnswers();   // the shared users' answer waits
+        sharing.rootView.findViewById(R.id.kullanicilar).performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class).searchView != null, "the user picker");
+        PanoKullanicilarFragment users = find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class);
+        users.searchView.setQuery("ayse", false);
+        idleUntil(() -> users.userAdapter != null && users.userAdapter.getItemCount() == 1, "the user found");
+        assertNull(answers.release());
+    }
+
     /** A file picked from the card's upload sheet goes to Tahta/<day>, gets a download link and is attached to the card. */
     @Test
     public void fileUploadedFromACardIsAttachedWithItsDownloadLink() throws Exception {

@@ -135,12 +135,15 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
 
     /**
      * Removes, in place, every entry of _list whose ID matches a user the board is already shared
-     * with, and returns the same list. It reads panoDetails, so a board details load must have
-     * delivered a body first. With shared IDs {5} and a list of IDs [3, 5, 7], the result is [3,
-     * 7].
+     * with, and returns the same list. Until a board details load has delivered a body (panoDetails
+     * is null), no user is known as shared and the list is returned as it is. With shared IDs {5}
+     * and a list of IDs [3, 5, 7], the result is [3, 7].
      */
     public List<clsKullanici> getAramaSonuclari(List<clsKullanici> _list)
     {
+        if (panoDetails == null)
+            return _list;
+
         for (int i = 0; i < panoDetails.getPanoPaylasilanKullanicilar().size(); i++)
             for (int j = 0; j < _list.size(); j++)
                 if (panoDetails.getPanoPaylasilanKullanicilar().get(i).getKullanici().getID().equals(_list.get(j).getID()))
