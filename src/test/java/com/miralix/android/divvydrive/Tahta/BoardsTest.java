@@ -28,6 +28,7 @@ import com.miralix.android.divvydrive.Tahta.Pano.PanoAyrintilariDialogFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoSilinenlerFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullaniciGruplariFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullanicilarFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.YaklasanKartlarFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanolarFragment;
@@ -397,9 +398,10 @@ public class BoardsTest extends StandInTestBase {
     }
 
     /**
-     * PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoKullaniciGruplariFragment, PanoPaylasimFragment,
-     * PanoEtiketleriDialog, PanolarFragment: the board's details, deleted items, groups, sharing and labels are closed
-     * and the archived boards left while their loads are under way, and the loads then fail.
+     * PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoKullaniciGruplariFragment, PanoKullanicilarFragment,
+     * PanoPaylasimFragment, PanoEtiketleriDialog, PanolarFragment: the board's details, deleted items, groups, users,
+     * sharing and labels are closed and the archived boards left while their loads are under way, and the loads then
+     * fail.
      */
     @Test
     public void boardScreensClosedBeforeTheirRequestsFail() throws Exception {
@@ -418,14 +420,17 @@ public class BoardsTest extends StandInTestBase {
         details.labelsCard.performClick();
         PanoKullaniciGruplariFragment groups = new PanoKullaniciGruplariFragment(details.panoInfo, () -> { });
         groups.show(tahta.getSupportFragmentManager(), "");
+        PanoKullanicilarFragment users = new PanoKullanicilarFragment(details.panoInfo, () -> { });
+        users.show(tahta.getSupportFragmentManager(), "");
         idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class) != null
                 && find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class) != null
                 && find(tahta.getSupportFragmentManager(), PanoEtiketleriDialog.class) != null
-                && groups.rootView != null, "the deleted items, sharing, labels and groups");
+                && groups.rootView != null && users.rootView != null, "the deleted items, sharing, labels, groups and users");
         PanoSilinenlerFragment deleted = find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class);
         PanoPaylasimFragment sharing = find(tahta.getSupportFragmentManager(), PanoPaylasimFragment.class);
         PanoEtiketleriDialog labels = find(tahta.getSupportFragmentManager(), PanoEtiketleriDialog.class);
         groups.dismiss();
+        users.dismiss();
         sharing.dismiss();
         labels.dismiss();
         deleted.dismiss();
@@ -435,7 +440,7 @@ public class BoardsTest extends StandInTestBase {
         Fragment archived = shown(tahta);
         tahta.bottomNavigationView.setSelectedItemId(R.id.yaklasanKartlar);
         idleUntil(() -> !details.isAdded() && !deleted.isAdded() && !groups.isAdded() && !archived.isAdded()
-                && !sharing.isAdded() && !labels.isAdded(), "all closed");
+                && !sharing.isAdded() && !labels.isAdded() && !users.isAdded(), "all closed");
         assertNull(answers.release());
     }
 

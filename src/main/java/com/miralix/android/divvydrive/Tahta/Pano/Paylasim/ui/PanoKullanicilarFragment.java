@@ -420,7 +420,7 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -515,7 +515,7 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -565,7 +565,7 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -614,7 +614,7 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
