@@ -29,6 +29,7 @@ import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoSilinenlerFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullaniciGruplariFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullanicilarFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.YaklasanKartlarFragment;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartBilgileri;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsPanoDetaylari;
@@ -172,7 +173,7 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
 
     /**
      * PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoEtiketleriDialog, PanoPaylasimFragment and its
-     * PanoKullaniciGruplariFragment open when the activity is re-created.
+     * PanoKullaniciGruplariFragment and PanoKullanicilarFragment open when the activity is re-created.
      */
     @Test
     public void boardDetailsDeletedItemsAndGroupsOpenWhenTheActivityIsRecreated() {
@@ -182,10 +183,13 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
         PanoAyrintilariDialogFragment details = openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0);
         details.deletedCard.performClick();
         details.labelsCard.performClick();
-        openSharing(tahta, details).rootView.findViewById(R.id.kullaniciGruplari).performClick();
+        PanoPaylasimFragment sharing = openSharing(tahta, details);
+        sharing.rootView.findViewById(R.id.kullaniciGruplari).performClick();
+        sharing.rootView.findViewById(R.id.kullanicilar).performClick();
         idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class) != null
                 && find(tahta.getSupportFragmentManager(), PanoEtiketleriDialog.class).adapter != null
-                && find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class).adapter != null, "the sheets");
+                && find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class).adapter != null
+                && find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class).panoDetails != null, "the sheets");
 
         controller.recreate();
         TahtaMainActivity again = controller.get();

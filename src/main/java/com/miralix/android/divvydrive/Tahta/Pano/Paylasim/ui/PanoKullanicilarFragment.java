@@ -86,6 +86,24 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
         this.listener = _listener;
     }
 
+    /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * board or listener, so onCreate closes it.
+     */
+    public PanoKullanicilarFragment()
+    {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (pano == null)
+        {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
