@@ -44,6 +44,7 @@ import com.miralix.android.divvydrive.Tahta.model.cls.clsPanoDetaylari;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsTahtaLoglari;
 import com.miralix.android.divvydrive.Tahta.model.enums.KartDurumlari;
 import com.miralix.android.divvydrive.Tahta.model.enums.TahtaLoglariIslemleri;
+import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.Utils.UploadStartController;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.squareup.picasso.Picasso;
@@ -277,6 +278,23 @@ public class BoardsMoreTest extends StandInTestBase {
         users.searchView.setQuery("ayse", false);
         idleUntil(() -> users.userAdapter != null && users.userAdapter.getItemCount() == 1, "the user found");
         assertNull(answers.release());
+    }
+
+    /** PanoKullanicilarFragment: the user picker is closed while its user search is under way. */
+    @Test
+    public void userPickerClosedBeforeItsSearchAnswers() {
+        boards.addBoard(1001, "Bütçe", "Gelir");
+        TahtaMainActivity tahta = openBoards();
+        PanoPaylasimFragment sharing = openSharing(tahta, openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0));
+        sharing.rootView.findViewById(R.id.kullanicilar).performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class).panoDetails != null, "the user picker");
+        PanoKullanicilarFragment users = find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class);
+        users.searchView.setQuery("ayse", false);
+        users.dismiss();
+        tahta.getSupportFragmentManager().executePendingTransactions();   // closed before the answer can land
+        idleUntil(() -> CircularProgress.acikOlanlar.isEmpty(), "the search answered");
+        assertNull(users.userAdapter);
     }
 
     /** A file picked from the card's upload sheet goes to Tahta/<day>, gets a download link and is attached to the card. */

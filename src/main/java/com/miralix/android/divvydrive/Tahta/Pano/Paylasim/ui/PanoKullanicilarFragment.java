@@ -755,6 +755,9 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             {
                 this.progress.DismissCircularProgress();
             }
+            // A sheet closed before the results came has no activity to build the adapter with.
+            if (getActivity() == null)
+                return;
             // Results are shown only when the server returned at least one user. Already-shared
             // users are then removed from that list before it reaches the adapter.
             if (result != null && result.size() > 0)
