@@ -98,6 +98,23 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
         assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
     }
 
+    /** PanoKullaniciGruplariFragment: the groups are searched for before the board's details have arrived. */
+    @Test
+    public void groupsSearchedBeforeTheBoardsDetailsArrive() throws Exception {
+        boards.addGroup(1001, "Muhasebe");
+        boards.addBoard(1001, "Bütçe", "Gelir");
+        TahtaMainActivity tahta = openBoards();
+        PanoPaylasimFragment sharing = openSharing(tahta, openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0));
+        BoardsTest.HeldAnswers answers = new BoardsTest.HeldAnswers();   // the details' answer waits
+        sharing.rootView.findViewById(R.id.kullaniciGruplari).performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class).searchView != null, "the groups sheet");
+        PanoKullaniciGruplariFragment groups = find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class);
+        groups.searchView.setQuery("Muh", false);
+        assertNull(answers.release());
+        idleUntil(() -> groups.adapter != null && groups.adapter.getItemCount() == 1, "the user's groups");
+    }
+
     /** KartKullaniciDialog: a user the board is shared with is assigned to the card, shown on it, then taken off. */
     @Test
     public void cardMemberAssignedAndRemoved() {

@@ -164,6 +164,9 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // Before the board's details have arrived there is no adapter, so nothing to filter.
+                if (adapter == null)
+                    return false;
                 // A query of 0 or 1 characters clears the filter, so the list is narrowed only
                 // from 2 characters on.
                 if (newText.toString().length() > 1){
@@ -183,7 +186,8 @@ public class PanoKullaniciGruplariFragment extends BottomSheetDialogFragment {
                 // Passing false clears the text without firing a submit. The filter is reset right
                 // after because the cleared text may not reach the 2-character threshold path.
                 searchView.setQuery("", false);
-                adapter.getFilter().filter(null);
+                if (adapter != null)
+                    adapter.getFilter().filter(null);
             }
         });
     }
