@@ -5265,9 +5265,8 @@ public class Fragment_Folders extends Fragment
 		public Object doInBackground(Object[] params) {
 			String RestoreDeletedFileData = wholeTicket + "~" + myDivvyDriveParam + "~" + currentFolder.getId();
 			String RestoreDeletedFileresult = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getSilinenDosyayiGeriYukle_url(), RestoreDeletedFileData);
-			// The response is only logged. The success message below does not depend on it.
 			Log.i("Response : ", RestoreDeletedFileresult);
-			return "";
+			return RestoreDeletedFileresult;
 		}
 
 		@Override
@@ -5275,10 +5274,16 @@ public class Fragment_Folders extends Fragment
 			String s = (String) result;
 			progress.DismissCircularProgress();
 			try {
-				sneaker.success(fragment_activity.getString(R.string.file_restored));
-				getFilesFolders();
+				JSONObject responseObj = new JSONObject(s);
+				if (responseObj.getBoolean("Sonuc")) {
+					sneaker.success(fragment_activity.getString(R.string.file_restored));
+					getFilesFolders();
+				} else {
+					sneaker.error(responseObj.optString("Mesaj"));
+				}
 			} catch (Exception e) {
 				Log.i("", e.toString());
+				sneaker.error(fragment_activity.getString(R.string.technic_problem_please_try_again));
 			}
 			if (progress.isShowing()) {
 				progress.DismissCircularProgress();

@@ -220,5 +220,12 @@ public class FileJobsTest extends StandInTestBase {
         idleUntil(() -> restore.getStatus() == AsyncTask.Status.FINISHED, "the file restore answered");
         assertEquals(2, t.deleted_files.size());
         assertNotNull(findText(main, "Dosya çöp kutusunda değil"));
+
+        Fragment_Folders f = Fragment_Folders.instance;   // the browser's sheet for a deleted item restores the same way
+        f.currentFolder = t.deleted_files.get(1);
+        Fragment_Folders.RestoreDeletedFileTask fromBrowser = f.new RestoreDeletedFileTask();
+        fromBrowser.execute();
+        idleUntil(() -> fromBrowser.getStatus() == AsyncTask.Status.FINISHED, "the browser's file restore answered");
+        assertNull(findText(main, main.getString(R.string.file_restored)));
     }
 }
