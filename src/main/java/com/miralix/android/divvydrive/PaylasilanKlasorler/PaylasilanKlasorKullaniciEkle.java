@@ -75,6 +75,13 @@ public class PaylasilanKlasorKullaniciEkle extends DialogFragment {
         this.folder = folder;
     }
 
+    /**
+     * Used by the system when it re-creates the dialog, e.g. after a rotation. Such a dialog has no
+     * folder, so onCreateView closes it.
+     */
+    public PaylasilanKlasorKullaniciEkle() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,6 +94,10 @@ public class PaylasilanKlasorKullaniciEkle extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (folder == null) {
+            dismiss();
+            return null;
+        }
         root_view = inflater.inflate(R.layout.paylasilan_klasor_kullanici_ekle_layout, container, false);
 
         sneaker = new Sneaker(getActivity(),root_view);

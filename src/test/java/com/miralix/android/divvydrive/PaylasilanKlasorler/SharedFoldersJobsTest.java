@@ -271,6 +271,19 @@ public class SharedFoldersJobsTest extends StandInTestBase {
                 && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("PaylasimDetay") == null, "the details closed");
     }
 
+    /** A shared folder's add-users dialog open when the screen is re-created (a rotation) closes; the app goes on. */
+    @Test
+    public void addUsersDialogClosesWhenTheScreenIsRecreated() {
+        MainActivity main = logIn();
+        File_Folder folder = new File_Folder();
+        folder.setAdi("Ekip");
+        new PaylasilanKlasorKullaniciEkle(folder).show(main.getSupportFragmentManager(), "KullaniciEkle");
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.recreate();
+        idleUntil(() -> MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("KullaniciEkle") == null, "the dialog closed");
+    }
+
     /** Sharing details answered with an error page instead of the share show no share and do not crash. */
     @Test
     public void sharingDetailsAnsweredWithAnErrorPageShowNoShare() {
