@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyaGecmisi.DosyaGecmisiFragment;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyaOzellikleri.DosyaOzellikleriFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorGecmisi.KlasorGecmisiFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorOzellikleri.KlasorOzellikleriFragment;
 import com.miralix.android.divvydrive.File_Folder;
@@ -109,6 +110,19 @@ public class FileItemMenuTest extends StandInTestBase {
         main.recreate();
         idleUntil(() -> MainActivity.instance != main
                 && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("KlasorYenidenAdlandir") == null, "the dialog closed");
+    }
+
+    /** A file's properties open when the system re-creates the screen in a new process (no file kept) close; the app goes on. */
+    @Test
+    public void filePropertiesCloseWhenRecreatedInANewProcess() {
+        start();
+        store.putFile(u, u.rootFolderId, "belge.pdf", new byte[] {1});
+        tap(sheet(open(), "belge.pdf"), R.id.file_information);
+        dialog("DosyaOzellikleri");
+        DosyaOzellikleriFragment.clickedFile = null;   // a new process keeps no static
+        main.recreate();
+        idleUntil(() -> MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("DosyaOzellikleri") == null, "the properties closed");
     }
 
     /** Move a file into a folder from its menu, copy a folder, then move two items at once (multi-select). */

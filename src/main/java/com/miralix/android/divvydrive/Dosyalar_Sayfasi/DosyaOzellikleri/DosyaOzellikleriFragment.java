@@ -23,7 +23,8 @@ import com.miralix.android.divvydrive.R;
 public class DosyaOzellikleriFragment extends BottomSheetDialogFragment {
 
     /**
-     * Static and shared by all instances. setParameter must run before onCreateView reads it.
+     * Static and shared by all instances. setParameter must run before onCreateView reads it; a
+     * sheet the system re-creates in a new process finds it null and closes.
      */
     public static File_Folder clickedFile;
 
@@ -34,6 +35,10 @@ public class DosyaOzellikleriFragment extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (clickedFile == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dosya_ozellikleri_layout, container, false);
         TextView fileName = (TextView) view.findViewById(R.id.dosyaAdi);
         TextView fileSize = (TextView) view.findViewById(R.id.dosyaBoyutu);
