@@ -30,6 +30,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Call;
 import standin.Store;
 
 /** File jobs reached from a row's item menu (bottom sheet) in Fragment_Folders, against the stand-in. */
@@ -203,6 +204,21 @@ public class FileItemMenuTest extends StandInTestBase {
         idleUntil(() -> "düzenliyorum".contentEquals(((TextView) info.findViewById(R.id.lock_file_content)).getText()), "the lock note");
         info.findViewById(R.id.lock_file_button).performClick();
         idleUntil(() -> FileJobsTest.item("rapor.docx") != null && !FileJobsTest.item("rapor.docx").isDosyaKilitliMi(), "the file shown unlocked");
+    }
+
+    /** A lock note with a "~" (the request's field separator) in it arrives as one field, the language after it. */
+    @Test
+    public void lockNoteWithATildeKeepsTheLanguageField() {
+        start();
+        store.putFile(u, u.rootFolderId, "rapor.docx", new byte[] {1});
+        tap(sheet(open(), "rapor.docx"), R.id.lock_file);
+        View d = dialog("DosyaKilitle");
+        ((EditText) d.findViewById(R.id.lock_file_content)).setText("v2~taslak");
+        d.findViewById(R.id.lock_file_button).performClick();
+        idleUntil(() -> server.calls().stream().anyMatch(c -> c.name.equals("DosyayiYazmayaKarsiKilitle")), "the lock sent");
+        Call lock = server.calls().stream().filter(c -> c.name.equals("DosyayiYazmayaKarsiKilitle")).findFirst().get();
+        assertEquals("v2taslak", lock.field(4));
+        assertEquals("TR", lock.field(5));
     }
 
     /** The versions page lists the file's versions; making the older one current brings its content back. */

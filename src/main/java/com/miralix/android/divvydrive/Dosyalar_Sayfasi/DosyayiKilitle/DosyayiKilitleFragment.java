@@ -149,7 +149,7 @@ public class DosyayiKilitleFragment extends DialogFragment {
         public String doInBackground(String... Void) {
             // Fields are joined with "~" in a fixed order: ticket, klncId, the file info from
             // FileIdAppender, folder ref, password, language. The receiving service depends on
-            // that order.
+            // that order, so a "~" in the password is left out.
             StringBuilder requestParameter = new StringBuilder();
             requestParameter.append(Ticket.getWholeTicket(activity));
             requestParameter.append("~");
@@ -158,7 +158,7 @@ public class DosyayiKilitleFragment extends DialogFragment {
             FileIdAppender.append(clickedFile,requestParameter,"~");
             requestParameter.append(clickedFile.getKlasorRef());
             requestParameter.append("~");
-            requestParameter.append(password);
+            requestParameter.append(password.replace("~", ""));
             requestParameter.append("~");
             requestParameter.append(clsEnumsDiller.TR);
 
