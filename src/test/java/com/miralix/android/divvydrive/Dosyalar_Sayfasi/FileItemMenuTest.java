@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyaGecmisi.DosyaGecmisiFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyaOzellikleri.DosyaOzellikleriFragment;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyayiKilitle.DosyayiKilitleFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorGecmisi.KlasorGecmisiFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorOzellikleri.KlasorOzellikleriFragment;
 import com.miralix.android.divvydrive.File_Folder;
@@ -219,6 +220,19 @@ public class FileItemMenuTest extends StandInTestBase {
         Call lock = server.calls().stream().filter(c -> c.name.equals("DosyayiYazmayaKarsiKilitle")).findFirst().get();
         assertEquals("v2taslak", lock.field(4));
         assertEquals("TR", lock.field(5));
+    }
+
+    /** The lock dialog open when the system re-creates the screen in a new process (no file kept) closes; the app goes on. */
+    @Test
+    public void lockDialogClosesWhenRecreatedInANewProcess() {
+        start();
+        store.putFile(u, u.rootFolderId, "rapor.docx", new byte[] {1});
+        tap(sheet(open(), "rapor.docx"), R.id.lock_file);
+        dialog("DosyaKilitle");
+        DosyayiKilitleFragment.clickedFile = null;   // a new process keeps no static
+        main.recreate();
+        idleUntil(() -> MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("DosyaKilitle") == null, "the lock dialog closed");
     }
 
     /** The versions page lists the file's versions; making the older one current brings its content back. */

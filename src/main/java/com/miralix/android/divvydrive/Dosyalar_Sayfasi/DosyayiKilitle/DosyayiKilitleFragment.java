@@ -44,7 +44,7 @@ public class DosyayiKilitleFragment extends DialogFragment {
     public static DosyayiKilitleFragment sharedInstance;
     /**
      * Static, so the file chosen last through setParameter applies to every instance and to any
-     * task still running.
+     * task still running. A dialog the system re-creates in a new process finds it null and closes.
      */
     public static File_Folder clickedFile ;
 
@@ -75,6 +75,10 @@ public class DosyayiKilitleFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (clickedFile == null) {
+            dismiss();
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.dosyayi_kilitle_dialog, container, false);
         fileContentInput = rootView.findViewById(R.id.lock_file_content);
         rootView.findViewById(R.id.cancel_lock_file_button).setOnClickListener(new View.OnClickListener() {
