@@ -381,7 +381,9 @@ public class PaylasilanKlasorKullaniciEkle extends DialogFragment {
             super.onPostExecute(result);
             // The progress indicator is hidden before the result is read, whatever the outcome.
             progress.DismissCircularProgress();
-            if (result == null) {
+            // Nothing more for a dialog closed or rotated away before the answer came: it has no
+            // dialog to close and no view to show the message in.
+            if (result == null || getActivity() == null) {
                 return;
             }
             // Only a true result closes the dialog. Otherwise the server's message is shown and

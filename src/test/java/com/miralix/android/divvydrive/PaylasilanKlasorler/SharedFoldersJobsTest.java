@@ -16,6 +16,7 @@ import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.FragmentPaylastigimKlasorler;
 import com.miralix.android.divvydrive.Paylasim_Sayfasi.OtherUser;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Tahta.model.cls.clsKullanici;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
 import com.miralix.android.divvydrive.WebRequest;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
@@ -271,17 +272,28 @@ public class SharedFoldersJobsTest extends StandInTestBase {
                 && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("PaylasimDetay") == null, "the details closed");
     }
 
-    /** A shared folder's add-users dialog open when the screen is re-created (a rotation) closes; the app goes on. */
+    /** A shared folder's add-users dialog open when the screen is re-created (a rotation) closes, its users still being added; the app goes on. */
     @Test
-    public void addUsersDialogClosesWhenTheScreenIsRecreated() {
+    public void addUsersDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder shared = server.store().addFolder(demo, demo.rootFolderId, "Ekip");
+        String made = OtherUser.call(server, USER, PASSWORD, "KlasoruKurumIciPaylas",
+                shareFields(shared.id, demo.id, false, true, "[{\"ID\":\"1004\"}]"));
         MainActivity main = logIn();
         File_Folder folder = new File_Folder();
-        folder.setAdi("Ekip");
-        new PaylasilanKlasorKullaniciEkle(folder).show(main.getSupportFragmentManager(), "KullaniciEkle");
+        folder.setId(made.replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1"));
+        PaylasilanKlasorKullaniciEkle d = new PaylasilanKlasorKullaniciEkle(folder);
+        d.show(main.getSupportFragmentManager(), "KullaniciEkle");
         main.getSupportFragmentManager().executePendingTransactions();
+        clsKullanici ayse = new clsKullanici();
+        ayse.setID("1004");
+        ayse.setAdiSoyadi("Ayşe Yılmaz");
+        d.addSecilenKullanici(ayse);
+        d.paylasTextView.performClick();
+        CircularProgress adding = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
         main.recreate();
-        idleUntil(() -> MainActivity.instance != main
-                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("KullaniciEkle") == null, "the dialog closed");
+        idleUntil(() -> !CircularProgress.acikOlanlar.contains(adding) && MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("KullaniciEkle") == null, "the users added, the dialog closed");
     }
 
     /** Sharing details answered with an error page instead of the share show no share and do not crash. */
