@@ -161,6 +161,10 @@ public class PaylasilanKlasorKullaniciEkle extends DialogFragment {
         getDasKullanicilarListener = new KlasorPaylasFragment.GetDasKullanicilarListener() {
             @Override
             public void onFinish(List<clsKullanici> kullaniciList) {
+                // A dialog closed before the answer came has no activity to build the list with.
+                if (getActivity() == null) {
+                    return;
+                }
                 // A null result hides the search list. An empty one keeps the list visible with no
                 // rows.
                 if (kullaniciList != null){

@@ -296,6 +296,19 @@ public class SharedFoldersJobsTest extends StandInTestBase {
                 && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("KullaniciEkle") == null, "the users added, the dialog closed");
     }
 
+    /** A user search typed in a shared folder's add-users dialog, the dialog closed before the answer: the answer comes, the app goes on. */
+    @Test
+    public void addUsersDialogClosedBeforeItsSearchIsAnswered() {
+        MainActivity main = logIn();
+        PaylasilanKlasorKullaniciEkle d = new PaylasilanKlasorKullaniciEkle(new File_Folder());
+        d.show(main.getSupportFragmentManager(), "KullaniciEkle");
+        main.getSupportFragmentManager().executePendingTransactions();
+        d.searchView.setQuery("ays", false);
+        CircularProgress searching = CircularProgress.acikOlanlar.get(CircularProgress.acikOlanlar.size() - 1);
+        d.dismiss();
+        idleUntil(() -> !CircularProgress.acikOlanlar.contains(searching), "the search answered");
+    }
+
     /** Sharing details answered with an error page instead of the share show no share and do not crash. */
     @Test
     public void sharingDetailsAnsweredWithAnErrorPageShowNoShare() {
