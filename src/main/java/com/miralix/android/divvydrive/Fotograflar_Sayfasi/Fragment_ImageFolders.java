@@ -308,6 +308,11 @@ public class Fragment_ImageFolders extends DialogFragment {
         @Override
         public void onPostExecute(ArrayList<File_Folder> folder_image_list) {
             super.onPostExecute(folder_image_list);
+            // A page left before the load finished has no title or grid to fill.
+            if (!isAdded()) {
+                progressDialog.DismissCircularProgress();
+                return;
+            }
 
             // A missing schema, or one without KlasorAdi, falls back to the generic pictures
             // title.

@@ -222,6 +222,11 @@ public class Fragment_SesFolders extends Fragment {
 
         protected void onPostExecute(Object result) {
             super.onPostExecute((ArrayList<File_Folder>) result);
+            // A page left before the load finished has no title or list to fill.
+            if (!isAdded()) {
+                progress.DismissCircularProgress();
+                return;
+            }
             String title;
             // A null response, invalid JSON or a missing "KlasorAdi" all fall back to the generic
             // audio title.

@@ -111,6 +111,11 @@ public class Fragment_VideoFolders extends Fragment {
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute((ArrayList) o);
+            // A page left before the load finished has no title or grid to fill.
+            if (!isAdded()) {
+                progress.DismissCircularProgress();
+                return;
+            }
 
             // The title comes from "KlasorAdi" in the schema JSON. A missing or unparsable schema
             // falls back to the pictures label.

@@ -1,20 +1,30 @@
 package com.miralix.android.divvydrive.Medyalar_Sayfasi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.exoplayer2.Player;
 import com.miralix.android.divvydrive.File_Folder;
+import com.miralix.android.divvydrive.Fotograflar_Sayfasi.Fragment_ImageFolders;
 import com.miralix.android.divvydrive.Fotograflar_Sayfasi.ImageGridFragment;
+import com.miralix.android.divvydrive.Image_Page_Test.ImageGridFragmentTest;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Sesler_Sayfasi.Fragment_SesFolders;
 import com.miralix.android.divvydrive.Sesler_Sayfasi.SesGridFragment;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
+import com.miralix.android.divvydrive.Videolar_Sayfasi.Fragment_VideoFolders;
 import com.miralix.android.divvydrive.Videolar_Sayfasi.VideoGridFragment;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.squareup.picasso.Picasso;
@@ -28,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 
@@ -207,4 +218,37 @@ public class MediaGalleriesTest extends StandInTestBase {
         closed.countDown();
         idleUntil(CircularProgress.acikOlanlar::isEmpty, "the spinner closed");
     }
+
+    /** Opens a folder page over the drawer page's grid, as a file page's go-to-folder does. */
+    static void openFolderPage(MainActivity main, int drawerItem, String gridTag, int container, Fragment page) {
+        open(main, drawerItem);
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().hide(fm.findFragmentByTag(gridTag)).replace(container, page).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+    }
+
+    /** The photo, video and audio folder pages left before their files arrive: their spinners close and nothing crashes. */
+    @Test
+    public void mediaFolderPagesLeftBeforeTheirFilesArrive() {
+        MainActivity main = logIn();
+        leaveBeforeFilesArrive(main, R.id.nav_fotograflar, "fragment3ForImage", R.id.fragment2container, new Fragment_ImageFolders(String.valueOf(ROOT)));
+        leaveBeforeFilesArrive(main, R.id.nav_videolar, "fragment3ForVideo", R.id.fragment3container, new Fragment_VideoFolders(String.valueOf(ROOT)));
+        leaveBeforeFilesArrive(main, R.id.nav_sesler, "fragment4ForSes", R.id.fragment4container, new Fragment_SesFolders(String.valueOf(ROOT)));
+    }
+
+    void leaveBeforeFilesArrive(MainActivity main, int drawerItem, String gridTag, int container, Fragment page) {
+        CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // holds the page's load until the page is left
+            try {
+                left.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        openFolderPage(main, drawerItem, gridTag, container, page);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        left.countDown();
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the spinner closed");
+        assertFalse(page.isAdded());
+    }
+
 }
