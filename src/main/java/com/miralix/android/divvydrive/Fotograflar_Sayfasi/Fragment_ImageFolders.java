@@ -54,8 +54,8 @@ import org.json.JSONObject;
 public class Fragment_ImageFolders extends DialogFragment {
 
     /**
-     * This is the same list object the adapters read and the load task appends to. onCreate clears
-     * it, so only one folder's images are held at a time.
+     * This is the same list object the adapters read and the load task appends to on the UI
+     * thread. onCreate clears it, so only one folder's images are held at a time.
      */
     public static ArrayList<File_Folder> folder_image_list = new ArrayList<>();
 
@@ -248,8 +248,8 @@ public class Fragment_ImageFolders extends DialogFragment {
     }
 
     /**
-     * Fetches the folder's file list and its schema off the UI thread. It returns the shared
-     * static list.
+     * Fetches the folder's file list and its schema off the UI thread. It returns the folder's
+     * images, which onPostExecute appends to the shared static list.
      */
     public class FolderImagesLoadTask extends AsyncTask< String, Void, ArrayList<File_Folder> > {
         public final Fragment_ImageFolders fragment = Fragment_ImageFolders.this;
@@ -298,16 +298,18 @@ public class Fragment_ImageFolders extends DialogFragment {
                 folderSchema = WebRequest.getInstance().makeWebServiceCall(ServiceUrls.getInstance().getTekKlasorSemasiniYetkilereGoreGetir_url(), encodedParams);
                 
                 ArrayList<File_Folder> returnedActivities = ConvertTypes.getInstance().ParseJsonForFile(pagePropertiesJSON, "Fragment_Folders", requestId);
-                // Appends rather than replaces, so the list holds only this folder only because
-                // onCreate cleared it.
-                folder_image_list.addAll(returnedActivities);
+                // Appended in onPostExecute, on the UI thread, where the grid reads the list.
+                return returnedActivities;
             }
-            return folder_image_list;
+            return new ArrayList<>();
         }
 
         @Override
-        public void onPostExecute(ArrayList<File_Folder> folder_image_list) {
-            super.onPostExecute(folder_image_list);
+        public void onPostExecute(ArrayList<File_Folder> images) {
+            super.onPostExecute(images);
+            // Appends rather than replaces, so the list holds only this folder only because
+            // onCreate cleared it.
+            folder_image_list.addAll(images);
             // A page left before the load finished has no title or grid to fill.
             if (!isAdded()) {
                 progressDialog.DismissCircularProgress();

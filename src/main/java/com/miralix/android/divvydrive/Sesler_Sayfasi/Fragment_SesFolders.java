@@ -123,7 +123,7 @@ public class Fragment_SesFolders extends Fragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        // The static list is emptied before each fetch, because doInBackground appends to it and
+        // The static list is emptied before each fetch, because onPostExecute appends to it and
         // entries from another folder would otherwise remain.
         folder_ses_list.clear();
 
@@ -214,14 +214,15 @@ public class Fragment_SesFolders extends Fragment {
                         ServiceUrls.getInstance().getTekKlasorSemasiniYetkilereGoreGetir_url(), schemaParams);
 
                 List<File_Folder> folderList = ConvertTypes.getInstance().ParseJsonMedyaData2(result, null);
-                folder_ses_list.addAll(folderList);
-                return folder_ses_list;
+                // Appended in onPostExecute, on the UI thread, where the list view reads it.
+                return folderList;
             } else
-                return folder_ses_list;
+                return new ArrayList<File_Folder>();
         }
 
         protected void onPostExecute(Object result) {
             super.onPostExecute((ArrayList<File_Folder>) result);
+            folder_ses_list.addAll((ArrayList<File_Folder>) result);
             // A page left before the load finished has no title or list to fill.
             if (!isAdded()) {
                 progress.DismissCircularProgress();

@@ -111,6 +111,7 @@ public class Fragment_VideoFolders extends Fragment {
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute((ArrayList) o);
+            folder_video_list.addAll((ArrayList<File_Folder>) o);
             // A page left before the load finished has no title or grid to fill.
             if (!isAdded()) {
                 progress.DismissCircularProgress();
@@ -199,7 +200,8 @@ public class Fragment_VideoFolders extends Fragment {
             if (!contentRequest.equals("")) {
 
                 String contentUrl = ServiceUrls.getInstance().getAktifKlasorunOzelIcerikListesiniGetir_url();
-                // The folder's videos are added to folder_video_list, which the task returns.
+                // The task returns the folder's videos; onPostExecute adds them to folder_video_list
+                // on the UI thread, where the grid reads it.
                 String contentReply = WebRequest.getInstance().makeWebServiceCall(contentUrl, contentRequest);
 
                 String schemaUrl = ServiceUrls.getInstance().getTekKlasorSemasiniYetkilereGoreGetir_url();
@@ -208,11 +210,11 @@ public class Fragment_VideoFolders extends Fragment {
 
                 ArrayList<File_Folder> videos = ConvertTypes.getInstance().ParseJsonMedyaData2(contentReply, null);
                 if (videos != null)
-                    folder_video_list.addAll(videos);
+                    return videos;
             }
 
 
-            return folder_video_list;
+            return new ArrayList<File_Folder>();
         }
     }
 

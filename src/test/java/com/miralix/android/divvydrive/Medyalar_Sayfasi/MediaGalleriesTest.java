@@ -227,6 +227,20 @@ public class MediaGalleriesTest extends StandInTestBase {
         fm.executePendingTransactions();
     }
 
+    /** A photo folder's images join the list its grid reads on the UI thread, not behind the grid's back. */
+    @Test
+    public void photoFolderImagesJoinItsGridOnTheUiThread() throws InterruptedException {
+        server.store().putFile(server.store().userByName(USER), ROOT, "deniz.jpg", new byte[]{1, 2, 3});
+        MainActivity main = logIn();
+        Fragment_ImageFolders folder = new Fragment_ImageFolders(String.valueOf(ROOT));
+        openFolderPage(main, R.id.nav_fotograflar, "fragment3ForImage", R.id.fragment2container, folder);
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);   // runs once the folder's load is done
+        assertTrue(loaded.await(TIMEOUT_MS, TimeUnit.MILLISECONDS));
+        assertEquals(folder.gridView.getCount(), folder.gridView.getAdapter().getCount());
+        idleUntil(() -> folder.gridView.getCount() == 1, "the folder's image in its grid");
+    }
+
     /** The photo, video and audio folder pages left before their files arrive: their spinners close and nothing crashes. */
     @Test
     public void mediaFolderPagesLeftBeforeTheirFilesArrive() {
