@@ -69,7 +69,8 @@ public class Fragment_SesFolders extends Fragment {
 
     /**
      * On back-key release, clears selectedFolderID so a file screen opened afterwards no longer
-     * treats itself as coming from a folder. The release is reported as handled.
+     * treats itself as coming from a folder. The release then goes on to the activity's back
+     * handling, which goes back.
      */
     public void backAction() {
 
@@ -83,7 +84,7 @@ public class Fragment_SesFolders extends Fragment {
 
                     selectedFolderID = null;
 
-                    return true;
+                    return false;
                 }
                 return false;
             }

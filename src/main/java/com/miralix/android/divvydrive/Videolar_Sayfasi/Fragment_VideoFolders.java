@@ -236,14 +236,14 @@ public class Fragment_VideoFolders extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                // Back on key-up clears the selected folder and consumes the event, so this
-                // listener itself does not pop the back stack.
+                // Back on key-up clears the selected folder and leaves the event to the
+                // activity's back handling, which pops the back stack.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 
                     selectedFolderID = null;
 
 
-                    return true;
+                    return false;
                 }
                 return false;
             }

@@ -265,4 +265,22 @@ public class MediaGalleriesTest extends StandInTestBase {
         assertFalse(page.isAdded());
     }
 
+    /** The back key on a video or audio folder page goes back to the grid under it. */
+    @Test
+    public void backKeyOnAFolderPageGoesBack() {
+        MainActivity main = logIn();
+        backGoesBack(main, R.id.nav_videolar, "fragment3ForVideo", R.id.fragment3container, new Fragment_VideoFolders(String.valueOf(ROOT)));
+        backGoesBack(main, R.id.nav_sesler, "fragment4ForSes", R.id.fragment4container, new Fragment_SesFolders(String.valueOf(ROOT)));
+    }
+
+    void backGoesBack(MainActivity main, int drawerItem, String gridTag, int container, Fragment page) {
+        openFolderPage(main, drawerItem, gridTag, container, page);
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the folder loaded");
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isAdded());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(gridTag).isVisible());
+    }
+
 }
