@@ -31,7 +31,6 @@ import com.miralix.android.divvydrive.WebRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,39 +79,42 @@ public class ImageGridFragmentTest extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Thread.run() executes on the calling thread, so the adapter and click listener are set
-        // on the main thread, after the task result is available.
-        new Thread(new Runnable() {
-            public void run() {
-                try {
-                    imageList = new ImageLoadTask().execute().get();
-                    ImageAdapter imageAdapter = new ImageAdapter(getActivity(), imageList);
-                    gridView.setAdapter(imageAdapter);
-                    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> view, View v, int i, long l) {
-                            // The whole list is passed along with the tapped index under the
-                            // "position" key.
-                            Fragment fragment2 = new Fragment_Image(imageList);
-                            Bundle bundle = new Bundle();
-                            bundle.putInt("position", i);
-                            fragment2.setArguments(bundle);
-                            FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                            // The fragment tagged "fragment3ForImage" is hidden before the
-                            // replace, and the transaction goes on the back stack so back returns
-                            // to the grid.
-                            Fragment fragment3 = getFragmentManager().findFragmentByTag("fragment3ForImage");
-                            fragmentManager.hide(fragment3);
-                            fragmentManager.replace(R.id.fragment2container, fragment2);
-                            fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                            fragmentManager.addToBackStack(null);
-                            fragmentManager.commit();
-                        }
-                    });
-                } catch (InterruptedException | ExecutionException e) {
+        // The adapter and click listener are set on the main thread in onPostExecute, once the
+        // task's result is there, so the main thread does not wait for the task.
+        new ImageLoadTask() {
+            @Override
+            public void onPostExecute(ArrayList result) {
+                super.onPostExecute(result);
+                // A page left before the load finished has no grid to fill.
+                if (!isAdded()) {
+                    return;
                 }
+                imageList = result;
+                ImageAdapter imageAdapter = new ImageAdapter(getActivity(), imageList);
+                gridView.setAdapter(imageAdapter);
+                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> view, View v, int i, long l) {
+                        // The whole list is passed along with the tapped index under the
+                        // "position" key.
+                        Fragment fragment2 = new Fragment_Image(imageList);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("position", i);
+                        fragment2.setArguments(bundle);
+                        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                        // The fragment tagged "fragment3ForImage" is hidden before the
+                        // replace, and the transaction goes on the back stack so back returns
+                        // to the grid.
+                        Fragment fragment3 = getFragmentManager().findFragmentByTag("fragment3ForImage");
+                        fragmentManager.hide(fragment3);
+                        fragmentManager.replace(R.id.fragment2container, fragment2);
+                        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        fragmentManager.addToBackStack(null);
+                        fragmentManager.commit();
+                    }
+                });
             }
-        }).run();
+        }.execute();
 
 
     }

@@ -283,4 +283,23 @@ public class MediaGalleriesTest extends StandInTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(gridTag).isVisible());
     }
 
+    /** The image grid page comes up while its load still waits behind other work: the UI thread does not wait for it. */
+    @Test
+    public void imageGridPageDoesNotWaitForItsLoad() {
+        MainActivity main = logIn();
+        open(main, R.id.nav_fotograflar);
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the photos listed");
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // other work ahead of the page's load
+            try {
+                release.await(3, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        ImageGridFragmentTest page = new ImageGridFragmentTest();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment2container, page).commitNow();
+        assertNull(page.gridView.getAdapter());
+        release.countDown();
+        idleUntil(() -> page.gridView.getAdapter() != null, "the grid's adapter");
+    }
 }
