@@ -221,7 +221,9 @@ public class Fragment_ImageFolders extends DialogFragment {
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getDialog().dismiss();
+                    // Fragment_Image places this page in its container on the back stack, not in a
+                    // dialog, so going back pops it.
+                    getFragmentManager().popBackStack();
                 }
             });
 

@@ -283,6 +283,19 @@ public class MediaGalleriesTest extends StandInTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(gridTag).isVisible());
     }
 
+    /** The back arrow of a photo folder page goes back to the photos under it. */
+    @Test
+    public void backArrowOnAPhotoFolderPageGoesBack() {
+        MainActivity main = logIn();
+        Fragment_ImageFolders folder = new Fragment_ImageFolders(String.valueOf(ROOT));
+        openFolderPage(main, R.id.nav_fotograflar, "fragment3ForImage", R.id.fragment2container, folder);
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the folder loaded");
+        folder.getView().findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(folder.isAdded());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment3ForImage").isVisible());
+    }
+
     /** The image grid page comes up while its load still waits behind other work: the UI thread does not wait for it. */
     @Test
     public void imageGridPageDoesNotWaitForItsLoad() {
