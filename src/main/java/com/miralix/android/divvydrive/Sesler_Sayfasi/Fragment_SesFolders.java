@@ -223,7 +223,9 @@ public class Fragment_SesFolders extends Fragment {
 
         protected void onPostExecute(Object result) {
             super.onPostExecute((ArrayList<File_Folder>) result);
-            folder_ses_list.addAll((ArrayList<File_Folder>) result);
+            // A failed request's reply parses to null: the folder then lists nothing.
+            if (result != null)
+                folder_ses_list.addAll((ArrayList<File_Folder>) result);
             // A page left before the load finished has no title or list to fill.
             if (!isAdded()) {
                 progress.DismissCircularProgress();

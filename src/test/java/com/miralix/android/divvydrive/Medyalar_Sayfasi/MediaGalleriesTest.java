@@ -315,4 +315,14 @@ public class MediaGalleriesTest extends StandInTestBase {
         release.countDown();
         idleUntil(() -> page.gridView.getAdapter() != null, "the grid's adapter");
     }
+
+    /** An audio folder page whose folder is gone (its list request fails): an empty list, no crash. */
+    @Test
+    public void audioFolderPageOfAFolderThatIsGone() {
+        MainActivity main = logIn();
+        Fragment_SesFolders folder = new Fragment_SesFolders("999999");
+        openFolderPage(main, R.id.nav_sesler, "fragment4ForSes", R.id.fragment4container, folder);
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the folder answered");
+        assertEquals(0, folder.listView.getCount());
+    }
 }
