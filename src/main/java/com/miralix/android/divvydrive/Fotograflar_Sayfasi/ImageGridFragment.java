@@ -347,6 +347,11 @@ public class ImageGridFragment extends Fragment {
 			// setAdapter resets the scroll, so the first visible position is saved first and
 			// restored after the new adapter is set.
 			image_list.addAll(loadedFiles);
+			// A page left before the load finished has no grid to fill.
+			if (!isAdded()) {
+				progressDialog.DismissCircularProgress();
+				return;
+			}
 			selectedPosition = gridView.getFirstVisiblePosition();
 			imageAdapter = new ImageAdapter(getActivity(), search_list != null && search_list.size() > 0 ? search_list : image_list);
 			imageAdapter.notifyDataSetChanged();

@@ -219,6 +219,28 @@ public class MediaGalleriesTest extends StandInTestBase {
         idleUntil(CircularProgress.acikOlanlar::isEmpty, "the spinner closed");
     }
 
+    /** The photos page left for the next drawer pages before its files arrive: nothing crashes. */
+    @Test
+    public void photosPageLeftBeforeItsFilesArrive() {
+        MainActivity main = logIn();
+        CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // holds the photos' load until the page is left
+            try {
+                left.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        open(main, R.id.nav_fotograflar);
+        open(main, R.id.nav_videolar);
+        open(main, R.id.nav_sesler);
+        open(main, R.id.nav_fotograflar);
+        left.countDown();
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);   // runs once the pages' loads are done
+        idleUntil(() -> loaded.getCount() == 0, "the pages' loads done");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens a folder page over the drawer page's grid, as a file page's go-to-folder does. */
     static void openFolderPage(MainActivity main, int drawerItem, String gridTag, int container, Fragment page) {
         open(main, drawerItem);
