@@ -18,8 +18,11 @@ import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.SilinenDosyalar_Sayfasi.Fragment_SilinenDosyalarListesi;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
+import com.squareup.picasso.Picasso;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -32,6 +35,16 @@ public class FileJobsTest extends StandInTestBase {
 
     Store store;
     Store.User u;
+
+    /** On a device Picasso's own provider hands it the context at start; Robolectric runs no providers. */
+    @Before
+    public void picassoAsOnDevice() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this JVM
+        }
+    }
 
     void seed() {
         store = server.store();
