@@ -75,6 +75,13 @@ public class PaylasilanKlasorKullaniciEkle extends DialogFragment {
         this.folder = folder;
     }
 
+    /**
+     * Used by the system when it re-creates the dialog, e.g. after a rotation. Such a dialog has no
+     * folder, so onCreateView closes it.
+     */
+    public PaylasilanKlasorKullaniciEkle() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,6 +94,10 @@ public class PaylasilanKlasorKullaniciEkle extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (folder == null) {
+            dismiss();
+            return null;
+        }
         root_view = inflater.inflate(R.layout.paylasilan_klasor_kullanici_ekle_layout, container, false);
 
         sneaker = new Sneaker(getActivity(),root_view);
@@ -150,6 +161,10 @@ public class PaylasilanKlasorKullaniciEkle extends DialogFragment {
         getDasKullanicilarListener = new KlasorPaylasFragment.GetDasKullanicilarListener() {
             @Override
             public void onFinish(List<clsKullanici> kullaniciList) {
+                // A dialog closed before the answer came has no activity to build the list with.
+                if (getActivity() == null) {
+                    return;
+                }
                 // A null result hides the search list. An empty one keeps the list visible with no
                 // rows.
                 if (kullaniciList != null){
@@ -370,7 +385,9 @@ public class PaylasilanKlasorKullaniciEkle extends DialogFragment {
             super.onPostExecute(result);
             // The progress indicator is hidden before the result is read, whatever the outcome.
             progress.DismissCircularProgress();
-            if (result == null) {
+            // Nothing more for a dialog closed or rotated away before the answer came: it has no
+            // dialog to close and no view to show the message in.
+            if (result == null || getActivity() == null) {
                 return;
             }
             // Only a true result closes the dialog. Otherwise the server's message is shown and

@@ -111,6 +111,12 @@ public class Fragment_VideoFolders extends Fragment {
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute((ArrayList) o);
+            folder_video_list.addAll((ArrayList<File_Folder>) o);
+            // A page left before the load finished has no title or grid to fill.
+            if (!isAdded()) {
+                progress.DismissCircularProgress();
+                return;
+            }
 
             // The title comes from "KlasorAdi" in the schema JSON. A missing or unparsable schema
             // falls back to the pictures label.
@@ -194,7 +200,8 @@ public class Fragment_VideoFolders extends Fragment {
             if (!contentRequest.equals("")) {
 
                 String contentUrl = ServiceUrls.getInstance().getAktifKlasorunOzelIcerikListesiniGetir_url();
-                // The folder's videos are added to folder_video_list, which the task returns.
+                // The task returns the folder's videos; onPostExecute adds them to folder_video_list
+                // on the UI thread, where the grid reads it.
                 String contentReply = WebRequest.getInstance().makeWebServiceCall(contentUrl, contentRequest);
 
                 String schemaUrl = ServiceUrls.getInstance().getTekKlasorSemasiniYetkilereGoreGetir_url();
@@ -203,11 +210,11 @@ public class Fragment_VideoFolders extends Fragment {
 
                 ArrayList<File_Folder> videos = ConvertTypes.getInstance().ParseJsonMedyaData2(contentReply, null);
                 if (videos != null)
-                    folder_video_list.addAll(videos);
+                    return videos;
             }
 
 
-            return folder_video_list;
+            return new ArrayList<File_Folder>();
         }
     }
 
@@ -229,14 +236,14 @@ public class Fragment_VideoFolders extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                // Back on key-up clears the selected folder and consumes the event, so this
-                // listener itself does not pop the back stack.
+                // Back on key-up clears the selected folder and leaves the event to the
+                // activity's back handling, which pops the back stack.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 
                     selectedFolderID = null;
 
 
-                    return true;
+                    return false;
                 }
                 return false;
             }

@@ -17,6 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyaGecmisi.DosyaGecmisiFragment;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyaOzellikleri.DosyaOzellikleriFragment;
+import com.miralix.android.divvydrive.Dosyalar_Sayfasi.DosyayiKilitle.DosyayiKilitleFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorGecmisi.KlasorGecmisiFragment;
 import com.miralix.android.divvydrive.Dosyalar_Sayfasi.KlasorOzellikleri.KlasorOzellikleriFragment;
 import com.miralix.android.divvydrive.File_Folder;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Call;
 import standin.Store;
 
 /** File jobs reached from a row's item menu (bottom sheet) in Fragment_Folders, against the stand-in. */
@@ -111,6 +114,19 @@ public class FileItemMenuTest extends StandInTestBase {
                 && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("KlasorYenidenAdlandir") == null, "the dialog closed");
     }
 
+    /** A file's properties open when the system re-creates the screen in a new process (no file kept) close; the app goes on. */
+    @Test
+    public void filePropertiesCloseWhenRecreatedInANewProcess() {
+        start();
+        store.putFile(u, u.rootFolderId, "belge.pdf", new byte[] {1});
+        tap(sheet(open(), "belge.pdf"), R.id.file_information);
+        dialog("DosyaOzellikleri");
+        DosyaOzellikleriFragment.clickedFile = null;   // a new process keeps no static
+        main.recreate();
+        idleUntil(() -> MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("DosyaOzellikleri") == null, "the properties closed");
+    }
+
     /** Move a file into a folder from its menu, copy a folder, then move two items at once (multi-select). */
     @Test
     public void moveCopyAndBulkMove() {
@@ -189,6 +205,34 @@ public class FileItemMenuTest extends StandInTestBase {
         idleUntil(() -> "düzenliyorum".contentEquals(((TextView) info.findViewById(R.id.lock_file_content)).getText()), "the lock note");
         info.findViewById(R.id.lock_file_button).performClick();
         idleUntil(() -> FileJobsTest.item("rapor.docx") != null && !FileJobsTest.item("rapor.docx").isDosyaKilitliMi(), "the file shown unlocked");
+    }
+
+    /** A lock note with a "~" (the request's field separator) in it arrives as one field, the language after it. */
+    @Test
+    public void lockNoteWithATildeKeepsTheLanguageField() {
+        start();
+        store.putFile(u, u.rootFolderId, "rapor.docx", new byte[] {1});
+        tap(sheet(open(), "rapor.docx"), R.id.lock_file);
+        View d = dialog("DosyaKilitle");
+        ((EditText) d.findViewById(R.id.lock_file_content)).setText("v2~taslak");
+        d.findViewById(R.id.lock_file_button).performClick();
+        idleUntil(() -> server.calls().stream().anyMatch(c -> c.name.equals("DosyayiYazmayaKarsiKilitle")), "the lock sent");
+        Call lock = server.calls().stream().filter(c -> c.name.equals("DosyayiYazmayaKarsiKilitle")).findFirst().get();
+        assertEquals("v2taslak", lock.field(4));
+        assertEquals("TR", lock.field(5));
+    }
+
+    /** The lock dialog open when the system re-creates the screen in a new process (no file kept) closes; the app goes on. */
+    @Test
+    public void lockDialogClosesWhenRecreatedInANewProcess() {
+        start();
+        store.putFile(u, u.rootFolderId, "rapor.docx", new byte[] {1});
+        tap(sheet(open(), "rapor.docx"), R.id.lock_file);
+        dialog("DosyaKilitle");
+        DosyayiKilitleFragment.clickedFile = null;   // a new process keeps no static
+        main.recreate();
+        idleUntil(() -> MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("DosyaKilitle") == null, "the lock dialog closed");
     }
 
     /** The versions page lists the file's versions; making the older one current brings its content back. */

@@ -18,8 +18,11 @@ import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.SilinenDosyalar_Sayfasi.Fragment_SilinenDosyalarListesi;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
+import com.squareup.picasso.Picasso;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -32,6 +35,16 @@ public class FileJobsTest extends StandInTestBase {
 
     Store store;
     Store.User u;
+
+    /** On a device Picasso's own provider hands it the context at start; Robolectric runs no providers. */
+    @Before
+    public void picassoAsOnDevice() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this JVM
+        }
+    }
 
     void seed() {
         store = server.store();
@@ -184,5 +197,48 @@ public class FileJobsTest extends StandInTestBase {
         idleUntil(() -> delete.getStatus() == AsyncTask.Status.FINISHED, "the permanent delete answered");
         assertEquals(1, t.deleted_files.size());
         assertNotNull(store.folder(old.id));
+    }
+
+    /**
+     * Restores the server refuses (a folder of that name made since, a file restored elsewhere) keep the items on the
+     * trash page and show the refusal, not success.
+     */
+    @Test
+    public void refusedRestoresKeepTheItemsInTheTrash() {
+        seed();
+        Store.Folder old = store.addFolder(u, u.rootFolderId, "Eski");
+        Store.FileEntry file = store.putFile(u, u.rootFolderId, "not.txt", new byte[] {1});
+        synchronized (store) {
+            old.deleted = true;
+            file.deleted = true;
+        }
+        store.addFolder(u, u.rootFolderId, "Eski");
+        MainActivity main = logIn();
+        main.onNavigationItemSelected(MainActivity.navigationView.getMenu().findItem(R.id.silinendosyalar));
+        idleUntil(() -> trash(main) != null && trash(main).deleted_files != null
+                && trash(main).deleted_files.size() == 2, "the trash page listing");
+        Fragment_SilinenDosyalarListesi t = trash(main);
+        assertEquals("Eski", t.deleted_files.get(0).getAdi());
+        Fragment_SilinenDosyalarListesi.RestoreFolderTask folder = t.new RestoreFolderTask(0);
+        folder.execute();
+        idleUntil(() -> folder.getStatus() == AsyncTask.Status.FINISHED, "the folder restore answered");
+        assertEquals(2, t.deleted_files.size());
+        assertNotNull(findText(main, "Bu isimde bir klasör zaten var"));
+
+        synchronized (store) {
+            file.deleted = false;   // restored on another device meanwhile
+        }
+        Fragment_SilinenDosyalarListesi.RestoreFileTask restore = t.new RestoreFileTask(1);
+        restore.execute();
+        idleUntil(() -> restore.getStatus() == AsyncTask.Status.FINISHED, "the file restore answered");
+        assertEquals(2, t.deleted_files.size());
+        assertNotNull(findText(main, "Dosya çöp kutusunda değil"));
+
+        Fragment_Folders f = Fragment_Folders.instance;   // the browser's sheet for a deleted item restores the same way
+        f.currentFolder = t.deleted_files.get(1);
+        Fragment_Folders.RestoreDeletedFileTask fromBrowser = f.new RestoreDeletedFileTask();
+        fromBrowser.execute();
+        idleUntil(() -> fromBrowser.getStatus() == AsyncTask.Status.FINISHED, "the browser's file restore answered");
+        assertNull(findText(main, main.getString(R.string.file_restored)));
     }
 }

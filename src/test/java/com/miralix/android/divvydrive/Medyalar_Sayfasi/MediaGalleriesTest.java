@@ -1,20 +1,30 @@
 package com.miralix.android.divvydrive.Medyalar_Sayfasi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.exoplayer2.Player;
 import com.miralix.android.divvydrive.File_Folder;
+import com.miralix.android.divvydrive.Fotograflar_Sayfasi.Fragment_ImageFolders;
 import com.miralix.android.divvydrive.Fotograflar_Sayfasi.ImageGridFragment;
+import com.miralix.android.divvydrive.Image_Page_Test.ImageGridFragmentTest;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
+import com.miralix.android.divvydrive.Sesler_Sayfasi.Fragment_SesFolders;
 import com.miralix.android.divvydrive.Sesler_Sayfasi.SesGridFragment;
 import com.miralix.android.divvydrive.Utils.CircularProgress;
+import com.miralix.android.divvydrive.Videolar_Sayfasi.Fragment_VideoFolders;
 import com.miralix.android.divvydrive.Videolar_Sayfasi.VideoGridFragment;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
 import com.squareup.picasso.Picasso;
@@ -28,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 
@@ -206,5 +217,134 @@ public class MediaGalleriesTest extends StandInTestBase {
         idleUntil(() -> !folder.isAdded(), "the folder closed");
         closed.countDown();
         idleUntil(CircularProgress.acikOlanlar::isEmpty, "the spinner closed");
+    }
+
+    /** The photos page left for the next drawer pages before its files arrive: nothing crashes. */
+    @Test
+    public void photosPageLeftBeforeItsFilesArrive() {
+        MainActivity main = logIn();
+        CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // holds the photos' load until the page is left
+            try {
+                left.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        open(main, R.id.nav_fotograflar);
+        open(main, R.id.nav_videolar);
+        open(main, R.id.nav_sesler);
+        open(main, R.id.nav_fotograflar);
+        left.countDown();
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);   // runs once the pages' loads are done
+        idleUntil(() -> loaded.getCount() == 0, "the pages' loads done");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a folder page over the drawer page's grid, as a file page's go-to-folder does. */
+    static void openFolderPage(MainActivity main, int drawerItem, String gridTag, int container, Fragment page) {
+        open(main, drawerItem);
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().hide(fm.findFragmentByTag(gridTag)).replace(container, page).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+    }
+
+    /** A photo folder's images join the list its grid reads on the UI thread, not behind the grid's back. */
+    @Test
+    public void photoFolderImagesJoinItsGridOnTheUiThread() throws InterruptedException {
+        server.store().putFile(server.store().userByName(USER), ROOT, "deniz.jpg", new byte[]{1, 2, 3});
+        MainActivity main = logIn();
+        Fragment_ImageFolders folder = new Fragment_ImageFolders(String.valueOf(ROOT));
+        openFolderPage(main, R.id.nav_fotograflar, "fragment3ForImage", R.id.fragment2container, folder);
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);   // runs once the folder's load is done
+        assertTrue(loaded.await(TIMEOUT_MS, TimeUnit.MILLISECONDS));
+        assertEquals(folder.gridView.getCount(), folder.gridView.getAdapter().getCount());
+        idleUntil(() -> folder.gridView.getCount() == 1, "the folder's image in its grid");
+    }
+
+    /** The photo, video and audio folder pages left before their files arrive: their spinners close and nothing crashes. */
+    @Test
+    public void mediaFolderPagesLeftBeforeTheirFilesArrive() {
+        MainActivity main = logIn();
+        leaveBeforeFilesArrive(main, R.id.nav_fotograflar, "fragment3ForImage", R.id.fragment2container, new Fragment_ImageFolders(String.valueOf(ROOT)));
+        leaveBeforeFilesArrive(main, R.id.nav_videolar, "fragment3ForVideo", R.id.fragment3container, new Fragment_VideoFolders(String.valueOf(ROOT)));
+        leaveBeforeFilesArrive(main, R.id.nav_sesler, "fragment4ForSes", R.id.fragment4container, new Fragment_SesFolders(String.valueOf(ROOT)));
+    }
+
+    void leaveBeforeFilesArrive(MainActivity main, int drawerItem, String gridTag, int container, Fragment page) {
+        CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // holds the page's load until the page is left
+            try {
+                left.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        openFolderPage(main, drawerItem, gridTag, container, page);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        left.countDown();
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the spinner closed");
+        assertFalse(page.isAdded());
+    }
+
+    /** The back key on a video or audio folder page goes back to the grid under it. */
+    @Test
+    public void backKeyOnAFolderPageGoesBack() {
+        MainActivity main = logIn();
+        backGoesBack(main, R.id.nav_videolar, "fragment3ForVideo", R.id.fragment3container, new Fragment_VideoFolders(String.valueOf(ROOT)));
+        backGoesBack(main, R.id.nav_sesler, "fragment4ForSes", R.id.fragment4container, new Fragment_SesFolders(String.valueOf(ROOT)));
+    }
+
+    void backGoesBack(MainActivity main, int drawerItem, String gridTag, int container, Fragment page) {
+        openFolderPage(main, drawerItem, gridTag, container, page);
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the folder loaded");
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isAdded());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(gridTag).isVisible());
+    }
+
+    /** The back arrow of a photo folder page goes back to the photos under it. */
+    @Test
+    public void backArrowOnAPhotoFolderPageGoesBack() {
+        MainActivity main = logIn();
+        Fragment_ImageFolders folder = new Fragment_ImageFolders(String.valueOf(ROOT));
+        openFolderPage(main, R.id.nav_fotograflar, "fragment3ForImage", R.id.fragment2container, folder);
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the folder loaded");
+        folder.getView().findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(folder.isAdded());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment3ForImage").isVisible());
+    }
+
+    /** The image grid page comes up while its load still waits behind other work: the UI thread does not wait for it. */
+    @Test
+    public void imageGridPageDoesNotWaitForItsLoad() {
+        MainActivity main = logIn();
+        open(main, R.id.nav_fotograflar);
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the photos listed");
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // other work ahead of the page's load
+            try {
+                release.await(3, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        ImageGridFragmentTest page = new ImageGridFragmentTest();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment2container, page).commitNow();
+        assertNull(page.gridView.getAdapter());
+        release.countDown();
+        idleUntil(() -> page.gridView.getAdapter() != null, "the grid's adapter");
+    }
+
+    /** An audio folder page whose folder is gone (its list request fails): an empty list, no crash. */
+    @Test
+    public void audioFolderPageOfAFolderThatIsGone() {
+        MainActivity main = logIn();
+        Fragment_SesFolders folder = new Fragment_SesFolders("999999");
+        openFolderPage(main, R.id.nav_sesler, "fragment4ForSes", R.id.fragment4container, folder);
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the folder answered");
+        assertEquals(0, folder.listView.getCount());
     }
 }

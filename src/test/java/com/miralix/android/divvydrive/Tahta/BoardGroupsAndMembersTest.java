@@ -29,6 +29,7 @@ import com.miralix.android.divvydrive.Tahta.Pano.PanoFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoPaylasimFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoSilinenlerFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullaniciGruplariFragment;
+import com.miralix.android.divvydrive.Tahta.Pano.Paylasim.ui.PanoKullanicilarFragment;
 import com.miralix.android.divvydrive.Tahta.Pano.YaklasanKartlarFragment;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsKartBilgileri;
 import com.miralix.android.divvydrive.Tahta.model.cls.clsPanoDetaylari;
@@ -95,6 +96,23 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
         click(latestDialog(), R.id.sil);
         idleUntil(() -> sharing.ldapUsersAdapter.getItemCount() == 1, "the group gone");
         assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
+    }
+
+    /** PanoKullaniciGruplariFragment: the groups are searched for before the board's details have arrived. */
+    @Test
+    public void groupsSearchedBeforeTheBoardsDetailsArrive() throws Exception {
+        boards.addGroup(1001, "Muhasebe");
+        boards.addBoard(1001, "Bütçe", "Gelir");
+        TahtaMainActivity tahta = openBoards();
+        PanoPaylasimFragment sharing = openSharing(tahta, openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0));
+        BoardsTest.HeldAnswers answers = new BoardsTest.HeldAnswers();   // the details' answer waits
+        sharing.rootView.findViewById(R.id.kullaniciGruplari).performClick();
+        idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class) != null
+                && find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class).searchView != null, "the groups sheet");
+        PanoKullaniciGruplariFragment groups = find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class);
+        groups.searchView.setQuery("Muh", false);
+        assertNull(answers.release());
+        idleUntil(() -> groups.adapter != null && groups.adapter.getItemCount() == 1, "the user's groups");
     }
 
     /** KartKullaniciDialog: a user the board is shared with is assigned to the card, shown on it, then taken off. */
@@ -172,7 +190,7 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
 
     /**
      * PanoAyrintilariDialogFragment, PanoSilinenlerFragment, PanoEtiketleriDialog, PanoPaylasimFragment and its
-     * PanoKullaniciGruplariFragment open when the activity is re-created.
+     * PanoKullaniciGruplariFragment and PanoKullanicilarFragment open when the activity is re-created.
      */
     @Test
     public void boardDetailsDeletedItemsAndGroupsOpenWhenTheActivityIsRecreated() {
@@ -182,10 +200,13 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
         PanoAyrintilariDialogFragment details = openDetails(tahta, boardTab(tahta, R.id.tumPanolar), 0);
         details.deletedCard.performClick();
         details.labelsCard.performClick();
-        openSharing(tahta, details).rootView.findViewById(R.id.kullaniciGruplari).performClick();
+        PanoPaylasimFragment sharing = openSharing(tahta, details);
+        sharing.rootView.findViewById(R.id.kullaniciGruplari).performClick();
+        sharing.rootView.findViewById(R.id.kullanicilar).performClick();
         idleUntil(() -> find(tahta.getSupportFragmentManager(), PanoSilinenlerFragment.class) != null
                 && find(tahta.getSupportFragmentManager(), PanoEtiketleriDialog.class).adapter != null
-                && find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class).adapter != null, "the sheets");
+                && find(tahta.getSupportFragmentManager(), PanoKullaniciGruplariFragment.class).adapter != null
+                && find(tahta.getSupportFragmentManager(), PanoKullanicilarFragment.class).panoDetails != null, "the sheets");
 
         controller.recreate();
         TahtaMainActivity again = controller.get();

@@ -86,6 +86,24 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
         this.listener = _listener;
     }
 
+    /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * board or listener, so onCreate closes it.
+     */
+    public PanoKullanicilarFragment()
+    {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (pano == null)
+        {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
@@ -135,12 +153,15 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
 
     /**
      * Removes, in place, every entry of _list whose ID matches a user the board is already shared
-     * with, and returns the same list. It reads panoDetails, so a board details load must have
-     * delivered a body first. With shared IDs {5} and a list of IDs [3, 5, 7], the result is [3,
-     * 7].
+     * with, and returns the same list. Until a board details load has delivered a body (panoDetails
+     * is null), no user is known as shared and the list is returned as it is. With shared IDs {5}
+     * and a list of IDs [3, 5, 7], the result is [3, 7].
      */
     public List<clsKullanici> getAramaSonuclari(List<clsKullanici> _list)
     {
+        if (panoDetails == null)
+            return _list;
+
         for (int i = 0; i < panoDetails.getPanoPaylasilanKullanicilar().size(); i++)
             for (int j = 0; j < _list.size(); j++)
                 if (panoDetails.getPanoPaylasilanKullanicilar().get(i).getKullanici().getID().equals(_list.get(j).getID()))
@@ -417,7 +438,7 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsPanoDetaylari> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -512,7 +533,7 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -562,7 +583,7 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -611,7 +632,7 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             @Override
             public void onFailure(Call<clsSonucBool> call, Throwable t)
             {
-                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getString(R.string.not_success));
+                Functions.retrofitOnFailure(getActivity(), progress, sneaker, getActivity() != null ? getString(R.string.not_success) : null);
             }
 
             @Override
@@ -734,6 +755,9 @@ public class PanoKullanicilarFragment extends BottomSheetDialogFragment
             {
                 this.progress.DismissCircularProgress();
             }
+            // A sheet closed before the results came has no activity to build the adapter with.
+            if (getActivity() == null)
+                return;
             // Results are shown only when the server returned at least one user. Already-shared
             // users are then removed from that list before it reaches the adapter.
             if (result != null && result.size() > 0)
