@@ -114,9 +114,12 @@ public class FileItemMenuTest extends StandInTestBase {
                 && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("KlasorYenidenAdlandir") == null, "the dialog closed");
     }
 
-    /** A file's properties open when the system re-creates the screen in a new process (no file kept) close; the app goes on. */
+    /**
+     * A file's properties, then its lock dialog, open when the system re-creates the screen in a new process (no file
+     * kept) close; the app goes on.
+     */
     @Test
-    public void filePropertiesCloseWhenRecreatedInANewProcess() {
+    public void fileDialogsCloseWhenRecreatedInANewProcess() {
         start();
         store.putFile(u, u.rootFolderId, "belge.pdf", new byte[] {1});
         tap(sheet(open(), "belge.pdf"), R.id.file_information);
@@ -125,6 +128,14 @@ public class FileItemMenuTest extends StandInTestBase {
         main.recreate();
         idleUntil(() -> MainActivity.instance != main
                 && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("DosyaOzellikleri") == null, "the properties closed");
+
+        main = MainActivity.instance;
+        tap(sheet(FileJobsTest.browser(), "belge.pdf"), R.id.lock_file);
+        dialog("DosyaKilitle");
+        DosyayiKilitleFragment.clickedFile = null;
+        main.recreate();
+        idleUntil(() -> MainActivity.instance != main
+                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("DosyaKilitle") == null, "the lock dialog closed");
     }
 
     /** Move a file into a folder from its menu, copy a folder, then move two items at once (multi-select). */
@@ -220,19 +231,6 @@ public class FileItemMenuTest extends StandInTestBase {
         Call lock = server.calls().stream().filter(c -> c.name.equals("DosyayiYazmayaKarsiKilitle")).findFirst().get();
         assertEquals("v2taslak", lock.field(4));
         assertEquals("TR", lock.field(5));
-    }
-
-    /** The lock dialog open when the system re-creates the screen in a new process (no file kept) closes; the app goes on. */
-    @Test
-    public void lockDialogClosesWhenRecreatedInANewProcess() {
-        start();
-        store.putFile(u, u.rootFolderId, "rapor.docx", new byte[] {1});
-        tap(sheet(open(), "rapor.docx"), R.id.lock_file);
-        dialog("DosyaKilitle");
-        DosyayiKilitleFragment.clickedFile = null;   // a new process keeps no static
-        main.recreate();
-        idleUntil(() -> MainActivity.instance != main
-                && MainActivity.instance.getSupportFragmentManager().findFragmentByTag("DosyaKilitle") == null, "the lock dialog closed");
     }
 
     /** The versions page lists the file's versions; making the older one current brings its content back. */
