@@ -199,17 +199,23 @@ public class MediaGalleriesTest extends StandInTestBase {
         assertEquals(2, videos.gridView.getAdapter().getCount());
     }
 
+    /** Holds the tasks run with AsyncTask.execute() until the returned latch is counted down (20 s at most). */
+    static CountDownLatch holdBackgroundWork() {
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                release.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        return release;
+    }
+
     /** A media file's folder is closed before its files arrive: its spinner still closes and nothing crashes. */
     @Test
     public void mediaFolderClosedBeforeItsFilesArrive() {
         MainActivity main = logIn();
-        CountDownLatch closed = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // holds the folder's load until the folder is closed
-            try {
-                closed.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
+        CountDownLatch closed = holdBackgroundWork();   // holds the folder's load until the folder is closed
         MedyaFolderFragment folder = new MedyaFolderFragment(String.valueOf(ROOT));
         folder.show(main.getSupportFragmentManager(), "");
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,13 +229,7 @@ public class MediaGalleriesTest extends StandInTestBase {
     @Test
     public void photosPageLeftBeforeItsFilesArrive() {
         MainActivity main = logIn();
-        CountDownLatch left = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // holds the photos' load until the page is left
-            try {
-                left.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
+        CountDownLatch left = holdBackgroundWork();   // holds the photos' load until the page is left
         open(main, R.id.nav_fotograflar);
         open(main, R.id.nav_videolar);
         open(main, R.id.nav_sesler);
@@ -273,13 +273,7 @@ public class MediaGalleriesTest extends StandInTestBase {
     }
 
     void leaveBeforeFilesArrive(MainActivity main, int drawerItem, String gridTag, int container, Fragment page) {
-        CountDownLatch left = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // holds the page's load until the page is left
-            try {
-                left.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
+        CountDownLatch left = holdBackgroundWork();   // holds the page's load until the page is left
         openFolderPage(main, drawerItem, gridTag, container, page);
         main.getSupportFragmentManager().popBackStackImmediate();
         left.countDown();
@@ -324,13 +318,7 @@ public class MediaGalleriesTest extends StandInTestBase {
         MainActivity main = logIn();
         open(main, R.id.nav_fotograflar);
         idleUntil(CircularProgress.acikOlanlar::isEmpty, "the photos listed");
-        CountDownLatch release = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {   // other work ahead of the page's load
-            try {
-                release.await(3, TimeUnit.SECONDS);
-            } catch (InterruptedException ignored) {
-            }
-        });
+        CountDownLatch release = holdBackgroundWork();   // other work ahead of the page's load
         ImageGridFragmentTest page = new ImageGridFragmentTest();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment2container, page).commitNow();
         assertNull(page.gridView.getAdapter());
