@@ -1105,7 +1105,7 @@ public class Functions {
         }
 
         int COMPLEXITY_MATCH = 3;
-        if (complexityFactor == COMPLEXITY_MATCH) {
+        if (complexityFactor >= COMPLEXITY_MATCH) {
             return true;
         } else {
             return false;
