@@ -16,6 +16,7 @@ import com.miralix.android.divvydrive.NewUploadManager.Controller.UploadControll
 import com.miralix.android.divvydrive.NewUploadManager.Model.UploadLocalFile;
 import com.miralix.android.divvydrive.NewUploadManager.Model.UploadTargetFolderType;
 import com.miralix.android.divvydrive.NewUploadManager.Service.UploadService;
+import com.miralix.android.divvydrive.NewUploadManager.Util.UploadHelper;
 import com.miralix.android.divvydrive.Ticket;
 import com.miralix.android.divvydrive.Utils.UploadStartController;
 import com.miralix.android.divvydrive.testing.StandInTestBase;
@@ -33,7 +34,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Store;
 
@@ -131,6 +136,62 @@ public class UploadJobsTest extends StandInTestBase {
         assertTrue(Ticket.ticketGecerliMi(main, false));
         Ticket.userName = null;   // kept in memory by the refresh; the next test's login screen starts without them
         Ticket.password = null;
+    }
+
+    /**
+     * The scheduler is entered from several threads at once (the notification task, a piece's answer, the service):
+     * two callers that both find the first channel free must not both start a file on it, so no more than three files
+     * are sent at once. The helper holds the first caller while it starts a file until a second one reaches the same
+     * step (or 2 s pass).
+     */
+    @Test
+    public void schedulerEnteredFromTwoThreadsStartsThreeFilesAtMost() throws Exception {
+        logIn();
+        UploadController.getInstance(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(UploadService.class).create();   // the running service: every channel free
+        for (int i = 0; i < 6; i++) {
+            assertTrue(UploadController.addFile(writeFile("kanal_" + i + ".jpg", randomBytes(3000 + i, i)).getAbsolutePath(),
+                    String.valueOf(ROOT), UploadTargetFolderType.DUVAR));
+        }
+        CyclicBarrier together = new CyclicBarrier(2);
+        AtomicInteger starts = new AtomicInteger();
+        UploadHelper helper = UploadHelper.getInstance();
+        UploadHelper.instance = new UploadHelper() {
+            @Override
+            public boolean iptalEdilecekMi(List<String> iptalEdilecekKayitlar, UploadLocalFile uploadLocalFile) {
+                if (starts.incrementAndGet() <= 2) {
+                    try {
+                        together.await(2, TimeUnit.SECONDS);
+                    } catch (Exception timedOutOrBroken) {
+                        // one caller at a time: it goes on alone
+                    }
+                }
+                return super.iptalEdilecekMi(iptalEdilecekKayitlar, uploadLocalFile);
+            }
+        };
+        UploadHelper.instance.uploadService = helper.uploadService;
+        try {
+            Thread other = new Thread(UploadController::startUpload);
+            other.start();
+            UploadController.startUpload();
+            other.join();
+            for (int i = 0; i < 6; i++) {
+                waitForFile(ROOT, "kanal_" + i + ".jpg");
+            }
+        } finally {
+            UploadHelper.instance = helper;
+        }
+        int started = 0;
+        for (standin.Call call : server.calls()) {
+            if (call.name.startsWith("ParcaliDosyalariYayinla")) {
+                break;
+            }
+            if (call.name.startsWith("DosyaMetaDataKaydiOlustur")) {
+                started++;
+            }
+        }
+        assertEquals("files started before the first was published", 3, started);
+        assertEquals(6, server.store().filesIn(ROOT).size());
     }
 
     static void scanAndUpload(MainActivity main, File... scans) {

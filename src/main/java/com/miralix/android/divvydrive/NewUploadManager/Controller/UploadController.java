@@ -1203,14 +1203,16 @@ public class UploadController {
                                     realm.close();
                                 }
                             }
-                            aktifThreadSayilari[kanal] = -1;
-                            // Loops instead of a single remove, because remove(Object) drops only
-                            // the first occurrence and an ID can appear more than once.
-                            while (yuklemedekiler.indexOf(uploadLocalFile.getId()) != -1) {
-                                yuklemedekiler.remove(uploadLocalFile.getId());
-                            }
-                            while (yuklenemeyenler.indexOf(uploadLocalFile.getId()) != -1) {
-                                yuklenemeyenler.remove(uploadLocalFile.getId());
+                            synchronized (UploadController.class) {
+                                aktifThreadSayilari[kanal] = -1;
+                                // Loops instead of a single remove, because remove(Object) drops only
+                                // the first occurrence and an ID can appear more than once.
+                                while (yuklemedekiler.indexOf(uploadLocalFile.getId()) != -1) {
+                                    yuklemedekiler.remove(uploadLocalFile.getId());
+                                }
+                                while (yuklenemeyenler.indexOf(uploadLocalFile.getId()) != -1) {
+                                    yuklenemeyenler.remove(uploadLocalFile.getId());
+                                }
                             }
                             UpdateNotification();
                             if(uploadLocalFile.getHedefKlasorTipi()==UploadTargetFolderType.TAHTA.getValue()){
@@ -1364,9 +1366,10 @@ public class UploadController {
 
     /**
      * Any call clears the paused flag, so scheduling resumes even if TumYuklemeleriDurdur ran
-     * earlier.
+     * earlier. Callers on different threads (the notification task, pool tasks, answers) take
+     * turns, so a free channel is given one file.
      */
-    public static void startUpload() {
+    public static synchronized void startUpload() {
         Log.i("asdsdsdasdsdsds",""+yuklemedekiler.size());
         tumYuklemelerDuraklatildiMi=false;
         isAllUploadListCancelled=false;
