@@ -134,6 +134,10 @@ public class TanitimSayfasi_Dialog extends DialogFragment {
 
         @Override
         public String doInBackground(String... params) {
+            // A dialog closed before this step has no resources to build the request from.
+            if (!isAdded()) {
+                return null;
+            }
 
             // The parameters are tilde-separated in the order alias~type~LANG~version, for example
             // "<alias>~ANDROID_TanitimDokumani_EN~EN~231".
@@ -146,6 +150,11 @@ public class TanitimSayfasi_Dialog extends DialogFragment {
 
         @Override
         public void onPostExecute(String response) {
+            // A dialog closed before the list arrived has no slides to show.
+            if (!isAdded()) {
+                progress.DismissCircularProgress();
+                return;
+            }
 
             // A null response leaves slides as it was, which is initially empty, so the else
             // branch shows the no-result warning.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -247,6 +248,29 @@ public class HelpContractsSignupTest extends StandInTestBase {
         assertTrue(done.await(TIMEOUT_MS, TimeUnit.MILLISECONDS));
         // an answer that threw would have ended the callback thread (on a device, the app)
         assertSame(before.get(), after.get());
+    }
+
+    /** The intro slides are closed while their list request still waits behind other background work: the spinner closes. */
+    @Test
+    public void introSlidesClosedBeforeTheirListIsAskedFor() {
+        freshProcess();
+        MainActivity main = logIn();
+        AccountJobsTest.openDrawerItem(main, R.id.yardim);
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        clickRow(main.findViewById(R.id.recyclerView), 1);
+        TanitimSayfasi_Dialog slides = TanitimSayfasi_Dialog.getInstance();
+        idleUntil(() -> slides.progress != null && slides.progress.isShowing(), "the slides asking for their list");
+        slides.loginButton.performClick();
+        idleUntil(() -> !slides.isAdded(), "the slides closed");
+        held.countDown();
+        idleUntil(() -> !slides.progress.isShowing(), "the spinner closed");
     }
 
     @Test
