@@ -122,8 +122,9 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                     totalBytes = totalBytes + myFile.length();
                 } catch (Exception ex) {
                 }
-                uploadPreparing();
             }
+            // One progress dialog for the whole list, which shows 1/N of its files.
+            uploadPreparing();
         }
     }
 
