@@ -318,11 +318,12 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                                     if (xz == currentChunkIndex) {
                                         //ayrıca cancel basıldığında...
                                         if (cancelRequested) {
-                                            // Cancel resets the shared state, marks this task
+                                            // Cancel resets the shared state (on the UI thread,
+                                            // as it touches the dialog's views), marks this task
                                             // cancelled and zeroes the bar. It then clears the
                                             // request so the next upload does not start out
                                             // cancelled.
-                                            uploadListClear();
+                                            activity.runOnUiThread(AsyncUploadManager.this::uploadListClear);
                                             cancel(true);
                                             UpdateProgress(0);
                                             cancelRequested = false;
@@ -399,7 +400,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                                         // Cancel is checked again after queuing, so a request made
                                         // during the wait stops the loop before the next read.
                                         if (cancelRequested) {
-                                            uploadListClear();
+                                            activity.runOnUiThread(AsyncUploadManager.this::uploadListClear);
                                             cancel(true);
                                             UpdateProgress(0.0);
                                             cancelRequested = false;
@@ -605,7 +606,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
             String result = "";
             try {
                 if (cancelRequested) {
-                    uploadListClear();
+                    activity.runOnUiThread(AsyncUploadManager.this::uploadListClear);
                     cancel(true);
                     UpdateProgress(0);
                     cancelRequested = false;
@@ -624,7 +625,7 @@ public class AsyncUploadManager extends AsyncTask<String, Void, String> {
                                 + wholeTicket + "~"
                                 + chunkHex);
                 if (cancelRequested) {
-                    uploadListClear();
+                    activity.runOnUiThread(AsyncUploadManager.this::uploadListClear);
                     cancel(true);
                     UpdateProgress(0);
                     cancelRequested = false;
