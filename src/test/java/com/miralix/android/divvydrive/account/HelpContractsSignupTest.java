@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Hakkinda_Fragment;
 import com.miralix.android.divvydrive.DASMainMobileServiceClient;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
+import com.miralix.android.divvydrive.IsBankasi.EmailIleKayit.EmailIleKayitFragment;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.SSS_Sayfasi.SSS;
@@ -34,6 +35,7 @@ import com.squareup.picasso.Picasso;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Base64;
@@ -150,6 +152,23 @@ public class HelpContractsSignupTest extends StandInTestBase {
         idleUntil(() -> true, "answer");
         assertEquals(login.getString(R.string.burak_drive_incorrect_code), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.store().userByName("yeni@example.com"));
+    }
+
+    /** The user leaves the app while filling the e-mail sign-up form (shown as the DK login's button shows it) and comes back. */
+    @Test
+    public void emailSignUpFormKeepsWhatWasTypedWhenTheUserComesBack() {
+        freshProcess();
+        EmailIleKayitFragment.instance = null;
+        ActivityController<Giris_Sayfasi> screen = openLoginScreen();
+        EmailIleKayitFragment form = EmailIleKayitFragment.getInstance();
+        form.show(screen.get().getSupportFragmentManager(), "");
+        idleUntil(() -> form.rootView != null, "the sign-up form");
+        form.adSoyad.setText("Ayşe Yılmaz");
+        form.email.setText("ayse@example.com");
+        screen.pause().stop().restart().start().resume();
+        idleUntil(() -> true, "back in the app");
+        assertEquals("Ayşe Yılmaz", form.adSoyad.getText().toString());
+        assertEquals("ayse@example.com", form.email.getText().toString());
     }
 
     Store.User awaitUser(String name) {

@@ -91,6 +91,7 @@ public class EmailIleKayitFragment extends DialogFragment {
 
     public boolean smsSent = false;
     public boolean registrationDone = false;
+    public boolean formStarted = false;
 
     public void backAction(View view) {
         view.setFocusableInTouchMode(true);
@@ -339,7 +340,12 @@ public class EmailIleKayitFragment extends DialogFragment {
         }
 
         try {
-            hesapBilgileriTemizle();
+            // Only the first start empties the form (a later showing's new view is emptied in hesapOlusturInit);
+            // a start after the user comes back to the app keeps what was typed.
+            if (!formStarted) {
+                hesapBilgileriTemizle();
+                formStarted = true;
+            }
         } catch (Exception e) {
             Log.i("Exception", "" + e.toString());
         }
