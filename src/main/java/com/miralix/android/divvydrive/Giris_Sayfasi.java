@@ -1811,6 +1811,8 @@ public class Giris_Sayfasi extends AppCompatActivity implements ProviderInstalle
                         closeAct.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                // The spinner waits for a page that may never finish, so it closes with the viewer.
+                                progressDialog.dismiss();
                                 dialog.dismiss();
                             }
                         });

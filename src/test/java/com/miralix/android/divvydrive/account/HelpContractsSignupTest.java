@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.CheckBox;
@@ -169,6 +170,23 @@ public class HelpContractsSignupTest extends StandInTestBase {
         idleUntil(() -> true, "back in the app");
         assertEquals("Ayşe Yılmaz", form.adSoyad.getText().toString());
         assertEquals("ayse@example.com", form.email.getText().toString());
+    }
+
+    /** The sign-up dialog's privacy text opens its viewer under a spinner; closing the viewer leaves no spinner over the form. */
+    @Test
+    public void signUpPrivacyViewerClosesWithItsSpinner() {
+        freshProcess();
+        Giris_Sayfasi login = openLoginScreen().get();
+        login.createSignUp(Giris_Sayfasi.logo);
+        login.findViewById(R.id.sign_up).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gizlilikSozlesmesi).performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        viewer.findViewById(R.id.exit).performClick();
+        idleUntil(() -> true, "the viewer closed");
+        assertFalse(viewer.isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a spinner left over the sign-up form", d instanceof ProgressDialog && d.isShowing());
+        }
     }
 
     Store.User awaitUser(String name) {
