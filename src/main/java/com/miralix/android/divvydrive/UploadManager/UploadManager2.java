@@ -716,11 +716,11 @@ public class UploadManager2 extends AsyncTask<String,  Void, String> {
         }
         else {
             if (progress_dialog != null && progress_dialog.isShowing()) {
+                progress_dialog.dismiss();
             }
 
             if(!errorMessage.equals("") && !errorMessage.equals(null)) {
             }
-            progress_dialog.dismiss();
             uploadListClear();
 
             UpdateProgressFinish(0);
@@ -812,7 +812,7 @@ public class UploadManager2 extends AsyncTask<String,  Void, String> {
         // is_paused is set before doInBackground returns "", and onPostExecute lowers it again.
         is_paused=true;
         Log.i("upload-tekrarDeneme",""+uploadingFilePosition);
-        AlertDialog.Builder builder = new AlertDialog.Builder(null, R.style.CustomAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(upload_pause.getContext(), R.style.CustomAlertDialog);
 
     }
     public void setUploadingFileThumbnail()
