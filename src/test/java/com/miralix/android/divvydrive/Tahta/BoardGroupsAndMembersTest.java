@@ -1,5 +1,6 @@
 package com.miralix.android.divvydrive.Tahta;
 
+import static com.miralix.android.divvydrive.Tahta.BoardsMoreTest.cardMenu;
 import static com.miralix.android.divvydrive.Tahta.BoardsMoreTest.find;
 import static com.miralix.android.divvydrive.Tahta.BoardsMoreTest.openCard;
 import static com.miralix.android.divvydrive.Tahta.BoardsMoreTest.openDetails;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.Tahta.Kart.KartDialogFragment;
+import com.miralix.android.divvydrive.Tahta.Kart.KartEtiketlerDialog;
 import com.miralix.android.divvydrive.Tahta.Kart.KartKullaniciDialog;
 import com.miralix.android.divvydrive.Tahta.Pano.Etiketler.PanoEtiketleriDialog;
 import com.miralix.android.divvydrive.Tahta.Pano.PanoAyrintilariDialogFragment;
@@ -168,8 +170,9 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
     }
 
     /**
-     * PanolarFragment, PanoFragment, KartDialogFragment: the members sheet, opened from the board list, the board and the
-     * card, is open when the system re-creates the activity; the re-created activity shows its upcoming cards alone.
+     * PanolarFragment, PanoFragment, KartDialogFragment: the card's members sheet, labels sheet (KartEtiketlerDialog) and
+     * menu (KartDetayMenuDialog), opened from the board list, the board and the card, are open when the system re-creates
+     * the activity; the re-created activity shows its upcoming cards alone.
      */
     @Test
     public void boardCardAndMembersOpenWhenTheActivityIsRecreated() {
@@ -178,7 +181,12 @@ public class BoardGroupsAndMembersTest extends StandInTestBase {
         ActivityController<TahtaMainActivity> controller = openBoardsController();
         TahtaMainActivity tahta = controller.get();
         PanoFragment pano = openBoard(tahta, boardTab(tahta, R.id.tumPanolar), 0);
-        openMembers(tahta, openCard(tahta, pano, 0).assignedUsersText);
+        KartDialogFragment kart = openCard(tahta, pano, 0);
+        openMembers(tahta, kart.assignedUsersText);
+        kart.labelsText.performClick();
+        idleUntil(() -> find(kart.getChildFragmentManager(), KartEtiketlerDialog.class) != null
+                && find(kart.getChildFragmentManager(), KartEtiketlerDialog.class).kartEtiketlerAdapter != null, "the label sheet");
+        cardMenu(tahta, pano, 0);
 
         controller.recreate();
         TahtaMainActivity again = controller.get();

@@ -74,6 +74,21 @@ public class KartDetayMenuDialog extends BottomSheetDialogFragment {
         this.kartDialogListener = kartDialogListener;
     }
 
+    /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * card or listeners, so onCreate closes it.
+     */
+    public KartDetayMenuDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (card == null) {
+            dismiss();
+        }
+    }
+
     public void initArsivdenCikar() {
         progress.ShowCircularProgress();
         paramKartBilgileriArsivdenCikart param = new paramKartBilgileriArsivdenCikart(getActivity());

@@ -84,6 +84,21 @@ public class KartEtiketlerDialog extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Used by the system when it re-creates the sheet, e.g. after a rotation. Such a sheet has no
+     * card or listener, so onCreate closes it.
+     */
+    public KartEtiketlerDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (kartBilgileri == null) {
+            dismiss();
+        }
+    }
+
     public KartEtiketlerAdapter kartEtiketlerAdapter;
 
     public ImageButton etiketEkleButton;
