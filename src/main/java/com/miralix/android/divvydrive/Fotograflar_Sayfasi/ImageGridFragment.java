@@ -346,6 +346,12 @@ public class ImageGridFragment extends Fragment {
 			super.onPostExecute(list_result);
 			// setAdapter resets the scroll, so the first visible position is saved first and
 			// restored after the new adapter is set.
+			// A page the system re-created behind another page never had a grid: the page shown
+			// loads the same files.
+			if (gridView == null) {
+				progressDialog.DismissCircularProgress();
+				return;
+			}
 			image_list.addAll(loadedFiles);
 			// A page left before the load finished has no grid to fill.
 			if (!isAdded()) {

@@ -479,6 +479,12 @@ public class SesGridFragment extends Fragment {
 
         @Override
         public void onPostExecute(Object result) {
+            // A page the system re-created behind another page never had a list: the page shown
+            // loads the same files.
+            if (listView == null) {
+                progress.DismissCircularProgress();
+                return;
+            }
             sesler_list.addAll(loadedFiles);
             super.onPostExecute((ArrayList<File_Folder>) result);
             getActivity().runOnUiThread(new SesGridAdapterUpdater(this));

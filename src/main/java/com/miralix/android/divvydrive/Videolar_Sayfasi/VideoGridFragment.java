@@ -213,7 +213,8 @@ public class VideoGridFragment extends Fragment {
 
         try {
             // The first page loads before the view exists. onPostExecute uses gridView, so this
-            // relies on onCreateView finishing before the response arrives.
+            // relies on onCreateView finishing before the response arrives; a page that gets no
+            // view drops it.
             VideoPageTask pageTask = new VideoPageTask(page_count);
             pageTask.execute();
         } catch (Exception ex) {
@@ -441,6 +442,12 @@ public class VideoGridFragment extends Fragment {
         @Override
         public void onPostExecute(ArrayList<File_Folder> a) {
             super.onPostExecute(a);
+            // A page the system re-created behind another page never had a grid: the page shown
+            // loads the same files.
+            if (gridView == null) {
+                progressDialog.DismissCircularProgress();
+                return;
+            }
 
             // The first visible position is captured before the adapter is replaced, so the grid
             // does not jump to the top.
