@@ -92,6 +92,13 @@ public class Fragment_ImageFolders extends DialogFragment {
     }
 
     /**
+     * Used by the system when it re-creates the page, e.g. in a new process, where it has no
+     * folder. RootFragment2 then puts its grid back in this page's place.
+     */
+    public Fragment_ImageFolders() {
+    }
+
+    /**
      * Needs the view to exist. The key must be released (ACTION_UP) for the folder id to be
      * cleared. Returning true consumes the back key, so the default back handling does not run for
      * it.

@@ -68,6 +68,13 @@ public class Fragment_SesFolders extends Fragment {
     }
 
     /**
+     * Used by the system when it re-creates the page, e.g. in a new process, where it has no
+     * folder. RootFragment4 then puts its grid back in this page's place.
+     */
+    public Fragment_SesFolders() {
+    }
+
+    /**
      * On back-key release, clears selectedFolderID so a file screen opened afterwards no longer
      * treats itself as coming from a folder. The release then goes on to the activity's back
      * handling, which goes back.

@@ -224,6 +224,13 @@ public class Fragment_VideoFolders extends Fragment {
         selectedFolderID = id;
     }
 
+    /**
+     * Used by the system when it re-creates the page, e.g. in a new process, where it has no
+     * folder. RootFragment3 then puts its grid back in this page's place.
+     */
+    public Fragment_VideoFolders() {
+    }
+
     /*
      * This method implements back button actions
      */

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.exoplayer2.Player;
 import com.miralix.android.divvydrive.File_Folder;
@@ -297,6 +300,46 @@ public class MediaGalleriesTest extends StandInTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.isAdded());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(gridTag).isVisible());
+    }
+
+    /**
+     * A photo, video or audio folder page open when the system re-creates the screen in a new process (no folder
+     * kept): the app goes on at that page's grid, each file listed once.
+     */
+    @Test
+    public void mediaFolderPagesRecreatedInANewProcess() {
+        Store store = server.store();
+        Store.User demo = store.userByName(USER);
+        store.putFile(demo, ROOT, "deniz.jpg", new byte[]{1, 2, 3});
+        store.putFile(demo, ROOT, "dogum_gunu.mp4", new byte[]{4, 5});
+        store.putFile(demo, ROOT, "toplanti.m4a", new byte[]{6});
+        MainActivity main = logIn();
+        main = recreatedInANewProcess(main, R.id.nav_fotograflar, "fragment3ForImage", R.id.fragment2container,
+                new Fragment_ImageFolders(String.valueOf(ROOT)), () -> Fragment_ImageFolders.selectedFolderID = null);
+        main = recreatedInANewProcess(main, R.id.nav_videolar, "fragment3ForVideo", R.id.fragment3container,
+                new Fragment_VideoFolders(String.valueOf(ROOT)), () -> Fragment_VideoFolders.selectedFolderID = null);
+        recreatedInANewProcess(main, R.id.nav_sesler, "fragment4ForSes", R.id.fragment4container,
+                new Fragment_SesFolders(String.valueOf(ROOT)), () -> Fragment_SesFolders.selectedFolderID = null);
+    }
+
+    MainActivity recreatedInANewProcess(MainActivity main, int drawerItem, String gridTag, int container, Fragment page, Runnable staticsLost) {
+        openFolderPage(main, drawerItem, gridTag, container, page);
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the folder loaded");
+        MainActivity again = inANewProcess(main, staticsLost);
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the pages loaded");
+        AdapterView<?> grid = again.getSupportFragmentManager().findFragmentByTag(gridTag).getView().findViewById(R.id.gridview);
+        assertEquals(1, grid.getCount());
+        return again;
+    }
+
+    /** The system ends the app's process in the background (staticsLost), then starts the screen again from its saved state. */
+    public static MainActivity inANewProcess(MainActivity main, Runnable staticsLost) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        staticsLost.run();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return again;
     }
 
     /** The back arrow of a photo folder page goes back to the photos under it. */
