@@ -16,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.miralix.android.divvydrive.MainActivity;
+import com.miralix.android.divvydrive.Medyalar_Sayfasi.MediaGalleriesTest;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersFragment;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.PublicFoldersOfUserFragment;
 import com.miralix.android.divvydrive.Ortak_Klasuf6rler_Sayfasu131.fragments.SubPublicFoldersFragment;
@@ -184,6 +185,41 @@ public class PublicFoldersJobsTest extends StandInTestBase {
         main.getSupportFragmentManager().popBackStackImmediate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shown(main) instanceof PublicFoldersFragment);
+    }
+
+    /**
+     * A user's public folders, then a public folder, open when the system re-creates the screen in a new process (no
+     * user or folder kept): back at the users with public folders; the app goes on.
+     */
+    @Test
+    public void publicFoldersRecreatedInANewProcess() {
+        Store.User ayse = server.store().userByName("ayse");
+        FolderAccessEndpoints.publishFolder(server.store(), server.store().addFolder(ayse, ayse.rootFolderId, "Duyurular").id, true, true);
+        MainActivity first = logIn();
+        foldersOf(first);
+        MainActivity main = backAtTheUsersInANewProcess(first);
+
+        PublicFoldersOfUserFragment folders = foldersOf(main);
+        folders.openSharedSubFolderFragment(entry(folders.publicFolders, "Duyurular"));
+        idleUntil(() -> shown(main) instanceof SubPublicFoldersFragment && CircularProgress.acikOlanlar.isEmpty(), "the public folder");
+        backAtTheUsersInANewProcess(main);
+    }
+
+    /** Opens the user's public folders from the users with public folders and waits for them. */
+    PublicFoldersOfUserFragment foldersOf(MainActivity main) {
+        PublicFoldersFragment users = usersWithPublicFolders(main);
+        users.openPublicFoldersOfUserFragment(entry(users.publicFolders, "Ayşe Yılmaz"));
+        idleUntil(() -> shown(main) instanceof PublicFoldersOfUserFragment && ((PublicFoldersOfUserFragment) shown(main)).publicFolders != null,
+                "the user's public folders");
+        return (PublicFoldersOfUserFragment) shown(main);
+    }
+
+    MainActivity backAtTheUsersInANewProcess(MainActivity main) {
+        MainActivity again = MediaGalleriesTest.inANewProcess(main, () -> PublicFoldersFragment.instance = null);
+        idleUntil(() -> shown(again) instanceof PublicFoldersFragment && ((PublicFoldersFragment) shown(again)).publicFolders != null,
+                "the users with public folders");
+        assertEquals(0, again.getSupportFragmentManager().getBackStackEntryCount());
+        return again;
     }
 
     boolean asked(String endpoint) {

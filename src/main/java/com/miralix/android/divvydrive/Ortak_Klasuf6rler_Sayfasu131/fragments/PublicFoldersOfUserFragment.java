@@ -62,6 +62,13 @@ public class PublicFoldersOfUserFragment extends ListFragment {
         this.customerId = customerId;
     }
 
+    /**
+     * Used by the system when it re-creates the page, e.g. after a rotation. Such a page has no
+     * user, so onCreateView goes back to the list of users.
+     */
+    public PublicFoldersOfUserFragment() {
+    }
+
     public void init() {
         ticket = Ticket.getWholeTicket(getActivity());
         klncId = Ticket.getKlncId(getActivity());
@@ -83,6 +90,10 @@ public class PublicFoldersOfUserFragment extends ListFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (sessionToken == null) {
+            getFragmentManager().popBackStack();
+            return null;
+        }
         View v = inflater.inflate(R.layout.shared_folders_layout, container, false);
         final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swiperefresh);
         swipeRefresh.setColorSchemeColors(Color.parseColor("#C74E4E"));

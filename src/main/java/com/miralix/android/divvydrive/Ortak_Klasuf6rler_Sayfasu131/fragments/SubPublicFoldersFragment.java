@@ -92,6 +92,13 @@ public class SubPublicFoldersFragment extends ListFragment {
         folder_ids_stack.clear();
     }
 
+    /**
+     * Used by the system when it re-creates the page, e.g. after a rotation. Such a page has no
+     * folder, so onCreateView goes back to the page before it.
+     */
+    public SubPublicFoldersFragment() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,6 +114,10 @@ public class SubPublicFoldersFragment extends ListFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+        if (rootFolder == null) {
+            getFragmentManager().popBackStack();
+            return null;
+        }
 
         View rootView = inflater.inflate(R.layout.shared_folders_layout, container, false);
 
