@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
@@ -309,7 +310,43 @@ public class LinkJobsTest extends StandInTestBase {
         assertTrue(page.getListView().isEnabled());
     }
 
+    /** The file and folder link dialogs closed before the server's settings arrive: their spinners close and nothing crashes. */
+    @Test
+    public void linkDialogsClosedBeforeTheirSettingsArrive() {
+        Store.User demo = server.store().userByName(USER);
+        server.store().putFile(demo, demo.rootFolderId, "teklif.pdf", "pdf".getBytes());
+        server.store().addFolder(demo, demo.rootFolderId, "Projeler");
+        MainActivity main = logIn();
+        closeBeforeTheSettingsArrive(main, "teklif.pdf", R.id.sendlink, "LinklePaylas");
+        closeBeforeTheSettingsArrive(main, "Projeler", R.id.linkle_paylas_klasor, "KlasorLinklePaylas");
+    }
+
+    static void closeBeforeTheSettingsArrive(MainActivity main, String name, int entry, String tag) {
+        idleUntil(() -> Fragment_Folders.instance != null && !Fragment_Folders.instance.isLoadingFolders
+                && !Fragment_Folders.instance.isLoadingFiles && item(name) != null, name + " in the browser");
+        CountDownLatch closed = holdBackgroundWork();   // holds the dialog's settings request until it is closed
+        tapInItemMenu(main, name, entry);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.dismiss();
+        main.getSupportFragmentManager().executePendingTransactions();
+        closed.countDown();
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the spinner closed");
+        assertFalse(dialog.isAdded());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Holds the tasks run with AsyncTask.execute() until the returned latch is counted down (20 s at most). */
+    static CountDownLatch holdBackgroundWork() {
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                release.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        return release;
+    }
 
     /** Opens the row's item menu in the file browser as its detail button does, and taps an entry of it. */
     static void tapInItemMenu(MainActivity main, String name, int entry) {

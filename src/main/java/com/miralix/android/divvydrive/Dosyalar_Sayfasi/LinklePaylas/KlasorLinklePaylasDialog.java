@@ -165,6 +165,10 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
         public void onPostExecute(clsAyarlariGetirResponse response) {
             super.onPostExecute(response);
             progress.DismissCircularProgress();
+            // A dialog closed before the settings came has no form to build.
+            if (!isAdded()) {
+                return;
+            }
             // Gson returns null for a null or empty body, so a failed call or a missing field
             // falls back to "false" and the e-Devlet row stays hidden.
             if(response != null && response.getEDevletAktifMi() != null){

@@ -164,6 +164,10 @@ public class LinklePaylasDialog extends DialogFragment {
             super.onPostExecute(ayarlariGetirResponse);
 
             progress.DismissCircularProgress();
+            // A dialog closed before the settings came has no form to build.
+            if (!isAdded()) {
+                return;
+            }
 
             // Both flags default to the string "false". A null response therefore hides both
             // sections in init.
