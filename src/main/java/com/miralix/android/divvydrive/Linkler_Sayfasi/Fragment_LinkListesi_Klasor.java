@@ -569,6 +569,11 @@ public class Fragment_LinkListesi_Klasor extends ListFragment {
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute((String) result);
+            // A page left before the load finished has no list to fill.
+            if (!isAdded()) {
+                progress.DismissCircularProgress();
+                return;
+            }
             if (links != null) {
                 if (Fragment_LinkListesi_Klasor.this.notification == null) {
                     initAdapter();
@@ -652,6 +657,11 @@ public class Fragment_LinkListesi_Klasor extends ListFragment {
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute((String) result);
+            // A page left before the answer came has no list to update.
+            if (!isAdded()) {
+                progress.DismissCircularProgress();
+                return;
+            }
             if(response!=null && response!="") {
                 links.remove(position);
                 linkAdapter.notifyDataSetChanged();
@@ -747,6 +757,11 @@ public class Fragment_LinkListesi_Klasor extends ListFragment {
                             @Override
                             public void onPostExecute(Object result) {
                                 super.onPostExecute(result);
+                                // A page left before the reload finished has no list to reset.
+                                if (!isAdded()) {
+                                    onRefreshState = false;
+                                    return;
+                                }
                                 getListView().removeHeaderView(header);
                                 swipeRefresh.setRefreshing(false);
                                 onRefreshState = false;

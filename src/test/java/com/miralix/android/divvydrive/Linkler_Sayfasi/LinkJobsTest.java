@@ -334,6 +334,38 @@ public class LinkJobsTest extends StandInTestBase {
         assertFalse(dialog.isAdded());
     }
 
+    /** The folder links page left while its reload, its reload after an update and a deactivation run: nothing crashes. */
+    @Test
+    public void folderLinksPageLeftWhileItsRequestsRun() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder folder = server.store().addFolder(demo, demo.rootFolderId, "Raporlar");
+        assertEquals("true", OtherUser.call(server, USER, PASSWORD, "KlasorIndirmeLinkiKaydet",
+                folder.id + "~false~01.01.2100 00:00:00~~0~R1~u~false~demo@x~TR~[]~~~false"));
+        MainActivity main = logIn();
+        leaveWhileRunning(main, page -> {
+            pullToRefresh(page.getView().findViewById(R.id.swiperefresh));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the reload starts 2 s after the pull
+        });
+        leaveWhileRunning(main, page -> page.updateListener.onSuccess());
+        leaveWhileRunning(main, page -> {
+            page.initBottomSheet(page.links.get(0), 0);
+            page.new DeleteLinkTask("R1", 0).execute();
+        });
+    }
+
+    static void leaveWhileRunning(MainActivity main, java.util.function.Consumer<Fragment_LinkListesi_Klasor> start) {
+        openSharingMenuRow(main, R.id.menu_link_klasor);
+        idleUntil(() -> shown(main) instanceof Fragment_LinkListesi_Klasor
+                && ((Fragment_LinkListesi_Klasor) shown(main)).linkAdapter != null, "the folder link listed");
+        Fragment_LinkListesi_Klasor page = (Fragment_LinkListesi_Klasor) shown(main);
+        CountDownLatch left = holdBackgroundWork();   // holds the request until the page is left
+        start.accept(page);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        left.countDown();
+        idleUntil(() -> CircularProgress.acikOlanlar.isEmpty() && !page.onRefreshState, "the request answered");
+        assertFalse(page.isAdded());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Holds the tasks run with AsyncTask.execute() until the returned latch is counted down (20 s at most). */
