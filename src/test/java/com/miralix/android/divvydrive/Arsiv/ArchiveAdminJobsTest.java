@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Store;
 
@@ -138,6 +142,7 @@ public class ArchiveAdminJobsTest extends StandInTestBase {
         clickSave(attach);
         idleUntil(() -> !page.progressIndicator.isShowing(), "the type attached");
         page.ArsivGrubuEtiketleriniGetirDialog();
+        idleUntil(() -> page.tagItems != null, "the group's tags");
         clsArsivEtiketleri linked = byTitle(page.tagItems, "Sözleşme Numarası");
         assertNotNull(linked);
         assertTrue(linked.isZorunluMu());
@@ -161,6 +166,7 @@ public class ArchiveAdminJobsTest extends StandInTestBase {
         ArsivGruplariFragment again = openGroups(main);
         again.selectedGroup = again.groupList.get(names(again).indexOf("Kira Sözleşmeleri"));
         again.ArsivGrubuKlasorleriGetirDialog();
+        idleUntil(() -> again.folderItems != null, "the group's folders");
         List<String> folders = new ArrayList<>();
         for (clsKlasorSema k : again.folderItems) {
             folders.add(k.getKlasorAdi());
@@ -174,6 +180,73 @@ public class ArchiveAdminJobsTest extends StandInTestBase {
         (ok.isShown() ? ok : ask.findViewById(R.id.create_tv_vertical)).performClick();
         idleUntil(() -> !names(again).contains("Kira Sözleşmeleri"), "the group gone");
         assertTrue(server.unknownEndpoints().toString(), server.unknownEndpoints().isEmpty());
+    }
+
+    /**
+     * A group's tags and folders asked of a slow server, as the lists open and after a tag is removed or changed: the
+     * UI thread does not wait, the lists fill when it answers.
+     */
+    @Test
+    public void groupTagsAndFoldersDoNotHoldTheUiThreadForASlowServer() throws Exception {
+        MainActivity main = logIn();
+        ArsivGruplariFragment page = openGroups(main);
+        page.selectedGroup = page.groupList.get(0);
+        AtomicBoolean busy = new AtomicBoolean();
+        CountDownLatch answer = slowServer(busy);
+        page.ArsivGrubuEtiketleriniGetirDialog();
+        assertTrue("the UI thread came back while the server was still busy", busy.get());
+        answer.countDown();
+        idleUntil(() -> page.tagItems != null, "the group's tags shown");
+
+        page.itemDetailClickArsivGrubuEtiketleri(0);
+        page.file_dialog.findViewById(R.id.delete).performClick();
+        answerWhileTheServerIsSlow(page);
+        page.itemDetailClickArsivGrubuEtiketleri(0);
+        page.file_dialog.findViewById(R.id.duzenle).performClick();
+        page.orderNoInput.setText("3");
+        clickSave(ShadowDialog.getLatestDialog());
+        answerWhileTheServerIsSlow(page);
+        assertEquals(2, page.tagItems.size());
+        dismissDialogs();
+
+        answer = slowServer(busy);
+        page.ArsivGrubuKlasorleriGetirDialog();
+        assertTrue("the UI thread came back while the server was still busy", busy.get());
+        answer.countDown();
+        idleUntil(() -> page.folderItems != null, "the group's folders shown");
+    }
+
+    /** The answer to a tag's removal or change, taken while the server is slow: its new fetch of the group's tags does not hold the UI thread. */
+    void answerWhileTheServerIsSlow(ArsivGruplariFragment page) throws InterruptedException {
+        CountDownLatch sent = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown);   // runs once the request is answered
+        sent.await();
+        AtomicBoolean busy = new AtomicBoolean();
+        CountDownLatch answer = slowServer(busy);
+        List<clsArsivEtiketleri> before = page.tagItems;
+        idle();
+        assertTrue("the UI thread came back while the server was still busy", busy.get());
+        answer.countDown();
+        idleUntil(() -> page.tagItems != before, "the group's tags fetched again");
+    }
+
+    /** A slow server: it answers once the returned latch is counted down, or after 5 s; busy is true until then. */
+    CountDownLatch slowServer(AtomicBoolean busy) throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        busy.set(true);
+        new Thread(() -> {
+            synchronized (server.store()) {
+                held.countDown();
+                try {
+                    answer.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                busy.set(false);
+            }
+        }).start();
+        held.await();
+        return answer;
     }
 
     static void dismissDialogs() {

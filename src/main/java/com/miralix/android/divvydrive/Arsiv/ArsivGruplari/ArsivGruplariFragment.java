@@ -278,15 +278,16 @@ public class ArsivGruplariFragment extends Fragment {
    }
 
    public void ArsivGrubuEtiketleriniGetirDialog() {
-      try {
-         // Blocks until the group's tags are fetched, so the adapter below is built on the new
-         // list. On failure tagItems keeps its previous value, which may be null.
-         this.tagItems = (List)(new ArsivGruplariFragment.ArsivGrubuElemanlariniGetir(this.getActivity(), this.selectedGroup.getArsivGrupID())).execute(new String[0]).get();
-      } catch (ExecutionException e) {
-         e.printStackTrace();
-      } catch (InterruptedException e) {
-         e.printStackTrace();
-      }
+      // The dialog opens at once with no tags; the group's tags are fetched in the background and
+      // fill its list in the task's onPostExecute, so the main thread does not wait for the request.
+      this.tagItems = null;
+      (new ArsivGruplariFragment.ArsivGrubuElemanlariniGetir(this.getActivity(), this.selectedGroup.getArsivGrupID()) {
+         public void onPostExecute(List<clsArsivEtiketleri> tags) {
+            super.onPostExecute(tags);
+            ArsivGruplariFragment.this.tagItems = tags;
+            ArsivGruplariFragment.this.tagAdapter.refreshAdapter(tags, (List)null);
+         }
+      }).execute(new String[0]);
 
       this.tagAdapter = new ArsivGruplariEtiketleriAdapter(this.getActivity(), this.tagItems, (List)null, new ArsivGruplariEtiketleriAdapter.CustomItemClickListener() {
          public void detailClick(int position) {
@@ -321,14 +322,17 @@ public class ArsivGruplariFragment extends Fragment {
    }
 
    public void ArsivGrubuKlasorleriGetirDialog() {
-      try {
-         // Blocks until the folders are fetched. The task also stores them in folderList.
-         this.folderItems = (List)(new ArsivGruplariFragment.ArsivGrupbununKlasorleriniGetir(this.getActivity(), this.selectedGroup.getArsivGrupID())).execute(new String[0]).get();
-      } catch (ExecutionException e) {
-         e.printStackTrace();
-      } catch (InterruptedException e) {
-         e.printStackTrace();
-      }
+      // The dialog opens at once with no folders; the folders are fetched in the background and
+      // fill its list in the task's onPostExecute, so the main thread does not wait for the
+      // request. The task also stores them in folderList.
+      this.folderItems = null;
+      (new ArsivGruplariFragment.ArsivGrupbununKlasorleriniGetir(this.getActivity(), this.selectedGroup.getArsivGrupID()) {
+         public void onPostExecute(List<clsKlasorSema> folders) {
+            super.onPostExecute(folders);
+            ArsivGruplariFragment.this.folderItems = folders;
+            ArsivGruplariFragment.this.folderAdapter.refreshAdapter(folders, (List)null);
+         }
+      }).execute(new String[0]);
 
       this.folderAdapter = new ArsivGrubuKlasorleriAdapter(this.getActivity(), this.folderItems, (List)null, new ArsivGrubuKlasorleriAdapter.CustomItemClickListener() {
          public void removeClick(int position) {
@@ -780,20 +784,17 @@ public class ArsivGruplariFragment extends Fragment {
       public void onPostExecute(String result) {
          this.dialog.dismiss();
 
-         try {
-            ArsivGruplariFragment fragment = ArsivGruplariFragment.this;
-            // get() blocks the main thread until the tag fetch's doInBackground returns. tagItems
-            // is then ready for refreshAdapter below. If the wait is interrupted or the task
-            // throws, tagItems keeps its previous value.
-            fragment.tagItems = (List)(fragment.new ArsivGrubuElemanlariniGetir(ArsivGruplariFragment.this.getActivity(), ArsivGruplariFragment.this.selectedGroup.getArsivGrupID())).execute(new String[0]).get();
-         } catch (ExecutionException e) {
-            e.printStackTrace();
-         } catch (InterruptedException e) {
-            e.printStackTrace();
-         }
-
-         ArsivGruplariFragment.this.tagAdapter.refreshAdapter(ArsivGruplariFragment.this.tagItems, (List)null);
-         ArsivGruplariFragment.this.progressIndicator.DismissCircularProgress();
+         ArsivGruplariFragment fragment = ArsivGruplariFragment.this;
+         // The group's tags are fetched again, and tagAdapter refreshed with them in that task's
+         // onPostExecute, on the main thread, without the main thread waiting for the request.
+         (fragment.new ArsivGrubuElemanlariniGetir(ArsivGruplariFragment.this.getActivity(), ArsivGruplariFragment.this.selectedGroup.getArsivGrupID()) {
+            public void onPostExecute(List<clsArsivEtiketleri> tags) {
+               super.onPostExecute(tags);
+               ArsivGruplariFragment.this.tagItems = tags;
+               ArsivGruplariFragment.this.tagAdapter.refreshAdapter(ArsivGruplariFragment.this.tagItems, (List)null);
+               ArsivGruplariFragment.this.progressIndicator.DismissCircularProgress();
+            }
+         }).execute(new String[0]);
          super.onPostExecute(result);
       }
 
@@ -926,16 +927,17 @@ public class ArsivGruplariFragment extends Fragment {
             this.sneaker.warning(ArsivGruplariFragment.this.getString(R.string.error));
          }
 
-         try {
-            ArsivGruplariFragment fragment = ArsivGruplariFragment.this;
-            // Refetches the group's tags and blocks until done. Any failure is ignored and tagItems
-            // and tagList stay as they were.
-            fragment.tagItems = fragment.tagList = (List)(fragment.new ArsivGrubuElemanlariniGetir(this.activity, fragment.selectedGroup.getArsivGrupID())).execute(new String[0]).get();
-         } catch (Exception e) {
-         }
-
-         ArsivGruplariFragment.this.tagAdapter.notifyDataSetChanged();
-         ArsivGruplariFragment.this.tagAdapter.refreshAdapter(ArsivGruplariFragment.this.tagList, (List)null);
+         ArsivGruplariFragment fragment = ArsivGruplariFragment.this;
+         // Refetches the group's tags; tagAdapter is refreshed with them in that task's
+         // onPostExecute, on the main thread, without the main thread waiting for the request.
+         (fragment.new ArsivGrubuElemanlariniGetir(this.activity, fragment.selectedGroup.getArsivGrupID()) {
+            public void onPostExecute(List<clsArsivEtiketleri> tags) {
+               super.onPostExecute(tags);
+               ArsivGruplariFragment.this.tagItems = ArsivGruplariFragment.this.tagList = tags;
+               ArsivGruplariFragment.this.tagAdapter.notifyDataSetChanged();
+               ArsivGruplariFragment.this.tagAdapter.refreshAdapter(ArsivGruplariFragment.this.tagList, (List)null);
+            }
+         }).execute(new String[0]);
          super.onPostExecute(result);
       }
 
