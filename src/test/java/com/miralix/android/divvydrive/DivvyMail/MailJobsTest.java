@@ -13,11 +13,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.MailAyarlaru131.CommonFragment;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.MailAyarlaru131.MailAccountListFragment;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.MailAyarlaru131.MailSettingsFragment;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.MailAyarlaru131.ReceivedMailSettingsFragment;
+import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.MailAyarlaru131.SentMailSettingsFragment;
 import com.miralix.android.divvydrive.CommonFeaturesController;
 import com.miralix.android.divvydrive.DivvyMail.adapter.MailArsivKurallariAdapter;
 import com.miralix.android.divvydrive.DivvyMail.adapter.MailKlasorleriAdapter;
@@ -41,9 +47,12 @@ import com.squareup.picasso.Picasso;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import standin.NotesMailEndpoints;
 import standin.Store;
@@ -493,6 +502,65 @@ public class MailJobsTest extends StandInTestBase {
         pullToRefresh(list.getView().findViewById(R.id.swiperefresh));
         main.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the delayed reload is due: it must not touch the gone page
+    }
+
+    /** The framework's own TabHost and tabs: Robolectric's stand-in finds the tab row only in a view already on screen. */
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec {
+    }
+
+    /** The settings' new mail account: a port typed on the incoming or outgoing tab stays when the tabs change, and is the one saved. */
+    @Test
+    @Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
+    public void typedMailPortsStayWhenTheTabsChange() {
+        MainActivity main = openApp();
+        MailSettingsFragment.instance = null;
+        MailAccountListFragment list = new MailAccountListFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, list).commitNow();
+        list.getView().findViewById(R.id.new_mail_account_button).performClick();
+        MailSettingsFragment form = waitShown(main, MailSettingsFragment.class);
+        accountType(form).setSelection(1);   // IMAP
+        idle();
+        form.tabHost.setCurrentTab(1);
+        idle();
+        assertEquals("143", ReceivedMailSettingsFragment.receivedMailPort_et.getText().toString());
+        ReceivedMailSettingsFragment.receivedMailPort_et.setText("1143");
+        form.tabHost.setCurrentTab(2);
+        idle();
+        assertEquals("25", SentMailSettingsFragment.sentMailPort_et.getText().toString());
+        form.tabHost.setCurrentTab(0);
+        idle();
+        accountType(form).setSelection(2);   // POP3: the outgoing default follows the type
+        idle();
+        form.tabHost.setCurrentTab(2);
+        idle();
+        assertEquals("587", SentMailSettingsFragment.sentMailPort_et.getText().toString());
+        SentMailSettingsFragment.sentMailPort_et.setText("2525");
+        form.tabHost.setCurrentTab(1);
+        form.tabHost.setCurrentTab(2);
+        idle();
+        assertEquals("1143", ReceivedMailSettingsFragment.receivedMailPort_et.getText().toString());
+        assertEquals("2525", SentMailSettingsFragment.sentMailPort_et.getText().toString());
+
+        form.getView().findViewById(R.id.mailSettingsSave).performClick();
+        idle();
+        List<String> saved = server.calls().stream().filter(c -> c.name.equals("MailHesabiKaydet")).findFirst().get().args();
+        assertEquals("1143", saved.get(5));
+        assertEquals("2525", saved.get(11));
+    }
+
+    /** The account type drop-down of the general tab (its page's view is rebuilt when the tab comes back). */
+    static Spinner accountType(MailSettingsFragment form) {
+        for (Fragment f : form.getChildFragmentManager().getFragments()) {
+            if (f instanceof CommonFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.spinner);
+            }
+        }
+        return null;
     }
 
     static int pickerRow(MoveFragment m, String name) {

@@ -12,6 +12,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -47,6 +48,8 @@ public class MailSettingsFragment extends Fragment implements TabHost.OnTabChang
     public String wholeTicket = "", klncId;
     public MailAccountModel accountModel;
     public boolean isUpdate;
+    /** The port defaults onTabChanged filled in last on the received and sent tabs of this opening. */
+    public String receivedPortDefault, sentPortDefault;
 
     /**
      * Returns one shared instance for the process. Callers set the account and update flag on it
@@ -75,6 +78,7 @@ public class MailSettingsFragment extends Fragment implements TabHost.OnTabChang
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mail_settings_layout, null);
+        receivedPortDefault = sentPortDefault = null;
 
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Page order must match the tab order below. Index 1 is the received page and index 2 the
@@ -151,13 +155,17 @@ public class MailSettingsFragment extends Fragment implements TabHost.OnTabChang
     public void onTabChanged(String tabId) {
         int pos = tabHost.getCurrentTab();
         viewPager.setCurrentItem(pos);
-        // Each visit to the received or sent tab rewrites its port field with the protocol
-        // default, replacing a typed port. The null checks skip pages whose view does not exist
-        // yet.
-        if (ReceivedMailSettingsFragment.receivedMailPort_et != null && tabHost.getCurrentTab() == 1)
+        // A visit to the received or sent tab fills its port field with the protocol default
+        // while the field is empty or still shows the default an earlier visit filled in, so a
+        // typed or saved port stays. The null checks skip pages whose view does not exist yet.
+        EditText receivedPort = ReceivedMailSettingsFragment.receivedMailPort_et, sentPort = SentMailSettingsFragment.sentMailPort_et;
+        if (receivedPort != null && tabHost.getCurrentTab() == 1 && (receivedPort.length() == 0 || receivedPort.getText().toString().equals(receivedPortDefault))) {
             ReceivedMailSettingsFragment.setDefaultReceivedServerPort();
-        else if (SentMailSettingsFragment.sentMailPort_et != null && tabHost.getCurrentTab() == 2)
+            receivedPortDefault = receivedPort.getText().toString();
+        } else if (sentPort != null && tabHost.getCurrentTab() == 2 && (sentPort.length() == 0 || sentPort.getText().toString().equals(sentPortDefault))) {
             SentMailSettingsFragment.setDefaultSentServerPort();
+            sentPortDefault = sentPort.getText().toString();
+        }
     }
 
     @Override
