@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -308,6 +309,49 @@ public class LinkJobsTest extends StandInTestBase {
         assertEquals("R2", page.links.get(0).getLinkId());
         assertEquals(0, page.getListView().getHeaderViewsCount());
         assertTrue(page.getListView().isEnabled());
+    }
+
+    /** Folder link saved and updated with a "~" in its password and description: the fields after them arrive whole. */
+    @Test
+    public void folderLinkWithATildeInItsPasswordAndDescriptionKeepsItsFields() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        server.store().addFolder(demo, demo.rootFolderId, "Teklifler");
+        MainActivity main = logIn();
+        tapInItemMenu(main, "Teklifler", R.id.linkle_paylas_klasor);
+        View form = dialogView(main, "KlasorLinklePaylas");
+        idleUntil(() -> form.findViewById(R.id.create_link_tv).hasOnClickListeners(), "the folder link form");
+        ((SwitchButton) form.findViewById(R.id.ek_ayarlar)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the switch's animation
+        ((EditText) form.findViewById(R.id.selectDate)).setText("01.01.2100 00:00");
+        ((EditText) form.findViewById(R.id.sfrpw)).setText("gizli~1");
+        ((EditText) form.findViewById(R.id.indirebilmesayisi)).setText("5");
+        ((EditText) form.findViewById(R.id.aciklama_et)).setText("Q1~Q2 teklifleri");
+        form.findViewById(R.id.create_link_tv).performClick();
+
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("KlasorLinklePaylas") == null, "the link saved");
+        JSONObject link = onlyLink("KlasorIndirmeLinkleriGetir", "1~50~50~TR", "KlasorIndirmeLinkleri");
+        assertEquals(5, link.getInt("IndirebilmeSayisi"));
+        assertTrue(link.getString("Link"), link.getString("Link").endsWith("/" + link.getString("LinkId")));
+        List<String> fields = server.calls().stream().filter(c -> c.name.equals("KlasorIndirmeLinkiKaydet")).findFirst().get().args();
+        assertEquals(14, fields.size());
+        assertEquals("gizli1", fields.get(3));
+        assertEquals("Q1Q2 teklifleri", fields.get(11));
+
+        // updated with a "~" in the new password: the sub-folder switch after it arrives whole
+        openSharingMenuRow(main, R.id.menu_link_klasor);
+        idleUntil(() -> shown(main) instanceof Fragment_LinkListesi_Klasor
+                && ((Fragment_LinkListesi_Klasor) shown(main)).linkAdapter != null, "the folder link listed");
+        Fragment_LinkListesi_Klasor page = (Fragment_LinkListesi_Klasor) shown(main);
+        page.initBottomSheet(page.links.get(0), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.guncelle).performClick();
+        View update = dialogView(main, "KlasorLinklePaylas");
+        idleUntil(() -> update.findViewById(R.id.create_link_tv).hasOnClickListeners(), "the link update form");
+        ((SwitchButton) update.findViewById(R.id.alt_klasor_paylasilsinMi)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the switch's animation
+        ((EditText) update.findViewById(R.id.sfrpw)).setText("yeni~sifre");
+        update.findViewById(R.id.create_link_tv).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("KlasorLinklePaylas") == null, "the update done");
+        assertTrue(onlyLink("KlasorIndirmeLinkleriGetir", "1~50~50~TR", "KlasorIndirmeLinkleri").getBoolean("AltKlasorlerdePaylastirilsinMi"));
     }
 
     /** The file and folder link dialogs closed before the server's settings arrive: their spinners close and nothing crashes. */

@@ -481,8 +481,8 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
                             }
 
                             // Fields are joined with "~" in a fixed order, and that order is the
-                            // request format. Keep it when adding fields, and note that a "~"
-                            // inside the password or description adds an extra separator.
+                            // request format. Keep it when adding fields; a "~" in the password or
+                            // description is left out, as it would add an extra separator.
                             saveRequest =
                                     Ticket.getWholeTicket(getActivity()) +
                                             "~" +
@@ -494,7 +494,7 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
                                             "~" +
                                             tarih_secenekli +
                                             "~" +
-                                            sifre_str +
+                                            sifre_str.replace("~", "") +
                                             "~" +
                                             indirmeSayisi +
                                             "~" +
@@ -505,7 +505,7 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
                                             Ticket.getEmail(getActivity()) + "~" +
                                             clsEnumsDiller.TR + "~" +
                                             gson.toJson(ekGuvenlikListesi) + "~" +
-                                            aciklamaText + "~" +
+                                            aciklamaText.replace("~", "") + "~" +
                                             tkn_tikcetNo + "~" +
                                             eDevletAktif;
                             task.execute();
@@ -529,7 +529,7 @@ public class KlasorLinklePaylasDialog extends DialogFragment {
                                             BlokeBtn.isChecked() + "~" +
                                             clsEnumsDiller.TR + "~" +
                                             gson.toJson(ekGuvenlikListesi) + "~" +
-                                            sifre_str + "~" +
+                                            sifre_str.replace("~", "") + "~" +
                                             altPaylastirilsinmiBtn.isChecked();
 
                             linkGuncelle.execute();
