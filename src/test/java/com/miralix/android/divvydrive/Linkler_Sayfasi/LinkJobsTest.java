@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -309,7 +311,118 @@ public class LinkJobsTest extends StandInTestBase {
         assertTrue(page.getListView().isEnabled());
     }
 
+    /** Folder link saved and updated with a "~" in its password and description: the fields after them arrive whole. */
+    @Test
+    public void folderLinkWithATildeInItsPasswordAndDescriptionKeepsItsFields() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        server.store().addFolder(demo, demo.rootFolderId, "Teklifler");
+        MainActivity main = logIn();
+        tapInItemMenu(main, "Teklifler", R.id.linkle_paylas_klasor);
+        View form = dialogView(main, "KlasorLinklePaylas");
+        idleUntil(() -> form.findViewById(R.id.create_link_tv).hasOnClickListeners(), "the folder link form");
+        ((SwitchButton) form.findViewById(R.id.ek_ayarlar)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the switch's animation
+        ((EditText) form.findViewById(R.id.selectDate)).setText("01.01.2100 00:00");
+        ((EditText) form.findViewById(R.id.sfrpw)).setText("gizli~1");
+        ((EditText) form.findViewById(R.id.indirebilmesayisi)).setText("5");
+        ((EditText) form.findViewById(R.id.aciklama_et)).setText("Q1~Q2 teklifleri");
+        form.findViewById(R.id.create_link_tv).performClick();
+
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("KlasorLinklePaylas") == null, "the link saved");
+        JSONObject link = onlyLink("KlasorIndirmeLinkleriGetir", "1~50~50~TR", "KlasorIndirmeLinkleri");
+        assertEquals(5, link.getInt("IndirebilmeSayisi"));
+        assertTrue(link.getString("Link"), link.getString("Link").endsWith("/" + link.getString("LinkId")));
+        List<String> fields = server.calls().stream().filter(c -> c.name.equals("KlasorIndirmeLinkiKaydet")).findFirst().get().args();
+        assertEquals(14, fields.size());
+        assertEquals("gizli1", fields.get(3));
+        assertEquals("Q1Q2 teklifleri", fields.get(11));
+
+        // updated with a "~" in the new password: the sub-folder switch after it arrives whole
+        openSharingMenuRow(main, R.id.menu_link_klasor);
+        idleUntil(() -> shown(main) instanceof Fragment_LinkListesi_Klasor
+                && ((Fragment_LinkListesi_Klasor) shown(main)).linkAdapter != null, "the folder link listed");
+        Fragment_LinkListesi_Klasor page = (Fragment_LinkListesi_Klasor) shown(main);
+        page.initBottomSheet(page.links.get(0), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.guncelle).performClick();
+        View update = dialogView(main, "KlasorLinklePaylas");
+        idleUntil(() -> update.findViewById(R.id.create_link_tv).hasOnClickListeners(), "the link update form");
+        ((SwitchButton) update.findViewById(R.id.alt_klasor_paylasilsinMi)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the switch's animation
+        ((EditText) update.findViewById(R.id.sfrpw)).setText("yeni~sifre");
+        update.findViewById(R.id.create_link_tv).performClick();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("KlasorLinklePaylas") == null, "the update done");
+        assertTrue(onlyLink("KlasorIndirmeLinkleriGetir", "1~50~50~TR", "KlasorIndirmeLinkleri").getBoolean("AltKlasorlerdePaylastirilsinMi"));
+    }
+
+    /** The file and folder link dialogs closed before the server's settings arrive: their spinners close and nothing crashes. */
+    @Test
+    public void linkDialogsClosedBeforeTheirSettingsArrive() {
+        Store.User demo = server.store().userByName(USER);
+        server.store().putFile(demo, demo.rootFolderId, "teklif.pdf", "pdf".getBytes());
+        server.store().addFolder(demo, demo.rootFolderId, "Projeler");
+        MainActivity main = logIn();
+        closeBeforeTheSettingsArrive(main, "teklif.pdf", R.id.sendlink, "LinklePaylas");
+        closeBeforeTheSettingsArrive(main, "Projeler", R.id.linkle_paylas_klasor, "KlasorLinklePaylas");
+    }
+
+    static void closeBeforeTheSettingsArrive(MainActivity main, String name, int entry, String tag) {
+        idleUntil(() -> Fragment_Folders.instance != null && !Fragment_Folders.instance.isLoadingFolders
+                && !Fragment_Folders.instance.isLoadingFiles && item(name) != null, name + " in the browser");
+        CountDownLatch closed = holdBackgroundWork();   // holds the dialog's settings request until it is closed
+        tapInItemMenu(main, name, entry);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.dismiss();
+        main.getSupportFragmentManager().executePendingTransactions();
+        closed.countDown();
+        idleUntil(CircularProgress.acikOlanlar::isEmpty, "the spinner closed");
+        assertFalse(dialog.isAdded());
+    }
+
+    /** The folder links page left while its reload, its reload after an update and a deactivation run: nothing crashes. */
+    @Test
+    public void folderLinksPageLeftWhileItsRequestsRun() throws Exception {
+        Store.User demo = server.store().userByName(USER);
+        Store.Folder folder = server.store().addFolder(demo, demo.rootFolderId, "Raporlar");
+        assertEquals("true", OtherUser.call(server, USER, PASSWORD, "KlasorIndirmeLinkiKaydet",
+                folder.id + "~false~01.01.2100 00:00:00~~0~R1~u~false~demo@x~TR~[]~~~false"));
+        MainActivity main = logIn();
+        leaveWhileRunning(main, page -> {
+            pullToRefresh(page.getView().findViewById(R.id.swiperefresh));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the reload starts 2 s after the pull
+        });
+        leaveWhileRunning(main, page -> page.updateListener.onSuccess());
+        leaveWhileRunning(main, page -> {
+            page.initBottomSheet(page.links.get(0), 0);
+            page.new DeleteLinkTask("R1", 0).execute();
+        });
+    }
+
+    static void leaveWhileRunning(MainActivity main, java.util.function.Consumer<Fragment_LinkListesi_Klasor> start) {
+        openSharingMenuRow(main, R.id.menu_link_klasor);
+        idleUntil(() -> shown(main) instanceof Fragment_LinkListesi_Klasor
+                && ((Fragment_LinkListesi_Klasor) shown(main)).linkAdapter != null, "the folder link listed");
+        Fragment_LinkListesi_Klasor page = (Fragment_LinkListesi_Klasor) shown(main);
+        CountDownLatch left = holdBackgroundWork();   // holds the request until the page is left
+        start.accept(page);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        left.countDown();
+        idleUntil(() -> CircularProgress.acikOlanlar.isEmpty() && !page.onRefreshState, "the request answered");
+        assertFalse(page.isAdded());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Holds the tasks run with AsyncTask.execute() until the returned latch is counted down (20 s at most). */
+    static CountDownLatch holdBackgroundWork() {
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                release.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        return release;
+    }
 
     /** Opens the row's item menu in the file browser as its detail button does, and taps an entry of it. */
     static void tapInItemMenu(MainActivity main, String name, int entry) {

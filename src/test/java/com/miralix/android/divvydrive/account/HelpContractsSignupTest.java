@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miralix.android.divvydrive.Ayarlar_Sayfasu131.Hakkinda_Fragment;
 import com.miralix.android.divvydrive.DASMainMobileServiceClient;
 import com.miralix.android.divvydrive.Giris_Sayfasi;
+import com.miralix.android.divvydrive.IsBankasi.EmailIleKayit.EmailIleKayitFragment;
 import com.miralix.android.divvydrive.MainActivity;
 import com.miralix.android.divvydrive.R;
 import com.miralix.android.divvydrive.SSS_Sayfasi.SSS;
@@ -33,6 +36,7 @@ import com.squareup.picasso.Picasso;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Base64;
@@ -151,6 +155,40 @@ public class HelpContractsSignupTest extends StandInTestBase {
         assertEquals(null, server.store().userByName("yeni@example.com"));
     }
 
+    /** The user leaves the app while filling the e-mail sign-up form (shown as the DK login's button shows it) and comes back. */
+    @Test
+    public void emailSignUpFormKeepsWhatWasTypedWhenTheUserComesBack() {
+        freshProcess();
+        EmailIleKayitFragment.instance = null;
+        ActivityController<Giris_Sayfasi> screen = openLoginScreen();
+        EmailIleKayitFragment form = EmailIleKayitFragment.getInstance();
+        form.show(screen.get().getSupportFragmentManager(), "");
+        idleUntil(() -> form.rootView != null, "the sign-up form");
+        form.adSoyad.setText("Ayşe Yılmaz");
+        form.email.setText("ayse@example.com");
+        screen.pause().stop().restart().start().resume();
+        idleUntil(() -> true, "back in the app");
+        assertEquals("Ayşe Yılmaz", form.adSoyad.getText().toString());
+        assertEquals("ayse@example.com", form.email.getText().toString());
+    }
+
+    /** The sign-up dialog's privacy text opens its viewer under a spinner; closing the viewer leaves no spinner over the form. */
+    @Test
+    public void signUpPrivacyViewerClosesWithItsSpinner() {
+        freshProcess();
+        Giris_Sayfasi login = openLoginScreen().get();
+        login.createSignUp(Giris_Sayfasi.logo);
+        login.findViewById(R.id.sign_up).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gizlilikSozlesmesi).performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        viewer.findViewById(R.id.exit).performClick();
+        idleUntil(() -> true, "the viewer closed");
+        assertFalse(viewer.isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a spinner left over the sign-up form", d instanceof ProgressDialog && d.isShowing());
+        }
+    }
+
     Store.User awaitUser(String name) {
         idleUntil(() -> server.store().userByName(name) != null, "user " + name + " created on the server");
         return server.store().userByName(name);
@@ -247,6 +285,29 @@ public class HelpContractsSignupTest extends StandInTestBase {
         assertTrue(done.await(TIMEOUT_MS, TimeUnit.MILLISECONDS));
         // an answer that threw would have ended the callback thread (on a device, the app)
         assertSame(before.get(), after.get());
+    }
+
+    /** The intro slides are closed while their list request still waits behind other background work: the spinner closes. */
+    @Test
+    public void introSlidesClosedBeforeTheirListIsAskedFor() {
+        freshProcess();
+        MainActivity main = logIn();
+        AccountJobsTest.openDrawerItem(main, R.id.yardim);
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        clickRow(main.findViewById(R.id.recyclerView), 1);
+        TanitimSayfasi_Dialog slides = TanitimSayfasi_Dialog.getInstance();
+        idleUntil(() -> slides.progress != null && slides.progress.isShowing(), "the slides asking for their list");
+        slides.loginButton.performClick();
+        idleUntil(() -> !slides.isAdded(), "the slides closed");
+        held.countDown();
+        idleUntil(() -> !slides.progress.isShowing(), "the spinner closed");
     }
 
     @Test
