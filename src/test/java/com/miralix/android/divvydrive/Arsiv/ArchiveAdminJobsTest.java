@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Store;
@@ -228,25 +227,6 @@ public class ArchiveAdminJobsTest extends StandInTestBase {
         assertTrue("the UI thread came back while the server was still busy", busy.get());
         answer.countDown();
         idleUntil(() -> page.tagItems != before, "the group's tags fetched again");
-    }
-
-    /** A slow server: it answers once the returned latch is counted down, or after 5 s; busy is true until then. */
-    CountDownLatch slowServer(AtomicBoolean busy) throws InterruptedException {
-        CountDownLatch held = new CountDownLatch(1);
-        CountDownLatch answer = new CountDownLatch(1);
-        busy.set(true);
-        new Thread(() -> {
-            synchronized (server.store()) {
-                held.countDown();
-                try {
-                    answer.await(5, TimeUnit.SECONDS);
-                } catch (InterruptedException ignored) {
-                }
-                busy.set(false);
-            }
-        }).start();
-        held.await();
-        return answer;
     }
 
     static void dismissDialogs() {

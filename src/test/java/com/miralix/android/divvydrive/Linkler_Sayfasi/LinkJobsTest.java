@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
@@ -55,7 +54,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Call;
@@ -287,21 +285,8 @@ public class LinkJobsTest extends StandInTestBase {
         SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swiperefresh);
         swipe.setRefreshing(true);
         pullToRefresh(swipe);
-        // A slow server: it answers once the test lets it, or after 5 s.
-        CountDownLatch held = new CountDownLatch(1);
-        CountDownLatch answer = new CountDownLatch(1);
-        AtomicBoolean busy = new AtomicBoolean(true);
-        new Thread(() -> {
-            synchronized (server.store()) {
-                held.countDown();
-                try {
-                    answer.await(5, TimeUnit.SECONDS);
-                } catch (InterruptedException ignored) {
-                }
-                busy.set(false);
-            }
-        }).start();
-        held.await();
+        AtomicBoolean busy = new AtomicBoolean();
+        CountDownLatch answer = slowServer(busy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the reload starts 2 s after the pull
         assertTrue("the UI thread came back while the server was still busy", busy.get());
         answer.countDown();
@@ -411,18 +396,6 @@ public class LinkJobsTest extends StandInTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Holds the tasks run with AsyncTask.execute() until the returned latch is counted down (20 s at most). */
-    static CountDownLatch holdBackgroundWork() {
-        CountDownLatch release = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                release.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException ignored) {
-            }
-        });
-        return release;
-    }
 
     /** Opens the row's item menu in the file browser as its detail button does, and taps an entry of it. */
     static void tapInItemMenu(MainActivity main, String name, int entry) {

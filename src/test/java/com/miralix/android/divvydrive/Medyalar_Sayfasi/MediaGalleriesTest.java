@@ -202,18 +202,6 @@ public class MediaGalleriesTest extends StandInTestBase {
         assertEquals(2, videos.gridView.getAdapter().getCount());
     }
 
-    /** Holds the tasks run with AsyncTask.execute() until the returned latch is counted down (20 s at most). */
-    static CountDownLatch holdBackgroundWork() {
-        CountDownLatch release = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                release.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException ignored) {
-            }
-        });
-        return release;
-    }
-
     /** A media file's folder is closed before its files arrive: its spinner still closes and nothing crashes. */
     @Test
     public void mediaFolderClosedBeforeItsFilesArrive() {

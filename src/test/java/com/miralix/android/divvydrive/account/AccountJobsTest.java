@@ -52,20 +52,9 @@ public class AccountJobsTest extends StandInTestBase {
         idleUntil(() -> findText(main, main.getString(R.string.wrong_password_alert)) != null, "wrong old password message");
         assertEquals(PASSWORD, demo.password);
 
-        fill(main, PASSWORD, "Yeni.12345", "Yeni.12345");
-        idleUntil(() -> "Yeni.12345".equals(demo.password), "new password stored on the server");
-    }
-
-    /** A password longer than 15 characters with both cases, a digit and a symbol is strong enough. */
-    @Test
-    public void changePasswordTakesALongStrongPassword() {
-        MainActivity main = logIn();
-        openDrawerItem(main, R.id.ayarlar);
-        click(main, R.id.profile_row);
-        click(main, R.id.security_settings_row);
-        click(main, R.id.sifre_degistir_row);
+        // longer than 15 characters, with both cases, a digit and a symbol: strong enough
         fill(main, PASSWORD, "Uzun.Yeni.Sifre.2024", "Uzun.Yeni.Sifre.2024");
-        idleUntil(() -> "Uzun.Yeni.Sifre.2024".equals(server.store().userByName(USER).password), "new password stored on the server");
+        idleUntil(() -> "Uzun.Yeni.Sifre.2024".equals(demo.password), "new password stored on the server");
     }
 
     static void fill(MainActivity main, String old, String neu, String repeat) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -293,14 +292,7 @@ public class HelpContractsSignupTest extends StandInTestBase {
         freshProcess();
         MainActivity main = logIn();
         AccountJobsTest.openDrawerItem(main, R.id.yardim);
-        CountDownLatch held = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        CountDownLatch held = holdBackgroundWork();
         clickRow(main.findViewById(R.id.recyclerView), 1);
         TanitimSayfasi_Dialog slides = TanitimSayfasi_Dialog.getInstance();
         idleUntil(() -> slides.progress != null && slides.progress.isShowing(), "the slides asking for their list");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +39,9 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Stack;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import standin.HostTrust;
@@ -174,6 +178,37 @@ public abstract class StandInTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Holds the tasks run with AsyncTask.execute() until the returned latch is counted down (20 s at most). */
+    public static CountDownLatch holdBackgroundWork() {
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                release.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        return release;
+    }
+
+    /** A slow server: it answers once the returned latch is counted down, or after 5 s; busy is true until then. */
+    protected CountDownLatch slowServer(AtomicBoolean busy) throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        busy.set(true);
+        new Thread(() -> {
+            synchronized (server.store()) {
+                held.countDown();
+                try {
+                    answer.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                busy.set(false);
+            }
+        }).start();
+        held.await();
+        return answer;
     }
 
     /** The shown TextView (any depth, dialogs/messages added to the window included) whose text is exactly this, or null. */
